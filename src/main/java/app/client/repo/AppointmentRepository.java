@@ -1,0 +1,481 @@
+package app.client.repo;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import b.e.e_2;
+import b.u.a_2;
+import b.v.j;
+import b.v.p.b_2;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.model.Service;
+import app.booking.model.detail.AppointmentDetails;
+import app.data.dao.AppointmentDao;
+import app.data.dao.AppointmentDaoImpl;
+
+import com.elrino.beautymanager.db.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * The query methods run on the calling thread. The tasks do their work on an AsyncTask background
+ * thread.
+ */
+public class AppointmentRepository {
+    public final AppDatabase database;
+
+    public AppointmentRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    public static AppointmentRepository instance;
+
+    /**
+     * Loads every appointment in the background. isEmpty() waits for the result with get().
+     */
+    public static class LoadTask extends AsyncTask<Void, Void, List<Appointment>> {
+
+        public AppointmentDao dao;
+
+        public LoadTask(AppointmentDao appointmentDao) {
+            this.dao = appointmentDao;
+        }
+
+        @Override
+        public List<Appointment> doInBackground(Void... voids) {
+            return dao.getAllAppointments();
+        }
+
+    }
+
+    public static class InsertForIdTask extends AsyncTask<Appointment, Void, Long> {
+
+        public AppointmentDao dao;
+
+        public InsertForIdTask(AppointmentDao appointmentDao) {
+            this.dao = appointmentDao;
+        }
+
+        @Override
+        public Long doInBackground(Appointment... appointments) {
+            // The DAO must be an AppointmentDaoImpl, or this throws ClassCastException. Only
+            // appointments[0] is inserted: extra arguments are ignored, and none at all throws
+            // ArrayIndexOutOfBoundsException.
+            AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
+            impl.db.b();
+            impl.db.c();
+            long id;
+            try {
+                id = impl.insertionAdapter.f(appointments[0]);
+                // This is reached only if the insert returned. g() in finally runs on both paths,
+                // so g() always follows c(), even when f throws.
+                impl.db.l();
+            } finally {
+                impl.db.g();
+            }
+
+            return id;
+        }
+
+    }
+
+    public static class DeleteTask extends AsyncTask<Appointment, Void, Void> {
+
+        public AppointmentDao dao;
+
+        public DeleteTask(AppointmentDao aAppointmentDao) {
+            this.dao = aAppointmentDao;
+        }
+
+        @Override
+        public Void doInBackground(Appointment... aAppointments) {
+            // Only the first appointment passed is deleted.
+            dao.deleteAppointment(aAppointments[0]);
+            return null;
+        }
+    }
+
+    public static class AppointmentDeleteTask extends AsyncTask<Void, Void, Void> {
+
+        public AppointmentDao dao;
+
+        public AppointmentDeleteTask(AppointmentDao aAppointmentDao) {
+            this.dao = aAppointmentDao;
+        }
+
+        @Override
+        public Void doInBackground(Void... aAppointments) {
+            // This requires the DAO to return an ArrayList. Rows are deleted one at a time, so a
+            // failure midway leaves the earlier rows deleted.
+            ArrayList<Appointment> appointments = (ArrayList<Appointment>) dao.getAllAppointments();
+            for (Appointment entry : appointments) {
+                dao.deleteAppointment(entry);
+            }
+            return null;
+        }
+
+    }
+
+    public static class UpdateAppointmentTask extends AsyncTask<Appointment, Void, Void> {
+
+        public AppointmentDao dao;
+
+        public UpdateAppointmentTask(AppointmentDao aAppointmentDao) {
+            this.dao = aAppointmentDao;
+        }
+
+        @Override
+        public Void doInBackground(Appointment... aAppointments) {
+            // Only aAppointments[0] is updated. The cast and the c()/l()/g() ordering are the same
+            // as in InsertForIdTask.
+            AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
+            impl.db.b();
+            impl.db.c();
+            try {
+                impl.updateAdapter.e(aAppointments[0]);
+                impl.db.l();
+            } finally {
+                impl.db.g();
+            }
+
+            return null;
+        }
+    }
+
+    public List<AppointmentDetails> findUpcoming(int page, int pageSize) {
+
+        // The cutoff is one day before the instant a_2.o returns. 1000*60*60*24 = 86,400,000 ms,
+        // which still fits in an int before it is widened to long.
+        long millis = a_2.o(new Date()).getTime() - 1000*60*60*24;
+        AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
+        // SQLite reads LIMIT a, b as offset a and count b, so page is a row offset, not a page
+        // number. For example, page 20 with pageSize 10 returns rows 21 to 30.
+        j query = j.d("SELECT * FROM appointments WHERE startTime >= ? ORDER BY startTime LIMIT ?, ?", 3);
+        query.e(1, millis);
+        query.e(2, page);
+        query.e(3, pageSize);
+        dao.db.b();
+        dao.db.c();
+        ArrayList<AppointmentDetails> list;
+        try {
+            Cursor cursor = b_2.b(dao.db, query, true, null);
+            try {
+                int idIndex = a_2.i(cursor, "id");
+                int startTimeIndex = a_2.i(cursor, "startTime");
+                int clientIdIndex = a_2.i(cursor, "clientId");
+                int notesIndex = a_2.i(cursor, "notes");
+                int discountIndex = a_2.i(cursor, "discount");
+                int createdAtIndex = a_2.i(cursor, "createdAt");
+                e_2<Client> clients = new e_2<>(10);
+                e_2<ArrayList<Service>> services = new e_2<>(10);
+                // First pass collects the keys so related clients and services load in bulk.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(clientIdIndex)) {
+                        clients.k(cursor.getLong(clientIdIndex), null);
+                    }
+                    if (!cursor.isNull(idIndex)) {
+                        long appointmentId = cursor.getLong(idIndex);
+                        // Rows that share an appointment id share one list instead of replacing
+                        // it.
+                        if (services.f(appointmentId) == null) {
+                            services.k(appointmentId, new ArrayList<>());
+                        }
+                    }
+                }
+                // This rewinds so the second loop's moveToNext starts at the first row again.
+                // Without it the second loop reads nothing and the result is empty.
+                cursor.moveToPosition(-1);
+                dao.fetchClients(clients);
+                dao.fetchServices(services);
+                list = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    Appointment appointment;
+                    // A row with every column null still yields a details entry, but its
+                    // appointment is null.
+                    if (cursor.isNull(idIndex) && cursor.isNull(startTimeIndex) && cursor.isNull(clientIdIndex)
+                            && cursor.isNull(notesIndex) && cursor.isNull(discountIndex) && cursor.isNull(createdAtIndex)) {
+                        appointment = null;
+                    } else {
+                        appointment = new Appointment();
+                        appointment.id = cursor.getLong(idIndex);
+                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.clientId = cursor.getLong(clientIdIndex);
+                        appointment.notes = cursor.getString(notesIndex);
+                        appointment.discount = cursor.getDouble(discountIndex);
+                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    }
+                    // The client is null when clientId is null or when its entry in clients is
+                    // still null after fetchClients.
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    ArrayList<Service> appointmentServices;
+                    if (!cursor.isNull(idIndex)) {
+                        appointmentServices = services.f(cursor.getLong(idIndex));
+                    } else {
+                        appointmentServices = null;
+                    }
+                    // details.services is never null. An empty list stands in when no services
+                    // were collected for the id.
+                    if (appointmentServices == null) {
+                        appointmentServices = new ArrayList<>();
+                    }
+                    AppointmentDetails details = new AppointmentDetails();
+                    details.appointment = appointment;
+                    details.client = client;
+                    details.services = appointmentServices;
+                    list.add(details);
+                }
+                // This is reached only after every row is mapped. The finally blocks close the
+                // cursor and call h() and g() on every path.
+                dao.db.l();
+            } finally {
+                cursor.close();
+                query.h();
+            }
+        } finally {
+            dao.db.g();
+        }
+        return list;
+
+    }
+
+    /**
+     * This uses the same two-pass mapping as findUpcoming, newest first, with no date cutoff. page
+     * is again a row offset.
+     */
+    public List<AppointmentDetails> findByClientId(long clientId, int page, int pageSize) {
+        AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
+        j query = j.d("SELECT * FROM appointments WHERE clientId =? ORDER BY startTime DESC LIMIT ?, ?", 3);
+        query.e(1, clientId);
+        query.e(2, page);
+        query.e(3, pageSize);
+        dao.db.b();
+        dao.db.c();
+        ArrayList<AppointmentDetails> list;
+        try {
+            Cursor cursor = b_2.b(dao.db, query, true, null);
+            try {
+                int idIndex = a_2.i(cursor, "id");
+                int startTimeIndex = a_2.i(cursor, "startTime");
+                int clientIdIndex = a_2.i(cursor, "clientId");
+                int notesIndex = a_2.i(cursor, "notes");
+                int discountIndex = a_2.i(cursor, "discount");
+                int createdAtIndex = a_2.i(cursor, "createdAt");
+                e_2<Client> clients = new e_2<>(10);
+                e_2<ArrayList<Service>> services = new e_2<>(10);
+                // First pass collects the keys so related clients and services load in bulk.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(clientIdIndex)) {
+                        clients.k(cursor.getLong(clientIdIndex), null);
+                    }
+                    if (!cursor.isNull(idIndex)) {
+                        long appointmentId = cursor.getLong(idIndex);
+                        if (services.f(appointmentId) == null) {
+                            services.k(appointmentId, new ArrayList<>());
+                        }
+                    }
+                }
+                cursor.moveToPosition(-1);
+                dao.fetchClients(clients);
+                dao.fetchServices(services);
+                list = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    Appointment appointment;
+                    if (cursor.isNull(idIndex) && cursor.isNull(startTimeIndex) && cursor.isNull(clientIdIndex)
+                            && cursor.isNull(notesIndex) && cursor.isNull(discountIndex) && cursor.isNull(createdAtIndex)) {
+                        appointment = null;
+                    } else {
+                        appointment = new Appointment();
+                        appointment.id = cursor.getLong(idIndex);
+                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.clientId = cursor.getLong(clientIdIndex);
+                        appointment.notes = cursor.getString(notesIndex);
+                        appointment.discount = cursor.getDouble(discountIndex);
+                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    }
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    ArrayList<Service> appointmentServices;
+                    if (!cursor.isNull(idIndex)) {
+                        appointmentServices = services.f(cursor.getLong(idIndex));
+                    } else {
+                        appointmentServices = null;
+                    }
+                    if (appointmentServices == null) {
+                        appointmentServices = new ArrayList<>();
+                    }
+                    AppointmentDetails details = new AppointmentDetails();
+                    details.appointment = appointment;
+                    details.client = client;
+                    details.services = appointmentServices;
+                    list.add(details);
+                }
+                dao.db.l();
+            } finally {
+                cursor.close();
+                query.h();
+            }
+        } finally {
+            dao.db.g();
+        }
+        return list;
+    }
+
+    // Appointments from the start of yesterday on whose client's name or last name matches the query.
+    public List<AppointmentDetails> search(String query, int page, int pageSize) {
+        // Milliseconds are not reset, so the cutoff lands up to 999 ms after yesterday's midnight
+        // in the device time zone.
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+
+        AppointmentDao appointmentDao = database.appointmentDao();
+        Date time = calendar.getTime();
+        AppointmentDaoImpl dao = (AppointmentDaoImpl) appointmentDao;
+        // Selecting appointments.* keeps client columns out of the cursor, so lookups such as "id"
+        // below find only the appointment column.
+        j statement = j.d("SELECT appointments.* FROM appointments JOIN clients ON appointments.clientId = clients.id WHERE startTime >= ? AND (clients.name LIKE ? OR clients.lastName LIKE ?) ORDER BY startTime LIMIT ?, ?",
+                5);
+        Long startMillis = a_2.D(time);
+        // A null start binds NULL, and startTime >= NULL is never true, so the search then returns
+        // nothing.
+        if (startMillis == null) {
+            statement.f(1);
+        } else {
+            statement.e(1, startMillis);
+        }
+        // The query is bound as given, with no wildcards added, so partial matches need % or _ in
+        // the value itself. A null query binds NULL and matches no client. The same value is
+        // tested against both name and lastName.
+        if (query == null) {
+            statement.f(2);
+        } else {
+            statement.g(2, query);
+        }
+        if (query == null) {
+            statement.f(3);
+        } else {
+            statement.g(3, query);
+        }
+        // page is a row offset here too, as in findUpcoming.
+        statement.e(4, page);
+        statement.e(5, pageSize);
+        dao.db.b();
+        dao.db.c();
+        ArrayList<AppointmentDetails> list;
+        try {
+            Cursor cursor = b_2.b(dao.db, statement, true, null);
+            try {
+                int idIndex = a_2.i(cursor, "id");
+                int startTimeIndex = a_2.i(cursor, "startTime");
+                int clientIdIndex = a_2.i(cursor, "clientId");
+                int notesIndex = a_2.i(cursor, "notes");
+                int discountIndex = a_2.i(cursor, "discount");
+                int createdAtIndex = a_2.i(cursor, "createdAt");
+                e_2<Client> clients = new e_2<>(10);
+                e_2<ArrayList<Service>> services = new e_2<>(10);
+                // First pass collects the keys so related clients and services load in bulk.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(clientIdIndex)) {
+                        clients.k(cursor.getLong(clientIdIndex), null);
+                    }
+                    if (!cursor.isNull(idIndex)) {
+                        long appointmentId = cursor.getLong(idIndex);
+                        if (services.f(appointmentId) == null) {
+                            services.k(appointmentId, new ArrayList<>());
+                        }
+                    }
+                }
+                cursor.moveToPosition(-1);
+                dao.fetchClients(clients);
+                dao.fetchServices(services);
+                list = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    Appointment appointment;
+                    if (cursor.isNull(idIndex) && cursor.isNull(startTimeIndex) && cursor.isNull(clientIdIndex)
+                            && cursor.isNull(notesIndex) && cursor.isNull(discountIndex) && cursor.isNull(createdAtIndex)) {
+                        appointment = null;
+                    } else {
+                        appointment = new Appointment();
+                        appointment.id = cursor.getLong(idIndex);
+                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.clientId = cursor.getLong(clientIdIndex);
+                        appointment.notes = cursor.getString(notesIndex);
+                        appointment.discount = cursor.getDouble(discountIndex);
+                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    }
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    ArrayList<Service> appointmentServices;
+                    if (!cursor.isNull(idIndex)) {
+                        appointmentServices = services.f(cursor.getLong(idIndex));
+                    } else {
+                        appointmentServices = null;
+                    }
+                    if (appointmentServices == null) {
+                        appointmentServices = new ArrayList<>();
+                    }
+                    AppointmentDetails details = new AppointmentDetails();
+                    details.appointment = appointment;
+                    details.client = client;
+                    details.services = appointmentServices;
+                    list.add(details);
+                }
+                dao.db.l();
+            } finally {
+                cursor.close();
+                statement.h();
+            }
+        } finally {
+            dao.db.g();
+        }
+        return list;
+    }
+
+    /**
+     * This blocks the caller until the background insert finishes, then returns the new row id. An
+     * insert failure arrives as ExecutionException.
+     */
+    public long insert(Appointment appointment) throws InterruptedException, ExecutionException {
+        AsyncTask<Appointment, Void, Long> task = new InsertForIdTask(this.database.appointmentDao());
+        task.execute(appointment);
+        return task.get();
+    }
+
+    /**
+     * This returns true only when the load succeeds with zero rows. A failed or interrupted load
+     * reports false, the same as when rows exist.
+     */
+    public boolean isEmpty() {
+        List<Appointment> appointmentList;
+        AsyncTask<Void, Void, List<Appointment>> task = new LoadTask(this.database.appointmentDao());
+        task.execute();
+
+        try {
+            appointmentList = task.get();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+            appointmentList=null;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            appointmentList=null;
+        }
+
+        if (appointmentList!=null){
+
+        if (appointmentList.size() > 0) {
+            Log.d("repo_debug", "appointmentList.size: "+appointmentList.size());
+            return false;
+        } else {
+            return true;
+        }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,105 @@
+package app.client.repo;
+
+import android.os.AsyncTask;
+
+import b.v.m;
+import b.x.a.f.f_2;
+
+import app.booking.model.Appointment;
+import app.booking.model.Interval;
+import app.booking.model.Service;
+import app.booking.slot.BookableService;
+import app.data.dao.AppointmentServiceDao;
+import app.data.dao.AppointmentServiceDaoImpl;
+
+import com.elrino.beautymanager.db.AppDatabase;
+
+import java.util.List;
+
+public class AppointmentServiceRepository {
+    public final AppDatabase database;
+
+    public AppointmentServiceRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    public static AppointmentServiceRepository instance;
+
+    /**
+     * Only the first Interval passed is inserted. The DAO must be an AppointmentServiceDaoImpl, or
+     * the cast throws ClassCastException.
+     */
+    public static class ServiceJoinInsertTask extends AsyncTask<Interval, Void, Void> {
+
+        public AppointmentServiceDao dao;
+
+        public ServiceJoinInsertTask(AppointmentServiceDao aAppointmentServiceDao) {
+            this.dao = aAppointmentServiceDao;
+        }
+
+        @Override
+        public Void doInBackground(Interval... aService) {
+            AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
+            impl.db.b();
+            impl.db.c();
+            try {
+                impl.insertionAdapter.f(aService[0]);
+                impl.db.l();
+            } finally {
+                impl.db.g();
+            }
+
+            return null;
+        }
+    }
+
+    public static class DeleteJoinsTask extends AsyncTask<Long, Void, Void> {
+
+        public AppointmentServiceDao dao;
+
+        public DeleteJoinsTask(AppointmentServiceDao aAppointmentDao) {
+            this.dao = aAppointmentDao;
+        }
+
+        @Override
+        public Void doInBackground(Long... aIds) {
+            // A null id throws NullPointerException on unboxing, before any statement work starts.
+            long appointmentId = aIds[0];
+            AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
+            impl.db.b();
+            f_2 statement = impl.deleteJoinsStatement.a();
+            statement.b.bindLong(1, appointmentId);
+            impl.db.c();
+            try {
+                statement.a();
+                impl.db.l();
+            } finally {
+                impl.db.g();
+                // Hand the shared statement back so it can be reused.
+                m shared = impl.deleteJoinsStatement;
+                // The flag is cleared only when the statement obtained above is the shared one.
+                if (statement == shared.c) {
+                    shared.a.set(false);
+                }
+            }
+
+            return null;
+        }
+
+    }
+
+    /**
+     * This starts one insert task per service and returns without waiting, so the joins may not
+     * exist yet when it returns. aAppointment.id must already be set, because every join uses it.
+     * A null or empty service list inserts nothing.
+     */
+    public void linkServices(Appointment aAppointment) {
+        List<Service> services = aAppointment.services;
+        if (services != null && services.size() > 0) {
+            for (BookableService service : aAppointment.services) {
+                new ServiceJoinInsertTask(database.appointmentServiceDao()).execute(new Interval(service.getId(), aAppointment.id));
+            }
+        }
+
+    }
+}

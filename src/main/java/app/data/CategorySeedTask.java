@@ -1,0 +1,45 @@
+package app.data;
+
+import android.content.Context;
+
+import app.concurrent.AppExecutors;
+import app.booking.model.ServiceGroup;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.db.AppDatabase;
+
+/**
+ * Seeds one ServiceGroup titled with the uncategorized string resource.
+ */
+public final class CategorySeedTask implements Runnable
+{
+    public final Context context;
+    public final AppExecutors executors;
+    
+    public CategorySeedTask(final Context context, final AppExecutors executors) {
+        this.context = context;
+        this.executors = executors;
+    }
+    
+    @Override
+    public final void run() {
+        final Context context = this.context;
+        final AppExecutors executors = this.executors;
+        final AppDatabase instance = AppDatabase.getInstance(context, executors);
+        final ServiceGroup serviceGroup = new ServiceGroup();
+        serviceGroup.title = context.getString(R.string.uncategorized);
+        final CategoryInsertTask r = new CategoryInsertTask(instance, serviceGroup);
+        // l() is reached only if r.run() returns normally; g() runs either way.
+        instance.c();
+        try {
+            r.run();
+            instance.l();
+        }
+        finally {
+            instance.g();
+        }
+        // Skipped when the insert throws, because the exception leaves run() after the finally
+        // block.
+        instance.database.i(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,443 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.model.Service;
+
+import b.e.e_2;
+import b.u.a_2;
+import b.v.p.b_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Reads and writes the appointments table and loads related clients and services for sets of keys.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AppointmentDaoImpl implements AppointmentDao {
+  public final b.v.h __db;
+
+  public final b.v.c_2<Appointment> __insertionAdapterOfAppointment;
+
+  public final b.v.b_2<Appointment> __deletionAdapterOfAppointment;
+
+  public final b.v.b_2<Appointment> __updateAdapterOfAppointment;
+
+  public AppointmentDaoImpl(b.v.h __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfAppointment = new b.v.c_2(__db) {
+      @Override
+      public String b() {
+        // nullif(?, 0) binds an appointmentId of 0 as NULL. OR IGNORE drops a row that hits a
+        // constraint without raising an error.
+        return "INSERT OR IGNORE INTO `appointments` (`id`,`startTime`,`clientId`,`notes`,`discount`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void d(b.x.a.f.f_2 stmt, Object object) {
+        final Appointment value = (Appointment) object;
+        // Binding indices follow the column list: 1 id, 2 startTime (from date), 3 clientId, 4
+        // notes, 5 discount, 6 createdAt.
+        stmt.b.bindLong(1, value.appointmentId);
+        final Long _tmp;
+        _tmp = a_2.D(value.date);
+        // A null conversion result is stored as SQL NULL.
+        if (_tmp == null) {
+          stmt.b.bindNull(2);
+        } else {
+          stmt.b.bindLong(2, _tmp);
+        }
+        stmt.b.bindLong(3, value.clientId);
+        if (value.notes == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindString(4, value.notes);
+        }
+        stmt.b.bindDouble(5, value.discount);
+        final Long _tmp_1;
+        _tmp_1 = a_2.D(value.createdAt);
+        if (_tmp_1 == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindLong(6, _tmp_1);
+        }
+      }
+    };
+    this.__deletionAdapterOfAppointment = new b.v.b_2(__db) {
+      @Override
+      public String b() {
+        return "DELETE FROM `appointments` WHERE `id` = ?";
+      }
+
+      @Override
+      public void d(b.x.a.f.f_2 stmt, Object object) {
+        stmt.b.bindLong(1, ((Appointment) object).appointmentId);
+      }
+    };
+    this.__updateAdapterOfAppointment = new b.v.b_2(__db) {
+      @Override
+      public String b() {
+        // OR ABORT makes a constraint clash fail the statement. Parameter 7 is the WHERE key and
+        // gets the same appointmentId as parameter 1, so this statement never changes an id.
+        return "UPDATE OR ABORT `appointments` SET `id` = ?,`startTime` = ?,`clientId` = ?,`notes` = ?,`discount` = ?,`createdAt` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void d(b.x.a.f.f_2 stmt, Object object) {
+        final Appointment value = (Appointment) object;
+        stmt.b.bindLong(1, value.appointmentId);
+        final Long _tmp;
+        _tmp = a_2.D(value.date);
+        if (_tmp == null) {
+          stmt.b.bindNull(2);
+        } else {
+          stmt.b.bindLong(2, _tmp);
+        }
+        stmt.b.bindLong(3, value.clientId);
+        if (value.notes == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindString(4, value.notes);
+        }
+        stmt.b.bindDouble(5, value.discount);
+        final Long _tmp_1;
+        _tmp_1 = a_2.D(value.createdAt);
+        if (_tmp_1 == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindLong(6, _tmp_1);
+        }
+        stmt.b.bindLong(7, value.appointmentId);
+      }
+    };
+  }
+
+  // Only appointmentId is bound, so the argument's other fields play no part.
+  public void deleteAppointment(final Appointment appointment) {
+    __db.b();
+    __db.c();
+    try {
+      __deletionAdapterOfAppointment.e(appointment);
+      __db.l();
+    } finally {
+      __db.g();
+    }
+  }
+
+  public List<Appointment> getAllAppointments() {
+    // There is no ORDER BY, so row order is whatever the database returns.
+    final String _sql = "SELECT * FROM appointments";
+    final b.v.j _statement = b.v.j.d(_sql, 0);
+    __db.b();
+    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a_2.i(_cursor, "id");
+      final int _cursorIndexOfDate = a_2.i(_cursor, "startTime");
+      final int _cursorIndexOfClientId = a_2.i(_cursor, "clientId");
+      final int _cursorIndexOfNotes = a_2.i(_cursor, "notes");
+      final int _cursorIndexOfDiscount = a_2.i(_cursor, "discount");
+      final int _cursorIndexOfCreatedAt = a_2.i(_cursor, "createdAt");
+      // Sized to the row count, so the list does not grow while it is filled.
+      final List<Appointment> _result = new ArrayList<Appointment>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Appointment _item;
+        _item = new Appointment();
+        _item.appointmentId = _cursor.getLong(_cursorIndexOfId);
+        final Date _tmpDate;
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDate);
+        }
+        _tmpDate = a_2.C(_tmp);
+        _item.setDate(_tmpDate);
+        _item.clientId = _cursor.getLong(_cursorIndexOfClientId);
+        _item.notes = _cursor.getString(_cursorIndexOfNotes);
+        _item.discount = _cursor.getDouble(_cursorIndexOfDiscount);
+        final Date _tmpCreatedAt;
+        final Long _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+        }
+        _tmpCreatedAt = a_2.C(_tmp_1);
+        _item.createdAt = _tmpCreatedAt;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor and the statement are both released here, even when reading a row throws.
+      _cursor.close();
+      _statement.h();
+    }
+  }
+
+  public final void loadClients(final e_2<Client> _map) {
+    if (_map.i()) {
+      return;
+    }
+    // keys are processed in chunks of 999
+    if (_map.m() > 999) {
+      // 999 matches SQLite's long-standing default limit on bound parameters per statement. A
+      // _limit of 2500 gives recursive calls on 999, 999 and 502 entries; the last comes from the
+      // _tmpIndex > 0 branch.
+      e_2<Client> _tmpInnerMap = new e_2<Client>(999);
+      int _tmpIndex = 0;
+      int _mapIndex = 0;
+      final int _limit = _map.m();
+      while (_mapIndex < _limit) {
+        _tmpInnerMap.k(_map.j(_mapIndex), null);
+        _mapIndex++;
+        _tmpIndex++;
+        if (_tmpIndex == 999) {
+          loadClients(_tmpInnerMap);
+          _map.l(_tmpInnerMap);
+          _tmpInnerMap = new e_2<Client>(999);
+          _tmpIndex = 0;
+        }
+      }
+      if (_tmpIndex > 0) {
+        loadClients(_tmpInnerMap);
+        _map.l(_tmpInnerMap);
+      }
+      return;
+    }
+    StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT `id`,`name`,`lastName`,`phone`,`mobile`,`email`,`dob`,`notes`,`createdAt`,`photoFilePath`,`contactId` FROM `clients` WHERE `id` IN (");
+    final int _inputSize = _map.m();
+    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    // There is one argument per IN placeholder; binding starts at index 1, so entry i lands at
+    // index i+1.
+    final int _argCount = 0 + _inputSize;
+    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    int _argIndex = 1;
+    for (int i = 0; i < _map.m(); i++) {
+      final long _item = _map.j(i);
+      _stmt.e(_argIndex, _item);
+      _argIndex++;
+    }
+    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    try {
+      final int _itemKeyIndex = a_2.h(_cursor, "id");
+      // A -1 index means the result has no id column; the method then returns without filling
+      // anything, and the finally block still closes the cursor.
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId_1 = a_2.h(_cursor, "id");
+      final int _cursorIndexOfName = a_2.h(_cursor, "name");
+      final int _cursorIndexOfLastName = a_2.h(_cursor, "lastName");
+      final int _cursorIndexOfPhone = a_2.h(_cursor, "phone");
+      final int _cursorIndexOfMobile = a_2.h(_cursor, "mobile");
+      final int _cursorIndexOfEmail = a_2.h(_cursor, "email");
+      final int _cursorIndexOfDob = a_2.h(_cursor, "dob");
+      final int _cursorIndexOfNotes = a_2.h(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = a_2.h(_cursor, "createdAt");
+      final int _cursorIndexOfPhotoFilePath = a_2.h(_cursor, "photoFilePath");
+      final int _cursorIndexOfContactId = a_2.h(_cursor, "contactId");
+      while (_cursor.moveToNext()) {
+        // Rows with a NULL id are skipped.
+        if (_cursor.isNull(_itemKeyIndex)) {
+          continue;
+        }
+        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+        if (_map.h(_tmpKey) < 0) {
+          continue;
+        }
+        final Client _item_1;
+        _item_1 = new Client();
+        if (_cursorIndexOfId_1 != -1) {
+          final long _tmpId;
+          _tmpId = _cursor.getLong(_cursorIndexOfId_1);
+          _item_1.id = _tmpId;
+        }
+        if (_cursorIndexOfName != -1) {
+          final String _tmpFirstName;
+          _tmpFirstName = _cursor.getString(_cursorIndexOfName);
+          _item_1.setFirstName(_tmpFirstName);
+        }
+        if (_cursorIndexOfLastName != -1) {
+          final String _tmpLastName;
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+          _item_1.setLastName(_tmpLastName);
+        }
+        if (_cursorIndexOfPhone != -1) {
+          final String _tmpPhone;
+          _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
+          _item_1.phone = _tmpPhone;
+        }
+        // The mobile column is read into Client.email, and the email column below is read into
+        // Client.address.
+        if (_cursorIndexOfMobile != -1) {
+          final String _tmpEmail;
+          _tmpEmail = _cursor.getString(_cursorIndexOfMobile);
+          _item_1.email = _tmpEmail;
+        }
+        if (_cursorIndexOfEmail != -1) {
+          final String _tmpAddress;
+          _tmpAddress = _cursor.getString(_cursorIndexOfEmail);
+          _item_1.address = _tmpAddress;
+        }
+        if (_cursorIndexOfDob != -1) {
+          final Date _tmpBirthDate;
+          final Long _tmp;
+          if (_cursor.isNull(_cursorIndexOfDob)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getLong(_cursorIndexOfDob);
+          }
+          _tmpBirthDate = a_2.C(_tmp);
+          _item_1.birthDate = _tmpBirthDate;
+        }
+        if (_cursorIndexOfNotes != -1) {
+          final String _tmpNotes;
+          _tmpNotes = _cursor.getString(_cursorIndexOfNotes);
+          _item_1.notes = _tmpNotes;
+        }
+        // createdAt fills Client.lastVisit, photoFilePath fills referralSource, and contactId
+        // fills loyaltyPoints.
+        if (_cursorIndexOfCreatedAt != -1) {
+          final Date _tmpLastVisit;
+          final Long _tmp_1;
+          if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+            _tmp_1 = null;
+          } else {
+            _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+          }
+          _tmpLastVisit = a_2.C(_tmp_1);
+          _item_1.lastVisit = _tmpLastVisit;
+        }
+        if (_cursorIndexOfPhotoFilePath != -1) {
+          final String _tmpReferralSource;
+          _tmpReferralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
+          _item_1.referralSource = _tmpReferralSource;
+        }
+        if (_cursorIndexOfContactId != -1) {
+          final long _tmpLoyaltyPoints;
+          _tmpLoyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
+          _item_1.loyaltyPoints = _tmpLoyaltyPoints;
+        }
+        _map.k(_tmpKey, _item_1);
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  public final void loadServices(final e_2<ArrayList<Service>> _map) {
+    if (_map.i()) {
+      return;
+    }
+    // keys are processed in chunks of 999
+    if (_map.m() > 999) {
+      // Each chunk entry carries the list taken from _map, and nothing is copied back, so results
+      // reach the caller only through those shared list objects.
+      e_2<ArrayList<Service>> _tmpInnerMap = new e_2<ArrayList<Service>>(999);
+      int _tmpIndex = 0;
+      int _mapIndex = 0;
+      final int _limit = _map.m();
+      while (_mapIndex < _limit) {
+        _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+        _mapIndex++;
+        _tmpIndex++;
+        if (_tmpIndex == 999) {
+          loadServices(_tmpInnerMap);
+          _tmpInnerMap = new e_2<ArrayList<Service>>(999);
+          _tmpIndex = 0;
+        }
+      }
+      if (_tmpIndex > 0) {
+        loadServices(_tmpInnerMap);
+      }
+      return;
+    }
+    StringBuilder _stringBuilder = new StringBuilder();
+    // There is one row per join entry, so a service linked to two appointments appears twice and
+    // becomes two separate Service objects.
+    _stringBuilder.append("SELECT `services`.`id` AS `id`,`services`.`groupId` AS `groupId`,`services`.`title` AS `title`,`services`.`price` AS `price`,`services`.`time` AS `time`,`services`.`createdAt` AS `createdAt`,_junction.`appointmentId` FROM `appointment_service_join` AS _junction INNER JOIN `services` ON (_junction.`serviceId` = `services`.`id`) WHERE _junction.`appointmentId` IN (");
+    final int _inputSize = _map.m();
+    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    int _argIndex = 1;
+    for (int i = 0; i < _map.m(); i++) {
+      final long _item = _map.j(i);
+      _stmt.e(_argIndex, _item);
+      _argIndex++;
+    }
+    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    try {
+      // _junction.appointmentId;
+      final int _itemKeyIndex = 6;
+      final int _cursorIndexOfId = a_2.h(_cursor, "id");
+      final int _cursorIndexOfGroupId = a_2.h(_cursor, "groupId");
+      final int _cursorIndexOfTitle = a_2.h(_cursor, "title");
+      final int _cursorIndexOfPrice = a_2.h(_cursor, "price");
+      final int _cursorIndexOfTime = a_2.h(_cursor, "time");
+      final int _cursorIndexOfCreatedAt = a_2.h(_cursor, "createdAt");
+      while (_cursor.moveToNext()) {
+        if (_cursor.isNull(_itemKeyIndex)) {
+          continue;
+        }
+        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+        // A null from _map.f skips the row; no list is created here, so a key needs a non-null
+        // list to receive services.
+        ArrayList<Service> _tmpRelation = _map.f(_tmpKey);
+        if (_tmpRelation != null) {
+          final Service _item_1;
+          _item_1 = new Service();
+          if (_cursorIndexOfId != -1) {
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _item_1.id = _tmpId;
+          }
+          if (_cursorIndexOfGroupId != -1) {
+            final long _tmpGroupId;
+            _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
+            _item_1.groupId = _tmpGroupId;
+          }
+          if (_cursorIndexOfTitle != -1) {
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfTitle);
+            // title fills Service.name and time fills Service.duration.
+            _item_1.name = _tmpName;
+          }
+          if (_cursorIndexOfPrice != -1) {
+            final double _tmpPrice;
+            _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+            _item_1.price = _tmpPrice;
+          }
+          if (_cursorIndexOfTime != -1) {
+            final long _tmpDuration;
+            _tmpDuration = _cursor.getLong(_cursorIndexOfTime);
+            _item_1.duration = _tmpDuration;
+          }
+          if (_cursorIndexOfCreatedAt != -1) {
+            final Date _tmpCreatedAt;
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+            }
+            _tmpCreatedAt = a_2.C(_tmp);
+            _item_1.createdAt = _tmpCreatedAt;
+          }
+          _tmpRelation.add(_item_1);
+        }
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,279 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps the clients table to Client. Each adapter's SQL fixes a parameter order, and its bind
+ * method must follow that order exactly. Insert and update both bind the same eleven columns in
+ * the same sequence.
+ */
+public final class ClientDao_Impl implements ClientDao {
+  public final b.v.h __db;
+
+  public final b.v.c_2<Client> __insertionAdapterOfClient;
+
+  public final b.v.b_2<Client> __updateAdapterOfClient;
+
+  public final b.v.m __deleteAdapterOfClient;
+
+  public ClientDao_Impl(final b.v.h __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfClient = new b.v.c_2<Client>(__db) {
+      @Override
+      public String b() {
+        // nullif(?, 0) turns an id of 0 into NULL, so the database assigns a new id. OR REPLACE
+        // means a row with an existing nonzero id is removed and written again, rather than the
+        // insert failing.
+        return "INSERT OR REPLACE INTO `clients` (`id`,`name`,`lastName`,`phone`,`mobile`,`email`,`dob`,`notes`,`createdAt`,`photoFilePath`,`contactId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void d(final b.x.a.f.f_2 stmt, final Client value) {
+        // Parameter 1 feeds nullif. A Client whose id is still 0 is therefore inserted as a new
+        // row.
+        stmt.b.bindLong(1, value.id);
+        if (value.name == null) {
+          stmt.b.bindNull(2);
+        } else {
+          stmt.b.bindString(2, value.name);
+        }
+        if (value.lastName == null) {
+          stmt.b.bindNull(3);
+        } else {
+          stmt.b.bindString(3, value.lastName);
+        }
+        if (value.phone == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindString(4, value.phone);
+        }
+        if (value.mobile == null) {
+          stmt.b.bindNull(5);
+        } else {
+          stmt.b.bindString(5, value.mobile);
+        }
+        if (value.email == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindString(6, value.email);
+        }
+        // A null result from D is stored as NULL in dob. createdAt at parameter 9 follows the same
+        // rule.
+        final Long _tmp = b.u.a_2.D(value.dob);
+        if (_tmp == null) {
+          stmt.b.bindNull(7);
+        } else {
+          stmt.b.bindLong(7, _tmp);
+        }
+        if (value.notes == null) {
+          stmt.b.bindNull(8);
+        } else {
+          stmt.b.bindString(8, value.notes);
+        }
+        final Long _tmp_1 = b.u.a_2.D(value.createdAt);
+        if (_tmp_1 == null) {
+          stmt.b.bindNull(9);
+        } else {
+          stmt.b.bindLong(9, _tmp_1);
+        }
+        if (value.photoFilePath == null) {
+          stmt.b.bindNull(10);
+        } else {
+          stmt.b.bindString(10, value.photoFilePath);
+        }
+        // contactId is bound without a null check, unlike the text columns above.
+        stmt.b.bindLong(11, value.contactId);
+      }
+    };
+    this.__updateAdapterOfClient = new b.v.b_2<Client>(__db) {
+      @Override
+      public String b() {
+        // The row is located by parameter 12, not by the id in the SET list. OR ABORT makes a
+        // constraint conflict fail this statement.
+        return "UPDATE OR ABORT `clients` SET `id` = ?,`name` = ?,`lastName` = ?,`phone` = ?,`mobile` = ?,`email` = ?,`dob` = ?,`notes` = ?,`createdAt` = ?,`photoFilePath` = ?,`contactId` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void d(final b.x.a.f.f_2 stmt, final Client value) {
+        stmt.b.bindLong(1, value.id);
+        if (value.name == null) {
+          stmt.b.bindNull(2);
+        } else {
+          stmt.b.bindString(2, value.name);
+        }
+        if (value.lastName == null) {
+          stmt.b.bindNull(3);
+        } else {
+          stmt.b.bindString(3, value.lastName);
+        }
+        if (value.phone == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindString(4, value.phone);
+        }
+        if (value.mobile == null) {
+          stmt.b.bindNull(5);
+        } else {
+          stmt.b.bindString(5, value.mobile);
+        }
+        if (value.email == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindString(6, value.email);
+        }
+        final Long _tmp = b.u.a_2.D(value.dob);
+        if (_tmp == null) {
+          stmt.b.bindNull(7);
+        } else {
+          stmt.b.bindLong(7, _tmp);
+        }
+        if (value.notes == null) {
+          stmt.b.bindNull(8);
+        } else {
+          stmt.b.bindString(8, value.notes);
+        }
+        final Long _tmp_1 = b.u.a_2.D(value.createdAt);
+        if (_tmp_1 == null) {
+          stmt.b.bindNull(9);
+        } else {
+          stmt.b.bindLong(9, _tmp_1);
+        }
+        if (value.photoFilePath == null) {
+          stmt.b.bindNull(10);
+        } else {
+          stmt.b.bindString(10, value.photoFilePath);
+        }
+        stmt.b.bindLong(11, value.contactId);
+        // The WHERE clause reuses value.id, so the SET of id at parameter 1 writes back the same
+        // id.
+        stmt.b.bindLong(12, value.id);
+      }
+    };
+    this.__deleteAdapterOfClient = new b.v.m(__db) {
+      @Override
+      public String b() {
+        // The single placeholder is bound by deleteById on each call.
+        return "DELETE FROM clients WHERE id = ?";
+      }
+    };
+  }
+
+  @Override
+  public void deleteById(final long id) {
+    this.__db.b();
+    final b.x.a.f.f_2 _stmt = this.__deleteAdapterOfClient.a();
+    int _argIndex = 1;
+    _stmt.b.bindLong(_argIndex, id);
+    this.__db.c();
+    try {
+      _stmt.a();
+      this.__db.l();
+    } finally {
+      this.__db.g();
+      // Release the shared statement so it can be reused
+      if (_stmt == this.__deleteAdapterOfClient.c) {
+        this.__deleteAdapterOfClient.a.set(false);
+      }
+    }
+  }
+
+  @Override
+  public List<Client> getAll() {
+    // In SQLite, NULL sorts below every value, so clients with a NULL name come first.
+    final String _sql = "SELECT * FROM clients ORDER BY clients.name ASC";
+    final b.v.j _statement = b.v.j.d(_sql, 0);
+    this.__db.b();
+    final Cursor _cursor = b.v.p.b_2.b(this.__db, _statement, false, null);
+    try {
+      // Columns are found by name once, before the loop, so the column order that SELECT * returns
+      // does not matter.
+      final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
+      final int _cursorIndexOfName = b.u.a_2.i(_cursor, "name");
+      final int _cursorIndexOfLastName = b.u.a_2.i(_cursor, "lastName");
+      final int _cursorIndexOfPhone = b.u.a_2.i(_cursor, "phone");
+      final int _cursorIndexOfMobile = b.u.a_2.i(_cursor, "mobile");
+      final int _cursorIndexOfEmail = b.u.a_2.i(_cursor, "email");
+      final int _cursorIndexOfDob = b.u.a_2.i(_cursor, "dob");
+      final int _cursorIndexOfNotes = b.u.a_2.i(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
+      final int _cursorIndexOfPhotoFilePath = b.u.a_2.i(_cursor, "photoFilePath");
+      final int _cursorIndexOfContactId = b.u.a_2.i(_cursor, "contactId");
+      // An empty table yields an empty list, never null.
+      final List<Client> _result = new ArrayList<Client>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Client _item;
+        _item = new Client();
+        _item.id = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpPropName;
+        _tmpPropName = _cursor.getString(_cursorIndexOfName);
+        _item.setName(_tmpPropName);
+        final String _tmpPropLastName;
+        _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
+        _item.setLastName(_tmpPropLastName);
+        _item.phone = _cursor.getString(_cursorIndexOfPhone);
+        _item.mobile = _cursor.getString(_cursorIndexOfMobile);
+        _item.email = _cursor.getString(_cursorIndexOfEmail);
+        final Long _tmp;
+        // This check keeps a NULL dob as null when passed to C, instead of reading it through
+        // getLong.
+        if (_cursor.isNull(_cursorIndexOfDob)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDob);
+        }
+        _item.dob = b.u.a_2.C(_tmp);
+        _item.notes = _cursor.getString(_cursorIndexOfNotes);
+        final Long _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+        }
+        _item.createdAt = b.u.a_2.C(_tmp_1);
+        _item.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+        _item.contactId = _cursor.getLong(_cursorIndexOfContactId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Both the cursor and the statement are handled here on every exit path, including a throw
+      // while mapping.
+      _cursor.close();
+      _statement.h();
+    }
+  }
+
+  @Override
+  public String getPhotoFilePathById(final long id) {
+    // Returns null both when no row has this id and when that row's photoFilePath is NULL. Callers
+    // cannot tell these cases apart.
+    final String _sql = "SELECT photoFilePath FROM clients WHERE id = ?";
+    final b.v.j _statement = b.v.j.d(_sql, 1);
+    int _argIndex = 1;
+    _statement.e(_argIndex, id);
+    this.__db.b();
+    final Cursor _cursor = b.v.p.b_2.b(__db, _statement, false, null);
+    try {
+      final String _result;
+      // Only the first row is read; any further rows are ignored.
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h();
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Client;
+import app.booking.model.detail.ClientEntry;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a statement prepared by the caller and maps its first row to a ClientEntry. The result
+ * holds a Client and a visits count. call() binds nothing and never calls h on the statement, so
+ * one instance can be called repeatedly. Only finalize() calls h.
+ */
+public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.ClientEntry> {
+    public final b.v.j statement;
+    public final ClientDao_Impl dao;
+
+    public ClientWithVisitsQuery(ClientDao_Impl dao, b.v.j _statement) {
+        this.dao = dao;
+        this.statement = _statement;
+    }
+
+    @Override
+    public void finalize() {
+        statement.h();
+    }
+
+    @Override
+    public ClientEntry call() {
+        final b.v.h _db = this.dao.__db;
+        final b.v.j _statement = this.statement;
+        final Cursor _cursor = b.v.p.b_2.b(_db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
+            final int _cursorIndexOfName = b.u.a_2.i(_cursor, "name");
+            final int _cursorIndexOfLastName = b.u.a_2.i(_cursor, "lastName");
+            final int _cursorIndexOfPhone = b.u.a_2.i(_cursor, "phone");
+            final int _cursorIndexOfMobile = b.u.a_2.i(_cursor, "mobile");
+            final int _cursorIndexOfEmail = b.u.a_2.i(_cursor, "email");
+            final int _cursorIndexOfDob = b.u.a_2.i(_cursor, "dob");
+            final int _cursorIndexOfNotes = b.u.a_2.i(_cursor, "notes");
+            final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
+            final int _cursorIndexOfPhotoFilePath = b.u.a_2.i(_cursor, "photoFilePath");
+            final int _cursorIndexOfContactId = b.u.a_2.i(_cursor, "contactId");
+            // The statement must select a visits column next to all eleven client columns.
+            final int _cursorIndexOfVisits = b.u.a_2.i(_cursor, "visits");
+            final ClientEntry _result;
+            // No rows gives a null ClientEntry. This differs from an entry whose client is null.
+            if (_cursor.moveToFirst()) {
+                final Client _tmpClient;
+                // The client stays null when all of its columns are null
+                if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) &&
+                        _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfPhone) &&
+                        _cursor.isNull(_cursorIndexOfMobile) && _cursor.isNull(_cursorIndexOfEmail) &&
+                        _cursor.isNull(_cursorIndexOfDob) && _cursor.isNull(_cursorIndexOfNotes) &&
+                        _cursor.isNull(_cursorIndexOfCreatedAt) && _cursor.isNull(_cursorIndexOfPhotoFilePath) &&
+                        _cursor.isNull(_cursorIndexOfContactId))) {
+                    _tmpClient = new Client();
+                    // Once any client column is non-null, every field is filled, and NULL text
+                    // columns become null strings.
+                    _tmpClient.id = _cursor.getLong(_cursorIndexOfId);
+                    final String _tmpPropName;
+                    _tmpPropName = _cursor.getString(_cursorIndexOfName);
+                    _tmpClient.setName(_tmpPropName);
+                    final String _tmpPropLastName;
+                    _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
+                    _tmpClient.setLastName(_tmpPropLastName);
+                    _tmpClient.phone = _cursor.getString(_cursorIndexOfPhone);
+                    _tmpClient.mobile = _cursor.getString(_cursorIndexOfMobile);
+                    _tmpClient.email = _cursor.getString(_cursorIndexOfEmail);
+                    final Long _tmp;
+                    if (_cursor.isNull(_cursorIndexOfDob)) {
+                        _tmp = null;
+                    } else {
+                        _tmp = _cursor.getLong(_cursorIndexOfDob);
+                    }
+                    _tmpClient.dob = b.u.a_2.C(_tmp);
+                    _tmpClient.notes = _cursor.getString(_cursorIndexOfNotes);
+                    final Long _tmp_1;
+                    if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                        _tmp_1 = null;
+                    } else {
+                        _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+                    }
+                    _tmpClient.createdAt = b.u.a_2.C(_tmp_1);
+                    _tmpClient.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+                    _tmpClient.contactId = _cursor.getLong(_cursorIndexOfContactId);
+                } else {
+                    _tmpClient = null;
+                }
+                _result = new ClientEntry();
+                _result.client = _tmpClient;
+                // visits is read even when the client stays null.
+                _result.visits = _cursor.getInt(_cursorIndexOfVisits);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // Only the cursor is closed here; the statement stays with this object for later
+            // calls.
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.booking.model.detail.GroupServices;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds one GroupServices per row of the query, each holding that group's services.
+ */
+public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
+
+    public final b.v.j query;
+    public final ServiceGroupDaoImpl serviceGroupDao;
+
+
+    public GroupsWithServicesCall(ServiceGroupDaoImpl serviceGroupDao, b.v.j query) {
+        this.serviceGroupDao = serviceGroupDao;
+        this.query = query;
+    }
+
+
+
+
+    @Override
+    public List<GroupServices> call() {
+
+        this.serviceGroupDao.database.c();
+        List<GroupServices> groupServices = null;
+        try {
+            Cursor cursor = b.v.p.b_2.b(this.serviceGroupDao.database, this.query, true, null);
+            try {
+                int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
+                int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
+                b.e.e_2<ArrayList<Service>> servicesMap = new b.e.e_2<>(10);
+                // First pass: each distinct non-null id gets one empty list. With ids 1, 1, 2
+                // there are two keys, and both rows with id 1 share one list.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(columnIndexOrThrow)) {
+                        long key = cursor.getLong(columnIndexOrThrow);
+                        if (servicesMap.f(key) == null) {
+                            servicesMap.k(key, new ArrayList());
+                        }
+                    }
+                }
+                // Rewinds to before the first row so the second loop starts at row 0.
+                cursor.moveToPosition(-1);
+                this.serviceGroupDao.loadServices(servicesMap);
+
+                List<GroupServices> groupsServices = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    ServiceGroup _tmpServiceGroup;
+                    // group is null only when id and title are both null. A null id with a title
+                    // is read through getLong.
+                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2)) {
+                        _tmpServiceGroup = null;
+                    } else {
+                        _tmpServiceGroup = new ServiceGroup();
+                        _tmpServiceGroup.id = cursor.getLong(columnIndexOrThrow);
+                        _tmpServiceGroup.title = cursor.getString(columnIndexOrThrow2);
+                    }
+                    ArrayList<Service> _tmpServicesCollection = null;
+                    if (!cursor.isNull(columnIndexOrThrow)) {
+                        _tmpServicesCollection = servicesMap.f(cursor.getLong(columnIndexOrThrow));
+                    }
+                    // A group with a null id or no services gets a fresh empty list, never null.
+                    if (_tmpServicesCollection == null) {
+                        _tmpServicesCollection = new ArrayList();
+                    }
+                    GroupServices _tmp = new GroupServices();
+                    _tmp.group = _tmpServiceGroup;
+                    _tmp.services = _tmpServicesCollection;
+                    groupsServices.add(_tmp);
+                }
+                groupServices = groupsServices;
+
+                // l() is reached only if building every row succeeded. g() below runs either way.
+                this.serviceGroupDao.database.l();
+            } finally {
+                cursor.close();
+            }
+            return groupServices;
+        } finally {
+            this.serviceGroupDao.database.g();
+        }
+    }
+
+    /**
+     * call() never calls h(), so the query stays usable until this object is collected.
+     */
+    @Override
+    public void finalize() {
+        this.query.h();
+    }
+}

@@ -1,0 +1,98 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.booking.model.detail.GroupServices;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Same mapping as GroupsWithServicesCall: one GroupServices per row, with services loaded in one
+ * batch.
+ */
+public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
+
+    public final b.v.j query;
+    public final ServiceGroupDaoImpl serviceGroupDao;
+
+    public GroupsWithServicesLoader(ServiceGroupDaoImpl serviceGroupDao, b.v.j query) {
+        this.serviceGroupDao = serviceGroupDao;
+        this.query = query;
+    }
+
+
+    @Override
+    public List<GroupServices> call() {
+
+        this.serviceGroupDao.database.c();
+        List<GroupServices> groupServices = null;
+        try {
+            Cursor cursor = b.v.p.b_2.b(this.serviceGroupDao.database, this.query, true, null);
+            try {
+                int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
+                int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
+                b.e.e_2<ArrayList<Service>> servicesMap = new b.e.e_2<>(10);
+                // Collects distinct non-null ids. Duplicate rows share one list, so services are
+                // loaded once per id.
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(columnIndexOrThrow)) {
+                        long key = cursor.getLong(columnIndexOrThrow);
+                        if (servicesMap.f(key) == null) {
+                            servicesMap.k(key, new ArrayList());
+                        }
+                    }
+                }
+                // Position -1 is before the first row; the second loop would otherwise see no
+                // rows.
+                cursor.moveToPosition(-1);
+                this.serviceGroupDao.loadServices(servicesMap);
+
+                List<GroupServices> groupsServices = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    ServiceGroup _tmpServiceGroup;
+                    // A ServiceGroup is built unless both id and title are null.
+                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2)) {
+                        _tmpServiceGroup = null;
+                    } else {
+                        _tmpServiceGroup = new ServiceGroup();
+                        _tmpServiceGroup.id = cursor.getLong(columnIndexOrThrow);
+                        _tmpServiceGroup.title = cursor.getString(columnIndexOrThrow2);
+                    }
+                    ArrayList<Service> _tmpServicesCollection = null;
+                    if (!cursor.isNull(columnIndexOrThrow)) {
+                        _tmpServicesCollection = servicesMap.f(cursor.getLong(columnIndexOrThrow));
+                    }
+                    // services is never null; missing keys and null ids give an empty list.
+                    if (_tmpServicesCollection == null) {
+                        _tmpServicesCollection = new ArrayList();
+                    }
+                    GroupServices _tmp = new GroupServices();
+                    _tmp.group = _tmpServiceGroup;
+                    _tmp.services = _tmpServicesCollection;
+                    groupsServices.add(_tmp);
+                }
+                groupServices = groupsServices;
+
+                // Skipped when anything above throws. The g() in the outer finally still runs.
+                this.serviceGroupDao.database.l();
+            } finally {
+                cursor.close();
+            }
+            return groupServices;
+        } finally {
+            this.serviceGroupDao.database.g();
+        }
+    }
+
+    /**
+     * The query is not released in call(), so repeated calls can reuse it.
+     */
+    @Override
+    public void finalize() {
+        this.query.h();
+    }
+}

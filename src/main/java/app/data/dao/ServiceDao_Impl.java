@@ -1,0 +1,227 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps the services table to Service and loads related service_groups rows by id.
+ */
+public final class ServiceDao_Impl implements ServiceDao2 {
+  public final b.v.h __db;
+
+  public final b.v.c_2<Service> __insertionAdapterOfService;
+
+  public final b.v.b_2<Service> __updateAdapterOfService;
+
+  public final b.v.m __deleteAdapterOfService;
+
+  public ServiceDao_Impl(final b.v.h __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfService = new b.v.c_2<Service>(__db) {
+      @Override
+      public String b() {
+        // Unlike the clients insert, OR ABORT makes an existing id fail the insert instead of
+        // replacing the row. An id of 0 still becomes NULL through nullif, so a new id is
+        // assigned.
+        return "INSERT OR ABORT INTO `services` (`id`,`groupId`,`title`,`price`,`time`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void d(final b.x.a.f.f_2 stmt, final Service value) {
+        stmt.b.bindLong(1, value.id);
+        stmt.b.bindLong(2, value.groupId);
+        if (value.title == null) {
+          stmt.b.bindNull(3);
+        } else {
+          stmt.b.bindString(3, value.title);
+        }
+        // price is bound as a double, and time is bound as a long without a null check.
+        stmt.b.bindDouble(4, value.price);
+        stmt.b.bindLong(5, value.time);
+        final Long _tmp = b.u.a_2.D(value.createdAt);
+        if (_tmp == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindLong(6, _tmp);
+        }
+      }
+    };
+    this.__updateAdapterOfService = new b.v.b_2<Service>(__db) {
+      @Override
+      public String b() {
+        return "UPDATE OR ABORT `services` SET `id` = ?,`groupId` = ?,`title` = ?,`price` = ?,`time` = ?,`createdAt` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void d(final b.x.a.f.f_2 stmt, final Service value) {
+        stmt.b.bindLong(1, value.id);
+        stmt.b.bindLong(2, value.groupId);
+        if (value.title == null) {
+          stmt.b.bindNull(3);
+        } else {
+          stmt.b.bindString(3, value.title);
+        }
+        stmt.b.bindDouble(4, value.price);
+        stmt.b.bindLong(5, value.time);
+        final Long _tmp = b.u.a_2.D(value.createdAt);
+        if (_tmp == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindLong(6, _tmp);
+        }
+        // Parameter 7 repeats id for the WHERE clause.
+        stmt.b.bindLong(7, value.id);
+      }
+    };
+    this.__deleteAdapterOfService = new b.v.m(__db) {
+      @Override
+      public String b() {
+        return "DELETE FROM services WHERE id = ?";
+      }
+    };
+  }
+
+  public void deleteById(final long id) {
+    // The delete follows the same order as ClientDao_Impl.deleteById: bind, then c(), then a() and
+    // l() in the try, with g() always run in the finally.
+    this.__db.b();
+    final b.x.a.f.f_2 _stmt = this.__deleteAdapterOfService.a();
+    int _argIndex = 1;
+    _stmt.b.bindLong(_argIndex, id);
+    this.__db.c();
+    try {
+      _stmt.a();
+      this.__db.l();
+    } finally {
+      this.__db.g();
+      // Release the shared statement so it can be reused
+      if (_stmt == this.__deleteAdapterOfService.c) {
+        this.__deleteAdapterOfService.a.set(false);
+      }
+    }
+  }
+
+  public List<Service> getAll() {
+    // There is no ORDER BY, so row order is whatever the database returns.
+    final String _sql = "SELECT * FROM services";
+    final b.v.j _statement = b.v.j.d(_sql, 0);
+    this.__db.b();
+    final Cursor _cursor = b.v.p.b_2.b(this.__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
+      final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
+      final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
+      final int _cursorIndexOfPrice = b.u.a_2.i(_cursor, "price");
+      final int _cursorIndexOfTime = b.u.a_2.i(_cursor, "time");
+      final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
+      final List<Service> _result = new ArrayList<Service>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Service _item;
+        _item = new Service();
+        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.groupId = _cursor.getLong(_cursorIndexOfGroupId);
+        _item.title = _cursor.getString(_cursorIndexOfTitle);
+        _item.price = _cursor.getDouble(_cursorIndexOfPrice);
+        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+        }
+        _item.createdAt = b.u.a_2.C(_tmp);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h();
+    }
+  }
+
+  /**
+   * The keys of _map are group ids. For each key found in service_groups, its value is set to a
+   * ServiceGroup. An empty map returns at once without a query.
+   */
+  public final void loadServiceGroups(b.e.e_2<ServiceGroup> _map) {
+    if (_map.i()) {
+      return;
+    }
+    // Large key sets are split into chunks of 999 and loaded one chunk at a time
+    if (_map.m() > 999) {
+      b.e.e_2<ServiceGroup> _tmpInnerMap = new b.e.e_2<ServiceGroup>(999);
+      int _tmpIndex = 0;
+      int _mapIndex = 0;
+      final int _limit = _map.m();
+      while (_mapIndex < _limit) {
+        // Each chunk holds keys only, with null values, until the recursive call fills it.
+        _tmpInnerMap.k(_map.j(_mapIndex), null);
+        _mapIndex++;
+        _tmpIndex++;
+        if (_tmpIndex == 999) {
+          loadServiceGroups(_tmpInnerMap);
+          _map.l(_tmpInnerMap);
+          _tmpInnerMap = new b.e.e_2<ServiceGroup>(999);
+          _tmpIndex = 0;
+        }
+      }
+      // This handles the last, partial chunk; it is skipped when the key count is an exact
+      // multiple of 999.
+      if (_tmpIndex > 0) {
+        loadServiceGroups(_tmpInnerMap);
+        _map.l(_tmpInnerMap);
+      }
+      return;
+    }
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT `id`,`title` FROM `service_groups` WHERE `id` IN (");
+    final int _inputSize = _map.m();
+    // The IN list must hold _inputSize placeholders to match the arguments bound below.
+    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    int _argIndex = 1;
+    for (int i = 0; i < _map.m(); i++) {
+      _stmt.e(_argIndex, _map.j(i));
+      _argIndex ++;
+    }
+    final Cursor _cursor = b.v.p.b_2.b(__db, _stmt, false, null);
+    try {
+      final int _itemKeyIndex = b.u.a_2.h(_cursor, "id");
+      // With no id column in the result, no row can be matched, and the map keeps its values.
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = b.u.a_2.h(_cursor, "id");
+      final int _cursorIndexOfTitle = b.u.a_2.h(_cursor, "title");
+      while (_cursor.moveToNext()) {
+        if (_cursor.isNull(_itemKeyIndex)) {
+          continue;
+        }
+        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+        if (_map.h(_tmpKey) < 0) {
+          continue;
+        }
+        final ServiceGroup _item_1;
+        _item_1 = new ServiceGroup();
+        // id and title are copied only when the result contains those columns.
+        if (_cursorIndexOfId != -1) {
+          _item_1.id = _cursor.getLong(_cursorIndexOfId);
+        }
+        if (_cursorIndexOfTitle != -1) {
+          _item_1.title = _cursor.getString(_cursorIndexOfTitle);
+        }
+        _map.k(_tmpKey, _item_1);
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,249 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Queries and writes for the service_groups table, plus the batch loading of services by group.
+ */
+public final class ServiceGroupDaoImpl implements ServiceGroupDao {
+
+
+    public final b.v.h database;
+
+    public final b.v.m deleteStatement;
+
+    public final b.v.c_2<ServiceGroup> insertionAdapter;
+
+    public final b.v.b_2<ServiceGroup> updateAdapter;
+
+    public ServiceGroupDaoImpl(b.v.h database) {
+        this.database = database;
+        this.insertionAdapter = new b.v.c_2(database) {
+            @Override
+            public String b() {
+                // nullif(?, 0) stores NULL for an id of 0, so SQLite assigns a new rowid. REPLACE
+                // overwrites an existing group with the same id instead of failing.
+                return "INSERT OR REPLACE INTO `service_groups` (`id`,`title`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            public void d(b.x.a.f.f_2 stmt, Object o) {
+                ServiceGroup value = (ServiceGroup) o;
+                stmt.b.bindLong(1, value.id);
+                if (value.title == null) {
+                    stmt.b.bindNull(2);
+                } else {
+                    stmt.b.bindString(2, value.title);
+                }
+            }
+        };
+
+        this.updateAdapter = new b.v.b_2(database) {
+            @Override
+            public String b() {
+                // The id is bound twice, as new value and as WHERE key, so the row keeps its id.
+                return "UPDATE OR ABORT `service_groups` SET `id` = ?,`title` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void d(b.x.a.f.f_2 stmt, Object o) {
+                ServiceGroup value = (ServiceGroup) o;
+                stmt.b.bindLong(1, value.id);
+                if (value.title == null) {
+                    stmt.b.bindNull(2);
+                } else {
+                    stmt.b.bindString(2, value.title);
+                }
+                stmt.b.bindLong(3, value.id);
+            }
+        };
+
+        this.deleteStatement = new b.v.m(database) {
+            @Override
+            public String b() {
+                return "DELETE FROM service_groups WHERE id = ?";
+            }
+        };
+    }
+
+
+
+
+    /**
+     * Adds to each list in _map the services whose groupId equals its key. Keys without services
+     * keep their list unchanged. An empty map returns without querying.
+     */
+    public final void loadServices(b.e.e_2<ArrayList<Service>> _map) {
+        if (_map.i()) {
+            return;
+        }
+        // SQLite's default limit on bound parameters is 999. For example, 2100 keys run as chunks
+        // of 999, 999 and 102.
+        if (_map.m() > 999) {
+            // split into chunks of at most 999 keys per query
+            b.e.e_2<ArrayList<Service>> _tmpInnerMap = new b.e.e_2<>(999);
+            int _containerIndex = 0;
+            int _mapIndex = 0;
+            int __limit = _map.m();
+            while (_mapIndex < __limit) {
+                _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+                _mapIndex++;
+                _containerIndex++;
+                if (_containerIndex == 999) {
+                    loadServices(_tmpInnerMap);
+                    _tmpInnerMap = new b.e.e_2<>(999);
+                    _containerIndex = 0;
+                }
+            }
+            // Flushes the last partial chunk; it is skipped when the count is an exact multiple of
+            // 999.
+            if (_containerIndex > 0) {
+                loadServices(_tmpInnerMap);
+            }
+
+        } else {
+            StringBuilder _stringBuilder = new StringBuilder();
+            _stringBuilder.append("SELECT `id`,`groupId`,`title`,`price`,`time`,`createdAt` FROM `services` WHERE `groupId` IN (");
+            int _inputSize = _map.m();
+            b.v.p.c_2.a(_stringBuilder, _inputSize);
+            _stringBuilder.append(")");
+            String _sql = _stringBuilder.toString();
+            // One bound argument per key; this count must match the placeholders appended above.
+            int _argCount = 0 + _inputSize;
+            b.v.j _stmt = b.v.j.d(_sql, _argCount);
+
+            // SQLite argument indexes start at 1.
+            int _argIndex = 1;
+            for (int _mapIndex = 0; _mapIndex < _map.m(); _mapIndex++) {
+                long _item = _map.j(_mapIndex);
+                _stmt.e(_argIndex, _item);
+                _argIndex++;
+            }
+            Cursor _cursor = b.v.p.b_2.b(this.database, _stmt, false, null);
+            try {
+
+
+                final int _itemKeyIndex = b.u.a_2.h(_cursor, "groupId");
+                // An index of -1 is treated as a column absent from the cursor. Without groupId no
+                // row can be matched, so nothing is added.
+                if (_itemKeyIndex == -1) {
+                    return;
+                }
+                final int _cursorIndexOfId = b.u.a_2.h(_cursor, "id");
+                final int _cursorIndexOfGroupId = b.u.a_2.h(_cursor, "groupId");
+                final int _cursorIndexOfTitle = b.u.a_2.h(_cursor, "title");
+                final int _cursorIndexOfPrice = b.u.a_2.h(_cursor, "price");
+                final int _cursorIndexOfTime = b.u.a_2.h(_cursor, "time");
+                final int _cursorIndexOfCreatedAt = b.u.a_2.h(_cursor, "createdAt");
+
+
+                while (_cursor.moveToNext()) {
+                    if (!_cursor.isNull(_itemKeyIndex)) {
+                        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+                        final ArrayList<Service> _tmpRelation = _map.f(_tmpKey);
+                        // Rows whose groupId is not a key in _map are skipped.
+                        if (_tmpRelation != null) {
+                            // service information
+                            final Service _item_1;
+
+                            _item_1 = new Service();
+                            // Each field is set only when its column exists. Otherwise it keeps
+                            // Service's default.
+                            if (_cursorIndexOfId != -1) {
+                                _item_1.id = _cursor.getLong(_cursorIndexOfId);
+                            }
+                            if (_cursorIndexOfGroupId != -1) {
+                                _item_1.groupId = _cursor.getLong(_cursorIndexOfGroupId);
+                            }
+                            if (_cursorIndexOfTitle != -1) {
+                                _item_1.name = _cursor.getString(_cursorIndexOfTitle);
+                            }
+                            if (_cursorIndexOfPrice != -1) {
+                                _item_1.price = _cursor.getDouble(_cursorIndexOfPrice);
+                            }
+                            if (_cursorIndexOfTime != -1) {
+                                _item_1.duration = _cursor.getLong(_cursorIndexOfTime);
+                            }
+                            if (_cursorIndexOfCreatedAt != -1) {
+                                final Long _tmp;
+                                if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                                    _tmp = null;
+                                } else {
+                                    _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+                                }
+                                _item_1.createdAt = b.u.a_2.C(_tmp);
+                            }
+                            _tmpRelation.add(_item_1);
+                        }
+                    }
+                }
+            } finally {
+                _cursor.close();
+            }
+        }
+    }
+
+    public void insertGroup(ServiceGroup group) {
+        this.database.b();
+        this.database.c();
+        try {
+            insertionAdapter.e(group);
+            this.database.l();
+        } finally {
+            this.database.g();
+        }
+    }
+
+    /**
+     * The statement comes from deleteStatement and is handed back in the finally even when the
+     * delete throws.
+     */
+    public void deleteGroupById(long groupId) {
+        this.database.b();
+        b.x.a.f.f_2 _stmt = deleteStatement.a();
+        _stmt.b.bindLong(1, groupId);
+        this.database.c();
+        try {
+            _stmt.a();
+            this.database.l();
+        } finally {
+            this.database.g();
+            // release the shared statement
+            if (_stmt == deleteStatement.c) {
+                deleteStatement.a.set(false);
+            }
+        }
+    }
+
+    /**
+     * Returns an empty list for an empty table. Unlike the Callables, there is no c()/l()/g()
+     * around the read.
+     */
+    public List<ServiceGroup> getAllGroups() {
+        b.v.j _statement = b.v.j.d("SELECT * FROM service_groups", 0);
+        this.database.b();
+        Cursor _cursor = b.v.p.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
+            final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
+            final List<ServiceGroup> _result = new ArrayList<ServiceGroup>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ServiceGroup _item;
+                _item = new ServiceGroup();
+                _item.id = _cursor.getLong(_cursorIndexOfId);
+                _item.title = _cursor.getString(_cursorIndexOfTitle);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.h();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.booking.model.detail.ServiceSelection;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps each row to a ServiceSelection with its Service, its group and service_count. Groups are
+ * loaded by id through loadServiceGroups rather than read from this cursor. Only finalize() calls
+ * h on the statement.
+ */
+public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelection>> {
+    public final b.v.j statement;
+    public final ServiceDao_Impl dao;
+
+    public ServiceListWithGroupsCallable(ServiceDao_Impl dao, b.v.j _statement) {
+        this.dao = dao;
+        this.statement = _statement;
+    }
+
+    @Override
+    public void finalize() {
+        statement.h();
+    }
+
+    @Override
+    public List<ServiceSelection> call() {
+        final ArrayList _tmpList;
+        // Both cursor passes and the group query run between c() and g(). l() is reached only
+        // after every row has been mapped.
+        dao.__db.c();
+        try {
+            final Cursor _cursor = b.v.p.b_2.b(this.dao.__db, this.statement, true, null);
+            try {
+                final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
+                final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
+                final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
+                final int _cursorIndexOfPrice = b.u.a_2.i(_cursor, "price");
+                final int _cursorIndexOfTime = b.u.a_2.i(_cursor, "time");
+                final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
+                final int _cursorIndexOfServiceCount = b.u.a_2.i(_cursor, "service_count");
+
+                b.e.e_2<ServiceGroup> _collectionServiceGroup = new b.e.e_2<ServiceGroup>(10);
+
+                // Collect the group ids first, then load their groups together
+                while (_cursor.moveToNext()) {
+                    if (!_cursor.isNull(_cursorIndexOfGroupId)) {
+                        _collectionServiceGroup.k(_cursor.getLong(_cursorIndexOfGroupId), null);
+                    }
+                }
+                // Rewinds to before the first row. Without this, the second loop's moveToNext
+                // would find no rows left.
+                _cursor.moveToPosition(-1);
+                dao.loadServiceGroups(_collectionServiceGroup);
+                _tmpList = new ArrayList<ServiceSelection>(_cursor.getCount());
+
+                while (_cursor.moveToNext()) {
+                    final Service _tmpService;
+                    // The service is null only when all six service columns are NULL. The group
+                    // and count are still read for that row.
+                    if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfGroupId) &&
+                            _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfPrice) &&
+                            _cursor.isNull(_cursorIndexOfTime) && _cursor.isNull(_cursorIndexOfCreatedAt))) {
+                        _tmpService = new Service();
+                        _tmpService.id = _cursor.getLong(_cursorIndexOfId);
+                        // groupId is read without a null check here, even though the group lookup
+                        // below does check it.
+                        _tmpService.groupId = _cursor.getLong(_cursorIndexOfGroupId);
+                        _tmpService.title = _cursor.getString(_cursorIndexOfTitle);
+                        _tmpService.price = _cursor.getDouble(_cursorIndexOfPrice);
+                        _tmpService.time = _cursor.getLong(_cursorIndexOfTime);
+                        final Long _tmp;
+                        if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+                        }
+                        _tmpService.createdAt = b.u.a_2.C(_tmp);
+                    } else {
+                        _tmpService = null;
+                    }
+                    final ServiceGroup _tmpGroup;
+                    if (!_cursor.isNull(_cursorIndexOfGroupId)) {
+                        // The value is the one loadServiceGroups left for this id in the map.
+                        _tmpGroup = _collectionServiceGroup.f(_cursor.getLong(_cursorIndexOfGroupId));
+                    } else {
+                        _tmpGroup = null;
+                    }
+                    final ServiceSelection _item = new ServiceSelection();
+                    _item.service = _tmpService;
+                    _item.group = _tmpGroup;
+                    // service_count is read for every row, whether or not the service is null.
+                    _item.serviceCount = _cursor.getInt(_cursorIndexOfServiceCount);
+                    _tmpList.add(_item);
+                }
+                dao.__db.l();
+            } finally {
+                _cursor.close();
+            }
+        } finally {
+            dao.__db.g();
+        }
+        // The list is returned only after g() has run in the finally block.
+        return _tmpList;
+    }
+}

@@ -1,0 +1,112 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.booking.model.detail.ServiceSelection;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads at most one ServiceSelection from the first row of the query. The service, its group and
+ * the "service_count" column become service, group and quantity. An empty result gives null.
+ */
+public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
+
+    public final b.v.j query;
+    public final ServiceDao_Impl serviceDao;
+
+
+    public ServiceWithGroupQuery(ServiceDao_Impl serviceDao, b.v.j query) {
+        this.serviceDao = serviceDao;
+        this.query = query;
+    }
+
+
+    @Override
+    public ServiceSelection call() {
+
+        this.serviceDao.database.c();
+        ServiceSelection serviceSelection = null;
+        try {
+            int columnCount = -1;
+            Cursor cursor = b.v.p.b_2.b(this.serviceDao.database, this.query, true, null);
+            int columnIndexOrThrow;
+            int columnIndexOrThrow2;
+            int columnIndexOrThrow3;
+            int columnIndexOrThrow4;
+            int columnIndexOrThrow5;
+            int columnIndexOrThrow6;
+            try {
+                columnIndexOrThrow = b.u.a_2.i(cursor, "id");
+                columnIndexOrThrow2 = b.u.a_2.i(cursor, "groupId");
+                columnIndexOrThrow3 = b.u.a_2.i(cursor, "title");
+                columnIndexOrThrow4 = b.u.a_2.i(cursor, "price");
+                columnIndexOrThrow5 = b.u.a_2.i(cursor, "time");
+                columnIndexOrThrow6 = b.u.a_2.i(cursor, "createdAt");
+                int columnIndexOrThrow7 = b.u.a_2.i(cursor, "service_count");
+                // First pass over all rows: every non-null groupId becomes a key, so
+                // loadServiceGroups can fetch all groups in one batch before any row is built.
+                b.e.e_2<ServiceGroup> _collectionGroup = new b.e.e_2<>(10);
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(columnIndexOrThrow2)) {
+                        _collectionGroup.k(cursor.getLong(columnIndexOrThrow2), null);
+                    }
+                }
+                // columnCount is -1, the position before the first row, so the cursor is rewound
+                // after the key pass.
+                cursor.moveToPosition(columnCount);
+                this.serviceDao.loadServiceGroups(_collectionGroup);
+
+                if (cursor.moveToFirst()) {
+                    ServiceGroup item;
+                    Service _tmp;
+                    // If all six service columns are null, the row carries no service, and service
+                    // stays null instead of a zero-filled object.
+                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2) && cursor.isNull(columnIndexOrThrow3) && cursor.isNull(columnIndexOrThrow4) && cursor.isNull(columnIndexOrThrow5) && cursor.isNull(columnIndexOrThrow6)) {
+                        _tmp = null;
+                    } else {
+                        _tmp = new Service();
+                        _tmp.id = cursor.getLong(columnIndexOrThrow);
+                        _tmp.groupId = cursor.getLong(columnIndexOrThrow2);
+                        _tmp.name = cursor.getString(columnIndexOrThrow3);
+                        _tmp.price = cursor.getDouble(columnIndexOrThrow4);
+                        _tmp.duration = cursor.getLong(columnIndexOrThrow5);
+                        _tmp.createdAt = b.u.a_2.C(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6)));
+                    }
+                    // A null groupId leaves group null instead of looking up key 0.
+                    if (!cursor.isNull(columnIndexOrThrow2)) {
+
+                        item = _collectionGroup.f(cursor.getLong(columnIndexOrThrow2));
+                    } else {
+                        item = null;
+                    }
+                    ServiceSelection servicesSelection = new ServiceSelection();
+                    servicesSelection.quantity = cursor.getInt(columnIndexOrThrow7);
+                    servicesSelection.service = _tmp;
+                    servicesSelection.group = item;
+                    serviceSelection = servicesSelection;
+
+                }
+                // l() is reached only if nothing above threw. g() in the outer finally runs either
+                // way.
+                this.serviceDao.database.l();
+            } finally {
+                cursor.close();
+            }
+            return serviceSelection;
+        } finally {
+            this.serviceDao.database.g();
+        }
+    }
+
+    /**
+     * call() never calls h() on the query, so the same query can be run again until this object is
+     * collected.
+     */
+    @Override
+    public void finalize() {
+        this.query.h();
+    }
+}

@@ -1,0 +1,104 @@
+package app.data.paging;
+
+import android.app.Application;
+import android.util.Log;
+
+import b.t.m;
+
+import com.elrino.beautymanager.BasicApp;
+
+import app.booking.model.Client;
+import app.booking.model.detail.ClientEntry;
+import app.client.repo.ClientRepository;
+import app.util.TextHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Paged clients, either all of them or those matching filter, each carrying its visit count.
+ */
+public class ClientDataSource extends m<Client> {
+
+    public ClientRepository repository;
+
+    public String filter;
+
+    /**
+     * Copies entry.count onto each client in place. The output keeps the input order and size.
+     */
+    public final List<Client> convertClients(List<ClientEntry> entries) {
+        ArrayList<Client> clients = new ArrayList<>(entries.size());
+        Iterator<ClientEntry> iterator = entries.iterator();
+
+        while(iterator.hasNext()) {
+            ClientEntry entry = iterator.next();
+            Client client = entry.client;
+            client.visitCount = entry.count;
+            clients.add(client);
+        }
+
+        return clients;
+    }
+
+    public ClientDataSource(Application application, String filter) {
+        super();
+        // Clients come from the repository returned by getWalletRepository. application must be a
+        // BasicApp instance.
+        repository = ((BasicApp)application).getWalletRepository();
+        this.filter = filter;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void h(m.d_2 params, m.b_2<Client> callback) {
+
+        List<ClientEntry> entries;
+        // An empty filter lists all clients. filter must not be null.
+        if (this.filter.isEmpty()) {
+            entries = this.repository.listClientsWithVisits(params.a, params.b);
+        } else {
+            entries = this.repository.searchClientsWithVisits(this.filter, params.a, params.b);
+        }
+
+        List<ClientEntry> clients = entries;
+
+        // Debug log of the filter and both params, followed by the number of entries loaded.
+        StringBuilder message = new StringBuilder();
+        message.append(this.filter);
+        message.append(' ');
+        message.append(params.a);
+        message.append(' ');
+        message.append(params.b);
+        Log.d("devtag", message.toString());
+        message = new StringBuilder();
+        message.append("clients.size() ");
+        message.append(clients.size());
+        message.append(' ');
+        message.append(params.b);
+        Log.d("devtag", message.toString());
+        List<Client> converted = this.convertClients(clients);
+        callback.a(converted, 0);
+    }
+
+    @Override
+    public void i(m.g params, m.e_2<Client> callback) {
+
+        List<ClientEntry> entries;
+        if (this.filter.isEmpty()) {
+            entries = this.repository.listClientsWithVisits(params.a, params.b);
+        } else {
+            entries = this.repository.searchClientsWithVisits(this.filter, params.a, params.b);
+        }
+
+        // Debug log of the filter, the entry count and both params for this range.
+        Log.d("devtag", TextHelper.newBuilder("load range ").append(this.filter).append(' ').append(entries.size()).append(' ').append(params.a).append(' ').append(params.b).toString());
+        List<Client> converted = this.convertClients(entries);
+        callback.a(converted);
+    }
+}

@@ -1,0 +1,198 @@
+package app.data.paging;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import b.t.m;
+
+import com.elrino.beautymanager.BasicApp;
+
+import app.booking.slot.Contact;
+import app.util.TextHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages device contacts from the contacts provider, sorted by display name. Reading it requires
+ * the READ_CONTACTS permission.
+ */
+public class ContactDataSource extends m<Contact> {
+
+    public Cursor cursor;
+    public Context context;
+
+    public int position;
+
+    /**
+     * query must not be null. An empty string queries all contacts; otherwise the filter URI is
+     * combined with a LIKE on display_name.
+     */
+    public ContactDataSource(String query) {
+        super();
+        context = BasicApp.getAppContext();
+        Cursor queryCursor;
+        if (query.equals("")) {
+            queryCursor = context.getContentResolver().query(
+                    android.provider.ContactsContract.Contacts.CONTENT_URI,
+                    null, null, null,
+                    "display_name ASC");
+
+        } else {
+            Context queryContext = context;
+            // The argument wraps query in % so it matches anywhere in display_name. A % or _
+            // inside query also acts as a wildcard.
+            String selection = "display_name LIKE ?";
+            StringBuilder pattern = new StringBuilder();
+            pattern.append("%");
+            pattern.append(query);
+            pattern.append("%");
+            String[] selectionArgs = new String[]{pattern.toString()};
+
+            // The filtered query projects only _id, which is the only column the paging loops
+            // read.
+            Uri filterUri = Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_FILTER_URI, query);
+            queryCursor = queryContext.getContentResolver().query( filterUri,
+                    new String[]{"_id"}, selection, selectionArgs, "display_name ASC");
+
+        }
+
+        cursor = queryCursor;
+    }
+
+    @Override
+    public void b() {
+        // This replaces the cursor opened by the constructor with an unfiltered query over all
+        // contacts.
+        cursor = context.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
+                null, null, null, "display_name ASC");
+
+        // Sorted by _id ascending, so the last row holds the highest contact id.
+        Cursor idCursor = context.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
+                new String[]{"_id"}, null, null, "contacts._id asc");
+        // On an empty result moveToLast returns false, and the read below then fails.
+        idCursor.moveToLast();
+
+        // position holds that id and is later used as a row index. For example, a highest id of 57
+        // makes h start at row 57.
+        position =  Integer.parseInt(idCursor.getString(idCursor.getColumnIndex("_id")));
+        Log.d("devtag", TextHelper.newBuilder("load position").append(position).toString());
+        super.b();
+    }
+
+    @Override
+    public void h(m.d_2 params, m.b_2<Contact> callback) {
+
+        Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
+        List<Contact> contacts = new ArrayList<>();
+
+        if (cursor != null) {
+            // Position 0 starts at the first row; any other value is taken as a row index.
+            if (position == 0) {
+                cursor.moveToFirst();
+            } else {
+                cursor.moveToPosition(position);
+            }
+
+            int offset = 0;
+
+            while(offset < params.b) {
+                // The loop stops on an empty cursor, or once moveToNext has passed the last row
+                // and the position equals getCount.
+                if (cursor.getCount() == 0) {
+                    break;
+                }
+
+                if (cursor.getPosition() == cursor.getCount()) {
+                    break;
+                }
+
+                Contact contact = new Contact();
+
+                // _id is read as a string and parsed, so a non-numeric value throws
+                // NumberFormatException.
+                contact.id = Long.parseLong(cursor .getString(cursor.getColumnIndex("_id")));
+                String[] names = b.u.a_2.j(context, String.valueOf(contact.id));
+
+                // A row with null names is skipped but still uses one loop step, so fewer than
+                // params.b contacts may come back.
+                if (names != null) {
+                    String firstName = names[0];
+                    contact.firstName = firstName != null ? firstName : "";
+                    // lastName stays unset when names has a single element.
+                    if (names.length > 1) {
+                        String lastName = names[1];
+                        contact.lastName = lastName != null ? lastName : "";
+                        Log.d("devtag", String.valueOf(contact.firstName) + ' ' + contact.lastName);
+                    }
+                    contact.photo = b.u.a_2.m(context, String.valueOf(contact.id));
+                    contacts.add(contact);
+
+                }
+                cursor.moveToNext();
+                offset++;
+            }
+
+            Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
+            // The callback runs only when at least one contact was collected.
+            if (contacts.size() > 0) {
+                callback.b(contacts, position, contacts.size());
+            }
+        }
+    }
+
+    @Override
+    public void i(m.g params, m.e_2<Contact> callback) {
+        Contact contact;
+        String[] names;
+        Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
+        List<Contact> contacts = new ArrayList<>();
+
+        if (cursor != null) {
+            Log.d("devtag", TextHelper.newBuilder("start position ").append(params.a).toString());
+            // An index past the last row makes moveToPosition return false and leave the cursor at
+            // getCount, so the loop ends at once.
+            cursor.moveToPosition(params.a);
+
+            int offset = 0;
+
+            while(offset < params.b) {
+                if (cursor.getCount() == 0) {
+                    break;
+                }
+
+                if (cursor.getPosition() == cursor.getCount()) {
+                    break;
+                }
+                 contact = new Contact();
+                 contact.id = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
+
+                names = b.u.a_2.j(context, String.valueOf(contact.id));
+
+                if (names != null) {
+                    String firstName = names[0];
+                    contact.firstName = firstName != null ? firstName : "";
+                    if (names.length > 1) {
+                        String lastName = names[1];
+                        contact.lastName = lastName != null ? lastName : "";
+                        Log.d("devtag", String.valueOf(contact.firstName) + ' ' + contact.lastName);
+                    }
+                    contact.photo = b.u.a_2.m(context, String.valueOf(contact.id));
+                    contacts.add(contact);
+                }
+                cursor.moveToNext();
+                offset++;
+            }
+
+            Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
+        }
+
+        // The callback runs only when at least one contact was collected.
+        if (contacts.size() > 0) {
+            callback.a(contacts);
+        }
+
+    }
+}

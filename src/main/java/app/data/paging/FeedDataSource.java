@@ -1,0 +1,369 @@
+package app.data.paging;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.util.Log;
+
+import b.t.m;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+
+import app.data.dao.AppointmentDaoImpl;
+import app.data.dao.ClientDao_Impl;
+import app.data.dao.ServiceDao_Impl;
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.model.Service;
+import app.booking.model.WalletRecord;
+import app.booking.model.detail.AppointmentDetails;
+import app.storage.ProfileStore;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.booking.slot.BookableService;
+import app.booking.slot.Event;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds the whole feed eagerly in the constructor and serves pages from the in-memory list.
+ */
+public class FeedDataSource extends m<Event> {
+
+    public Application application;
+    public List<Event> items;
+    public AppointmentRepository appointmentRepository;
+    public ClientRepository clientRepository;
+    public ServiceRepository serviceRepository;
+    public WalletRecordRepository financeRepository;
+
+    /**
+     * Appointments, clients and services are limited to rows whose createdAt falls after the local
+     * date 30 days back. Wallet records are all loaded. All four kinds are then merged and sorted
+     * into one list.
+     */
+    public FeedDataSource(Application application) {
+        this.application = application;
+        appointmentRepository = ((BasicApp) application).getAppointmentRepository();
+        clientRepository = ((BasicApp) application).getClientRepository();
+        serviceRepository = ((BasicApp) application).getServiceRepository();
+        financeRepository = ((BasicApp) application).getWalletRecordRepository();
+
+        ArrayList<Event> data = new ArrayList<>();
+
+        AppointmentDaoImpl appointmentDao = (AppointmentDaoImpl) appointmentRepository.database.appointmentDao();
+        // createdAt is stored in milliseconds. Dividing by 1000 gives the seconds that 'unixepoch'
+        // expects, and 'localtime' compares by the device's local date rather than UTC.
+        b.v.j appointmentQuery = b.v.j.d("SELECT * FROM appointments WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+                0);
+        appointmentDao.db.b();
+        appointmentDao.db.c();
+        List<AppointmentDetails> appointments;
+        // The outer finally makes db.g() run even when opening or reading the cursor throws.
+        try {
+            Cursor cursor = b.v.p.b_2.b(appointmentDao.db, appointmentQuery, true, null);
+            try {
+                int idIndex = b.u.a_2.i(cursor, "id");
+                int startTimeIndex = b.u.a_2.i(cursor, "startTime");
+                int clientIdIndex = b.u.a_2.i(cursor, "clientId");
+                int notesIndex = b.u.a_2.i(cursor, "notes");
+                int discountIndex = b.u.a_2.i(cursor, "discount");
+                int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
+                // Values start as null placeholders. fetchClients and fetchServices are then given
+                // the collected keys to fill them in.
+                b.e.e_2<Client> clientsById = new b.e.e_2<>(10);
+                b.e.e_2<ArrayList<Service>> servicesByAppointmentId = new b.e.e_2<>(10);
+                // collect the keys of the related clients and services first
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(clientIdIndex)) {
+                        clientsById.k(cursor.getLong(clientIdIndex), null);
+                    }
+                    if (!cursor.isNull(idIndex)) {
+                        long appointmentId = cursor.getLong(idIndex);
+                        // Several rows can share an id, so a list is created only once per
+                        // appointment id.
+                        if (servicesByAppointmentId.f(appointmentId) == null) {
+                            servicesByAppointmentId.k(appointmentId, new ArrayList<>());
+                        }
+                    }
+                }
+                // Rewinds before the first row so the second pass sees every row again; without it
+                // the loop below would read nothing.
+                cursor.moveToPosition(-1);
+                appointmentDao.fetchClients(clientsById);
+                appointmentDao.fetchServices(servicesByAppointmentId);
+                appointments = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    Appointment appointment;
+                    // A row with every column null yields no Appointment object.
+                    if (cursor.isNull(idIndex)
+                            && (cursor.isNull(startTimeIndex) && cursor.isNull(clientIdIndex) && cursor.isNull(notesIndex) && cursor.isNull(discountIndex))
+                            && cursor.isNull(createdAtIndex)) {
+                        appointment = null;
+                    } else {
+                        appointment = new Appointment();
+                        appointment.id = cursor.getLong(idIndex);
+                        appointment.setStartTime(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.clientId = cursor.getLong(clientIdIndex);
+                        appointment.notes = cursor.getString(notesIndex);
+                        appointment.discount = cursor.getDouble(discountIndex);
+                        appointment.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    }
+                    // A null clientId leaves client null; describe(null) matches no branch and
+                    // yields an empty string.
+                    Client client = !cursor.isNull(clientIdIndex) ? clientsById.f(cursor.getLong(clientIdIndex)) : null;
+                    ArrayList<Service> appointmentServices;
+                    if (!cursor.isNull(idIndex)) {
+                        appointmentServices = servicesByAppointmentId.f(cursor.getLong(idIndex));
+                    } else {
+                        appointmentServices = null;
+                    }
+                    // An appointment with no id, or no fetched services, gets an empty list so
+                    // describe can iterate without a null check.
+                    if (appointmentServices == null) {
+                        appointmentServices = new ArrayList<>();
+                    }
+                    AppointmentDetails details = new AppointmentDetails();
+                    details.appointment = appointment;
+                    details.client = client;
+                    details.services = appointmentServices;
+                    appointments.add(details);
+                }
+                appointmentDao.db.l();
+            } finally {
+                cursor.close();
+                // The query object is released after the cursor closes, on both the normal and the
+                // exception path.
+                appointmentQuery.h();
+            }
+        } finally {
+            appointmentDao.db.g();
+        }
+        for (AppointmentDetails appointmentDetails : appointments) {
+            // The message is looked up again for every appointment, giving the same text each
+            // time.
+            String message = b.u.a_2.x(application).getString(R.string.new_appointment_added);
+            data.add(new Event(message,
+                            Collections.singletonList(describe(appointmentDetails)),
+                            appointmentDetails.appointment.createdAt
+                    )
+            );
+        }
+
+        ClientDao_Impl clientDao = (ClientDao_Impl) clientRepository.database.clientDao();
+        b.v.j clientQuery = b.v.j.d("SELECT * FROM clients WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+                0);
+        clientDao.db.b();
+        Cursor clientCursor = b.v.p.b_2.b(clientDao.db, clientQuery, false, null);
+        List<Client> clients;
+        try {
+            int idIndex = b.u.a_2.i(clientCursor, "id");
+            int nameIndex = b.u.a_2.i(clientCursor, "name");
+            int lastNameIndex = b.u.a_2.i(clientCursor, "lastName");
+            int phoneIndex = b.u.a_2.i(clientCursor, "phone");
+            int mobileIndex = b.u.a_2.i(clientCursor, "mobile");
+            int emailIndex = b.u.a_2.i(clientCursor, "email");
+            int dobIndex = b.u.a_2.i(clientCursor, "dob");
+            int notesIndex = b.u.a_2.i(clientCursor, "notes");
+            int createdAtIndex = b.u.a_2.i(clientCursor, "createdAt");
+            int photoFilePathIndex = b.u.a_2.i(clientCursor, "photoFilePath");
+            int contactIdIndex = b.u.a_2.i(clientCursor, "contactId");
+            clients = new ArrayList<>(clientCursor.getCount());
+            while (clientCursor.moveToNext()) {
+                Client client = new Client();
+                client.id = clientCursor.getLong(idIndex);
+                client.setFirstName(clientCursor.getString(nameIndex));
+                client.setLastName(clientCursor.getString(lastNameIndex));
+                client.phone = clientCursor.getString(phoneIndex);
+                client.mobile = clientCursor.getString(mobileIndex);
+                client.email = clientCursor.getString(emailIndex);
+                client.dob = b.u.a_2.C(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
+                client.notes = clientCursor.getString(notesIndex);
+                client.createdAt = b.u.a_2.C(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
+                client.photoFilePath = clientCursor.getString(photoFilePathIndex);
+                client.contactId = clientCursor.getLong(contactIdIndex);
+                clients.add(client);
+            }
+        } finally {
+            clientCursor.close();
+            clientQuery.h();
+        }
+        for (Client client : clients) {
+            String message = b.u.a_2.x(application).getResources().getString(R.string.new_client_added);
+            data.add(new Event(message,
+                            Collections.singletonList(describe(client)),
+                            client.createdAt
+                    )
+            );
+        }
+
+        ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
+        b.v.j serviceQuery = b.v.j.d("SELECT * FROM services WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+                0);
+        serviceDao.db.b();
+        Cursor serviceCursor = b.v.p.b_2.b(serviceDao.db, serviceQuery, false, null);
+        List<Service> services;
+        try {
+            int idIndex = b.u.a_2.i(serviceCursor, "id");
+            int groupIdIndex = b.u.a_2.i(serviceCursor, "groupId");
+            int titleIndex = b.u.a_2.i(serviceCursor, "title");
+            int priceIndex = b.u.a_2.i(serviceCursor, "price");
+            int timeIndex = b.u.a_2.i(serviceCursor, "time");
+            int createdAtIndex = b.u.a_2.i(serviceCursor, "createdAt");
+            services = new ArrayList<>(serviceCursor.getCount());
+            while (serviceCursor.moveToNext()) {
+                Service service = new Service();
+                service.id = serviceCursor.getLong(idIndex);
+                service.groupId = serviceCursor.getLong(groupIdIndex);
+                service.name = serviceCursor.getString(titleIndex);
+                service.price = serviceCursor.getDouble(priceIndex);
+                service.duration = serviceCursor.getLong(timeIndex);
+                service.createdAt = b.u.a_2.C(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
+                services.add(service);
+            }
+        } finally {
+            serviceCursor.close();
+            serviceQuery.h();
+        }
+        for (Service service : services) {
+            String message = b.u.a_2.x(application).getResources().getString(R.string.new_service_added);
+            data.add(new Event(message,
+                            Collections.singletonList(describe(service)),
+                            service.createdAt
+                    )
+            );
+        }
+
+        List<WalletRecord> walletRecords = financeRepository.database.walletRecordDao().getAll();
+        // A negative value is reported as an outcome; zero and positive values are reported as
+        // income.
+        for (WalletRecord walletRecord : walletRecords) {
+            String message = b.u.a_2.x(application)
+                    .getResources()
+                    .getString(walletRecord.value < 0 ? R.string.outcome_added : R.string.income_added);
+            data.add(new Event(message,
+                            Collections.singletonList(describe(walletRecord)),
+                            walletRecord.date
+                    )
+            );
+        }
+
+        // Collections.sort uses Event's natural ordering, so Event must be Comparable.
+        if (data.size() > 0) {
+            Collections.sort(data);
+        }
+
+        this.items = data;
+        Log.d("jdoe", new StringBuilder().append("data.size ").append(this.items.size()).toString());
+    }
+
+
+    @Override
+    public void h(d_2 params, b_2<Event> callback) {
+        List<Event> nps = new ArrayList<>();
+        if (this.items != null && this.items.size() > 0) {
+            for (int i = 0; i < params.b && i != this.items.size(); i++) {
+                nps.add(this.items.get(i));
+            }
+        }
+        callback.a(nps,0);
+    }
+
+
+    @Override
+    public void i(g params, e_2<Event> callback) {
+        List<Event> nps = new ArrayList<>();
+        if (this.items != null && this.items.size() > 0) {
+            for (int i = params.a; i < params.a + params.b && i != this.items.size(); i++) {
+                nps.add(this.items.get(i));
+            }
+        }
+        callback.a(nps);
+    }
+
+    /**
+     * Builds the one-line text shown under a feed message. Types not handled here give an empty
+     * string.
+     */
+    public final String describe(Object object) {
+        StringBuilder description = new StringBuilder();
+        String dateStr;
+
+        // The month name follows the locale saved in the profile settings, not the system default.
+        SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", ProfileStore.instance.loadSettings().locale);
+
+        if (object instanceof AppointmentDetails) {
+            AppointmentDetails appointmentDetails = (AppointmentDetails) object;
+            String clientName = describe(appointmentDetails.client);
+            List<Service> services = appointmentDetails.services;
+            StringBuilder serviceNamesStringBuilder = new StringBuilder();
+            for (BookableService service: services) {
+                serviceNamesStringBuilder.append(service.getTitle()).append(", ");
+            }
+            // Drops the trailing ", " left by the loop, e.g. "Cut, Wash, " becomes "Cut, Wash".
+            // With no services the builder stays empty and nothing is cut.
+            if (serviceNamesStringBuilder.length() > 1) {
+                serviceNamesStringBuilder.setLength(serviceNamesStringBuilder.length() - 2);
+            }
+
+            String serviceNames = serviceNamesStringBuilder.toString();
+
+            dateStr = format.format(appointmentDetails.appointment.startTime);
+
+            description.append(b.u.a_2.x(application).getResources().getString(R.string.appointment_description, clientName, serviceNames, dateStr));
+        } else if (object instanceof Client) {
+            Client client = (Client) object;
+            description.append(client.firstName);
+            description.append(" ");
+            description.append(client.lastName);
+        } else if (object instanceof Service) {
+            Service service = (Service) object;
+            description.append(service.name);
+            description.append(" ");
+            description.append(application.getResources().getString(R.string.middle_dot));
+            description.append(" ");
+            // The cast applies to duration before the divisions. Duration is in milliseconds:
+            // 5,400,000 ms gives 90 minutes, which is 1 hour and 30 minutes.
+            int totalMinutes = (int) service.duration / 1000 / 60;
+            int hours = totalMinutes / 60;
+            int minutes = totalMinutes % 60;
+            String time;
+            // Whole hours use the plural format, e.g. 3,600,000 ms gives hours 1 and minutes 0.
+            // Under an hour uses the minutes-only format, e.g. 1,800,000 ms gives 30 minutes, and
+            // a zero duration shows 0 minutes. Mixed values use time_format.
+            if (hours == 0 || minutes == 0) {
+                Resources resources = b.u.a_2.x(application).getResources();
+                if (hours != 0) {
+                    time = String.format(resources.getQuantityString(R.plurals.less_minutes_time_format, hours, hours));
+                } else {
+                    time = String.format(resources.getString(R.string.short_time_format_minutes), minutes);
+                }
+            } else {
+                time = String.format(b.u.a_2.x(application).getResources().getString(R.string.time_format), hours, minutes);
+            }
+            description.append(time);
+            description.append(" ");
+            description.append(application.getResources().getString(R.string.middle_dot));
+            description.append(" ");
+            description.append(application.getResources().getString(R.string.currency_format, service.price));
+        } else if (object instanceof WalletRecord) {
+            WalletRecord walletRecord = (WalletRecord) object;
+            String price = application.getString(R.string.currency_format, walletRecord.value);
+            dateStr = format.format(walletRecord.date);
+
+            // Reuses the three-argument appointment_description format, filled with the amount,
+            // the title and the date.
+            description.append(
+                    b.u.a_2.x(application)
+                            .getString(R.string.appointment_description, price, walletRecord.title, dateStr)
+            );
+        }
+        return description.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.booking.slot.TimeSlot;
+
+import com.elrino.beautymanager.ui.AddAppointmentActivity;
+
+public final class AppointmentChangeObserver implements b.p.t {
+
+    public final AddAppointmentActivity activity;
+
+    public AppointmentChangeObserver(final AddAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Object value) {
+        // The slot is stored on the appointment and the binding before the save state is
+        // recomputed, so that check sees the new slot.
+        final TimeSlot timeSlot = (TimeSlot) value;
+        this.activity.appointment.setTimeSlot(timeSlot);
+        this.activity.binding.setTimeSlot(timeSlot);
+        this.activity.updateSaveState();
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.booking.slot.Day;
+import app.data.dao.AppointmentDaoImpl;
+import app.data.dao.AppointmentServiceDaoImpl;
+import app.booking.model.Appointment;
+import app.booking.model.Service;
+
+import com.elrino.beautymanager.ui.AppointmentDateAndTimeActivity;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Fills every day with its appointments, their services and clients, using synchronous database
+ * reads. The list is published only after all days are filled.
+ */
+public final class AppointmentLoader implements Runnable {
+    public final AppointmentDateAndTimeActivity activity;
+    public final b.t.h appointments;
+
+    public AppointmentLoader(AppointmentDateAndTimeActivity activity, b.t.h appointments) {
+        this.activity = activity;
+        this.appointments = appointments;
+    }
+
+    @Override
+    public final void run() {
+        for (Day day : (AbstractList<Day>) appointments) {
+            // The day's range: from its start up to 23:59:59.999
+            Date start = b.u.a_2.o(day.date);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(day.date);
+            // This set call keeps the day and sets the time, but leaves milliseconds as they were
+            // in day.date.
+            calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            // Without this the end would carry day.date's milliseconds. For example, 10:15:00.250
+            // would give 23:59:59.250, and the last 749 ms of the day would be dropped.
+            calendar.set(Calendar.MILLISECOND, 999);
+            Date end = calendar.getTime();
+            AppointmentDaoImpl appointmentDao = (AppointmentDaoImpl) activity.viewModel.appointmentRepository.database.appointmentDao();
+            // BETWEEN is inclusive at both ends, and ORDER BY keeps each day's list chronological.
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE startTime BETWEEN ? AND ? ORDER BY startTime", 2);
+            Long startMillis = b.u.a_2.D(start);
+            // If a bound end is NULL, BETWEEN matches no rows, so the day gets an empty list.
+            if (startMillis == null) {
+                query.bindNull(1);
+            } else {
+                query.bindLong(1, startMillis);
+            }
+            Long endMillis = b.u.a_2.D(end);
+            if (endMillis == null) {
+                query.bindNull(2);
+            } else {
+                query.bindLong(2, endMillis);
+            }
+            appointmentDao.database.b();
+            // The cursor and query are closed and released in finally, even when a column read
+            // throws. A released query must not be reused.
+            Cursor cursor = DBUtil.query(appointmentDao.database, query, false, null);
+            ArrayList<Appointment> dayAppointments;
+            try {
+                int idIndex = b.u.a_2.i(cursor, "id");
+                int startTimeIndex = b.u.a_2.i(cursor, "startTime");
+                int clientIdIndex = b.u.a_2.i(cursor, "clientId");
+                int notesIndex = b.u.a_2.i(cursor, "notes");
+                int discountIndex = b.u.a_2.i(cursor, "discount");
+                int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
+                // Column indexes are looked up once by name before the loop. A NULL startTime or
+                // createdAt is passed on as null.
+                dayAppointments = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    Appointment appointment = new Appointment();
+                    appointment.appointmentId = cursor.getLong(idIndex);
+                    appointment.setDate(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                    appointment.clientId = cursor.getLong(clientIdIndex);
+                    appointment.notes = cursor.getString(notesIndex);
+                    appointment.discount = cursor.getDouble(discountIndex);
+                    appointment.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    dayAppointments.add(appointment);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+            // The day keeps this same list, and the appointments in it are completed in place
+            // below.
+            day.appointments = dayAppointments;
+            for (Appointment appointment : dayAppointments) {
+                long appointmentId = appointment.appointmentId;
+                AppointmentServiceDaoImpl serviceDao = (AppointmentServiceDaoImpl) activity.viewModel.appointmentServiceRepository.database.appointmentServiceDao();
+                // One service query per appointment. Services are linked through
+                // appointment_service_join, so an appointment without links gets an empty list.
+                RoomSQLiteQuery serviceQuery = RoomSQLiteQuery.acquire("SELECT services.* FROM services INNER JOIN appointment_service_join ON services.id=appointment_service_join.serviceId WHERE appointment_service_join.appointmentId=?",
+                        1);
+                serviceQuery.bindLong(1, appointmentId);
+                serviceDao.database.b();
+                Cursor serviceCursor = DBUtil.query(serviceDao.database, serviceQuery, false, null);
+                ArrayList<Service> services;
+                try {
+                    int idIndex = b.u.a_2.i(serviceCursor, "id");
+                    int groupIdIndex = b.u.a_2.i(serviceCursor, "groupId");
+                    int titleIndex = b.u.a_2.i(serviceCursor, "title");
+                    int priceIndex = b.u.a_2.i(serviceCursor, "price");
+                    int timeIndex = b.u.a_2.i(serviceCursor, "time");
+                    int createdAtIndex = b.u.a_2.i(serviceCursor, "createdAt");
+                    services = new ArrayList<>(serviceCursor.getCount());
+                    while (serviceCursor.moveToNext()) {
+                        Service service = new Service();
+                        service.id = serviceCursor.getLong(idIndex);
+                        service.groupId = serviceCursor.getLong(groupIdIndex);
+                        service.title = serviceCursor.getString(titleIndex);
+                        service.price = serviceCursor.getDouble(priceIndex);
+                        service.time = serviceCursor.getLong(timeIndex);
+                        service.createdAt = b.u.a_2.C(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
+                        services.add(service);
+                    }
+                } finally {
+                    serviceCursor.close();
+                    serviceQuery.release();
+                }
+                appointment.services = services;
+                appointment.setDate(appointment.date);
+                // The client is read synchronously, once for each appointment.
+                appointment.client = activity.viewModel.clientRepository.getClient(appointment.clientId);
+            }
+        }
+        ((b.p.s) activity.appointmentsLiveData).i(appointments);
+    }
+}

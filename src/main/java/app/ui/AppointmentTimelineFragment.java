@@ -1,0 +1,171 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import app.booking.model.Appointment;
+import app.booking.slot.Day;
+import app.booking.slot.Settings;
+import app.booking.slot.TimeSlot;
+import app.storage.ProfileStore;
+import app.ui.binding.CheckoutBinding;
+import app.ui.binding.TimerBaseBinding;
+import app.viewmodel.AppointmentEditViewModel;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.custom.LockableScrollView;
+import com.lukelorusso.verticalseekbar.VerticalSeekBar;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Timeline of 15-minute rows from opening to closing time. A vertical seek bar's thumb places the
+ * selected appointment on it.
+ */
+public class AppointmentTimelineFragment extends Fragment {
+    public final long slotDuration;
+    public final SimpleDateFormat timeFormat;
+    public CheckoutBinding binding;
+    public TableLayout table;
+    public RelativeLayout container;
+    public LockableScrollView scrollView;
+    public VerticalSeekBar seekBar;
+    public TimerBaseBinding thumbBinding;
+    public CardView thumbCard;
+    public b.p.s<TimeSlot> appointmentsLiveData;
+    public List<CardView> cards = new ArrayList();
+    public Context context;
+    public Appointment selectedAppointment;
+    public int rowHeight;
+    public AppointmentEditViewModel viewModel;
+    public TimeSlot selectedSlot;
+    public final long timeStart;
+    public final long slotRange;
+
+    public AppointmentTimelineFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, b.p.s<TimeSlot> slotLiveData, TimeSlot timeSlot) {
+        // timeStart is the opening time as an offset added to the day's date, and slotRange is the
+        // opening span. Both are read once.
+        this.timeStart = ProfileStore.instance.loadSettings().openTime;
+        long closeTime = ProfileStore.instance.loadSettings().closeTime;
+        Settings settings = ProfileStore.instance.loadSettings();
+        this.slotRange = settings.closeTime - settings.openTime;
+        Objects.requireNonNull(ProfileStore.instance.loadSettings());
+        // Fixed at 15 minutes. Row count, card heights and seek-bar size all divide by this value.
+        this.slotDuration = 900000L;
+        // "24H" gives times like 14:05. Any other value gives 2:05 PM.
+        this.timeFormat = new SimpleDateFormat(ProfileStore.instance.loadSettings().timeFormat.equals("24H") ? "H:mm" : "h:mm a", ProfileStore.instance.loadSettings().locale);
+        this.context = context;
+        this.viewModel = appointmentEditViewModel;
+        this.appointmentsLiveData = slotLiveData;
+        this.selectedAppointment = appointmentEditViewModel.appointment;
+        this.rowHeight = (int) context.getResources().getDimension(R.dimen.time_line_item_height);
+        this.selectedSlot = timeSlot;
+    }
+
+    @Override
+    public void F(Bundle bundle) {
+        this.D = true;
+        this.table = this.binding.summaryTable;
+        this.container = this.binding.sliderLayout;
+        this.scrollView = this.binding.scrollView;
+        // Scrolling by touch is off, so the seek bar is the only way to move the selection.
+        this.scrollView.setScrollingEnabled(false);
+        this.seekBar = this.binding.seekBar;
+        // The bar and thumb backgrounds are made transparent, and the thumb's elevation is set to
+        // zero, so only the inflated appointment card shows.
+        this.seekBar.findViewById(R.id.barCardView).setBackgroundColor(u().getColor(R.color.transparent));
+        this.seekBar.findViewById(R.id.thumbCardView).setBackgroundColor(u().getColor(R.color.transparent));
+        this.seekBar.findViewById(R.id.thumbCardView).setElevation(0.0f);
+        FrameLayout frameLayout = (FrameLayout) this.seekBar.findViewById(R.id.thumb);
+        this.thumbBinding = (TimerBaseBinding) b.k.d_2.c(q(), R.layout.cv_time_line_appointment, frameLayout, false);
+        this.thumbCard = (CardView) this.thumbBinding.c_4;
+        frameLayout.addView(this.thumbCard);
+        TableLayout tableLayout = this.table;
+        ArrayList<TableRow> arrayList = new ArrayList<>();
+        // One row per slot; rows starting a full hour get a top border
+        for (long j = 0; j <= this.slotRange / this.slotDuration; j++) {
+            TableRow tableRow = (TableRow) q().inflate(R.layout.time_line_item, tableLayout, false);
+            tableRow.setMinimumHeight(this.rowHeight);
+            tableRow.getLayoutParams().height = this.rowHeight;
+            // 3,600,000 / 900,000 = 4, so rows 0, 4, 8 and so on get the hour border.
+            if (j % (3600000L / this.slotDuration) == 0) {
+                tableRow.setBackground(u().getDrawable(R.drawable.tr_top_border));
+            }
+            tableLayout.addView(tableRow);
+            arrayList.add(tableRow);
+        }
+        // The rows exist before either observer is registered, so both refreshers always receive
+        // the full row list.
+        this.table.post(new TimelineDrawerRunnable(this, arrayList));
+        List<TableRow> list = arrayList;
+        this.viewModel.selectedOptions.f(z(), new TimeSlotsObserver(this, arrayList));
+        this.viewModel.selectedItem.f(z(), new AppointmentsObserver(this, list));
+    }
+
+    @Override
+    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (CheckoutBinding) b.k.d_2.c(layoutInflater, R.layout.fragment_appointment_time_line, viewGroup, false);
+        this.binding.totalText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
+        return this.binding.c_4;
+    }
+
+    // Tags each row with its start time and indexes the rows by that time
+    public final b.e.e_2<TableRow> buildRowIndex(List<TableRow> rows, Day day) {
+        // Rows start at the day's date plus the opening time and step 15 minutes. Tags are
+        // overwritten on every call, so the rows can be reused for any day.
+        long start = this.timeStart;
+        long time = day.date.getTime() + start;
+        b.e.e_2<TableRow> rowIndex = new b.e.e_2<>(10);
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).setTag(Long.valueOf(time));
+            rowIndex.k(time, rows.get(i));
+            time += this.slotDuration;
+        }
+        return rowIndex;
+    }
+
+    /**
+     * The view must sit inside the container. The recursion stops only at a direct child of it,
+     * adding each ancestor's left position along the way.
+     */
+    public final int horizontalOffset(View view) {
+        if (view.getParent() == this.container) {
+            return view.getLeft();
+        }
+        int left = view.getLeft();
+        return horizontalOffset((View) view.getParent()) + left;
+    }
+
+    /**
+     * Same walk as horizontalOffset, summing top positions. Both values are meaningful only after
+     * layout.
+     */
+    public final int verticalOffset(View view) {
+        if (view.getParent() == this.container) {
+            return view.getTop();
+        }
+        int top = view.getTop();
+        return verticalOffset((View) view.getParent()) + top;
+    }
+
+    /**
+     * Switches between seek-bar progress and the count from the other end. With a maximum of 32,
+     * progress 5 maps to 27.
+     */
+    public final int invertProgress(int progress) {
+        return this.seekBar.getMaxValue() - progress;
+    }
+}

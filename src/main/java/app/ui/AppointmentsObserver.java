@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.booking.slot.Day;
+
+import java.util.List;
+
+/**
+ * Forwards each emitted Day to SlotLoadingRunnable, together with the table rows.
+ */
+public final class AppointmentsObserver implements b.p.t {
+    public final AppointmentTimelineFragment fragment;
+    public final List slots;
+
+    public AppointmentsObserver(AppointmentTimelineFragment appointmentTimelineFragment, List list) {
+        this.fragment = appointmentTimelineFragment;
+        this.slots = list;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // Posted to the table's queue, so loading runs after the observer callback returns.
+        this.fragment.table.post(new SlotLoadingRunnable(this.fragment, (Day) obj, this.slots));
+    }
+}

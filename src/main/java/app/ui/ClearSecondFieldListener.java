@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.elrino.beautymanager.ui.ClearableEditText;
+import com.elrino.beautymanager.ui.NotificationSettingsActivity;
+
+/**
+ * Empties the second field when its clear drawable is tapped.
+ */
+public final class ClearSecondFieldListener implements ClearableEditText.DrawableClickListener {
+    public final NotificationSettingsActivity activity;
+
+    public ClearSecondFieldListener(NotificationSettingsActivity notificationSettingsActivity) {
+        this.activity = notificationSettingsActivity;
+    }
+
+    @Override
+    public final void onDrawableClicked() {
+        // setText(null) leaves the field showing an empty string.
+        this.activity.binding.secondField.setText(null);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.booking.model.Client;
+
+import com.elrino.autoservicemanager.R;
+
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shows one client's fields as label/value rows; binding must be set before the view is created.
+ */
+public class ClientDetailsFragment extends Fragment {
+    public Client binding;
+
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+
+    @Override
+    public View J(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View view = inflater.inflate(R.layout.client_details_list_fragment, container, false);
+
+        // LinkedHashMap keeps insertion order, so rows appear in the order they are put here.
+        Map<Integer, String> details = new LinkedHashMap<>();
+        details.put(R.string.phone, binding.phone);
+        details.put(R.string.mobile, binding.email);
+        // Birth date is added only when present, e.g. "Jan 05,2020" in an English locale.
+        if (binding.birthDate != null) {
+            details.put(R.string.dob, dateFormat.format(binding.birthDate));
+        }
+        details.put(R.string.email, binding.address);
+        details.put(R.string.notes, binding.notes);
+
+        LinearLayout linearLayout = view.findViewById(R.id.details_content);
+        for (Integer label : details.keySet()) {
+            // A null or empty value produces no row at all.
+            if (details.get(label) != null && !details.get(label).isEmpty()) {
+                View detailsItem = q().inflate(R.layout.details_item, null);
+                TextView labelView = detailsItem.findViewById(R.id.label);
+                TextView dataView = detailsItem.findViewById(R.id.data);
+                String dataStr = details.get(label);
+                // Only the notes row gets the primary text color.
+                if (label == R.string.notes) {
+                    dataView.setTextColor(u().getColor(R.color.colorPrimaryText));
+                }
+                labelView.setText(b.u.a_2.x(l()).getResources().getString(label));
+                dataView.setText(dataStr);
+                linearLayout.addView(detailsItem);
+            }
+        }
+        return view;
+    }
+}

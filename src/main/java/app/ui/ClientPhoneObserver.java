@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.ClientSingleActivity;
+
+public final class ClientPhoneObserver implements b.p.t {
+   public final ClientSingleActivity activity;
+
+   public ClientPhoneObserver(ClientSingleActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void a(Object value) {
+      ClientSingleActivity activity = this.activity;
+      String phone = (String) value;
+      // A null value throws here. An empty phone only shows a toast with the client's name.
+      if (phone.isEmpty()) {
+         Toast.makeText(activity.getApplicationContext(),
+               activity.client.name + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+      } else {
+         Intent intent = new Intent("android.intent.action.VIEW");
+         intent.setData(Uri.parse("sms:" + phone));
+         // The message opens with an empty body.
+         intent.putExtra("sms_body", "");
+         // the permission is requested before the message screen is opened
+         if (b.h.c.a_2.a(activity, "android.permission.CALL_PHONE") != 0) {
+            // When the check returns nonzero, only the request is made and the intent is not
+            // started, so the user must trigger it again.
+            b.h.b.a_2.c(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
+         } else {
+            try {
+               activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+               Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", 0).show();
+            }
+         }
+      }
+   }
+}

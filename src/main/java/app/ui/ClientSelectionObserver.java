@@ -1,0 +1,23 @@
+package app.ui;
+
+import androidx.lifecycle.Observer;
+
+import app.booking.model.Client;
+
+import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+
+public final class ClientSelectionObserver implements Observer<Client> {
+    public final SingleAppointmentActivity activity;
+
+    public ClientSelectionObserver(SingleAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Client rClient) {
+        // Keeps appointment.client and clientId in step. rClient must be non-null.
+        activity.appointment.client = rClient;
+        activity.appointment.clientId = rClient.id;
+        activity.binding.setClient(rClient);
+    }
+}

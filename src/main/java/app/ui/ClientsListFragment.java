@@ -1,0 +1,321 @@
+package app.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.booking.model.Client;
+import app.client.repo.ClientRepository;
+import app.ui.adapters.ClientsAdapter;
+import app.ui.binding.AbstractClientListBinding;
+import app.viewmodel.ServicePagingViewModel;
+import app.viewmodel.StaffViewModel;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.AddEditClientActivity;
+import com.elrino.beautymanager.ui.ContactsListActivity;
+
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Client list screen with toolbar actions to add a client or pick one from contacts, a search box,
+ * and handling of results from the editor screens.
+ */
+public class ClientsListFragment extends Fragment {
+
+    public final ItemHolder clientsHelper = new ItemHolder(this);
+
+    public final Toolbar.f_2 toolbarMenuListener = new Toolbar.f_2() {
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+
+            // Built on every menu click, even for items that do not use it.
+            Intent addNewClientIntent = new Intent(context, AddEditClientActivity.class);
+
+            switch (item.getItemId()) {
+
+                // Request code 3 returns to G as a new client to insert.
+                case R.id.add_new_client:
+                    l0(addNewClientIntent, 3);
+                    break;
+
+                // On Android 6.0 and later READ_CONTACTS is a runtime permission; without it, only
+                // the permission request starts and the contacts screen does not open on this
+                // click.
+                case R.id.choose_client_from_contacts:
+                    Intent chooseClientFromContactsIntent;
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+                        if(context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
+                            // Permission request through the fragment's host
+                            Fragment fragment = ClientsListFragment.this;
+                            String[] permissions = {Manifest.permission.READ_CONTACTS};
+                            b.m.b.n host = fragment.t;
+                            if (host == null) {
+                                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                            }
+                            // Request code 123 identifies this permission request.
+                            host.j(fragment, permissions, 123);
+                            return true;
+                        }
+
+                        chooseClientFromContactsIntent = new Intent(context, ContactsListActivity.class);
+
+                    } else {
+                        chooseClientFromContactsIntent = new Intent(context, ContactsListActivity.class);
+                    }
+
+                    // Request code 5 leads only to a list reload in G.
+                    l0(chooseClientFromContactsIntent, 5);
+
+                    break;
+
+                default:
+                    return false;
+            }
+
+            return true;
+        }
+    };
+
+    public final Context context;
+
+    /**
+     * This context, not the fragment's own, supplies strings, intents and the photo directory.
+     */
+    public ClientsListFragment(Context context) {
+        this.context = context;
+    }
+
+    public StaffViewModel clientsViewModel;
+    public ServicePagingViewModel clientsListViewModel;
+
+    public LiveData<b.t.h<Client>> clientsData;
+    public ClientsAdapter clientsAdapter;
+    public AbstractClientListBinding binding;
+    public boolean searchActive;
+
+    @Override
+    public View J(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        binding = (AbstractClientListBinding) b.k.d_2.c(
+                inflater,
+                R.layout.clients_list_fragment,
+                container,
+                false);
+
+        binding.toolbar.setTitle(b.u.a_2.x(context)
+                .getResources().getString(R.string.title_clients));
+        Toolbar toolbar = binding.toolbar.toolbar;
+        toolbar.n(R.menu.client_add_menu);
+        toolbar.setOverflowIcon(u().getDrawable(R.drawable.ic_plus));
+        toolbar.setOnMenuItemClickListener(toolbarMenuListener);
+        Menu menu = toolbar.getMenu();
+        menu.findItem(R.id.add_new_client).setTitle(b.u.a_2.x(context)
+                .getResources().getString(R.string.add_new_client));
+        menu.findItem(R.id.choose_client_from_contacts).setTitle(b.u.a_2.x(context)
+                .getResources().getString(R.string.choose_client_from_contacts));
+
+        clientsAdapter = new ClientsAdapter(clientsHelper, context);
+
+        binding.recyclerView.setAdapter(clientsAdapter);
+
+        final c.i.a.c_2 wrapper = new c.i.a.c_2(clientsAdapter);
+        binding.recyclerView.g(wrapper);
+        binding.noClientsText.setText(b.u.a_2.x(context)
+                .getResources().getString(R.string.no_clients));
+        binding.startAddClientText.setText(b.u.a_2.x(context)
+                .getResources().getString(R.string.start_clients));
+
+        RecyclerView.g observer = new RecyclerView.g() {
+            @Override
+            public void a() {
+                wrapper.g();
+            }
+        };
+        // Every adapter data change is forwarded to the wrapper through this observer.
+        clientsAdapter.a.registerObserver(observer);
+
+        clientsListViewModel = new b.p.d0(this).a(ServicePagingViewModel.class);
+
+        binding.searchView.setQueryHint(b.u.a_2.x(context)
+                .getResources().getString(R.string.search_hint));
+
+        if (h() != null) {
+            // An empty query loads the whole list; with no host activity clientsData is not set
+            // here.
+            clientsData = clientsListViewModel.searchServices(h().getApplication(), "");
+        }
+
+        return binding.c_4;
+    }
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+
+        clientsViewModel = new b.p.d0(this).a(StaffViewModel.class);
+
+        // Both typing and submitting set searchActive and replace clientsData; each call attaches
+        // a new observer to the new data.
+        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean k(String newText) {
+                searchActive = true;
+                if (newText == null || newText.isEmpty() && h() != null) {
+                    clientsData
+                            = clientsListViewModel.searchServices((h()).getApplication(), "");
+                } else {
+                    // The term is wrapped with % on both sides, e.g. "ann" becomes "%ann%".
+                    String transformedNewText = "%" + newText + "%";
+                    clientsData = clientsListViewModel
+                            .searchServices(h().getApplication(), transformedNewText);
+                }
+                clientsData.f(z(),
+                        new ClientsObserver(ClientsListFragment.this));
+                return false;
+            }
+
+            @Override
+            public boolean e(String query) {
+                searchActive = true;
+                if (query == null || query.isEmpty()) {
+                    clientsData
+                            = clientsListViewModel.searchServices((h()).getApplication(), "");
+                } else {
+                    String transformedQuery = "%" + query + "%";
+                    clientsData = clientsListViewModel
+                            .searchServices(h().getApplication(), transformedQuery);
+                }
+                clientsData.f(z(),
+                        new ClientsObserver(ClientsListFragment.this));
+                return false;
+            }
+        });
+
+        observeClients(clientsData);
+    }
+
+    @Override
+    public void G(int requestCode, int resultCode, Intent data) {
+        // A result that is not RESULT_OK changes nothing and skips the reload.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+
+        Client client;
+        switch (requestCode) {
+            case 3:
+                client = (Client) data.getSerializableExtra("client");
+                if (client != null) {
+                    Log.d("AppLog", "Inserting client to db.");
+                    // When list data exists, the client is inserted only if the presence check
+                    // says it is absent; a failed or interrupted check counts as absent.
+                    if (clientsData != null) {
+                        // Insert only when the client is not stored yet
+                        ClientRepository repository = clientsViewModel.repository;
+                        boolean presentInBase;
+                        try {
+                            // get() blocks the calling thread until the background check finishes.
+                            presentInBase = (Boolean) new ClientRepository.PresentInBaseTask(repository.database.clientDao())
+                                    .execute(new Client[]{client}).get();
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                            presentInBase = false;
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            presentInBase = false;
+                        }
+                        if (!presentInBase) {
+                            clientsViewModel.repository.insertNewClient(client);
+                        }
+                    } else {
+                        clientsViewModel.repository.insertNewClient(client);
+                    }
+                    // A chosen photo file is moved into the private "clientsPhotos" directory as
+                    // fetchName() plus ".png", then the stored client is reloaded and updated with
+                    // the new path.
+                    if(client.referralSource!=null){
+                        File fl=new File(client.referralSource);
+                        if(fl.exists()){
+                            Log.d("DevLog", "file exists"+fl.getAbsolutePath());
+                            ContextWrapper cw = new ContextWrapper(context);
+                            File directory = cw.getDir("clientsPhotos", Context.MODE_PRIVATE);
+                            File mypath = new File(directory, clientsViewModel.fetchName() + ".png");
+                            Log.d("DevLog", "file new"+mypath.getAbsolutePath());
+                            fl.renameTo(mypath);
+                            // fetchName() must return a numeric string because it is parsed as the
+                            // client id; otherwise parseLong throws NumberFormatException.
+                            client=clientsViewModel.findStaff(Long.parseLong(clientsViewModel.fetchName()));
+                            client.referralSource=mypath.getAbsolutePath();
+                            Log.d("DevLog", "file new2"+client.referralSource);
+                            clientsViewModel.repository.updateClient(client);
+                        }
+                    }
+
+                }
+                break;
+
+            case 4:
+
+                int replyResult = data
+                        .getIntExtra("com.elrino.beautymanager.clientlistsql.REPLY", 0);
+
+                // Reply 2 deletes by id and reply 1 updates the client; any other value only
+                // reloads the list.
+                if (replyResult == 2) {
+                    // A missing id defaults to 0.
+                    long clientId = data.getLongExtra("client_id", 0);
+                    Log.d("AppLog", String.format("Deleting client with id:%d from db.", clientId));
+                    clientsViewModel.repository.deleteWithId(clientId);
+                } else if (replyResult == 1) {
+                    client = (Client) data.getSerializableExtra("client");
+                    if (client != null) {
+                        Log.d("AppLog", "Updating client information.");
+                        clientsViewModel.repository.updateClient(client);
+                    }
+                }
+                break;
+
+            case 5:
+                break;
+
+            default:
+                // Unknown request codes return without reloading.
+                return;
+        }
+
+        // Every handled result ends with a full, unfiltered reload.
+        ServicePagingViewModel listClientViewModel = clientsListViewModel;
+        b.m.b.e_2 activity = h();
+        observeClients(listClientViewModel.resetServices(activity.getApplication(), ""));
+    }
+
+    /**
+     * Each call registers one more ClientsObserver on the given data.
+     */
+    public final void observeClients(LiveData<b.t.h<Client>> clients) {
+        clients.f(z(),
+                new ClientsObserver(this));
+    }
+}

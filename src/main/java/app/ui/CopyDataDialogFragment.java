@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import app.ui.binding.ButtonBarBinding;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Non-cancelable dialog with one message and a continue button; mode 1 points to importing from
+ * settings, and mode 2 reports a finished import.
+ */
+public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickListener {
+
+    public interface CopyDataListener {
+        void onCopyDataLater(CopyDataDialogFragment dialogFragment);
+    }
+
+    public CopyDataDialogFragment(int dialogMode) {
+        this.dialogMode = dialogMode;
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ButtonBarBinding) b.k.d_2.c(q(), R.layout.copy_data_later_or_success_dialog, null, false);
+        View root = binding.c_4;
+
+        // Any other mode keeps the message from the layout.
+        switch (dialogMode) {
+            case 1:
+                binding.messageText.setText(b.u.a_2.x(l())
+                        .getResources().getString(R.string.you_could_import_your_data_from_settings));
+                break;
+            case 2:
+                binding.messageText.setText(b.u.a_2.x(l())
+                        .getResources().getString(R.string.your_data_was_imported_successfully));
+                break;
+        }
+
+        binding.actionButton.setText(b.u.a_2.x(l())
+                .getResources().getString(R.string._continue));
+        binding.actionButton.setOnClickListener(this);
+
+        // Cancelling is turned off, so the dialog closes only through the button.
+        b0 = false;
+        Dialog d = e0;
+        if (d != null) {
+            d.setCancelable(false);
+        }
+
+        // No title bar and a transparent background let the layout's own shape show.
+        e0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        e0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        return root;
+    }
+
+    /**
+     * Width comes from a dimension resource and height stays as set; without a window nothing is
+     * resized.
+     */
+    @Override
+    public void P() {
+        super.P();
+        Window window = e0.getWindow();
+        if (window == null) {
+            return;
+        }
+        int width = l().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+        int height = window.getAttributes().height;
+        window.setLayout(width, height);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Button button = (Button) view;
+        // Only the action button reacts; it notifies the listener before dismissing.
+        if (button == binding.actionButton) {
+            listener.onCopyDataLater(this);
+            m0(false, false);
+        }
+    }
+
+    /**
+     * The host context must implement CopyDataListener; otherwise attaching fails with a
+     * ClassCastException naming the context.
+     */
+    @Override
+    public void H(Context context) {
+        super.H(context);
+        try {
+            listener = (CopyDataListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement CopyDataLaterOrSuccessListener");
+        }
+    }
+
+    public ButtonBarBinding binding;
+    public CopyDataListener listener;
+    public int dialogMode;
+    public static final int resultMode = 0;
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.elrino.beautymanager.ui.AddEditClientActivity;
+
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final AddEditClientActivity activity;
+
+    public DateSetListener(AddEditClientActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; the picker's month is
+        // zero-based.
+        activity.calendar.set(1, year);
+        activity.calendar.set(2, month);
+        activity.calendar.set(5, dayOfMonth);
+        activity.birthDateEditText.setText(activity.dateFormat.format(activity.calendar.getTime()));
+    }
+}

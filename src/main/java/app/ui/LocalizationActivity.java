@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.Log;
+
+import com.elrino.autoservicemanager.R;
+
+public class LocalizationActivity extends b.b.c.h {
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        Log.d("alex", "LocalizationActivity AttachBaseContext");
+        // The wrapped context must be passed to super.attachBaseContext, because an activity's
+        // base context can be attached only once.
+        super.attachBaseContext(b.u.a_2.x(newBase));
+        Log.d("alex", "continue: " + b.u.a_2.x(this).getResources().getString(R.string._continue));
+        Log.d("alex", "continue: " + getResources().getString(R.string._continue));
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Log.d("alex", "LocalizationActivity onConfigurationChanged");
+        super.onConfigurationChanged(newConfig);
+    }
+}

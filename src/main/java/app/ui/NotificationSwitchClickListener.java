@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.NotificationActivity;
+
+import app.storage.ProfileStore;
+
+public final class NotificationSwitchClickListener implements View.OnClickListener {
+    public final NotificationActivity activity;
+
+    public NotificationSwitchClickListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Switch toggle = (Switch) view;
+        int id = toggle.getId();
+        // Turning a switch on does not set its flag unless the permission check returns 0, so the
+        // saved flag can differ from what the switch shows.
+        if (id == R.id.email_notification_switch) {
+            if (toggle.isChecked()) {
+                if (b.h.c.a_2.a(activity, "android.permission.INTERNET") == 0) {
+                    activity.settings.emailEnabled = true;
+                } else if (!b.h.b.a_2.d(activity, "android.permission.INTERNET")) {
+                    b.h.b.a_2.c(activity, new String[]{"android.permission.INTERNET"}, 1);
+                }
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("email_settings", 0);
+                // The password warning appears whenever email is switched on and no non-empty
+                // password is stored, whatever the permission result.
+                if (!sharedPreferences.contains("password") || sharedPreferences.getString("password", null).equals("")) {
+                    Toast.makeText(activity, b.u.a_2.x(activity).getResources().getString(R.string.enter_your_password), 1).show();
+                }
+            } else {
+                activity.settings.emailEnabled = false;
+            }
+        } else if (id == R.id.push_notification_switch) {
+            // Push needs no permission, so its flag always follows the switch.
+            activity.settings.pushEnabled = toggle.isChecked();
+        } else if (id == R.id.sms_notification_switch) {
+            // Follows the same rule as email, with request code 0.
+            if (toggle.isChecked()) {
+                if (b.h.c.a_2.a(activity, "android.permission.SEND_SMS") == 0) {
+                    activity.settings.smsEnabled = true;
+                } else if (!b.h.b.a_2.d(activity, "android.permission.SEND_SMS")) {
+                    b.h.b.a_2.c(activity, new String[]{"android.permission.SEND_SMS"}, 0);
+                }
+            } else {
+                activity.settings.smsEnabled = false;
+            }
+        }
+        // Saved after every click, even when no flag changed.
+        ProfileStore.instance.save("settingsData", activity.settings, activity);
+    }
+}

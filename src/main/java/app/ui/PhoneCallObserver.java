@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.ClientSingleActivity;
+
+public final class PhoneCallObserver implements b.p.t {
+
+    public final ClientSingleActivity activity;
+
+    public PhoneCallObserver(ClientSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ClientSingleActivity activity = this.activity;
+        String number = (String) o;
+        // number must be non-null. An empty string means the client has no phone, and a toast
+        // names the client.
+        if (number.isEmpty()) {
+            Toast.makeText(activity.getApplicationContext(), activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            intent.setData(Uri.parse("tel:" + number));
+            // Without CALL_PHONE no call is placed on this emission. The permission is requested
+            // with request code 10 instead.
+            if (b.h.c.a_2.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                b.h.b.a_2.c(activity, new String[]{Manifest.permission.CALL_PHONE}, 10);
+            } else {
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(activity.getApplicationContext(),
+                            "ERROR", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

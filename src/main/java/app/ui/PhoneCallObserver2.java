@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+
+public final class PhoneCallObserver2 implements b.p.t {
+    public final SingleAppointmentActivity activity;
+
+    public PhoneCallObserver2(SingleAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        String s = (String) o;
+        // An empty number shows a toast with the client's name instead of dialling.
+        if (s.isEmpty()) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.client.name + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+        } else {
+            Intent intent = new Intent("android.intent.action.CALL");
+            intent.setData(Uri.parse("tel:" + s));
+            // When this check on CALL_PHONE returns nonzero, no call is started; the permission
+            // array and code 10 go to b.h.b.a_2.c instead.
+            if (b.h.c.a_2.a(activity, "android.permission.CALL_PHONE") != 0) {
+                b.h.b.a_2.c(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
+            } else {
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity.getApplicationContext(), "ERROR", 0).show();
+                }
+            }
+        }
+    }
+}

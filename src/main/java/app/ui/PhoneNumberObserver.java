@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+
+public final class PhoneNumberObserver implements Observer<String> {
+    public final SingleAppointmentActivity activity;
+
+    public PhoneNumberObserver(SingleAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(String phoneNumber) {
+        // phoneNumber must be non-null. An empty number shows a toast naming the client instead of
+        // opening messaging.
+        if (phoneNumber.isEmpty()) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            // Opens an sms: URI for the number with an empty message body.
+            intent.setData(Uri.parse("sms:" + phoneNumber));
+            intent.putExtra("sms_body", "");
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
+            } else {
+                // ActivityNotFoundException is thrown when no installed app handles the sms:
+                // intent.
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.booking.slot.ClientProfile;
+import app.storage.ProfileStore;
+import app.ui.binding.ProfileFragmentBinding;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.GetProActivity;
+import com.elrino.beautymanager.ui.ServicesActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+/**
+ * Profile tab: shows name, photo or initials, and time since the last recorded visit. It also
+ * links to pro, privacy, support and services.
+ */
+public class ProfileFragment extends Fragment implements View.OnClickListener {
+    public ProfileFragmentBinding binding;
+    public ClientProfile profile;
+    public ProfileStore session;
+    public String editLabel;
+    public String settingsLabel;
+
+    public Locale locale;
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        // Profile and locale are loaded once here. G reloads the profile after an edit result.
+        session = ProfileStore.instance;
+        profile = session.loadProfile();
+        locale = session.loadSettings().locale;
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ProfileFragmentBinding) b.k.d_2.c(inflater, R.layout.profile_fragment, container, false);
+        binding.setTitle(b.u.a_2.x(l()).getResources().getString(R.string.title_profile));
+        binding.setStatusItem(new ProfileListener());
+        binding.setAddress("1.7");
+        binding.setClickListener(this);
+        binding.proBannerText.setText(b.u.a_2.x(l()).getResources().getString(R.string.pro_banner_info));
+        binding.nameInput.setHint(b.u.a_2.x(l()).getResources().getString(R.string.blank_name));
+        binding.myServicesText.setText(b.u.a_2.x(l()).getResources().getString(R.string.my_service));
+        binding.systemText.setText(b.u.a_2.x(l()).getResources().getString(R.string.system));
+        binding.tvSubtitle.setText(b.u.a_2.x(l()).getResources().getString(R.string.privacy_policy));
+        binding.versionText.setText(b.u.a_2.x(l()).getResources().getString(R.string.version));
+        binding.tvTitle.setText(b.u.a_2.x(l()).getResources().getString(R.string.contact_support));
+        settingsLabel = b.u.a_2.x(l()).getResources().getString(R.string.settings);
+
+        editLabel = b.u.a_2.x(l()).getResources().getString(R.string.edit);
+        binding.setName(settingsLabel);
+        binding.setStatus(editLabel);
+
+
+
+        updateProfileView();
+
+
+        // A missing key reads as 0.
+        Long oldLastTime = Long.valueOf(session.preferences.getLong("oldLastVisitData", 0));
+        // Stored values under 300000, including the missing-key 0, count as no earlier visit and
+        // select index 4.
+        if (oldLastTime < 300000) {
+            binding.setIndex(4);
+        } else {
+            long currentToDataLong = Calendar.getInstance().getTime().getTime();
+            // Elapsed milliseconds since the stored visit time.
+            long dateDifference = currentToDataLong - oldLastTime;
+
+            // The elapsed milliseconds are formatted as an instant. "HH" gives two digits, 00 to
+            // 23. For example, 7 200 000 ms at a zero zone offset gives "02".
+            SimpleDateFormat minutesTime = new SimpleDateFormat("HH", locale);
+            Date date = new Date(dateDifference);
+            minutesTime.setTimeZone(TimeZone.getTimeZone(String.valueOf(TimeZone.getDefault())));
+            String dateFormatted = minutesTime.format(date);
+
+            // 3 600 000 ms is one hour
+            if (dateDifference < 3600000) {
+
+                //less then hour
+                String transition = b.u.a_2.x(l()).getResources().getString(R.string.less_then_hour_ago);
+                binding.setSubtitle(transition);
+            } else if (dateDifference < 86399999) {
+                //less then day
+                String[] separatedTime = dateFormatted.split("");
+                String timeAgo = "";
+                // All three branches yield the same count: "01" gives 1, "07" gives 7, "13" gives
+                // 13. That count both picks the plural form and fills it.
+                if (dateFormatted.equals("01")) {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, 1, 1);
+                } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                } else {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(dateFormatted), Integer.parseInt(dateFormatted));
+                }
+                binding.setSubtitle(timeAgo);
+            } else {
+                //more than 24 h
+                SimpleDateFormat daysTime = new SimpleDateFormat("dd", locale);
+                daysTime.setTimeZone(TimeZone.getTimeZone(String.valueOf(TimeZone.getDefault())));
+                // format takes the long as a Number and formats it as a date. "dd" is the
+                // two-digit day of month, so 90 000 000 ms at a zero offset gives "02".
+                String timeInDays = daysTime.format(dateDifference);
+                String[] separatedTime = timeInDays.split("");
+                String timeAgo = "";
+                // As with hours, every branch passes parseInt of the two digits as both plural
+                // quantity and argument.
+                if (timeInDays.equals("01")) {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);
+                } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                } else {
+                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(timeInDays), Integer.parseInt(timeInDays));
+                }
+
+                binding.setSubtitle(timeAgo);
+            }
+        }
+
+        return binding.c_4;
+    }
+
+    public final void updateProfileView() {
+
+        // Nothing is drawn when no profile is stored.
+        if (profile != null) {
+            // Null names fall back to placeholder strings. Empty names are shown as empty.
+            binding.setEmail(b.u.a_2.x(l()).getResources().getString(R.string.profile_name,
+                    profile.firstName != null ? profile.firstName : b.u.a_2.x(l()).getResources().getString(R.string.name),
+                    profile.lastName != null ? profile.lastName : b.u.a_2.x(l()).getResources().getString(R.string.last_name)));
+
+            // Both names null, or both empty, counts as unnamed. A mix such as null and "" does
+            // not, and takes the next branches.
+            if (((profile.firstName == null) && (profile.lastName == null)) || ("".equals(profile.firstName) && "".equals(profile.lastName))) {
+                binding.setSelected(false);
+
+            } else if (profile.photoUrl == null) {
+                binding.setSelected(true);
+
+            } else {
+                // With a photo URL, selected is false and the image replaces the initials'
+                // padding.
+                binding.setSelected(false);
+                binding.imageProfile.setPadding(0, 0, 0, 0);
+                // picks a Glide request manager scoped to the application or to this fragment
+                c.d.a.m.l retriever = c.d.a.b_2.c(l());
+                Objects.requireNonNull(l(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                c.d.a.h requestManager;
+                if (c.d.a.r.j.g()) {
+                    requestManager = retriever.b(l().getApplicationContext());
+                } else {
+                    b.m.b.q fragmentManager = k();
+                    Context context = l();
+                    View view;
+                    boolean visible;
+                    // Visibility also requires a view with a window token and visibility 0, which
+                    // is View.VISIBLE.
+                    if (B() && !this.z && (view = F) != null && view.getWindowToken() != null && F.getVisibility() == 0) {
+                        visible = true;
+                    } else {
+                        visible = false;
+                    }
+                    requestManager = retriever.g(context, fragmentManager, this, visible);
+                }
+                c.d.a.g<Drawable> request = requestManager.p(profile.photoUrl);
+                c.d.a.p.a_2 options = new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true);
+                // circular crop of the profile photo
+                request.b(options.o(c.d.a.l.w.c.l.c_4, new c.d.a.l.w.c.i())).u(binding.imageProfile);
+            }
+            String firstName = "";
+            // Initials take the first character of each non-empty name. "Ann" with a null last
+            // name gives "A".
+            if (profile.firstName != null && !profile.firstName.isEmpty()) {
+                firstName = profile.firstName.substring(0, 1);
+            }
+            String lastName = "";
+            if (profile.lastName != null && !profile.lastName.isEmpty()) {
+                lastName = profile.lastName.substring(0, 1);
+            }
+
+            binding.setInitials(u().getString(R.string.initials, firstName, lastName));
+        }
+    }
+
+    @Override
+    public void G(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            // Request 6 shows the reply text at once, then reloads the stored profile and redraws
+            // it.
+            if (requestCode == 6 && data != null) {
+                binding.setEmail(data.getStringExtra("com.elrino.beautymanager.clientlistsql.REPLY"));
+                profile = session.loadProfile();
+                updateProfileView();
+            }
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1) {
+                Locale newLocale = (Locale) data.getSerializableExtra("return locale to update");
+                Log.d("alex", "newLocale result ok " + newLocale);
+
+                // A null newLocale never equals the loaded locale, so it also triggers recreate.
+                if (!locale.equals(newLocale)) {
+                    h().recreate();
+                    Log.d("alex", "recreated");
+
+                }
+
+
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        // Unlisted ids return without starting anything. Each case only builds the intent started
+        // after the switch.
+        switch (view.getId()) {
+            case R.id.pro_banner:
+                intent = new Intent(l(), GetProActivity.class);
+                break;
+            case R.id.btn_privacy_police:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u().getString(R.string.privacy_police_link)));
+                break;
+
+            case R.id.btn_contact_support:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u().getString(R.string.contact_support_link)));
+                break;
+
+            case R.id.my_services:
+                intent = new Intent(l(), ServicesActivity.class);
+                // The extra's presence marks the launch as coming from the profile. Its value
+                // repeats the key.
+                intent.putExtra("fromProfile", "fromProfile");
+                break;
+
+            default:
+                return;
+        }
+
+        k0(intent);
+    }
+
+    public class ProfileListener {
+    }
+}

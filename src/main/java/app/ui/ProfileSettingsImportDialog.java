@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import app.ui.binding.ConfirmDialogBindingBase;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Confirmation dialog for importing settings. Mode picks the message: 2 and 1 each replace the
+ * default copy prompt, and 1 also hides cancel.
+ */
+public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnClickListener {
+    public ProfileSettingsImportListener listener;
+
+    public ConfirmDialogBindingBase binding;
+
+    public int mode;
+
+    public interface ProfileSettingsImportListener {
+        void onSettingsImport(ProfileSettingsImportDialog dialog);
+    }
+
+    public ProfileSettingsImportDialog(final int n) {
+        mode = n;
+    }
+
+    @Override
+    public void H(final Context context) {
+        super.H(context);
+
+        try {
+            // The host context must implement the listener; otherwise attaching fails with a
+            // ClassCastException that names the context.
+            listener = (ProfileSettingsImportListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement ProfileSettingsImportListener");
+        }
+    }
+
+    @Override
+    public View J(final LayoutInflater layoutInflater,
+                  final ViewGroup viewGroup, final Bundle bundle) {
+        binding = (ConfirmDialogBindingBase) b.k.d_2.c(q(), R.layout.profile_settings_import_dialog, null, false);
+
+        View rootView = binding.c_4;
+        binding.okButton.setText(b.u.a_2.x(l()).getResources().getString(R.string.ok));
+        binding.cancelButton.setText(b.u.a_2.x(l()).getResources().getString(R.string.cancel));
+
+        binding.okButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
+
+        b0 = false;
+        final Dialog dialog = e0;
+        if (dialog != null) {
+            // With setCancelable(false), back press and outside touches do not close the dialog,
+            // so the buttons are the way out.
+            dialog.setCancelable(false);
+        }
+
+        Log.d("devuser", "number profile settings dialog: " + mode);
+
+        String message = b.u.a_2.x(l()).getResources().getString(R.string.copy_your_data_from_free_to_pro);
+
+        if (mode == 2) {
+            message = b.u.a_2.x(l()).getResources().getString(R.string.you_data_not_empty);
+        } else if (mode == 1) {
+            message = b.u.a_2.x(l()).getResources().getString(R.string.free_version_not_found);
+            // In mode 1 only OK is left, so the user cannot decline.
+            binding.cancelButton.setVisibility(View.GONE);
+        }
+
+        binding.setMessage(message);
+
+        // A window feature must be requested before the content is set. The transparent background
+        // lets the layout's own background show.
+        e0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        e0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        final Window window = e0.getWindow();
+        if (window != null) {
+            // Width is set to the dialog_width dimension while the window's current height is
+            // kept.
+            final int width = l().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+            final int height = window.getAttributes().height;
+            window.setLayout(width, height);
+        }
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Button button = (Button) v;
+        // OK notifies the listener first. Both buttons then reach the same m0(false, false) call;
+        // any other view returns before it.
+        if (button == this.binding.okButton) {
+            listener.onSettingsImport(this);
+        } else if (button != this.binding.cancelButton) {
+            return;
+        }
+
+        m0(false, false);
+    }
+}

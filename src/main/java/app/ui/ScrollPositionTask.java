@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Scrolls the timeline once for a given position: the first position goes to the top, the last
+ * goes to the bottom, and any other scrolls to the stored offset.
+ */
+public final class ScrollPositionTask implements Runnable {
+    public final AppointmentTimelineFragment fragment;
+    public final Integer position;
+    public final int offset;
+    public ScrollPositionTask(AppointmentTimelineFragment fragment, Integer position, int offset) {
+        this.fragment = fragment;
+        this.position = position;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        AppointmentTimelineFragment timeline = fragment;
+        Integer position = this.position;
+        int offset = this.offset;
+
+        // invertProgress is called again below with the same position.
+        if (timeline.invertProgress(position.intValue()) == 0) {
+            timeline.scrollView.q(View.FOCUS_UP);
+        } else {
+            int p = timeline.invertProgress(position);
+            if (p != timeline.seekBar.getMaxValue()) {
+                timeline.scrollView.B(0, offset);
+            } else {
+                timeline.scrollView.q(View.FOCUS_DOWN);
+            }
+        }
+    }
+}

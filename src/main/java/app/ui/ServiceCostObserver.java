@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+
+/**
+ * Refreshes the cost and the appointment's currency together on every emitted value.
+ */
+public final class ServiceCostObserver implements b.p.t {
+    public final SingleAppointmentActivity activity;
+
+    public ServiceCostObserver(SingleAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        Double cost = (Double) o;
+        activity.binding.setCost(cost);
+        activity.binding.setCurrency(activity.appointment.currency);
+    }
+}

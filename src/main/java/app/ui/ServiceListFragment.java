@@ -1,0 +1,186 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+
+import app.ui.binding.ClientListBinding2;
+import app.ui.adapters.ServiceSelectionAdapter;
+import app.viewmodel.GroupServicesViewModel;
+import app.viewmodel.ServiceSearchLoader;
+
+import b.h.b.f_2;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Lists the services of one group with search. groupId and groupTitle come from the arguments
+ * bundle that newInstance builds.
+ */
+public class ServiceListFragment extends Fragment {
+    public ClientListBinding2 binding;
+    public Context context;
+    public String editLabel;
+    public String filter;
+
+    public ServiceSelectionAdapter adapter;
+
+    public long groupId;
+    public String groupTitle;
+
+    public GroupServicesViewModel viewModel;
+
+    public ServiceListFragment(final Context context) {
+        this.context = context;
+    }
+
+    public ServiceListFragment(final Context context, final String filter) {
+        this.context = context;
+        this.filter = filter;
+    }
+
+    @Override
+    public void F(final Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        viewModel = new b.p.d0(this).a(GroupServicesViewModel.class);
+
+        // groupId must already be read from the arguments here; otherwise the default 0 is pushed
+        // as the selected group.
+        viewModel.selectedGroupId.k(groupId);
+
+        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean k(final String query) {
+                // The query is wrapped in % on both sides, so typing "cut" gives the pattern
+                // "%cut%".
+                if (query != null && !query.isEmpty()) {
+                    final GroupServicesViewModel model = viewModel;
+                    final String pattern = "%" + query + "%";
+                    // Each query registers another observer on new data; earlier observers are not
+                    // removed here.
+                    observeData(ServiceListFragment.this, f_2.V(model.selectedGroupId, new ServiceSearchLoader(model, pattern)));
+                } else {
+                    observeData(ServiceListFragment.this, viewModel.getServicesForGroup());
+                }
+                return false;
+            }
+
+            @Override
+            public boolean e(final String query) {
+                // Clearing the text restores the full group list. Non-empty text is handled only
+                // by the other callback.
+                if (TextUtils.isEmpty(query)) {
+                    observeData(ServiceListFragment.this, viewModel.getServicesForGroup());
+                }
+
+                return false;
+            }
+        });
+
+        binding.addButton.setOnClickListener(new ServicesClickListener(this));
+
+        viewModel.getServicesForGroup().f(z(), new ServiceListObserver2(this));
+    }
+
+    /**
+     * The new fragment copies context and filter from this one. The group id and title travel in
+     * the arguments under the keys read when the layout is inflated.
+     */
+    public ServiceListFragment newInstance(final long groupId, final String groupTitle) {
+        final ServiceListFragment fragment = new ServiceListFragment(this.context, this.filter);
+
+        Bundle args = new Bundle();
+
+        args.putLong("service_group_id", groupId);
+        args.putString("service_group_title", groupTitle);
+
+        fragment.d0(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void G(final int requestCode, final int resultCode, final Intent data) {
+        // Only an OK result for request 4 is handled. Reply 1 shows the new title from the result,
+        // and replies other than 1 and 2 are ignored.
+        if (resultCode == Activity.RESULT_OK &&
+                requestCode == 4) {
+            final int reply = data.getIntExtra("com.elrino.beautymanager.servicegrouplistsql.REPLY", 0);
+            final long id = data.getLongExtra("service_group_id", 0);
+
+            if (reply == 2) {
+                s.z(s.new f_2(null, -1, 0), false);
+            } else if (reply == 1) {
+                groupTitle = data.getStringExtra("title");
+                binding.searchBar.setTitle(groupTitle);
+            }
+        }
+    }
+
+    @Override
+    public View J(final LayoutInflater inflater, final ViewGroup container,
+                  final Bundle savedInstanceState) {
+
+        final Bundle args = this.g;
+        // A missing id reads as 0 and a missing title as null.
+        groupId = args.getLong("service_group_id");
+        groupTitle = args.getString("service_group_title");
+
+        binding = (ClientListBinding2) b.k.d_2.c(inflater, R.layout.services_list_fragment, container, false);
+        binding.searchBar.setTitle(groupTitle);
+
+        final Toolbar toolbar = binding.searchBar.toolbar;
+
+        binding.c_4.findViewById(R.id.btn_edit).setOnClickListener
+                (new ServiceGroupClickListener(this));
+
+        // The title width is the screen width minus two toolbar buttons, e.g. 1080 - 2 * 144 = 792
+        // px.
+        final int width = u().getDisplayMetrics().widthPixels -
+                u().getDimensionPixelSize(R.dimen.toolbar_button) * 2;
+        binding.searchBar.titleView.setWidth(width);
+
+        binding.addButton.setText(b.u.a_2.x(context).getResources().getString(R.string.add_selected));
+
+        binding.searchView.setQueryHint(b.u.a_2.x(context).getResources().getString(R.string.search_hint));
+        binding.titleText.setText(b.u.a_2.x(context).getResources().getString(R.string.no_services));
+
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+
+        final b.u.c.p dividerItemDecoration = new b.u.c.p(binding.clientList.getContext(), 1);
+        binding.clientList.g(dividerItemDecoration);
+
+        // A filter switches the sort mode to 8 and is also handed to the adapter.
+        if (filter != null) {
+            binding.setSortMode(8);
+        }
+
+        adapter = filter != null? new ServiceSelectionAdapter(filter) :
+                new ServiceSelectionAdapter();
+        binding.clientList.setAdapter(adapter);
+
+        binding.countText.setText(b.u.a_2.x(context).getResources().getString(R.string.start_services));
+
+        editLabel = context.getResources().getString(R.string.edit);
+        binding.setSearchQuery(editLabel);
+
+        return binding.c_4;
+    }
+
+    public static void observeData(final ServiceListFragment fragment,
+                                   final LiveData liveData) {
+        // Every call adds a new ServiceListObserver2 to the given data.
+        liveData.f(fragment.z(), new ServiceListObserver2(fragment));
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.elrino.beautymanager.ui.ServicesActivity;
+
+public final class ServicesClickListener implements View.OnClickListener {
+
+    public final ServiceListFragment fragment;
+
+    public ServicesClickListener(ServiceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The h() result is cast to ServicesActivity, so any other host throws ClassCastException.
+        ServiceListFragment fragment = this.fragment;
+        ((ServicesActivity) fragment.h()).returnServices(fragment.adapter.selectedServices);
+    }
+}

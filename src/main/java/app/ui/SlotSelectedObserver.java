@@ -1,0 +1,23 @@
+package app.ui;
+
+import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+
+import app.booking.slot.TimeSlot;
+
+/**
+ * Keeps the appointment model and the binding on the same selected slot.
+ */
+public final class SlotSelectedObserver implements b.p.t {
+    public final SingleAppointmentActivity activity;
+
+    public SlotSelectedObserver(SingleAppointmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        TimeSlot s = (TimeSlot) o;
+        activity.appointment.setSlot(s);
+        activity.binding.setSlot(s);
+    }
+}

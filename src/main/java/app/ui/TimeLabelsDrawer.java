@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.util.List;
+
+public final class TimeLabelsDrawer implements Runnable {
+    public final AppointmentTimelineFragment presenter;
+    public final List rows;
+
+    public TimeLabelsDrawer(AppointmentTimelineFragment presenter, List rows) {
+        this.presenter = presenter;
+        this.rows = rows;
+    }
+
+    @Override
+    public void run() {
+        // The first label's time is dayStartOffset after the base time derived from now, and each
+        // later label adds one hour.
+        long time = b.u.a_2.o(b.u.a_2.C(System.currentTimeMillis())).getTime() + presenter.dayStartOffset;
+        // One label per hour, placed to the left of the row that starts that hour
+        for (int i = 0; i < rows.size(); i = (int) (3600000L / presenter.rowDurationMillis + i)) {
+            TableRow row = (TableRow) rows.get(i);
+            TextView label = new TextView(presenter.context);
+            presenter.labelsLayout.addView(label);
+            RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) label.getLayoutParams();
+            ViewGroup.MarginLayoutParams rowParams = (ViewGroup.MarginLayoutParams) row.getLayoutParams();
+            label.setWidth(rowParams.getMarginStart());
+            // 8388613 is Gravity.END, which puts the text against the row.
+            label.setGravity(8388613);
+            label.setText(presenter.timeFormat.format(b.u.a_2.C(Long.valueOf(time))));
+            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+            label.setTextSize(2, 13.0F);
+            // The label is as wide as the row's start margin and sits 10% further left, so it ends
+            // before the row.
+            labelParams.leftMargin = (int) (presenter.getRowLeft(row) - rowParams.getMarginStart() * 1.1);
+            // Raised by a third of a row so the text straddles the top edge of the row.
+            labelParams.topMargin = presenter.getRowTop(row) - presenter.rowHeight / 3;
+            time += 3600000L;
+        }
+    }
+}

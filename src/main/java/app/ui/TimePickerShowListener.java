@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+
+import app.ui.dialogs.CustomTimePickerDialog;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.AddEditServiceActivity;
+
+import java.util.Objects;
+
+/**
+ * Recolors the time picker's buttons when it appears. The buttons exist only once the dialog is
+ * shown, which is why this runs in OnShowListener.
+ */
+public final class TimePickerShowListener implements DialogInterface.OnShowListener {
+    public final AddEditServiceActivity activity;
+    public final CustomTimePickerDialog timePicker;
+
+    public TimePickerShowListener(AddEditServiceActivity addEditServiceActivity, CustomTimePickerDialog customTimePickerDialog) {
+        this.activity = addEditServiceActivity;
+        this.timePicker = customTimePickerDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        b.b.c.h baseActivity = this.activity;
+        TimePickerDialog dialog = this.timePicker;
+        Objects.requireNonNull(baseActivity);
+        // Buttons −1 and −2 are the positive and negative buttons, and both get colorPrimary.
+        dialog.getButton(-1).setTextColor(baseActivity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-2).setTextColor(baseActivity.getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.booking.slot.TimeSlot;
+import app.ui.adapters.TimeSlotAdapter;
+import app.ui.binding.RecyclerViewBinding;
+import app.ui.callbacks.SettingsCallback;
+import app.viewmodel.AppointmentEditViewModel;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Offers the available time slots as a plain list. The same selectedOptions data drives
+ * AppointmentTimelineFragment through TimeSlotsObserver.
+ */
+public class TimeSlotListFragment extends Fragment {
+    /**
+     * Taps on list items are routed to TimeSlotSelectListener, which is given this fragment.
+     */
+    public final SettingsCallback adapterListener = new TimeSlotSelectListener(this);
+    public RecyclerViewBinding binding;
+    public TimeSlotAdapter adapter;
+    public Context context;
+    public b.p.s<TimeSlot> liveSlots;
+    public AppointmentEditViewModel viewModel;
+    public TimeSlot selectedSlot;
+
+    public TimeSlotListFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, b.p.s<TimeSlot> slotLiveData, TimeSlot timeSlot) {
+        this.context = context;
+        this.viewModel = appointmentEditViewModel;
+        this.liveSlots = slotLiveData;
+        this.selectedSlot = timeSlot;
+    }
+
+    @Override
+    public void F(Bundle bundle) {
+        this.D = true;
+        // Slot lists emitted by selectedOptions go to SlotListObserver.
+        this.viewModel.selectedOptions.f(z(), new SlotListObserver(this));
+    }
+
+    @Override
+    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (RecyclerViewBinding) b.k.d_2.c(layoutInflater, R.layout.appointment_time_slot_list_fragment, viewGroup, false);
+        // The adapter receives the slot chosen when the fragment was created.
+        this.adapter = new TimeSlotAdapter(this.adapterListener, this.selectedSlot);
+        this.binding.list.setLayoutManager(new LinearLayoutManager(this.context));
+        this.binding.list.setAdapter(this.adapter);
+        // Uses the same "no time this day" text as the timeline.
+        this.binding.emptyText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
+        return this.binding.c_4;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Reacts to the list of available slots. The "slots" field actually holds the timeline's table
+ * rows.
+ */
+public final class TimeSlotsObserver implements b.p.t {
+    public final AppointmentTimelineFragment fragment;
+    public final List slots;
+
+    public TimeSlotsObserver(AppointmentTimelineFragment appointmentTimelineFragment, List list) {
+        this.fragment = appointmentTimelineFragment;
+        this.slots = list;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AppointmentTimelineFragment appointmentTimelineFragment = this.fragment;
+        List list = this.slots;
+        List list2 = (List) obj;
+        Objects.requireNonNull(appointmentTimelineFragment);
+        // A null or empty list only turns scrolling back on and does not redraw the timeline.
+        if (list2 == null || list2.size() == 0) {
+            appointmentTimelineFragment.binding.setScrollEnabled(true);
+        } else {
+            appointmentTimelineFragment.binding.setScrollEnabled(false);
+            // The redraw is posted to the table's queue, so it runs after the observer returns.
+            appointmentTimelineFragment.table.post(new TimelineRefresher(appointmentTimelineFragment, list, list2));
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.d0;
+import b.p.f0;
+
+import app.booking.model.Client;
+import app.ui.ItemHolder;
+import app.ui.binding.BaseLabelBinding;
+import app.ui.binding.ClientItemBindingBase;
+import app.util.TextHelper;
+import app.viewmodel.ServicePagingViewModel;
+
+import com.elrino.autoservicemanager.R;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Paged client list with a header per first-name initial. A row shows the photo when its file
+ * exists, and the initials text otherwise.
+ */
+public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> implements c.i.a.b_2 {
+
+    public ClientItemBindingBase itemBinding;
+    /**
+     * Static, so every ClientsAdapter shares it. It is reset whenever a row holder is created.
+     */
+    public static Date refreshTime = new Date();
+
+    public static final b.u.c.o.d_2<Client> DIFF_CALLBACK =
+            new b.u.c.o.d_2<Client>() {
+                @Override
+                public boolean a(Client oldItem, Client newItem) {
+
+                    // The photo check runs only when both clients have a path. Otherwise contents
+                    // compare id, names, visitCount and the path.
+                    if (oldItem.referralSource != null && newItem.referralSource != null) {
+
+                        // A photo file modified since the list was (re)created counts as changed content
+                        File newImage = new File(newItem.referralSource);
+                        boolean fileUnchanged = true;
+
+                        // A missing file counts as unchanged. A file modified at or after
+                        // refreshTime makes the contents differ, so the row is bound again.
+                        if (newImage.exists()) {
+                            fileUnchanged = newImage.lastModified() < refreshTime.getTime();
+                        }
+
+                        return oldItem.id
+                                == newItem.id &&
+                                Objects.equals(oldItem.firstName, newItem.firstName) &&
+                                Objects.equals(oldItem.lastName, newItem.lastName) &&
+                                Objects.equals(oldItem.visitCount, newItem.visitCount) &&
+                                Objects.equals(oldItem.referralSource, newItem.referralSource) &&
+                                fileUnchanged;
+
+                    } else {
+                        return oldItem.id
+                                == newItem.id &&
+                                Objects.equals(oldItem.firstName, newItem.firstName) &&
+                                Objects.equals(oldItem.lastName, newItem.lastName) &&
+                                Objects.equals(oldItem.visitCount, newItem.visitCount) &&
+                                Objects.equals(oldItem.referralSource, newItem.referralSource);
+                    }
+                }
+
+                @Override
+                public boolean b(Client oldItem, Client newItem) {
+
+                    return oldItem.id
+                            == newItem.id;
+                }
+            };
+
+    public Context context;
+
+    public final ItemHolder listener;
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup parent) {
+
+        BaseLabelBinding binding = (BaseLabelBinding) TextHelper.inflateBinding(parent,
+                R.layout.activity_log_item_header, parent, false);
+        // Uses the constructor's context until the first onCreateViewHolder replaces it.
+        binding.labelView.setTextColor(context.getResources().getColor(R.color.colorTitle));
+
+        return new HeaderViewHolder(binding);
+    }
+
+    @Override
+    public void c(RecyclerView.ViewHolder holder, int position) {
+
+        ((HeaderViewHolder) holder).binding.labelView.
+                setText(String.valueOf(k(position).getFirstNameInitial()));
+    }
+
+    @Override
+    public long d(int position) {
+
+        Client client = k(position);
+        return client.getFirstNameInitial();
+    }
+
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public final BaseLabelBinding binding;
+
+        public HeaderViewHolder(BaseLabelBinding binding) {
+            super(binding.c_4);
+            this.binding = binding;
+        }
+    }
+
+    public ClientsAdapter(ItemHolder listener, Context context) {
+        super(DIFF_CALLBACK);
+
+        this.listener = listener;
+        this.context = context;
+
+        // context must be an f0, or this cast throws ClassCastException.
+        ServicePagingViewModel viewModel = new d0((f0)
+                context).a(ServicePagingViewModel.class);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        itemBinding = (ClientItemBindingBase) TextHelper.inflateBinding(parent, R.layout.client_item, parent, false);
+        context = parent.getContext();
+        itemBinding.setItemHolder(listener);
+
+        // After this reset, only files modified after the newest holder creation count as changed
+        // in later diffs.
+        refreshTime = new Date();
+
+        return new ClientViewHolder(itemBinding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        final ClientViewHolder bedViewHolder = (ClientViewHolder) holder;
+        Client item = k(position);
+
+        String firstInitial = String.valueOf(item.getFirstNameInitial());
+        String lastInitial = String.valueOf(item.getLastNameInitial());
+
+        ClientItemBindingBase binding = bedViewHolder.binding;
+
+        binding.setDetail(b.u.a_2.x(context).
+                getResources().getQuantityString(R.plurals.visits_count, item.visitCount, item.visitCount));
+
+        binding.setClient(item);
+
+        binding.setSubtitle(context.getResources().getString(R.string.initials,
+                firstInitial, lastInitial));
+
+        // The photo view is visible only when the path is set and the file exists. Every other
+        // case shows the initials text and hides the photo, so a recycled row does not keep an old
+        // photo visible.
+        if (item.referralSource != null) {
+
+            File imgFile = new File(item.referralSource);
+
+            if (imgFile.exists()) {
+
+                binding.titleText.setVisibility(View.GONE);
+                binding.photo.setVisibility(View.VISIBLE);
+
+                c.d.a.b_2.e(bedViewHolder.itemView.getContext())
+                        .p(item.referralSource)
+                        .b(new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true))
+                        .u(binding.photo);
+            } else {
+
+                binding.titleText.setVisibility(View.VISIBLE);
+                binding.photo.setVisibility(View.GONE);
+            }
+        } else {
+
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.photo.setVisibility(View.GONE);
+        }
+        binding.e();
+    }
+
+    public class ClientViewHolder extends RecyclerView.ViewHolder {
+
+        public final ClientItemBindingBase binding;
+
+        public ClientViewHolder(ClientItemBindingBase binding) {
+            super(binding.c_4);
+            this.binding = binding;
+        }
+    }
+}

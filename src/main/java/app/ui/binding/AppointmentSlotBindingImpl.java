@@ -1,0 +1,324 @@
+package app.ui.binding;
+
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.AppointmentDateAndTimeActivity;
+
+import app.alarm.ReminderScheduler;
+import app.booking.listener.ClickHandler;
+import app.booking.model.Appointment;
+import app.booking.slot.Day;
+import app.booking.slot.TimeSlot;
+import app.storage.ProfileStore;
+import app.ui.ActivityRefresher;
+import app.ui.AppointmentDateAndTimeHolder;
+import app.viewmodel.AppointmentEditViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dirty bits are appointment 0x1, selected 0x2, actionHandler 0x4, highlighted 0x8, and 0x10 for
+ * the full refresh set by h(). No view depends on actionHandler; it is read at click time, so c()
+ * never tests 0x4.
+ */
+public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implements ClickHandler.Callback {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.test, 3);
+    }
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final TextView timeText;
+    /**
+     * Created once in the constructor with source id 1 and attached on every full refresh.
+     */
+    public final View.OnClickListener mCallback1;
+
+    public AppointmentSlotBindingImpl(b.k.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private AppointmentSlotBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[2]
+            , (CardView) bindings[3]
+            );
+        this.slotButton.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.timeText = (TextView) bindings[1];
+        this.timeText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        mCallback1 = new ClickHandler(this, 1);
+        h();
+    }
+
+    /**
+     * Makes the clicked Day the selected one in the day adapter and the view model. It then
+     * rebuilds the free intervals and the slots that fit the appointment's duration, and publishes
+     * both with the day. Nothing happens without an actionHandler.
+     */
+    @Override
+    public final void onCallbackClick(int sourceId, View view) {
+        Day appointment = this.appointment;
+        AppointmentDateAndTimeHolder actionHandler = this.actionHandler;
+        int index = 0;
+        if (actionHandler != null) {
+            AppointmentDateAndTimeActivity activity = actionHandler.activity;
+            activity.dayAdapter.selectedDay = appointment;
+            activity.binding.daysList.post(new ActivityRefresher(activity));
+            activity.binding.setHeader(appointment.header);
+            AppointmentEditViewModel viewModel = activity.viewModel;
+            viewModel.selectedDay = appointment;
+            Appointment current = viewModel.appointment;
+            boolean editing = viewModel.editing;
+            // free intervals of the day: start time -> length in milliseconds
+            b.e.e_2<Long> freeIntervals = new b.e.e_2<>(10);
+            // workStart and workEnd are millisecond offsets added to the time from
+            // appointment.date. For example, 32,400,000 (9:00) and 64,800,000 (18:00) give end =
+            // start + 9 hours.
+            long start = b.u.a_2.o(appointment.date).getTime() + ProfileStore.instance.getProfile().workStart;
+            long end = ProfileStore.instance.getProfile().workEnd - ProfileStore.instance.getProfile().workStart + start;
+            List<Appointment> appointments = appointment.appointments;
+            ArrayList<TimeSlot> noSlots = null;
+            List<Appointment> booked;
+            if (appointments != null) {
+                // Copied so that removing the edited appointment below leaves the Day's own list
+                // unchanged.
+                booked = new ArrayList<>(appointment.appointments);
+            } else {
+                booked = null;
+            }
+            // With no bookings, or only the appointment itself, the whole working day is one free
+            // interval.
+            if (booked != null && booked.size() != 0 && (booked.size() != 1 || !booked.contains(current))) {
+                // the appointment being edited does not block its own time
+                if (current != null && editing) {
+                    booked.remove(current);
+                }
+                // Each gap is measured from the previous booking's end, so the list is taken in
+                // its given order. Bookings 10:00-11:00 and 13:00-14:00 in 9:00-18:00 give 9:00
+                // for 1 h, 11:00 for 2 h and 14:00 for 4 h. Back-to-back bookings add no
+                // zero-length gap, and no gap follows a last booking ending at or after end.
+                for (int i = 0; i < booked.size(); i++) {
+                    Appointment bookedAppointment = booked.get(i);
+                    if (start != bookedAppointment.startDate.getTime()) {
+                        freeIntervals.k(start, bookedAppointment.startDate.getTime() - start);
+                    }
+                    start = bookedAppointment.getEndDate().getTime();
+                    if (i == booked.size() - 1 && booked.get(i).getEndDate().getTime() < end) {
+                        freeIntervals.k(booked.get(i).getEndDate().getTime(),
+                                end - booked.get(i).getEndDate().getTime());
+                    }
+                }
+            } else {
+                freeIntervals.k(start, end - start);
+            }
+            long duration = viewModel.appointment.getDuration();
+            ArrayList<TimeSlot> slots = new ArrayList<>();
+            for (; index < freeIntervals.m(); index++) {
+                long intervalStart = freeIntervals.j(index);
+                long intervalLength = 0L;
+                try {
+                    intervalLength = freeIntervals.f(intervalStart).longValue();
+                } catch (NullPointerException e) {
+                    // a missing length counts as zero
+                }
+                // slots start every 15 minutes
+                ReminderScheduler.fillSlots(intervalStart, intervalLength, 900000L, duration, slots);
+            }
+            // When no slot fits, timeSlotsData receives null rather than an empty list.
+            ArrayList<TimeSlot> result = slots.size() > 0 ? slots : noSlots;
+            viewModel.freeIntervalsData.k(freeIntervals);
+            viewModel.timeSlotsData.k(result);
+            viewModel.selectedDayData.k(appointment);
+        }
+    }
+
+    /**
+     * Leaves only the full refresh bit, which every mask in c() includes.
+     */
+    @Override
+    public void h() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        m();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        b(23);
+        super.m();
+    }
+    @Override
+    public void setAppointment(Day appointment) {
+        this.appointment = appointment;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        b(14);
+        super.m();
+    }
+    @Override
+    public void setActionHandler(AppointmentDateAndTimeHolder actionHandler) {
+        this.actionHandler = actionHandler;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        b(4);
+        super.m();
+    }
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b(35);
+        super.m();
+    }
+
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        Day appointment = this.appointment;
+        boolean selected = this.selected;
+        boolean highlighted = this.highlighted;
+        java.lang.String appointmentweekdayShort;
+        java.lang.String dayOfMonthText;
+        if ((dirtyFlags & 0x11L) != 0) {
+            int appointmentdayOfMonth;
+            if (appointment != null) {
+                // read appointment.dayOfMonth
+                appointmentdayOfMonth = appointment.dayOfMonth;
+                // read appointment.weekdayShort
+                appointmentweekdayShort = appointment.weekdayShort;
+            } else {
+                appointmentweekdayShort = null;
+                appointmentdayOfMonth = 0;
+            }
+            // read String.valueOf(appointment.dayOfMonth)
+            dayOfMonthText = String.valueOf(appointmentdayOfMonth);
+        } else {
+            appointmentweekdayShort = null;
+            dayOfMonthText = null;
+        }
+        // 0x12 = 0x10 | 0x2. Selected gives white text on colorPrimary, otherwise colorTitle on
+        // lightGrey.
+        long dirtyFlagsAndSelected = dirtyFlags & 0x12L;
+        int textColor;
+        int backgroundColor;
+        if (dirtyFlagsAndSelected != 0) {
+            if ((dirtyFlags & 0x12L) != 0) {
+                if(selected) {
+                        dirtyFlags |= 0x400L;
+                        dirtyFlags |= 0x1000L;
+                }
+                else {
+                        dirtyFlags |= 0x200L;
+                        dirtyFlags |= 0x800L;
+                }
+            }
+            textColor = ViewDataBinding.f(this.slotButton, selected ? android.R.color.white : R.color.colorTitle);
+            backgroundColor = ViewDataBinding.f(this.slotButton, selected ? R.color.colorPrimary : R.color.lightGrey);
+        } else {
+            backgroundColor = 0;
+            textColor = 0;
+        }
+        // 0x18 = 0x10 | 0x8. Highlighted adds the pink dot and padding_4 as bottom padding;
+        // otherwise there is no dot and item_margin8 is used.
+        long dirtyFlagsAndHighlighted = dirtyFlags & 0x18L;
+        Drawable dotDrawable;
+        float bottomPadding;
+        if (dirtyFlagsAndHighlighted != 0) {
+            if ((dirtyFlags & 0x18L) != 0) {
+                if(!highlighted) {
+                        dirtyFlags |= 0x40L;
+                        dirtyFlags |= 0x100L;
+                }
+                else {
+                        dirtyFlags |= 0x20L;
+                        dirtyFlags |= 0x80L;
+                }
+            }
+            if (!highlighted) {
+                dotDrawable = null;
+            } else {
+                dotDrawable = b.b.d.a.a_2.b(this.slotButton.getContext(), R.drawable.btn_dot_pink);
+            }
+            Resources resources = this.slotButton.getResources();
+            bottomPadding = resources.getDimension(highlighted ? R.dimen.padding_4 : R.dimen.item_margin8);
+        } else {
+            bottomPadding = 0.0F;
+            dotDrawable = null;
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.slotButton.setTextColor(textColor);
+            this.slotButton.setBackground(new ColorDrawable(backgroundColor));
+        }
+        if ((dirtyFlags & 0x11L) != 0) {
+            b.h.b.f_2.N(this.slotButton, dayOfMonthText);
+            b.h.b.f_2.N(this.timeText, appointmentweekdayShort);
+        }
+        if ((dirtyFlags & 0x10L) != 0) {
+            this.slotButton.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // dot below the day number, with the bottom padding rounded away from zero
+            TextView button = this.slotButton;
+            if (dotDrawable != null) {
+                // setCompoundDrawables draws with the bounds already set, so the dot is sized to
+                // its intrinsic size first. The other three drawables are kept, and a null removes
+                // the dot.
+                dotDrawable.setBounds(0, 0, dotDrawable.getIntrinsicWidth(), dotDrawable.getIntrinsicHeight());
+            }
+            Drawable[] compoundDrawables = button.getCompoundDrawables();
+            button.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], dotDrawable);
+            View paddedView = this.slotButton;
+            int rounded = (int) (0.5F + bottomPadding);
+            // A nonzero padding that rounds to 0 becomes 1 or -1. For example, 2.6 gives 3, but
+            // 0.3 gives 1 instead of 0.
+            int padding = rounded != 0 ? rounded : bottomPadding == 0.0F ? 0 : bottomPadding > 0.0F ? 1 : -1;
+            paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(), paddedView.getPaddingRight(), padding);
+        }
+    }
+    /**
+     * All bits stay set until the constructor's h() call replaces the value with 0x10.
+     */
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

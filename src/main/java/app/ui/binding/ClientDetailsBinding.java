@@ -1,0 +1,200 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.ClearableEditText;
+
+/**
+ * The form fields come from the base class, and the variables here only feed the included toolbar.
+ * Bits: 0x10 full refresh, 0x1 setPhone, 0x2 selected, 0x4 name, 0x8 setEmail.
+ */
+public class ClientDetailsBinding extends ClientFormBinding {
+
+    public static final ViewDataBinding.c_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // There are 19 view slots. Slot 1 hosts the toolbar_single include, which is placed in
+        // slot 2.
+        sIncludes = new ViewDataBinding.c_2(19);
+        sIncludes.a(1, 
+            new String[] {"toolbar_single"},
+            new int[] {2},
+            new int[] {R.layout.toolbar_single});
+        // These views have ids but no bindings. They fill slots 3 to 18, which the constructor
+        // hands to the base class.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.emptyClientsFio, 3);
+        sViewsWithIds.put(R.id.clientsInitials, 4);
+        sViewsWithIds.put(R.id.name, 5);
+        sViewsWithIds.put(R.id.last_name, 6);
+        sViewsWithIds.put(R.id.tv_phone, 7);
+        sViewsWithIds.put(R.id.phone, 8);
+        sViewsWithIds.put(R.id.tv_mobile, 9);
+        sViewsWithIds.put(R.id.mobile, 10);
+        sViewsWithIds.put(R.id.tv_email, 11);
+        sViewsWithIds.put(R.id.et_email, 12);
+        sViewsWithIds.put(R.id.ll_birthday, 13);
+        sViewsWithIds.put(R.id.tv_birthday, 14);
+        sViewsWithIds.put(R.id.dob, 15);
+        sViewsWithIds.put(R.id.tv_notes, 16);
+        sViewsWithIds.put(R.id.notes, 17);
+        sViewsWithIds.put(R.id.delete_client, 18);
+    }
+    // views
+    public final ToolbarBindingBase toolbarBinding;
+    public final NestedScrollView scrollView;
+    public final LinearLayout contentLayout;
+
+    public long dirtyFlags = -1L;
+
+    public ClientDetailsBinding(b.k.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, k(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+
+    private ClientDetailsBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[4],
+                (Button) bindings[18],
+                (ClearableEditText) bindings[15],
+                (ImageView) bindings[3],
+                (ClearableEditText) bindings[12],
+                (ClearableEditText) bindings[6],
+                (LinearLayout) bindings[13],
+                (ClearableEditText) bindings[10],
+                (ClearableEditText) bindings[5],
+                (ClearableEditText) bindings[17],
+                (ClearableEditText) bindings[8],
+                (TextView) bindings[14],
+                (TextView) bindings[11],
+                (TextView) bindings[9],
+                (TextView) bindings[16],
+                (TextView) bindings[7]);
+        this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.contentLayout = (android.widget.LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.toolbarBinding = (ToolbarBindingBase) bindings[2];
+        if (this.toolbarBinding != null) {
+            this.toolbarBinding.i = this;
+        }
+        root.setTag(R.id.dataBinding, this);
+        // Flags drop from all-set to 0x10, which every mask in c() contains, so the first pass
+        // applies all four toolbar values.
+        h();
+    }
+
+    // Pushes the changed variables to the included toolbar.
+    @Override
+    public void c() {
+        long dirtyFlags = 0l;
+        // Snapshot and clear under the lock, so a setter racing this pass keeps its bit for the
+        // next one.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0l;
+        }
+        java.lang.String notes = this.notes;
+        java.lang.String phone = this.phone;
+        boolean selected = this.selected;
+        java.lang.String name = this.name;
+
+        // 0x11 means the phone setter or a full refresh. The value is read from notes, which is
+        // where setPhone stores it.
+        if ((dirtyFlags & 0x11L) != 0) {
+
+                this.toolbarBinding.setSubtitle(notes);
+        }
+
+        if ((dirtyFlags & 0x12L) != 0) {
+
+                this.toolbarBinding.setIncome(selected);
+        }
+
+        // 0x18 means the email setter or a full refresh. setEmail stores into phone, and that
+        // value becomes the toolbar label.
+        if ((dirtyFlags & 0x18L) != 0) {
+
+                this.toolbarBinding.setLabel(phone);
+        }
+
+        if ((dirtyFlags & 0x14L) != 0) {
+
+                this.toolbarBinding.setHint(name);
+        }
+        // This runs on every pass, even when no branch above matched.
+        this.toolbarBinding.d();
+    }
+
+    // Marks every variable as changed, also in the toolbar, and schedules a rebind.
+    @Override
+    public void h() {
+        synchronized(this) {
+                dirtyFlags = 0x10L;
+        }
+        this.toolbarBinding.h();
+        m();
+    }
+
+    // Tells whether this binding or the toolbar still has changes to apply.
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.toolbarBinding.g()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setSelected(boolean Selected) {
+        this.selected = Selected;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        b(31);
+        m();
+    }
+    @Override
+    public void setName(java.lang.String Name) {
+        this.name = Name;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        b(56);
+        m();
+    }
+    @Override
+    public void setPhone(java.lang.String Phone) {
+        // The value is stored in notes, not phone. c() sends notes to the toolbar subtitle under
+        // bit 0x1.
+        this.notes = Phone;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        b(59);
+        m();
+    }
+    @Override
+    public void setEmail(java.lang.String Email) {
+        // The value is stored in phone. c() sends it to the toolbar as the label under bit 0x8.
+        this.phone = Email;
+        synchronized(this) {
+            dirtyFlags |= 0x8L;
+        }
+        b(70);
+        m();
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.elrino.autoservicemanager.R;
+
+public class FragmentContainerBinding extends AbstractFragmentContainerBinding  {
+
+    // bits of the bindings still to be applied; all set until the first rebind
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentContainerBinding(b.k.c_2 bindingComponent,
+            View root) {
+        // One slot, the container itself at index 0, with no includes and no id table.
+        super(bindingComponent, root, 0
+            , (FragmentContainerView) ViewDataBinding.k(bindingComponent, root, 1, null, null)[0]
+            );
+        fragmentContainer.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+                // c() has nothing to bind and only clears this bit. After the first rebind g()
+                // returns false until h() runs again.
+                mDirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

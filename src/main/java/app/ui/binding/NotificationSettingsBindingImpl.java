@@ -1,0 +1,360 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrino.beautymanager.ui.ClearableEditText;
+
+/**
+ * Dirty bits are password 0x2, email 0x4, address 0x8, name 0x10, title 0x20, phone 0x40, icon
+ * 0x80, description 0x100 and toolbar title 0x200. 0x400 is the full refresh bit set by h(). Each
+ * setter ORs in its own bit, and c() clears them all at once.
+ */
+public class NotificationSettingsBindingImpl extends NotificationSettingsBinding  {
+
+    public static final ViewDataBinding.c_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // The bindings array holds 15 entries. The included toolbar_single layout sits at index 8,
+        // inside the root at index 0.
+        sIncludes = new ViewDataBinding.c_2(15);
+        sIncludes.a(
+            0, new String[]{"toolbar_single"}, new int[]{8}, new int[]{com.elrino.autoservicemanager.R.layout.toolbar_single});
+        // These TextViews are found by id. Their indices 9 to 14 follow the seven edit fields (1
+        // to 7) and the toolbar (8).
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_login, 9);
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_password, 10);
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_notification_title, 11);
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_notification_text, 12);
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_allowed_variables, 13);
+        sViewsWithIds.put(com.elrino.autoservicemanager.R.id.tv_lesser_cure_apps, 14);
+    }
+    @NonNull
+    public final LinearLayout rootLayout;
+    // Two-way binding: text edited in a field is copied back into its bound variable.
+    public b.k.e_2 emailChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            // Passes the field's current text to setEmailText. That marks the email bit, so the
+            // next c() hands the same text to emailField again.
+            String emailTextGet = b.h.b.f_2.y(emailField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setEmailText(emailTextGet);
+            }
+        }
+    };
+    public b.k.e_2 passwordChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String passwordTextGet = b.h.b.f_2.y(passwordField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setPasswordText(passwordTextGet);
+            }
+        }
+    };
+    public b.k.e_2 phoneChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String phoneTextGet = b.h.b.f_2.y(phoneField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setPhoneText(phoneTextGet);
+            }
+        }
+    };
+    public b.k.e_2 nameChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String nameTextGet = b.h.b.f_2.y(nameField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setNameText(nameTextGet);
+            }
+        }
+    };
+    public b.k.e_2 addressChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String addressTextGet = b.h.b.f_2.y(addressField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setAddressText(addressTextGet);
+            }
+        }
+    };
+    public b.k.e_2 descriptionChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String descriptionTextGet = b.h.b.f_2.y(descriptionField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setDescriptionText(descriptionTextGet);
+            }
+        }
+    };
+    public b.k.e_2 titleChangedListener = new b.k.e_2() {
+        @Override
+        public void a() {
+            String titleTextGet = b.h.b.f_2.y(titleField);
+            NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
+            if (binding_ != null) {
+                    binding_.setTitleText(titleTextGet);
+            }
+        }
+    };
+
+    public NotificationSettingsBindingImpl(b.k.c_2 bindingComponent, View root) {
+        // 15 is the size of the bindings array, indices 0 to 14 as mapped in sIncludes and
+        // sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+
+    private NotificationSettingsBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        // Local field count is 1. Each index picks one view out of bindings in the base
+        // constructor's order, e.g. emailField is index 1 and passwordField index 7.
+        super(bindingComponent, root, 1
+            , (ClearableEditText) bindings[1]
+            , (ClearableEditText) bindings[7]
+            , (ClearableEditText) bindings[6]
+            , (ClearableEditText) bindings[3]
+            , (ClearableEditText) bindings[5]
+            , (ClearableEditText) bindings[4]
+            , (ClearableEditText) bindings[2]
+            , (ToolbarBindingBase) bindings[8]
+            , (TextView) bindings[13]
+            , (TextView) bindings[14]
+            , (TextView) bindings[9]
+            , (TextView) bindings[12]
+            , (TextView) bindings[11]
+            , (TextView) bindings[10]
+            );
+        // Tags are cleared on the bound views only. The TextViews found by id keep theirs.
+        this.emailField.setTag(null);
+        this.passwordField.setTag(null);
+        this.phoneField.setTag(null);
+        this.nameField.setTag(null);
+        this.addressField.setTag(null);
+        this.descriptionField.setTag(null);
+        this.titleField.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // the included toolbar binding is owned by this one
+        ViewDataBinding toolbarBinding = toolbar;
+        if (toolbarBinding != null) {
+            toolbarBinding.i = this;
+        }
+        root.setTag(com.elrino.autoservicemanager.R.id.dataBinding, this);
+        // mDirtyFlags keeps its all-ones initializer until this call replaces it with 0x400.
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+                mDirtyFlags = 0x400L;
+        }
+        toolbar.h();
+        m();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbar.g()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setEmailText(String emailText) {
+        this.emailText = emailText;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        b(18);
+        super.m();
+    }
+    @Override
+    public void setPasswordText(String passwordText) {
+        this.passwordText = passwordText;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b(41);
+        super.m();
+    }
+    @Override
+    public void setPhoneText(String phoneText) {
+        this.phoneText = phoneText;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        b(42);
+        super.m();
+    }
+    @Override
+    public void setNameText(String nameText) {
+        this.nameText = nameText;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        b(44);
+        super.m();
+    }
+    @Override
+    public void setAddressText(String addressText) {
+        this.addressText = addressText;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        b(45);
+        super.m();
+    }
+    @Override
+    public void setDescriptionText(String descriptionText) {
+        this.descriptionText = descriptionText;
+        synchronized(this) {
+            mDirtyFlags |= 0x100L;
+        }
+        b(52);
+        super.m();
+    }
+    @Override
+    public void setToolbarTitle(String toolbarTitle) {
+        this.toolbarTitle = toolbarTitle;
+        synchronized(this) {
+            mDirtyFlags |= 0x200L;
+        }
+        b(70);
+        super.m();
+    }
+    @Override
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        b(73);
+        super.m();
+    }
+    @Override
+    public void setToolbarIconId(int toolbarIconId) {
+        this.toolbarIconId = toolbarIconId;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        b(75);
+        super.m();
+    }
+
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String passwordText = this.passwordText;
+        java.lang.String emailText = this.emailText;
+        java.lang.String addressText = this.addressText;
+        java.lang.String nameText = this.nameText;
+        java.lang.String titleText = this.titleText;
+        java.lang.String phoneText = this.phoneText;
+        int toolbarIconId = this.toolbarIconId;
+        java.lang.String descriptionText = this.descriptionText;
+        java.lang.String toolbarTitle = this.toolbarTitle;
+        // Each mask is the field's bit plus the full refresh bit, e.g. 0x500 = 0x400 | 0x100 for
+        // the description.
+        long dirtyFlagsOrDescription = dirtyFlags & 0x500L;
+        long dirtyFlagsOrPassword = dirtyFlags & 0x402L;
+        long dirtyFlagsOrAddress = dirtyFlags & 0x408L;
+        long dirtyFlagsOrName = dirtyFlags & 0x410L;
+        long dirtyFlagsOrTitle = dirtyFlags & 0x420L;
+        long dirtyFlagsOrPhone = dirtyFlags & 0x440L;
+        long dirtyFlagsOrIcon = dirtyFlags & 0x480L;
+        long dirtyFlags3 = dirtyFlags & 0x600L;
+
+        if ((dirtyFlags & 0x404L) != 0) {
+            b.h.b.f_2.N(this.emailField, emailText);
+        }
+        // Change listeners are attached only on a full refresh, not on every text change.
+        if ((dirtyFlags & 0x400L) != 0) {
+            b.h.b.f_2.P(this.emailField
+            , null
+            , null
+            , null
+            , emailChangedListener);
+            b.h.b.f_2.P(this.passwordField
+            , null
+            , null
+            , null
+            , passwordChangedListener);
+            b.h.b.f_2.P(this.phoneField
+            , null
+            , null
+            , null
+            , phoneChangedListener);
+            b.h.b.f_2.P(this.nameField
+            , null
+            , null
+            , null
+            , nameChangedListener);
+            b.h.b.f_2.P(this.addressField
+            , null
+            , null
+            , null
+            , addressChangedListener);
+            b.h.b.f_2.P(this.descriptionField
+            , null
+            , null
+            , null
+            , descriptionChangedListener);
+            b.h.b.f_2.P(this.titleField
+            , null
+            , null
+            , null
+            , titleChangedListener);
+        }
+        if (dirtyFlagsOrPassword != 0) {
+            b.h.b.f_2.N(this.passwordField, passwordText);
+        }
+        if (dirtyFlagsOrPhone != 0) {
+            b.h.b.f_2.N(this.phoneField, phoneText);
+        }
+        if (dirtyFlagsOrName != 0) {
+            b.h.b.f_2.N(this.nameField, nameText);
+        }
+        if (dirtyFlagsOrAddress != 0) {
+            b.h.b.f_2.N(this.addressField, addressText);
+        }
+        if (dirtyFlagsOrDescription != 0) {
+            b.h.b.f_2.N(this.descriptionField, descriptionText);
+        }
+        if (dirtyFlagsOrTitle != 0) {
+            b.h.b.f_2.N(this.titleField, titleText);
+        }
+        // 0x600 = 0x400 | 0x200, so toolbarTitle is passed as the toolbar's subtitle.
+        if (dirtyFlags3 != 0) {
+            this.toolbar.setSubtitle(toolbarTitle);
+        }
+        if (dirtyFlagsOrIcon != 0) {
+            this.toolbar.setPosition(toolbarIconId);
+        }
+        // Runs only after this binding has passed its subtitle and icon to the toolbar.
+        toolbar.d();
+    }
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

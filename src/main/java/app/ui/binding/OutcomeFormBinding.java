@@ -1,0 +1,299 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.booking.model.WalletRecord;
+import app.storage.ProfileStore;
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.ClearableEditText;
+import com.google.android.material.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds a WalletRecord two ways to the note, amount and title fields, with an included single
+ * toolbar. Dirty bits: 1 editable, 2 filter, 4 tabIndex, 8 searchQuery, 16 full refresh.
+ */
+public class OutcomeFormBinding extends ClientFormTabsBinding {
+    /**
+     * The toolbar_single layout is included at binding slot 5 of the root layout. The count of 11
+     * covers slot indices 0 to 10, which the constructor casts.
+     */
+    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(11);
+
+    /**
+     * Views without a binding tag, mapped by id to the slot index they fill.
+     */
+    public static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES.a(0, new String[]{"toolbar_single"}, new int[]{5}, new int[]{R.layout.toolbar_single});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.outcome_income_tab_layout, 6);
+        VIEW_IDS.put(R.id.outcome_tab, 7);
+        VIEW_IDS.put(R.id.income_tab, 8);
+        VIEW_IDS.put(R.id.tv_title, 9);
+        VIEW_IDS.put(R.id.save_record, 10);
+    }
+
+    
+    /**
+     * The constructor's invalidateAll replaces this starting value with 16.
+     */
+    public long dirtyFlags = -1L;
+    public final ToolbarBindingBase toolbarBinding;
+    public final LinearLayout rootLayout;
+    
+    
+
+	/**
+	 * Writes edited note text back to the bound record. Edits made while no record is bound are
+	 * dropped.
+	 */
+	public b.k.e_2 noteListener = new b.k.e_2() {
+			@Override
+			public void a() {
+				String value = b.h.b.f_2.y(noteField);
+				WalletRecord record = filter;
+				if (record != null) {
+					record.note = value;
+				}
+			}
+		};
+		// Writes the edited amount back to the record, 0 when it is not a number
+		public b.k.e_2 amountListener = new b.k.e_2() {
+			@Override
+			public void a() {
+				String value = b.h.b.f_2.y(amountField);
+				WalletRecord record = filter;
+				if (record != null) {
+					try {
+						Double.parseDouble(value);
+					}
+					catch (NumberFormatException e) {
+
+					}
+					double parsed;
+					try {
+						parsed = Double.parseDouble(value);
+					}
+					catch (NumberFormatException e) {
+						parsed = 0;
+					}
+					// For example "12.5" stores 12.5, and "" or "abc" stores 0.
+					record.value = parsed;
+				}
+			}
+		};
+		/**
+		 * Writes the edited title back to the record. Edits made while no record is bound are
+		 * dropped.
+		 */
+		public b.k.e_2 incomeNameListener = new b.k.e_2() {
+			@Override
+			public void a() {
+				String value = b.h.b.f_2.y(titleField);
+				WalletRecord record = filter;
+				if (record != null) {
+					record.title = value;
+				}
+			}
+		};
+    
+    public OutcomeFormBinding(b.k.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
+    }
+
+    /**
+     * Each cast relies on the slot numbers fixed in the static block and on the layout's tags.
+     */
+    private OutcomeFormBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[4]
+            , (ClearableEditText) bindings[3]
+            , (TabItem) bindings[8]
+            , (TabLayout) bindings[6]
+            , (TabItem) bindings[7]
+            , (ClearableEditText) bindings[2]
+            , (Button) bindings[10]
+            , (ClearableEditText) bindings[1]
+            , (TextView) bindings[9]
+            );
+        actionButton.setTag(null);
+        noteField.setTag(null);
+        toolbarBinding = (ToolbarBindingBase) bindings[5];
+        if (toolbarBinding != null) {
+            toolbarBinding.i = this;
+        }
+        rootLayout = (LinearLayout) bindings[0];
+        rootLayout.setTag(null);
+        amountField.setTag(null);
+        titleField.setTag(null);
+        // Stores this binding on the root view under R.id.dataBinding, so it can be found from the
+        // view.
+        root.setTag(R.id.dataBinding, this);
+        // Starts with a full refresh, so the first pass pushes every value and attaches the text
+        // listeners.
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        // Flags are copied and cleared under the lock. A setter that runs during this pass marks
+        // the next pass instead of being lost.
+        long flags;
+        synchronized(this) {
+                flags = dirtyFlags;
+                dirtyFlags = 0L;
+        }
+        boolean editableValue = editable;
+        WalletRecord filterValue = filter;
+        int visibility = 0;
+        int tab_index = tabIndex;
+        String query = searchQuery;
+        long dirtyFlagsAnd17 = flags & 17L;
+        if(dirtyFlagsAnd17 != 0L) {
+            if(dirtyFlagsAnd17 != 0L) {
+                if(editableValue) {
+                        flags |= 64L;
+                } else {
+                        flags |= 32L;
+                }
+            }
+            // The action button is GONE (8) when not editable and VISIBLE (0) otherwise.
+            if(!editableValue) {
+                visibility = 8;
+            }
+        }
+        long dirtyFlagsAnd18 = flags & 18L;
+        String file_note;
+        String comment;
+        String lblIncome;
+        if(dirtyFlagsAnd18 != 0L) {
+            double amount;
+            if(filterValue != null) {
+                amount = filterValue.value;
+                comment = filterValue.title;
+                file_note = filterValue.note;
+            } else {
+                amount = 0.0;
+                file_note = null;
+                comment = null;
+            }
+
+            // The amount is only shown when positive, formatted with the configured locale
+            if(amount > 0.0) {
+                // For example, 12.5 becomes "12.50", or "12,50" under a locale with comma
+                // decimals. Zero or a negative amount leaves the field empty.
+                lblIncome = String.format(
+                        ProfileStore.instance.loadSettings().locale,
+                        "%.2f",
+                        Double.valueOf(amount));
+            } else {
+                lblIncome = null;
+            }
+        } else {
+            file_note = null;
+            comment = null;
+            lblIncome = null;
+        }
+        long dirtyFlagsAnd20 = flags & 20L;
+        long dirtyFlagsAnd24 = flags & 24L;
+        if((flags & 17L) != 0L) {
+            actionButton.setVisibility(visibility);
+        }
+        if(dirtyFlagsAnd18 != 0L) {
+            b.h.b.f_2.N(noteField, file_note);
+            b.h.b.f_2.N(amountField, lblIncome);
+            b.h.b.f_2.N(titleField, comment);
+        }
+        // Text listeners are attached only on a full refresh, not on every record change.
+        if((flags & 16L) != 0L) {
+            b.h.b.f_2.P(noteField, null, null, null, noteListener);
+            b.h.b.f_2.P(amountField, null, null, null, amountListener);
+            b.h.b.f_2.P(titleField, null, null, null, incomeNameListener);
+        }
+        // The search query becomes the toolbar subtitle and the tab index its position.
+        if((dirtyFlagsAnd24 != 0L)) {
+            toolbarBinding.setSubtitle(query);
+        }
+        if((dirtyFlagsAnd20 != 0L)) {
+            toolbarBinding.setPosition(tab_index);
+        }
+        toolbarBinding.d();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in the included toolbar also counts as pending here.
+        if (toolbarBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this){
+            // This replaces the flags rather than ORing them. Every mask in executeBindings
+            // includes bit 16, so everything is redone.
+            this.dirtyFlags = 16L;
+        }
+        toolbarBinding.invalidateAll();
+        m();
+    }
+
+    @Override
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        synchronized(this) {
+                // Bit 1 feeds mask 17, the action button visibility.
+                dirtyFlags |= 1L;
+         }
+        b(17);
+        m();
+    }
+
+    @Override
+    public void setFilter(WalletRecord filter) {
+        this.filter = filter;
+        synchronized(this) {
+                // Bit 2 feeds mask 18, the note, amount and title text.
+                dirtyFlags |= 2L;
+         }
+        b(47);
+        m();
+    }
+
+    @Override
+    public void setTabIndex(int tab_index) {
+        this.tabIndex = tab_index;
+        synchronized(this) {
+                // Bit 4 feeds mask 20, the toolbar position.
+                dirtyFlags |= 4L;
+         }
+        b(75);
+        m();
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+        this.searchQuery = query;
+        synchronized(this) {
+                // Bit 8 feeds mask 24, the toolbar subtitle.
+                dirtyFlags |= 8L;
+         }
+        b(70);
+        m();
+    }
+}

@@ -1,0 +1,159 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.booking.slot.TimeSlot;
+import app.ui.callbacks.SettingsCallback;
+
+import com.elrino.autoservicemanager.R;
+
+public class RadioItemBindingImpl extends RadioItemBinding implements app.booking.listener.ClickHandler.Callback {
+    /**
+     * Starts with every bit set, and the constructor's h() call replaces that with 8. Bits: 1
+     * title, 2 profile, 4 presenter, 8 full rebind.
+     */
+    public long mDirtyFlags = -1L;
+
+    public final LinearLayout rowOne;
+
+    public final LinearLayout rowTwo;
+
+    public final View.OnClickListener firstClickListener;
+
+    public final View.OnClickListener secondClickListener;
+
+    public RadioItemBindingImpl(b.k.c_2 bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 5, null, null));
+    }
+
+    private RadioItemBindingImpl(b.k.c_2 bindingComponent, View view, Object[] bindings) {
+        // Slots in the bindings array: 4 radio button, 3 title, 2 subtitle, 0 and 1 the two rows.
+        super(bindingComponent, view, 0, (RadioButton) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
+        this.rowOne = (LinearLayout) bindings[0];
+        rowOne.setTag(null);
+        this.rowTwo = (LinearLayout) bindings[1];
+        rowTwo.setTag(null);
+        radioButton.setTag(null);
+        titleView.setTag(null);
+        subtitleView.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Ids 1 and 2 come back as pos in onItemClick.
+        firstClickListener = new app.booking.listener.ClickHandler(this, 1);
+        secondClickListener = new app.booking.listener.ClickHandler(this, 2);
+        h();
+    }
+
+    @Override
+    public final void onItemClick(int pos, View view) {
+        TimeSlot profile;
+        SettingsCallback presenter;
+        boolean cond = false;
+        // Both ids act alike: the current profile, possibly null, goes to the presenter if one is
+        // set. Any other id is ignored.
+        switch (pos) {
+            case 1:
+                profile = this.profile;
+                presenter = this.presenter;
+                cond = presenter != null;
+                break;
+
+            case 2:
+                profile = this.profile;
+                presenter = this.presenter;
+                cond = presenter != null;
+                break;
+
+            default:
+                return;
+        }
+
+        if (cond)
+            presenter.accept(profile);
+    }
+
+    @Override
+    public void c() {
+        TimeSlot p;
+        String title;
+        long dirtyFlags;
+        // Snapshot and clear under the lock, so a setter firing during this pass marks its bit
+        // again for the next one.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        title = this.title;
+        p = this.profile;
+        String px = null;
+        // 9 is title bit 1 plus full bit 8, and 10 is profile bit 2 plus full bit 8. Presenter bit
+        // 4 is never tested here because the presenter is read at click time.
+        long value = 9L & dirtyFlags;
+        long value2 = 10L & dirtyFlags;
+        // The subtitle shows profile.toString(), or null when there is no profile.
+        if (value2 != 0L && p != null)
+            px = p.toString();
+
+        // Listeners are attached only on a full rebind.
+        if ((dirtyFlags & 8L) != 0L) {
+            rowTwo.setOnClickListener(firstClickListener);
+            radioButton.setOnClickListener(secondClickListener);
+        }
+
+        if (value != 0)
+            b.h.b.f_2.N(titleView, title);
+
+        if (value2 != 0)
+            b.h.b.f_2.N(subtitleView, px);
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 8;
+        }
+        m();
+    }
+
+    @Override
+    public void setPresenter(SettingsCallback presenter) {
+        this.presenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 4;
+        }
+        b(4);
+        m();
+    }
+
+    @Override
+    public void setProfile(TimeSlot profile) {
+        this.profile = profile;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        b(64);
+        m();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        b(65);
+        m();
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Shows either the list or the empty text, never both, depending on visible.
+ */
+public class RecyclerLayoutBinding extends RecyclerViewBinding {
+
+    public final LinearLayout container;
+    public long dirtyFlags = -1;
+    /**
+     * Three slots with no includes or id map: 0 is container, 1 is emptyText, 2 is list.
+     */
+    public RecyclerLayoutBinding(b.k.c_2 bindingComponent, View root) {
+        // Views are mapped once and handed to the constructor below
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, null));
+    }
+
+    private RecyclerLayoutBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RecyclerView) bindings[2]
+                , (TextView) bindings[1]
+        );
+        this.list.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.emptyText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    /**
+     * Bit 0x2 marks a full pass and bit 0x1 a change to visible. Both fall inside the 0x3 mask
+     * used by c().
+     */
+    @Override
+    public void h() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        super.m();
+    }
+
+
+    @Override
+    public void setVisible(boolean value) {
+        this.visible = value;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        b(19);
+        super.m();
+    }
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        int visibleFour;
+        boolean visible = this.visible;
+        int visibleTwo = 0;
+        // When visible is true, emptyText gets 0 (View.VISIBLE) and the list gets 8 (View.GONE);
+        // false reverses both. Bits 0x4 to 0x20 are only recorded in the local copy.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if ((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= (visible) ? 0x20L : 0x10L;
+            }
+            visibleTwo = (visible) ? 0 : 8;
+            if ((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= (!visible) ? 0x8L : 0x4L;
+            }
+            visibleFour = (!visible) ? 0 : 8;
+        } else {
+            // With no bit set, neither view is touched, so this 0 is never applied.
+            visibleFour = 0;
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.list.setVisibility(visibleFour);
+            this.emptyText.setVisibility(visibleTwo);
+        }
+    }
+}

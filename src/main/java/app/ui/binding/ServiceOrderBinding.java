@@ -1,0 +1,451 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.slot.TimeSlot;
+import app.util.TextHelper;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Binds the appointment form: services list, client, date and time, notes, money rows and an
+ * included single toolbar. Each setter marks one dirty bit, and c() only writes views that those
+ * bits cover.
+ */
+public class ServiceOrderBinding extends FormBinding  {
+
+    /**
+     * Sized for the 26 binding slots passed to k(). Slot 12 holds the toolbar_single include.
+     */
+    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(26);
+    /**
+     * Slot numbers here must match the casts in the private constructor. For example,
+     * btn_add_discount is slot 22 and is cast to Button there.
+     */
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        INCLUDES.a(0, new String[]{"toolbar_single"},
+                new int[]{12}, new int[]{R.layout.toolbar_single});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.tv_title_services, 13);
+        VIEW_IDS.put(R.id.rv_services, 14);
+        VIEW_IDS.put(R.id.list_services, 15);
+        VIEW_IDS.put(R.id.btn_add_services, 16);
+        VIEW_IDS.put(R.id.tv_date_time, 17);
+        VIEW_IDS.put(R.id.tv_title_client_single, 18);
+        VIEW_IDS.put(R.id.photo_client, 19);
+        VIEW_IDS.put(R.id.tv_notes, 20);
+        VIEW_IDS.put(R.id.tv_summary, 21);
+        VIEW_IDS.put(R.id.btn_add_discount, 22);
+        VIEW_IDS.put(R.id.tv_item_total, 23);
+        VIEW_IDS.put(R.id.tv_discount, 24);
+        VIEW_IDS.put(R.id.tv_total, 25);
+    }
+    public final ToolbarBindingBase toolbarBinding;
+    public final LinearLayout layoutContainer;
+    public final TextView tvDateTime;
+    public final TableRow rowDiscount;
+    public final TextView tvDiscount;
+    public final TableRow rowTotal;
+    public final TextView tvTotal;
+    public final TextView tvItemTotal;
+
+    /**
+     * Writes the notesInput value back into item.notes. If no item is set, the value is dropped.
+     */
+    public b.k.e_2 callback = new b.k.e_2() {
+        @Override
+        public void a() {
+
+            String val = b.h.b.f_2.y(ServiceOrderBinding.this.notesInput);
+
+            Appointment item = ServiceOrderBinding.this.item;
+            boolean update = item != null;
+            if (update) {
+                item.notes = val;
+            }
+        }
+    };
+    /**
+     * Starts with every bit set. The constructor's h() call then replaces this with 0x800.
+     */
+    public long dirtyFlags = -1;
+
+    public ServiceOrderBinding(b.k.c_2 bindingComponent, View root) {
+        // Views are mapped once and handed to the constructor below
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
+    }
+
+    private ServiceOrderBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (Button) bindings[22]
+                , (Button) bindings[16]
+                , (Button) bindings[10]
+                , (Button) bindings[11]
+                , (EditText) bindings[4]
+                , (LinearLayout) bindings[15]
+                , (ImageView) bindings[19]
+                , (RecyclerView) bindings[14]
+                , (TextView) bindings[3]
+                , (TextView) bindings[1]
+                , (TextView) bindings[17]
+                , (TextView) bindings[24]
+                , (TextView) bindings[23]
+                , (TextView) bindings[20]
+                , (TextView) bindings[21]
+                , (TextView) bindings[18]
+                , (TextView) bindings[13]
+                , (TextView) bindings[25]
+        );
+
+        this.disabledButton.setTag(null);
+        this.enabledButton.setTag(null);
+        this.notesInput.setTag(null);
+        this.toolbarBinding = (ToolbarBindingBase) bindings[12];
+        if (this.toolbarBinding != null) {
+            this.toolbarBinding.i = this;
+        }
+        this.layoutContainer = (LinearLayout) bindings[0];
+        this.layoutContainer.setTag(null);
+        this.tvDateTime = (TextView) bindings[2];
+        this.tvDateTime.setTag(null);
+        this.rowDiscount = (TableRow) bindings[5];
+        this.rowDiscount.setTag(null);
+        this.tvDiscount = (TextView) bindings[6];
+        this.tvDiscount.setTag(null);
+        this.rowTotal = (TableRow) bindings[7];
+        this.rowTotal.setTag(null);
+        this.tvTotal = (TextView) bindings[8];
+        this.tvTotal.setTag(null);
+        this.tvItemTotal = (TextView) bindings[9];
+        this.tvItemTotal.setTag(null);
+        this.tvClient.setTag(null);
+        this.tvTimeRange.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        h();
+    }
+    /**
+     * Returns true while any bit is still pending here or in the toolbar binding.
+     */
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.toolbarBinding.g()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void h() {
+        synchronized (this) {
+            dirtyFlags = 0x800L;
+        }
+        this.toolbarBinding.h();
+        super.m();
+    }
+
+
+    /**
+     * Bits are 0x1 startTime, 0x2 profile, 0x4 note, 0x8 endTime, 0x10 label, 0x20 amount, 0x40
+     * rate, 0x80 enabled, 0x100 active, 0x200 category and 0x400 item. Some setters store into a
+     * field with a different name: setAmount into rate, setRate into amount, setLabel into
+     * endTime, setEndTime into note, and setNote into label.
+     */
+    @Override
+    public void setItem(Appointment value) {
+        this.item = value;
+        synchronized (this) {
+            dirtyFlags |= 0x400L;
+        }
+        b(2);
+        super.m();
+    }
+    @Override
+    public void setStartTime(String value) {
+        this.startTime = value;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        b(5);
+        super.m();
+    }
+    @Override
+    public void setCategory(Client value) {
+        this.category = value;
+        synchronized (this) {
+            dirtyFlags |= 0x200L;
+        }
+        b(8);
+        super.m();
+    }
+    @Override
+    public void setAmount(double value) {
+        this.rate = value;
+        synchronized (this) {
+            dirtyFlags |= 0x40L;
+        }
+        b(15);
+        super.m();
+    }
+    @Override
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+        synchronized (this) {
+            dirtyFlags |= 0x80L;
+        }
+        b(16);
+        super.m();
+    }
+    @Override
+    public void setActive(boolean value) {
+        this.active = value;
+        synchronized (this) {
+            dirtyFlags |= 0x100L;
+        }
+        b(31);
+        super.m();
+    }
+    @Override
+    public void setLabel(String value) {
+        this.endTime = value;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        b(56);
+        super.m();
+    }
+    @Override
+    public void setEndTime(String value) {
+        this.note = value;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        b(59);
+        super.m();
+    }
+    @Override
+    public void setProfile(TimeSlot value) {
+        this.profile = value;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        b(64);
+        super.m();
+    }
+    @Override
+    public void setNote(String value) {
+        this.label = value;
+        synchronized (this) {
+            dirtyFlags |= 0x10L;
+        }
+        b(70);
+        super.m();
+    }
+    @Override
+    public void setRate(double value) {
+        this.amount = value;
+        synchronized (this) {
+            dirtyFlags |= 0x20L;
+        }
+        b(71);
+        super.m();
+    }
+    @Override
+    public void c() {
+        // Flags are copied and cleared under the lock. A setter that runs during this pass
+        // therefore marks bits for the next pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String startTime = this.startTime;
+        TimeSlot profile = this.profile;
+        String note = this.note;
+        String endTime = this.endTime;
+        String label = this.label;
+        double amount = this.amount;
+        double rate = this.rate;
+        boolean enabled = this.enabled;
+        boolean active = this.active;
+        Client category = this.category;
+        Appointment item = this.item;
+        String profileDate = null;
+        String profileTimeRangeStr = null;
+        int profileTimeRangeStrGone = 0;
+        boolean boolTax = false;
+        String priceF2 = null;
+        String discountText = null;
+        String totalText = null;
+        int disabledButtonVisibility = 0;
+        int enabledButtonVisibility = 0;
+        String clientName = null;
+        int titleColor = 0;
+        String itemNotes = null;
+
+        // A null profile leaves both texts null and hides tvDateTime (8 is View.GONE).
+        if ((dirtyFlags & 0x802) != 0) {
+            if (profile != null) {
+                profileDate = profile.formatDate();
+                profileTimeRangeStr = profile.toString();
+            }
+            boolean profileGone = (profile == null);
+            if ((dirtyFlags & 0x802) != 0) {
+                dirtyFlags |= profileGone ? 0x200000L : 0x100000L;
+            }
+            profileTimeRangeStrGone = profileGone ? 8 : 0;
+        }
+
+        // The item total is amount minus rate. For example, amount 100.0 and rate 15.0 give 85.0,
+        // formatted with currency_format. It is recomputed when either value changes.
+        if ((dirtyFlags & 0x860) != 0) {
+            // Each text is computed under the same mask that later writes it. A value that was not
+            // recomputed is therefore never overwritten with null.
+            if ((dirtyFlags & 0x820) != 0) {
+                String formatF1 = this.tvDiscount.getResources().getString(R.string.currency_format);
+                priceF2 = String.format(formatF1, amount);
+            }
+            if ((dirtyFlags & 0x840) != 0) {
+                String format = this.tvTotal.getResources().getString(R.string.currency_format);
+
+                String str = String.format(format, rate);
+                // Only a positive rate passes true for the discount and total rows. A zero or
+                // negative rate passes false.
+                boolTax = rate > 0;
+                discountText = TextHelper.concat2("- ", str);
+            }
+            double totalSum = amount - rate;
+            String format = this.tvItemTotal.getResources().getString(R.string.currency_format);
+            totalText = String.format(format, totalSum);
+        }
+
+        // Exactly one of the two buttons is visible: enabledButton when enabled is true,
+        // disabledButton otherwise.
+        if ((dirtyFlags & 0x880) != 0) {
+            if ((dirtyFlags & 0x880) != 0) {
+                dirtyFlags |= enabled ? 0x20000L : 0x10000L;
+            }
+            enabledButtonVisibility = enabled ? 0 : 8;
+            if ((dirtyFlags & 0x880) != 0) {
+                dirtyFlags |= !enabled ? 0x80000L : 0x40000L;
+            }
+            disabledButtonVisibility = !enabled ? 0 : 8;
+        }
+
+        // The client text depends on both category and startTime. With no category, it falls back
+        // to startTime and the color becomes inactiveGray. Bit 0x8000 is set here only for a
+        // non-null category, and it gates building the full name below.
+        if ((dirtyFlags & 0xa01) != 0) {
+            boolean categoryNot = (category != null);
+            if ((dirtyFlags & 0xa00) != 0) {
+                dirtyFlags |= categoryNot ? 0x2000L : 0x1000L;
+            }
+            if ((dirtyFlags & 0xa01) != 0) {
+                dirtyFlags |= categoryNot ? 0x8000L : 0x4000L;
+            }
+
+            if ((dirtyFlags & 0xa00) != 0) {
+                titleColor = ViewDataBinding.f(this.tvClient, categoryNot
+                        ? R.color.colorTitle : R.color.inactiveGray);
+            }
+        }
+
+        if ((dirtyFlags & 0xc00) != 0) {
+            itemNotes = item != null ? item.notes : null;
+        }
+
+        if ((dirtyFlags & 0x8000L) != 0) {
+            String firstName = category != null ? category.firstName : null;
+            String lastName = category != null ? category.lastName : null;
+            // First and last name are joined with a single space between them.
+            clientName = TextHelper.concat2(TextHelper.concat2(firstName, " "), lastName);
+        }
+
+
+        if ((dirtyFlags & 0xa01) != 0) {
+            clientName = (category != null ? clientName : startTime);
+        }
+
+
+        if ((dirtyFlags & 0x880) != 0) {
+            this.disabledButton.setVisibility(disabledButtonVisibility);
+            this.enabledButton.setVisibility(enabledButtonVisibility);
+        }
+
+
+
+        if ((dirtyFlags & 0xc00) != 0) {
+            b.h.b.f_2.N(this.notesInput, itemNotes);
+        }
+
+        // The callback is handed over only on a full pass (0x800), not on every notes change.
+        if ((dirtyFlags & 0x800) != 0) {
+            b.h.b.f_2.P(this.notesInput, null, null, null, callback);
+        }
+
+        if ((dirtyFlags & 0x900) != 0) {
+            this.toolbarBinding.setIncome(active);
+        }
+
+        if ((dirtyFlags & 0x808) != 0) {
+            this.toolbarBinding.setLabel(endTime);
+        }
+
+        if ((dirtyFlags & 0x804) != 0) {
+            this.toolbarBinding.setHint(note);
+        }
+
+        if ((dirtyFlags & 0x810) != 0) {
+            this.toolbarBinding.setSubtitle(label);
+        }
+
+        if ((dirtyFlags & 0x802) != 0) {
+            b.h.b.f_2.N(this.tvDateTime, profileDate);
+            this.tvDateTime.setVisibility(profileTimeRangeStrGone);
+            b.h.b.f_2.N(this.tvTimeRange, profileTimeRangeStr);
+        }
+
+
+        // tvTotal shows the rate with a "- " prefix, tvDiscount shows amount, and tvItemTotal
+        // shows amount minus rate.
+        if ((dirtyFlags & 0x840) != 0) {
+            b.u.a_2.A(this.rowDiscount, boolTax);
+            b.u.a_2.A(this.rowTotal, boolTax);
+            b.h.b.f_2.N(this.tvTotal, discountText);
+        }
+
+        if ((dirtyFlags & 0x820) != 0) {
+            b.h.b.f_2.N(this.tvDiscount, priceF2);
+        }
+
+        if ((dirtyFlags & 0x860) != 0) {
+            b.h.b.f_2.N(this.tvItemTotal, totalText);
+        }
+
+        if ((dirtyFlags & 0xa01) != 0) {
+            b.h.b.f_2.N(this.tvClient, clientName);
+        }
+
+        if ((dirtyFlags & 0xa00) != 0) {
+            this.tvClient.setTextColor(titleColor);
+        }
+
+        this.toolbarBinding.d();
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.booking.listener.ClickHandler;
+
+import b.h.b.f_2;
+import b.k.c_2;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * A summary row with no variables. Bit 0x8 is the only bit ever set, so every masked branch runs
+ * once after invalidateAll.
+ */
+public class SummaryItemBinding extends AbstractPlainBinding implements ClickHandler.Callback {
+    public long mDirtyFlags = -1;
+    public final LinearLayout rootLayout;
+    public final TextView idText;
+    public final TextView detailText;
+    public final TextView amountText;
+    public final View.OnClickListener clickListener;
+    public SummaryItemBinding(c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
+    }
+    private SummaryItemBinding(c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.idText = (TextView) bindings[1];
+        this.idText.setTag(null);
+        this.detailText = (TextView) bindings[2];
+        this.detailText.setTag(null);
+        this.amountText = (TextView) bindings[3];
+        this.amountText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        clickListener = new ClickHandler(this, 1);
+
+        invalidateAll();
+    }
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // read "ID " + 0
+        java.lang.String jet = ((dirtyFlags & 0x9L) != 0) ? "ID " + 0L : null;
+        int straw;
+        java.lang.String sign;
+
+        if ((dirtyFlags & 0xbL) != 0) {
+                if ((dirtyFlags & 0xaL) != 0) {
+                    dirtyFlags = dirtyFlags | 0x10L;
+                }
+                if ((dirtyFlags & 0xbL) != 0) {
+                    dirtyFlags = dirtyFlags | 0x40L | 0x100L;
+                }
+                // The income colour is resolved only when 0xa matches. The colour is applied under
+                // the same mask, so the 0 fallback never reaches the view.
+                straw = ((dirtyFlags & 0xaL) != 0) ? ViewDataBinding.getColorFromResource(this.amountText, R.color.income_number) : 0;
+                sign = "+";
+        } else {
+            straw = 0;
+            sign = null;
+        }
+        long amountFlags = dirtyFlags & 0xbL;
+        // "+" followed by the formatted amount
+        java.lang.String amount = (amountFlags != 0)
+                ? c.b.a.a.a_2.s(sign,
+                java.lang.String.format(this.amountText.getResources().getString(R.string.currency_format), Double.valueOf(0.0)))
+                : null;
+
+        if ((dirtyFlags & 0x8L) != 0) {
+            // The click listener is still attached, so the row takes clicks even though
+            // onItemClick does nothing.
+            this.rootLayout.setOnClickListener(clickListener);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            f_2.N(this.idText, jet);
+            f_2.N(this.detailText, null);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.amountText.setTextColor(straw);
+        }
+        if (amountFlags != 0) {
+            f_2.N(this.amountText, amount);
+        }
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Row clicks are accepted and ignored.
+     */
+    @Override
+    public final void onItemClick(int position, View item) {
+    }
+}

@@ -1,0 +1,177 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.booking.model.Appointment;
+
+import b.h.b.f_2;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.custom.LockableScrollView;
+import com.lukelorusso.verticalseekbar.VerticalSeekBar;
+
+/**
+ * Binds a slider label and a scroll flag onto four views; the dirty bits in mDirtyFlags decide
+ * which views c() rewrites.
+ */
+public class TimeLineBinding extends CheckoutBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // These numbers are slots in the bindings array and must match the indices cast in the private
+    // constructor.
+    sViewsWithIds.put(R.id.rl_time_line, 4);
+    sViewsWithIds.put(R.id.tl_time_line, 5);
+    sViewsWithIds.put(R.id.sb_time_line, 6);
+  }
+  // dirty bits: 0x1 slider label, 0x4 scroll enabled, 0x10 everything
+  public long mDirtyFlags = -1L;
+  public final FrameLayout rootLayout;
+
+  public TimeLineBinding(b.k.c_2 bindingComponent, View root) {
+    // 7 is the size of the bindings array, covering slots 0 to 6.
+    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7,
+        null, sViewsWithIds));
+  }
+  private TimeLineBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (RelativeLayout) bindings[4]
+        , (VerticalSeekBar) bindings[6]
+        , (LockableScrollView) bindings[2]
+        , (TableLayout) bindings[5]
+        , (TextView) bindings[1]
+        , (TextView) bindings[3]
+        );
+    this.rootLayout = (FrameLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.scrollView.setTag(null);
+    this.totalText.setTag(null);
+    this.discountText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // Starts fully dirty so the first c() pass writes every view.
+    h();
+  }
+
+  @Override
+  public void h() {
+    synchronized(this) {
+        // 0x10 falls inside both masks tested in c(), 0x11 and 0x14, so every view is rewritten.
+        mDirtyFlags = 0x10L;
+    }
+    m();
+  }
+
+  @Override
+  public boolean g() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void setAppointment(Appointment Appointment) {
+  }
+
+  @Override
+  public void setScrollEnabled(boolean ScrollEnabled) {
+    this.mScrollEnabled = ScrollEnabled;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    b(19);
+    m();
+  }
+
+  @Override
+  public void setSliderLabel(String SliderLabel) {
+    this.mSliderLabel = SliderLabel;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    b(66);
+    m();
+  }
+
+  @Override
+  public void c() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        // Flags are copied and cleared under the lock, so a setter that runs during this pass
+        // marks them again for the next one.
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    java.lang.String SliderLabel = mSliderLabel;
+    boolean ScrollEnabled = mScrollEnabled;
+    // scrollView is hidden (INVISIBLE) while scrolling is enabled
+    int scrollViewAndroidViewVisibleScrollViewAndroidViewGONE = 0;
+    boolean SliderLabelIsNull = false;
+
+    if ((dirtyFlags & 0x11L) != 0) {
+        SliderLabelIsNull = (SliderLabel) == (null);
+        if ((dirtyFlags & 0x11L) != 0) {
+            if(SliderLabelIsNull) {
+                    dirtyFlags |= 0x400L;
+            }
+            else {
+                    dirtyFlags |= 0x200L;
+            }
+        }
+    }
+    // totalText is shown only while scrolling is enabled
+    int totalTextAndroidViewVisibleTotalTextAndroidViewGONE = 0;
+
+    if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x14L) != 0) {
+            if(ScrollEnabled) {
+                    dirtyFlags |= 0x100L;
+            }
+            else {
+                    dirtyFlags |= 0x80L;
+            }
+        }
+
+
+        // 4 is View.INVISIBLE, not GONE, so the hidden view keeps its layout space.
+        totalTextAndroidViewVisibleTotalTextAndroidViewGONE = ((ScrollEnabled) ? (0) : (4));
+        boolean ScrollDisabled = !ScrollEnabled;
+
+        if ((dirtyFlags & 0x14L) != 0) {
+            if(ScrollDisabled) {
+                    dirtyFlags |= 0x40L;
+            }
+            else {
+                    dirtyFlags |= 0x20L;
+            }
+        }
+
+        // The two views always get opposite values: after a pass exactly one of scrollView and
+        // totalText is VISIBLE.
+        scrollViewAndroidViewVisibleScrollViewAndroidViewGONE = ((ScrollDisabled) ? (0) : (4));
+    }
+    java.lang.String sliderLabelText = null;
+
+    if ((dirtyFlags & 0x11L) != 0) {
+        sliderLabelText = ((SliderLabelIsNull) ? (null) : (SliderLabel));
+    }
+
+    if ((dirtyFlags & 0x14L) != 0) {
+        this.scrollView.setVisibility(scrollViewAndroidViewVisibleScrollViewAndroidViewGONE);
+        this.totalText.setVisibility(totalTextAndroidViewVisibleTotalTextAndroidViewGONE);
+    }
+    if ((dirtyFlags & 0x11L) != 0) {
+        f_2.N(this.discountText, sliderLabelText);
+    }
+  }
+}

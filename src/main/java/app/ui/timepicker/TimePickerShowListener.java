@@ -1,0 +1,39 @@
+package app.ui.timepicker;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+
+import app.ui.dialog.CustomTimePickerDialog;
+
+import com.elrino.autoservicemanager.R;
+
+import java.util.Objects;
+
+/**
+ * Restyles the dialog's two buttons each time it is shown. Button text and color come from the
+ * helper's context.
+ */
+public final class TimePickerShowListener implements DialogInterface.OnShowListener {
+    public final TimePickerHelper controller;
+    public final CustomTimePickerDialog dialog;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        TimePickerHelper timePickerHelper = this.controller;
+        TimePickerDialog timePickerDialog = this.dialog;
+        // Fails fast with NullPointerException if no helper was given, before any button is
+        // touched.
+        Objects.requireNonNull(timePickerHelper);
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist
+        // only once the dialog is shown, which is why this runs in onShow.
+        timePickerDialog.getButton(-1).setText(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.ok));
+        timePickerDialog.getButton(-1).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
+        timePickerDialog.getButton(-2).setText(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.cancel));
+        timePickerDialog.getButton(-2).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
+    }
+
+    public TimePickerShowListener(TimePickerHelper timePickerHelper, CustomTimePickerDialog timePickerDialog) {
+        this.controller = timePickerHelper;
+        this.dialog = timePickerDialog;
+    }
+}

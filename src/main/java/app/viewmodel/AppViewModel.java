@@ -1,0 +1,15 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import com.elrino.beautymanager.BasicApp;
+
+/**
+ * The Application must be a BasicApp, or the cast throws ClassCastException.
+ */
+public class AppViewModel extends b.p.a_2 {
+    public AppViewModel(Application application) {
+        super(application);
+        ((BasicApp) application).getClientRepository();
+    }
+}

@@ -1,0 +1,34 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import app.client.repo.AppointmentRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import b.p.a_2;
+import com.elrino.beautymanager.BasicApp;
+
+public class AppointmentFormViewModel extends a_2 {
+
+    public ClientRepository staffRepository;
+    public ServiceRepository serviceRepository;
+    public AppointmentRepository appointmentRepository;
+    public WalletRecordRepository reminderRepository;
+
+    /**
+     * The getServiceRepository result is not kept. The other getters fill fields by type, so
+     * getWalletRepository gives the ClientRepository and getClientRepository the
+     * AppointmentRepository.
+     */
+    public AppointmentFormViewModel(Application application) {
+        super(application);
+        BasicApp basicApp = (BasicApp) application;
+        appointmentRepository = basicApp.getClientRepository();
+        basicApp.getServiceRepository();
+        reminderRepository = basicApp.getProfileRepository();
+        serviceRepository = basicApp.getAppointmentRepository();
+        staffRepository = basicApp.getWalletRepository();
+    }
+
+}

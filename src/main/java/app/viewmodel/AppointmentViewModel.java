@@ -1,0 +1,85 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import app.booking.model.Appointment;
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.AppointmentServiceRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.data.dao.ServiceDao_Impl;
+import app.data.dao.ServiceWithGroupQuery;
+import b.h.b.f_2;
+import b.p.a_2;
+import com.elrino.beautymanager.BasicApp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Getter names on BasicApp differ from the types they return, so go by each field's type.
+ */
+public class AppointmentViewModel extends a_2 {
+
+    public ServiceRepository serviceRepository;
+    public AppointmentRepository appointmentRepository;
+    public WalletRecordRepository reminderRepository;
+    public AppointmentServiceRepository appointmentServiceRepository;
+
+    public AppointmentViewModel(Application application) {
+        super(application);
+        BasicApp basicApp = (BasicApp) application;
+        appointmentRepository = basicApp.getClientRepository();
+        appointmentServiceRepository = basicApp.getServiceRepository();
+        reminderRepository = basicApp.getProfileRepository();
+        serviceRepository = basicApp.getAppointmentRepository();
+    }
+
+    /**
+     * service_count is the number of join rows that reference this service, and it is 0 when there
+     * are none.
+     */
+    public LiveData<Service> loadService(long id) {
+        ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
+        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE id = ?",
+                1);
+        // Binds id to the query's only placeholder, at position 1.
+        query.e(1, id);
+        return f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+                new ServiceWithGroupQuery(serviceDao, query)), service -> service);
+    }
+
+    /**
+     * execute() only queues the tasks, so this method returns before any stored rows change.
+     */
+    public void updateAppointment(Appointment appointment) {
+        new AppointmentRepository.UpdateAppointmentTask(appointmentRepository.database.appointmentDao()).execute(new Appointment[]{appointment});
+        //update reminder based on the updated fields
+        reminderRepository.updateByAppointmentId(appointment.getServiceNames(), appointment.getTotalPrice(), appointment.date, appointment.appointmentId);
+        Log.d("morgan", "Appointment update completed");
+        //clear and insert again services
+        new AppointmentServiceRepository.DeleteServicesTask(appointmentServiceRepository.database.appointmentServiceDao()).execute(new Long[]{Long.valueOf(appointment.appointmentId)});
+        appointmentServiceRepository.saveServices(appointment);
+    }
+
+    /**
+     * Blocks on get() until the groups load. On failure or a null result it returns an empty list,
+     * never null.
+     */
+    public List<ServiceGroup> getServices() {
+        List<ServiceGroup> list;
+        try {
+            list = (List) new ServiceRepository.LoadServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute(new Void[0]).get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+}

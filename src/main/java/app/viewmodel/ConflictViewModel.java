@@ -1,0 +1,32 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import app.client.repo.ClientRepository;
+import b.p.a_2;
+import b.p.s;
+import com.elrino.beautymanager.BasicApp;
+
+import java.util.concurrent.ExecutionException;
+
+public class ConflictViewModel extends a_2 {
+   public final ClientRepository staffRepository;
+    public final s<Long> selectedIdLive = new s<>();
+
+    public ConflictViewModel(@NonNull Application application) {
+        super(application);
+        staffRepository = ((BasicApp)application).getWalletRepository();
+    }
+
+    /**
+     * Blocks until the task finishes, with datetime passed before duration. Unlike the other view
+     * models, failures and interrupts are thrown to the caller.
+     */
+    public boolean isTimeConflicting(String datetime, String duration) throws InterruptedException, ExecutionException {
+        return (Boolean) new ClientRepository.TimeConflictTask(staffRepository.database.clientDao()).execute(new String[]{datetime, duration}).get();
+
+    }
+
+}

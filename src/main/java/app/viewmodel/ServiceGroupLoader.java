@@ -1,0 +1,35 @@
+package app.viewmodel;
+
+import app.client.repo.ServiceRepository;
+import app.data.dao.ServiceDao_Impl;
+import app.data.dao.ServiceListWithGroupsCallable;
+
+import java.util.Objects;
+
+/**
+ * Same query as ServiceSearchLoader but with no title filter and no ordering, so row order is not
+ * fixed.
+ */
+public final class ServiceGroupLoader implements b.c.a.c.a_2 {
+    public final GroupServicesViewModel repository;
+
+    @Override
+    public final Object apply(Object obj) {
+        GroupServicesViewModel groupServicesViewModel = this.repository;
+        Long groupId = (Long) obj;
+        ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
+        long longValue = groupId;
+        ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
+        Objects.requireNonNull(serviceDao);
+        // One ? placeholder, bound to the group id below.
+        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ?",
+                1);
+        query.e(1, longValue);
+        return b.h.b.f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+                new ServiceListWithGroupsCallable(serviceDao, query)), ServiceListMapper.instance);
+    }
+
+    public ServiceGroupLoader(GroupServicesViewModel groupServicesViewModel) {
+        this.repository = groupServicesViewModel;
+    }
+}

@@ -1,0 +1,26 @@
+package app.viewmodel;
+
+import app.booking.model.Service;
+import app.booking.model.detail.ServiceSelection;
+
+/**
+ * Copies quantity into sortOrder and the group onto the service, changing the service object in
+ * place.
+ */
+public final class ServiceGroupMapper implements b.c.a.c.a_2 {
+    public static final ServiceGroupMapper instance = new ServiceGroupMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        ServiceSelection serviceSelection = (ServiceSelection) obj;
+        b.p.s liveData = new b.p.s();
+        // A null selection returns the holder untouched; k is never called on it.
+        if (serviceSelection != null) {
+            Service service = serviceSelection.service;
+            service.sortOrder = serviceSelection.quantity;
+            service.group = serviceSelection.group;
+            liveData.k(service);
+        }
+        return liveData;
+    }
+}

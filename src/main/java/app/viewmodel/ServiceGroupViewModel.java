@@ -1,0 +1,45 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import app.booking.model.ServiceGroup;
+import app.client.repo.ServiceRepository;
+import app.data.dao.GroupsWithServicesLoader;
+import app.data.dao.ServiceGroupDaoImpl;
+import b.h.b.f_2;
+import b.p.a_2;
+import com.elrino.beautymanager.BasicApp;
+
+import java.util.List;
+
+public class ServiceGroupViewModel extends a_2 {
+    public final ServiceRepository serviceRepository;
+
+    public ServiceGroupViewModel(@NonNull Application application) {
+        super(application);
+        serviceRepository = ((BasicApp)application).getAppointmentRepository();
+    }
+
+    public LiveData<List<ServiceGroup>> getServiceGroups() {
+        return f_2.V(serviceRepository.getServiceGroups(), serviceGroups -> serviceGroups);
+    }
+
+    public LiveData<List<ServiceGroup>> searchServiceGroups(String searchStr) {
+        // The text is wrapped for a contains-match, so "ab" becomes "%ab%". A % or _ inside
+        // searchStr also acts as a wildcard, and null becomes "%null%".
+        String pattern = "%" + searchStr + "%";
+        ServiceGroupDaoImpl groupDao = (ServiceGroupDaoImpl) serviceRepository.database.serviceGroupDao();
+        // The single ? takes the pattern at position 1, and titles come back in ascending order.
+        b.v.j query = b.v.j.d("SELECT * FROM service_groups WHERE title LIKE ? ORDER BY title ASC", 1);
+        if (pattern == null) {
+            query.f(1);
+        } else {
+            query.g(1, pattern);
+        }
+        return f_2.V(groupDao.db.e.b(new String[]{"services", "service_groups"}, true, new GroupsWithServicesLoader(groupDao, query)), input -> input);
+    }
+
+}

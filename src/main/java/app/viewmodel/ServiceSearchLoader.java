@@ -1,0 +1,48 @@
+package app.viewmodel;
+
+import app.client.repo.ServiceRepository;
+import app.data.dao.ServiceDao_Impl;
+import app.data.dao.ServiceListWithGroupsAltCallable;
+
+import java.util.Objects;
+
+/**
+ * Lists a group's services whose title matches the filter, ordered by title, each with its
+ * appointment count.
+ */
+public final class ServiceSearchLoader implements b.c.a.c.a_2 {
+    public final GroupServicesViewModel repository;
+    public final String titleFilter;
+
+    @Override
+    public final Object apply(Object obj) {
+        GroupServicesViewModel groupServicesViewModel = this.repository;
+        String filter = this.titleFilter;
+        Long groupId = (Long) obj;
+        ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
+        long longValue = groupId;
+        ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
+        Objects.requireNonNull(serviceDao);
+        // Two ? placeholders: 1 is the group id, 2 is the title pattern. Parameter indexes start
+        // at 1.
+        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ? AND title LIKE ? ORDER BY title ASC",
+                2);
+        query.e(1, longValue);
+        // A null filter takes a separate call instead of a string bind. A non-null filter is bound
+        // unchanged, so it needs its own % wildcards for partial matches.
+        if (filter == null) {
+            query.f(2);
+        } else {
+            query.g(2, filter);
+        }
+        // The table list covers every table the query or its callable may read; keep it in step
+        // when the SQL changes.
+        return b.h.b.f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+                new ServiceListWithGroupsAltCallable(serviceDao, query)), ServiceListMapper.instance);
+    }
+
+    public ServiceSearchLoader(GroupServicesViewModel groupServicesViewModel, String filter) {
+        this.repository = groupServicesViewModel;
+        this.titleFilter = filter;
+    }
+}

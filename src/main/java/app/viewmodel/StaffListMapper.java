@@ -1,0 +1,32 @@
+package app.viewmodel;
+
+import app.booking.model.ServiceGroup;
+import app.booking.model.detail.GroupServices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Attaches each group's service list to its group object in place and keeps the input order.
+ */
+public final class StaffListMapper implements b.c.a.c.a_2 {
+    public static final StaffListMapper instance = new StaffListMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        List<GroupServices> list = (List<GroupServices>) obj;
+        b.p.s liveData = new b.p.s();
+        if (list != null) {
+            ArrayList arrayList = new ArrayList(list.size());
+            for (GroupServices groupServices : list) {
+                ServiceGroup serviceGroup = groupServices.group;
+                serviceGroup.services = groupServices.services;
+                arrayList.add(serviceGroup);
+            }
+            liveData.k(arrayList);
+        } else {
+            liveData.k(null);
+        }
+        return liveData;
+    }
+}

@@ -1,0 +1,61 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+
+import app.booking.model.Client;
+import app.client.repo.ClientRepository;
+import b.p.a_2;
+import com.elrino.beautymanager.BasicApp;
+
+import java.util.concurrent.ExecutionException;
+
+public class StaffViewModel extends a_2 {
+    /**
+     * Set from getWalletRepository, which returns a ClientRepository.
+     */
+    public final ClientRepository staffRepository;
+
+    public StaffViewModel(@NonNull Application application) {
+        super(application);
+        staffRepository = ((BasicApp)application).getWalletRepository();
+    }
+
+    public Client findStaff(Long id) {
+        return staffRepository.findById(id);
+    }
+
+    /**
+     * Blocks until the task finishes, and returns null if the task fails or is interrupted.
+     */
+    public String fetchName() {
+        AsyncTask<Void, Void, String> task = new ClientRepository.FetchMaxNameTask(staffRepository.database.clientDao());
+        task.execute(new Void[0]);
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Blocks on get(). false means either that no row has this id or that the lookup failed.
+     */
+    public boolean isStaffPresent(long id) {
+        boolean present = false;
+        try {
+            present = (Boolean) new ClientRepository.HasClientTask(staffRepository.database.clientDao()).execute(new Long[]{Long.valueOf(id)}).get();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return present;
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.elrino.beautymanager.notifications;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.storage.ProfileStore;
+import app.util.TextHelper;
+
+import b.d0.e_2;
+import b.h.b.j;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+
+public class NotificationWorker extends Worker {
+    public NotificationWorker(
+            Context context,
+            WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public ListenableWorker.a_2 g() {
+
+        e_2 data = c_4.b;
+
+        Object services = data.a.get("services");
+        String[] servicesListNames = services instanceof String[] ? (String[]) services : null;
+        StringBuilder content = null;
+
+        for (String service : servicesListNames) {
+            if (content == null) {
+                content = new StringBuilder(service);
+            } else {
+                content.append(this.b_4.getResources().getString(R.string.middle_dot)).append(service);
+            }
+            content = new StringBuilder(content);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            String channelTitle = TextHelper.getStringResource(b_4, R.string.channel);
+            String channelDescription = TextHelper.getStringResource(b_4, R.string.channel_description);
+
+            NotificationChannel channel = new NotificationChannel("2",
+                    channelTitle, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(channelDescription);
+            // Register the channel with the system
+            NotificationManager notificationManager = (NotificationManager) b_4.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+            }
+
+            ProfileStore.getInstance(BasicApp.instance).loadSettings();
+
+            // the time is given in milliseconds
+            Object timeValue = data.a.get("time");
+            int time = (int) (Integer.parseInt(timeValue instanceof String ? (String) timeValue : null) / 1000L / 60L);
+
+            String l = "";
+            int hours = time / 60; //since both are ints, you get an int
+            int minutes = time % 60;
+
+
+            String hourModifier = b.u.a_2
+                    .x(BasicApp.getAppContext())
+                    .getResources()
+                    .getQuantityString(R.plurals.less_hours_time_format_case,
+                            minutes, minutes);
+            String minutesModifier = b.u.a_2
+                    .x(BasicApp.getAppContext())
+                    .getResources()
+                    .getQuantityString(R.plurals.less_minutes_time_format,
+                            hours, hours);
+
+            if (hours != 0 && minutes != 0) {
+                l = String.format(minutesModifier + " " + hourModifier);
+            } else if (hours != 0) {
+                l = String.format(minutesModifier);
+            } else {
+                l = String.format(hourModifier);
+            }
+
+            j builder = new j(b_4, "2");
+            builder.o.icon = R.drawable.ic_app_icon;
+            builder.d(b.u.a_2
+                    .x(b_4)
+                    .getResources()
+                    .getString(R.string.notification_title) + l + " - " + content);
+            builder.g = 0;
+            builder.m = "2";
+            builder.h = true;
+            builder.o.when = System.currentTimeMillis();
+            notificationManager.notify(45612, builder.a());
+
+        }
+
+        // Report successful completion
+        return new ListenableWorker.a_2.c_2();
+    }
+}

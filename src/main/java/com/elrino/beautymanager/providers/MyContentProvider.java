@@ -1,0 +1,249 @@
+package com.elrino.beautymanager.providers;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import b.v.j;
+import b.v.p.b_2;
+
+import app.concurrent.AppExecutors;
+import app.data.dao.AppointmentDao;
+import app.data.dao.AppointmentDaoImpl;
+import app.data.dao.AppointmentServiceDao;
+import app.data.dao.AppointmentServiceDaoImpl;
+import app.beauty.manager.data.dao.ClientDao;
+import app.data.dao.ClientDao_Impl;
+import app.data.dao.ServiceDao;
+import app.data.dao.ServiceDao_Impl;
+import app.data.dao.ServiceGroupDao;
+import app.data.dao.ServiceGroupDaoImpl;
+import app.data.dao.WalletDao;
+import app.booking.model.Client;
+import app.util.TextHelper;
+
+import com.elrino.beautymanager.db.AppDatabase;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyContentProvider extends ContentProvider {
+
+    public AppDatabase database;
+    public AppExecutors dbCallback;
+    public ClientDao clientDao;
+    public ServiceDao serviceDao;
+    public ServiceGroupDao serviceGroupDao;
+    public WalletDao walletRecordDao;
+    public AppointmentDao appointmentDao;
+    public AppointmentServiceDao appointmentServiceDao;
+
+
+    public static final UriMatcher uriMatcher;
+    private static final int SERVICE_GROUPS = 1;
+    private static final int SERVICES = 2;
+    private static final int CLIENTS = 3;
+    private static final int APPOINTMENTS = 4;
+    private static final int WALLET_RECORDS = 5;
+    private static final int APPOINTMENT_SERVICE_JOIN = 6;
+
+    public static final Uri serviceGroupsUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/service_groups");
+    public static final Uri servicesUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/services");
+    public static final Uri clientsUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/clients");
+    public static final Uri appointmentsUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/appointments");
+    public static final Uri walletRecordsUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/wallet_records");
+    public static final Uri appointmentServiceJoinUri =
+            Uri.parse("content://com.elrino.autoservicemanager.provider/appointment_service_join");
+
+
+    static {
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/service_groups", SERVICE_GROUPS);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/services", SERVICES);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/clients", CLIENTS);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/appointments", APPOINTMENTS);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/wallet_records", WALLET_RECORDS);
+        uriMatcher.addURI("com.elrino.autoservicemanager.provider", "/appointment_service_join", APPOINTMENT_SERVICE_JOIN);
+    }
+
+    @Override
+    public boolean onCreate() {
+        dbCallback = new AppExecutors();
+        database = AppDatabase.getInstance(getContext(), dbCallback);
+        clientDao = database.clientDao();
+        serviceDao = database.serviceDao();
+        serviceGroupDao = database.serviceGroupDao();
+        appointmentDao = database.appointmentDao();
+        appointmentServiceDao = database.appointmentServiceJoinDao();
+        walletRecordDao = database.walletRecordDao();
+
+
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+        switch (uriMatcher.match(uri)) {
+            case SERVICE_GROUPS:
+                if (getContext() != null) {
+                    ServiceGroupDaoImpl groupDaoImpl = (ServiceGroupDaoImpl) serviceGroupDao;
+                    j query = j.d("SELECT * FROM service_groups", 0);
+                    Cursor cursor = groupDaoImpl.database.k(query, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), serviceGroupsUri);
+                    return cursor;
+                }
+                return null;
+            case SERVICES:
+                if (getContext() != null) {
+                    ServiceDao_Impl serviceDaoImpl = (ServiceDao_Impl) serviceDao;
+                    j query = j.d("SELECT * FROM services", 0);
+                    Cursor cursor = serviceDaoImpl.database.k(query, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), servicesUri);
+                    return cursor;
+                }
+                return null;
+            case CLIENTS:
+                if (getContext() != null) {
+                    ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
+                    j query = j.d("SELECT * FROM clients", 0);
+                    Cursor cursor = clientDaoImpl.database.k(query, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), clientsUri);
+                    return cursor;
+                }
+                return null;
+            case APPOINTMENTS:
+                if (getContext() != null) {
+                    AppointmentDaoImpl appointmentDaoImpl = (AppointmentDaoImpl) appointmentDao;
+                    j query = j.d("SELECT * FROM appointments", 0);
+                    Cursor cursor = appointmentDaoImpl.database.k(query, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), appointmentsUri);
+                    return cursor;
+                }
+                return null;
+            case WALLET_RECORDS:
+                if (getContext() != null) {
+                    Cursor cursor = walletRecordDao.getAllRecordsCursor();
+                    cursor.setNotificationUri(getContext().getContentResolver(), walletRecordsUri);
+                    return cursor;
+                }
+                return null;
+            case APPOINTMENT_SERVICE_JOIN:
+                if (getContext() != null) {
+                    AppointmentServiceDaoImpl joinDaoImpl = (AppointmentServiceDaoImpl) appointmentServiceDao;
+                    j query = j.d("SELECT * FROM appointment_service_join", 0);
+                    Cursor cursor = joinDaoImpl.database.k(query, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), appointmentServiceJoinUri);
+                    return cursor;
+                }
+                return null;
+            default:
+                if (getContext() != null) {
+                    throw new IllegalArgumentException(TextHelper.concatUri("Unknown URI: ", uri));
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/png";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String s, String[] strings) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+        return 0;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
+
+        // load the clients that have a photo
+        ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
+        j query = j.d("SELECT * FROM clients WHERE photoFilePath NOT NULL", 0);
+        clientDaoImpl.database.b();
+        Cursor cursor = b_2.b(clientDaoImpl.database, query, false, null);
+        List<Client> presentedClients;
+        try {
+            int idIndex = b.u.a_2.i(cursor, "id");
+            int nameIndex = b.u.a_2.i(cursor, "name");
+            int lastNameIndex = b.u.a_2.i(cursor, "lastName");
+            int phoneIndex = b.u.a_2.i(cursor, "phone");
+            int mobileIndex = b.u.a_2.i(cursor, "mobile");
+            int emailIndex = b.u.a_2.i(cursor, "email");
+            int dobIndex = b.u.a_2.i(cursor, "dob");
+            int notesIndex = b.u.a_2.i(cursor, "notes");
+            int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
+            int photoFilePathIndex = b.u.a_2.i(cursor, "photoFilePath");
+            int contactIdIndex = b.u.a_2.i(cursor, "contactId");
+            presentedClients = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Client client = new Client();
+                client.id = cursor.getLong(idIndex);
+                client.setName(cursor.getString(nameIndex));
+                client.setLastName(cursor.getString(lastNameIndex));
+                client.phone = cursor.getString(phoneIndex);
+                client.mobile = cursor.getString(mobileIndex);
+                client.email = cursor.getString(emailIndex);
+                client.dob = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                client.notes = cursor.getString(notesIndex);
+                client.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                client.photoFilePath = cursor.getString(photoFilePathIndex);
+                client.contactId = cursor.getLong(contactIdIndex);
+                presentedClients.add(client);
+            }
+        } finally {
+            cursor.close();
+            query.h();
+        }
+
+        for (int i = 0; i < presentedClients.size(); i++) {
+            long clientId = presentedClients.get(i).id;
+
+            String filePath = clientDao.getPhotoFilePathById(clientId);
+
+            if (uri == null || filePath == null || !String.valueOf(uri).endsWith(filePath)) {
+                continue;
+            }
+
+            File file;
+            ParcelFileDescriptor fileDescriptor = null;
+    /*
+    * Open a file descriptor for the file
+    */
+            try {
+                file = new File(filePath);
+                if (file.exists()) {
+                    fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                    return fileDescriptor;
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+
+        return null;
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.elrino.beautymanager.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.booking.model.WalletRecord;
+import app.ui.binding.ClientFormTabsBinding;
+import app.ui.ClearTextListener;
+import app.ui.ClearTextListener2;
+import app.ui.LocalizationActivity;
+import app.ui.SelectTabRunnable;
+import app.ui.WalletRecordClearTextListener;
+
+import com.elrino.autoservicemanager.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Date;
+
+/**
+ * Form for one wallet record. The amount is edited as a positive number and the selected tab sets
+ * its sign.
+ */
+public class AddEditWalletRecordActivity extends LocalizationActivity {
+
+    /**
+     * -1 for outcome, 1 for income. A new record starts as outcome.
+     */
+    public int sign = -1;
+    public WalletRecord record;
+    public ClientFormTabsBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_edit_wallet_record);
+        binding.setTabIndex(2);
+
+        binding.emailField.setDrawableClickListener(new WalletRecordClearTextListener(this));
+
+        binding.phoneField.setDrawableClickListener(new ClearTextListener(this));
+
+        binding.nameField.setDrawableClickListener(new ClearTextListener2(this));
+
+        binding.tabLayout.g(0).b(b.u.a_2.x(this).getResources().getString(R.string.outcome));
+        binding.tabLayout.g(1).b(b.u.a_2.x(this).getResources().getString(R.string.income));
+
+        binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.title));
+        binding.emailField.setHint(b.u.a_2.x(this).getResources().getString(R.string.title));
+        binding.phoneField.setHint(b.u.a_2.x(this).getResources().getString(R.string.price_hint));
+        binding.nameField.setHint(b.u.a_2.x(this).getResources().getString(R.string.description));
+        binding.saveButton.setText(b.u.a_2.x(this).getResources().getString(R.string.delete_record));
+        binding.cancelButton.setText(b.u.a_2.x(this).getResources().getString(R.string.save_record));
+
+        TabLayout tabLayout = binding.tabLayout;
+        TabLayout.d_2 listener = new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.g tab) {
+                // The first tab is outcome, stored as a negative value.
+                sign = tab.d == 0 ? -1 : 1;
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {}
+
+            @Override
+            public void c(TabLayout.g tab) {}
+        };
+        // Ensures the listener is registered only once.
+        if (!tabLayout.F.contains(listener)) {
+            tabLayout.F.add(listener);
+        }
+
+        binding.emailField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String value = String.valueOf(s);
+                // The button carrying the save label is enabled only while the title has
+                // non-whitespace text.
+                if (value.isEmpty() || TextUtils.isEmpty(value.trim())) {
+                    binding.cancelButton.setEnabled(false);
+                    binding.cancelButton.setAlpha(0.3F);
+                } else {
+                    binding.cancelButton.setEnabled(true);
+                    binding.cancelButton.setAlpha(1.0F);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            record = (WalletRecord) bundle.getSerializable("wallet_record");
+            if (record != null) {
+                binding.setSearchQuery(b.u.a_2.x(this).getResources().getString(R.string.edit_record));
+                binding.setEditable(true);
+
+                // A negative stored value means outcome. The outcome tab is selected and the
+                // magnitude is shown, so -250 appears as 250. The posted selection runs after
+                // onCreate returns.
+                if (record.value < 0) {
+                    new Handler().post(new SelectTabRunnable(this, 0));
+                    record.value *= -1;
+                } else {
+                    new Handler().post(new SelectTabRunnable(this, 1));
+                }
+            }
+        } else {
+            // A new record is dated now, and saving stays disabled until a title is typed.
+            record = new WalletRecord(new Date());
+            binding.cancelButton.setEnabled(false);
+            binding.cancelButton.setAlpha(.3f);
+            binding.setSearchQuery(b.u.a_2.x(this).getResources().getString(R.string.add_record));
+        }
+        binding.setFilter(record);
+    }
+
+    public void saveAction(View view) {
+        // Title must contain non-whitespace text.
+        if (record.title != null && !record.title.isEmpty() && !TextUtils.isEmpty(record.title.trim())) {
+            Intent replyIntent = new Intent();
+            // Re-applies the sign. For example 250 on the outcome tab is returned as -250.
+            record.value *= sign;
+            replyIntent.putExtra("wallet_record", record);
+            setResult(RESULT_OK, replyIntent);
+            finish();
+        } else {
+            binding.emailField.setError(b.u.a_2.x(this).getResources().getString(R.string.this_field_cannot_be_empty));
+        }
+    }
+
+    public void cancelAction(View view) {
+        setResult(RESULT_CANCELED, new Intent());
+        finish();
+    }
+
+    public void deleteAction(View view) {
+        Intent replyIntent = new Intent();
+        // REPLY 2 marks deletion, which the caller carries out.
+        replyIntent.putExtra("com.elrino.beautymanager.recordlistsql.REPLY", 2);
+        replyIntent.putExtra("wallet_record", record);
+        setResult(RESULT_OK, replyIntent);
+        finish();
+    }
+}

@@ -1,0 +1,228 @@
+package com.elrino.beautymanager.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.g;
+import b.h.b.f_2;
+import b.k.d_2;
+import b.p.d0;
+import b.p.s;
+
+import app.booking.model.Client;
+import app.ui.binding.MainBindingBase;
+import app.ui.ClientBackClickListener;
+import app.ui.ClientObserver;
+import app.ui.ClientPhoneObserver;
+import app.ui.LocalizationActivity;
+import app.ui.PhoneCallObserver;
+import app.ui.SingleChoiceListener;
+import app.viewmodel.ConflictViewModel;
+import app.viewmodel.VisitCountLoader;
+
+import com.elrino.autoservicemanager.R;
+
+/**
+ * Shows the client from the "client" extra. Back to the caller it reports REPLY 1 with the updated
+ * client, or REPLY 2 with the deleted client_id.
+ */
+public class ClientSingleActivity extends LocalizationActivity {
+
+    public static final int EDIT_ACTIVITY_REQUEST_CODE = 4;
+    public Client client;
+    public MainBindingBase binding;
+    public s<String> phoneNumberLiveData;
+    public ConflictViewModel viewModel;
+    public boolean appointmentCreated = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (MainBindingBase) d_2.d(this, R.layout.client_single);
+
+        viewModel = new d0(this).a(ConflictViewModel.class);
+
+        final Toolbar toolbar = binding.toolbar;
+
+        B(toolbar);
+
+        final b.b.c.a_2 actionBar = x();
+        actionBar.o(false);
+        actionBar.m(true);
+        actionBar.n(true);
+
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
+
+        toolbar.setNavigationOnClickListener(new ClientBackClickListener(this));
+
+        binding.saveButton.setText(b.u.a_2.x(this).getResources().getString(R.string.edit));
+
+        binding.noteText.setText(b.u.a_2.x(this).getResources().getString(R.string.phone));
+        binding.addressText.setText(b.u.a_2.x(this).getResources().getString(R.string.message));
+        binding.emailText.setText(b.u.a_2.x(this).getResources().getString(R.string.appointment));
+
+        final Bundle extras = getIntent().getExtras();
+
+        // client is only set when extras exist. The extras must then hold "client", since
+        // client.id is read at once.
+        if (extras != null) {
+            client = (Client) extras.getSerializable("client");
+            viewModel.selectedIdLive.k(client.id);
+            f_2.V(viewModel.selectedIdLive, new VisitCountLoader(viewModel)).f(this, new ClientObserver(this));
+        }
+    }
+
+    public void callClient(View view) {
+        // A fresh holder per tap, so an observer from an earlier tap never receives this tap's
+        // number. The value is set before the observer is attached.
+        phoneNumberLiveData = new s<>();
+        this.pickPhoneNumber();
+        phoneNumberLiveData.f(this, new PhoneCallObserver(this));
+    }
+
+    // Posts the number to use, or asks the user to choose when both are set
+    public final void pickPhoneNumber() {
+        // Email is treated as a second number. Exactly one non-null: it is posted if non-empty.
+        // Both non-null: a lone non-empty one is posted, and two non-empty ones open a chooser and
+        // post nothing here. Every other case posts "".
+        if ((client.email == null || client.phone == null)
+                && !(client.email == null && client.phone == null)) {
+            if (client.email != null) {
+                if (!client.email.isEmpty()) {
+                    phoneNumberLiveData.k(client.email);
+                    return;
+                }
+            } else if (!client.phone.isEmpty()) {
+                phoneNumberLiveData.k(client.phone);
+                return;
+            }
+        } else if (client.email != null && client.phone != null) {
+            if (!client.email.isEmpty() || !client.phone.isEmpty()) {
+                if (client.email.isEmpty() || client.phone.isEmpty()) {
+                    if (client.phone.isEmpty()) {
+                        phoneNumberLiveData.k(client.email);
+                    } else {
+                        phoneNumberLiveData.k(client.phone);
+                    }
+                } else {
+                    // Phone comes first, so the listener's chosen index maps to phone at 0 and
+                    // email at 1.
+                    final String[] array = {client.phone, client.email};
+                    final b.b.c.g.a_2 builder = new g.a_2(this, R.style.AlertDialogRoundedCorners);
+                    final String nameString = b.u.a_2.x(this).getResources().getString(R.string.choose_tel);
+                    builder.a.d = nameString;
+                    final SingleChoiceListener singleChoiceListener = new SingleChoiceListener(this, array);
+                    final AlertController.b_2 params = builder.a;
+                    params.l = array;
+                    params.n = singleChoiceListener;
+                    final Dialog dialog = builder.a();
+                    dialog.show();
+                    final Window w = dialog.getWindow();
+                    // Without a window the dialog stays at its default width.
+                    if (w == null) {
+                        return;
+                    }
+                    // Only the width changes, to R.dimen.dialog_width; the current height is kept.
+                    w.setLayout(this.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dialog_width), dialog.getWindow().getAttributes().height);
+                }
+                return;
+            }
+        }
+        phoneNumberLiveData.k("");
+    }
+
+    public void editAction(View view) {
+        Intent intent = new Intent(this, AddEditClientActivity.class);
+        intent.putExtra("client", client);
+        startActivityForResult(intent, EDIT_ACTIVITY_REQUEST_CODE);
+    }
+
+    public void messageClient(View view) {
+        phoneNumberLiveData = new s<>();
+        this.pickPhoneNumber();
+        phoneNumberLiveData.f(this, new ClientPhoneObserver(this));
+    }
+
+    public void newAppointment(View view) {
+        Intent intent = new Intent(ClientSingleActivity.this, AddAppointmentActivity.class);
+        intent.putExtra("client", client);
+        startActivityForResult(intent, 1);
+     }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent_data) {
+        super.onActivityResult(requestCode, resultCode, intent_data);
+        Log.d("devlog", "requestCode " + requestCode);
+        // Only the edit request is handled here. Any other REPLY value leaves this activity open.
+        if (resultCode == RESULT_OK && requestCode == EDIT_ACTIVITY_REQUEST_CODE) {
+            int reply = intent_data.getIntExtra("com.elrino.beautymanager.clientlistsql.REPLY", 0);
+            Log.d("devlog", "reply client single activity: " + reply);
+
+            if (reply  == 2) {
+                // edit activity reported that the client was deleted, reply to previous activity
+                long deletedId = intent_data.getLongExtra("client_id", 0);
+                final Intent replyIntent = new Intent();
+                replyIntent.putExtra("com.elrino.beautymanager.clientlistsql.REPLY", 2);
+                replyIntent.putExtra("client_id", deletedId);
+                setResult(RESULT_OK, replyIntent);
+                finish();
+
+            } else if (reply == 1) {
+                // edit activity reported that the client was updated, reply to previous activity
+                Client updated = (Client) intent_data.getSerializableExtra("client");
+                this.client = updated;
+                final Intent replyIntent = new Intent();
+                replyIntent.putExtra("com.elrino.beautymanager.clientlistsql.REPLY", 1);
+                replyIntent.putExtra("client", client);
+                setResult(RESULT_OK, replyIntent);
+                finish();
+            }
+        }
+        // Request 1 is newAppointment. It is remembered so that back navigation reports REPLY 1.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            appointmentCreated = true;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // 123 is the request code handled for the call permission.
+            case 123:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(ClientSingleActivity.this, "Call Permission Granted... Please dial again.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ClientSingleActivity.this, "Call permission not granted", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        final Intent replyIntent = new Intent();
+        // 0 equals RESULT_CANCELED, which is returned when no appointment was created.
+        int result = 0;
+        if (appointmentCreated) {
+            replyIntent.putExtra("com.elrino.beautymanager.clientlistsql.REPLY", 1);
+            replyIntent.putExtra("client", client);
+            result = RESULT_OK;
+        }
+        setResult(result, replyIntent);
+        finish();
+        BackNavigationTracker.notifyBack();
+    }
+
+}

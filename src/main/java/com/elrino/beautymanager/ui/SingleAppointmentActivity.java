@@ -1,0 +1,303 @@
+package com.elrino.beautymanager.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.g;
+import b.b.c.h;
+import b.h.b.f_2;
+import b.p.d0;
+import b.p.s;
+
+import app.ui.binding.AppointmentDetailsBinding;
+import app.booking.slot.TimeSlot;
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.client.repo.AppointmentRepository;
+import app.ui.AppointmentListObserver;
+import app.ui.ClientSelectionObserver;
+import app.ui.OptionPickListener;
+import app.ui.PhoneCallObserver2;
+import app.ui.PhoneNumberObserver;
+import app.ui.ServiceCostObserver;
+import app.ui.SingleAppointmentBackListener;
+import app.ui.SlotSelectedObserver;
+import app.ui.VisitLoadObserver;
+import app.ui.adapters.SingleAppointmentAdapter;
+import app.ui.adapters.SummaryAppointmentAdapter;
+import app.viewmodel.AppointmentViewModel;
+import app.viewmodel.ConflictViewModel;
+import app.viewmodel.VisitCountLoader;
+
+import com.elrino.autoservicemanager.R;
+
+import java.util.List;
+
+/**
+ * Shows one appointment with its client. Appointment edits go through request code 2 and client
+ * edits through request code 1. The changed flag decides what result is returned on back.
+ */
+public class SingleAppointmentActivity extends h {
+
+    public Appointment appointment;
+    public Client client;
+
+    public Intent resultIntent;
+
+    public SingleAppointmentAdapter servicesAdapter;
+    public SummaryAppointmentAdapter clientsAdapter;
+
+    public ConflictViewModel clientViewModel;
+    public AppointmentViewModel appointmentViewModel;
+
+    public s<Appointment> appointmentLiveData = new s<>();
+    public s<Client> clientLiveData = new s<>();
+    public s<List<Service>> servicesLiveData = new s<>();
+
+    public AppointmentDetailsBinding binding;
+
+    /**
+     * Set by any RESULT_OK reply from either child screen, even one that changed nothing. It makes
+     * onBackPressed report RESULT_OK.
+     */
+    public boolean changed;
+    public List<Service> services;
+
+    public s<TimeSlot> titleLiveData = new s<>();
+    public s<Double> totalLiveData = new s<>();
+    /**
+     * Replaced on every call or message tap, so each tap gets its own holder with its own
+     * observer.
+     */
+    public s<String> contactNumber;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (AppointmentDetailsBinding) b.k.d_2.d(this, R.layout.activity_single_appointment);
+        appointmentViewModel = new d0(this).a(
+                AppointmentViewModel.class);
+        clientViewModel = new d0(this).a(
+                ConflictViewModel.class);
+
+        Toolbar toolbar = binding.toolbar;
+        B(toolbar);
+        b.b.c.a_2 actionBar = x();
+        actionBar.o(false);
+        actionBar.m(true);
+        actionBar.n(true);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationOnClickListener(new SingleAppointmentBackListener(this));
+
+        Bundle bundle = getIntent().getExtras();
+
+        // The launching intent is expected to carry the appointment under "appointment". The
+        // client is taken from it, and bindAppointment needs both.
+        if (!bundle.equals(null))
+            appointment = (Appointment) bundle.getSerializable("appointment");
+        if (!appointment.equals(null))
+            client = appointment.client;
+
+        bindAppointment();
+        resultIntent = new Intent();
+    }
+
+    public void callClient(View view) {
+        contactNumber = new s<>();
+        // Any direct choice is made before the observer is attached. When both phone and email
+        // have text, no value is set here and the dialog's listener gets the choice instead.
+        chooseContactNumber();
+        contactNumber.f(this, new PhoneCallObserver2(this));
+    }
+
+    public void editAppointment(View view) {
+        Intent intent = new Intent(this, AddAppointmentActivity.class);
+        intent.putExtra("appointment", appointment);
+        startActivityForResult(intent, 2);
+    }
+
+    public void editClientProfile(View view) {
+        Intent intent = new Intent(this, ClientSingleActivity.class);
+        intent.putExtra("client", client);
+        startActivityForResult(intent, 1);
+    }
+
+    public void messageClient(View view) {
+        contactNumber = new s<>();
+        chooseContactNumber();
+        contactNumber.f(this, new PhoneNumberObserver(this));
+    }
+
+    // Posts the client's phone or email; asks the user when both are set
+    public final void chooseContactNumber() {
+
+        if (client.email == null || client.phone == null) {
+            if (client.email != null || client.phone != null) {
+                if (client.email != null && !client.email.isEmpty()) {
+                    contactNumber.k(client.email);
+                } else if (client.email == null && !client.phone.isEmpty()) {
+                    contactNumber.k(client.phone);
+                } else {
+                    contactNumber.k("");
+                }
+            } else {
+                contactNumber.k("");
+            }
+        } else if (!client.email.isEmpty() || !client.phone.isEmpty()) {
+            if (!client.email.isEmpty() && !client.phone.isEmpty()) {
+                // Phone is listed before email, and OptionPickListener gets this same array, so
+                // item index 0 is the phone and index 1 is the email.
+                String[] loginOptions = new String[]{client.phone, client.email};
+
+                g.a_2 builder = new g.a_2(this, R.style.AlertDialogRoundedCorners);
+                AlertController.b_2 titleParams = builder.a;
+                titleParams.d = titleParams.a.getText(R.string.choose_tel);
+                OptionPickListener optionPickListener = new OptionPickListener(this, loginOptions);
+                AlertController.b_2 itemParams = builder.a;
+                itemParams.l = loginOptions;
+                itemParams.n = optionPickListener;
+
+                Dialog mFilterDialog = builder.a();
+                mFilterDialog.show();
+                Window window = mFilterDialog.getWindow();
+                // The dialog is already showing, so a null window only means it keeps its default
+                // width.
+                if (window == null)
+                    return;
+
+                // The width comes from dialog_width and the current height is kept.
+                window.setLayout(getApplicationContext().getResources()
+                                .getDimensionPixelSize(R.dimen.dialog_width),
+                        mFilterDialog.getWindow().getAttributes().height);
+            } else {
+                if (client.phone.isEmpty()) {
+                    contactNumber.k(client.email);
+                } else {
+                    contactNumber.k(client.phone);
+                }
+            }
+        } else {
+            contactNumber.k("");
+        }
+    }
+
+    /**
+     * Rebuilds everything from the appointment and client fields. It runs on create and again
+     * after an edited appointment comes back.
+     */
+    public final void bindAppointment() {
+        appointmentLiveData.k(appointment);
+        servicesLiveData.k(appointment.services);
+        clientLiveData.k(appointment.client);
+        titleLiveData.k(appointment.getSlot());
+        // selectedId is taken from the client field, while clientLiveData gets appointment.client.
+        // Both must refer to the same client, which is why the client-update branch assigns
+        // appointment.client.
+        clientViewModel.selectedId.k(client.id);
+        List<ServiceGroup> serviceGroups = appointmentViewModel.getServiceGroups();
+        servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
+        clientsAdapter = new SummaryAppointmentAdapter(serviceGroups);
+        binding.setBooking(appointment);
+        binding.servicesList.setAdapter(servicesAdapter);
+        binding.slotsList.setAdapter(clientsAdapter);
+
+        binding.confirmButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_appointments));
+        binding.rescheduleButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.edit));
+        binding.noteView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.phone));
+        binding.phoneView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.message));
+        binding.statusView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.profile));
+        binding.addressView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_services));
+        binding.phoneView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.message));
+        binding.dateView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.timeView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.durationView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.discount));
+        binding.dateView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.discountView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.total));
+        binding.emailView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
+        binding.totalView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.summary));
+        binding.cancelButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.add_discount));
+        binding.clientView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.item_total));
+        binding.priceView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_datetime));
+
+        servicesLiveData.f(this, new AppointmentListObserver(this));
+
+        clientLiveData.f(this, new ClientSelectionObserver(this));
+        titleLiveData.f(this, new SlotSelectedObserver(this));
+        totalLiveData.f(this, new ServiceCostObserver(this));
+
+        // The visit count is loaded for whichever id selectedId holds.
+        f_2.V(clientViewModel.selectedId, new VisitCountLoader(clientViewModel)).f(this,
+                new VisitLoadObserver(this));
+    }
+
+    /**
+     * Only RESULT_OK replies with data are handled. Both delete replies end this screen with
+     * RESULT_OK. Every other handled reply rebinds in place and returns before the finish.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            Log.d("AppDebug", "resultOK");
+            if (requestCode == 2) {
+                int reply = data.getIntExtra("com.elrino.beautymanager.appointmentsql.REPLY", 0);
+                appointment = (Appointment) data.getSerializableExtra("appointment");
+                // The edit screen returns a whole Client under "client_id". The client screen uses
+                // the same key for a long id.
+                client = (Client) data.getSerializableExtra("client_id");
+                changed = true;
+                // Once the appointment is deleted there is nothing left to show, so control falls
+                // through to setResult and finish.
+                if (reply == 3) {
+                    AppointmentRepository repository = appointmentViewModel.appointmentRepository;
+                    new AppointmentRepository.DeleteAppointmentTask(repository.database.appointmentDao())
+                            .execute(new Appointment[]{appointment});
+                } else {
+                    Log.d("AppDebug", "update appointment");
+                    bindAppointment();
+                    return;
+                }
+            } else if (requestCode == 1) {
+                int reply = data.getIntExtra("com.elrino.beautymanager.clientlistsql.REPLY", 0);
+                Log.d("AppDebug", "reply single appointment activity: " + reply);
+                changed = true;
+                if (reply == 2) {
+                    // Defaults to 0 when the id extra is missing.
+                    long client_id = data.getLongExtra("client_id", 0);
+                    clientViewModel.clientRepository.deleteClient(client_id);
+                    Log.d("AppDebug", "delete client");
+                } else if (reply == 1) {
+                    client = (Client) data.getSerializableExtra("client");
+                    clientViewModel.clientRepository.updateClient(client);
+                    appointment.client = client;
+                    appointmentViewModel.updateAppointment(appointment);
+                    Log.d("AppDebug", "update client");
+                    binding.setSchedule(client);
+                    binding.e();
+                    return;
+                } else return;
+            } else return;
+            // Reached only from the appointment-delete and client-delete branches.
+            setResult(Activity.RESULT_OK, resultIntent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // resultIntent carries no extras. Callers learn only from the result code whether anything
+        // changed.
+        setResult(changed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultIntent);
+        finish();
+    }
+}

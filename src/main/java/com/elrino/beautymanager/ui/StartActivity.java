@@ -1,0 +1,242 @@
+package com.elrino.beautymanager.ui;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.util.Log;
+import android.view.View;
+
+import app.booking.slot.ClientProfile;
+import app.storage.ProfileStore;
+import app.ui.DynamicLinkFailureListener;
+import app.ui.DynamicLinkSuccessListener;
+import app.ui.LocalizationActivity;
+import c.f.a.a.j.e_2;
+import c.f.a.a.j.g;
+import c.f.a.a.j.l;
+import c.f.a.a.j.n;
+import c.f.a.a.j.s;
+import c.f.c.c_2;
+
+import com.elrino.autoservicemanager.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+
+/**
+ * Start activity displays start screen on the first visit to application
+ */
+public class StartActivity extends LocalizationActivity {
+
+	public FirebaseAnalytics analytics; // Firebase analytics
+
+	/**
+	 * On Create activity
+	 * @param savedInstanceState current saved instance
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The theme is set before super.onCreate and setContentView so that it applies to the
+		// inflated layout.
+		setTheme(R.style.AppTheme);
+		Log.d("AppDebug", "start activity on create");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_start);
+		SharedPreferences prefs = this.getSharedPreferences(this.getString(R.string.start_settings), Context.MODE_PRIVATE);
+		// The key exists on every launch after the first. Since it is only ever written as true,
+		// later launches go straight to MainActivity. On the first launch this screen stays until
+		// get started is tapped.
+		if (prefs.contains(this.getString(R.string.first_visit))) {
+			if (prefs.getBoolean(this.getString(R.string.first_visit), false)) {
+				getStarted(null);
+			}
+		} else {
+			analytics = FirebaseAnalytics.getInstance(this);
+
+			// Handle a pending dynamic link on the first launch
+			Class<c.f.c.l.a_2> linksClass = c.f.c.l.a_2.class;
+			c.f.c.l.a_2 dynamicLinks;
+			// Both blocks lock the same class object. Java monitors are reentrant, so the inner
+			// block does not wait on the outer one.
+			synchronized (linksClass) {
+				c_2 firebaseApp = c_2.b();
+				synchronized (linksClass) {
+					firebaseApp.a();
+					dynamicLinks = firebaseApp.d.a(linksClass);
+				}
+			}
+			e_2<c.f.c.l.b_2> linkTask = dynamicLinks.a(getIntent());
+			DynamicLinkSuccessListener successListener = new DynamicLinkSuccessListener(this);
+			s taskImpl = (s) linkTask;
+			Executor executor = g.a;
+			n successEntry = new n<>(executor, successListener);
+			taskImpl.b.b(successEntry);
+			s.a_2.f(this).g(successEntry);
+			taskImpl.d();
+			DynamicLinkFailureListener failureListener = new DynamicLinkFailureListener(this);
+			l failureEntry = new l<>(executor, failureListener);
+			taskImpl.b.b(failureEntry);
+			s.a_2.f(this).g(failureEntry);
+			taskImpl.d();
+
+			// Written only on the first launch. Later launches take the branch above and never
+			// read the link or ask for contacts again, even if permission was denied.
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean(getString(R.string.first_visit), true);
+			editor.apply();
+			if (b.h.c.a_2.a(this, Manifest.permission.READ_CONTACTS)
+					== PackageManager.PERMISSION_GRANTED) {
+				loadContactProfile();
+			} else {
+				if (!b.h.b.a_2.d(this,
+						Manifest.permission.READ_CONTACTS)) {
+					// Request code 1 must match the check in onRequestPermissionsResult.
+					b.h.b.a_2.c(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Load contact from user profile if it exists
+	 */
+	public final void loadContactProfile() {
+		AccountManager accountManager = AccountManager.get(this);
+		// Only the first Google account is used. Its name is then looked up as a contact email.
+		Account[] accounts = accountManager.getAccountsByType("com.google");
+		String address = null;
+		if (accounts.length > 0) address = accounts[0].name;
+		Log.d("AppDebug", "Email: " + address);
+
+		String contactId = null;
+		// Each lookup depends on the one before it: no account means no contact id, and no contact
+		// id means no phone, names or birthday. Whatever was not found stays null.
+		if (address != null) {
+			Cursor cursorId = getContentResolver().query(
+					ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+					new String[]{ContactsContract.CommonDataKinds.Email.CONTACT_ID},
+					ContactsContract.CommonDataKinds.Email.DATA + " = ?",
+					new String[]{address}, null);
+
+			if (cursorId != null && cursorId.moveToFirst()) {
+				contactId = cursorId.getString(cursorId.getColumnIndex(ContactsContract.CommonDataKinds.Email.CONTACT_ID));
+				cursorId.close();
+			}
+			Log.d("AppDebug", "Id: " + contactId);
+		}
+
+		String phone = null;
+		if (contactId != null) {
+			Cursor cursorPhone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+					new String[]{contactId}, null);
+
+			if (cursorPhone != null && cursorPhone.moveToFirst()) {
+				phone = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+				cursorPhone.close();
+
+			}
+			Log.d("AppDebug", "Phone: " + phone);
+		}
+
+		String firstName = null;
+		String lastName = null;
+		String birthday = null;
+		if (contactId != null) {
+			String selection = ContactsContract.Data.MIMETYPE + " = ? AND " +
+					ContactsContract.Data.CONTACT_ID + " = ?";
+			String name = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE;
+			String[] args = new String[]{name, contactId};
+			String firstNameKey = ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME;
+			String lastNameKey = ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME;
+			// Sorted by given name, and only the first row is read, so for a contact with several
+			// name rows the alphabetically first one wins.
+			Cursor cursorName = getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, args, firstNameKey);
+
+			if (cursorName != null && cursorName.moveToFirst()) {
+				firstName = cursorName.getString(cursorName.getColumnIndex(firstNameKey));
+				lastName = cursorName.getString(cursorName.getColumnIndex(lastNameKey));
+				cursorName.close();
+			}
+
+			selection = ContactsContract.Data.MIMETYPE + " = ? AND " +
+					ContactsContract.Data.CONTACT_ID + " = ?";
+			name = ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE;
+			args = new String[]{name, contactId};
+			String key = ContactsContract.CommonDataKinds.Event.START_DATE;
+			// The first event row of the contact is taken, whatever its event type.
+			Cursor cursorBirthday = getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, args, null);
+
+			if (cursorBirthday != null && cursorBirthday.moveToFirst()) {
+				birthday = cursorBirthday.getString(cursorBirthday.getColumnIndex(key));
+				cursorBirthday.close();
+			}
+		}
+
+		// A value not in yyyy-MM-dd form throws ParseException, which is caught, and birthDate is
+		// left null.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+		Date parsedDate = null;
+		try {
+			if (birthday != null)
+				parsedDate = simpleDateFormat.parse(birthday);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		ClientProfile clientProfile = new ClientProfile();
+		clientProfile.firstName = firstName;
+		clientProfile.lastName = lastName;
+		clientProfile.address = address;
+		clientProfile.phone = phone;
+		clientProfile.birthDate = parsedDate;
+
+		// Saved under "profileData" even when every field is null.
+		ProfileStore.getInstance(getApplication()).saveObject("profileData",
+				clientProfile, this);
+	}
+
+	/**
+	 * Opens app when clicked on get started button
+	 * @param view current view
+	 */
+	public void getStarted(View view) {
+		Log.d("AppDebug", "get started");
+		startActivity(new Intent(this, MainActivity.class));
+
+		// Finishing removes this screen, so back from MainActivity does not return to it.
+		finish();
+	}
+
+	/**
+	 * On requested contacts permissions
+	 * @param requestCode current request code
+	 * @param permissions permissions
+	 * @param grantResults result of granted results
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Matches the request code used in onCreate.
+		if (requestCode == 1) {
+			// If request is cancelled, the result arrays are empty.
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				loadContactProfile();
+			} else {
+				Log.e("AppDebug", "You don't have required permission to read contacts");
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package sticky.header.decoration;
+
+import android.graphics.Rect;
+
+import internal.sticky.headers.measure.HeaderMeasurementHelper;
+import sticky.header.orientation.OrientationProvider;
+
+/**
+ * Holds one reusable bounds Rect and a helper created for each state. The given provider is stored
+ * as passed.
+ */
+public class HeaderDecorationState {
+
+    public final HeaderMeasurementHelper measurementHelper;
+    public final Rect headerBounds = new Rect();
+    public final OrientationProvider orientationProvider;
+
+    public HeaderDecorationState(OrientationProvider dataBridge) {
+        measurementHelper = new HeaderMeasurementHelper();
+        orientationProvider = dataBridge;
+    }
+
+}
