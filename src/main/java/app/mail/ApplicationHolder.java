@@ -9,10 +9,11 @@ import com.elrino.beautymanager.BasicApp;
 public class ApplicationHolder {
 
     public static Application application;
+    public static Context appContext = BasicApp.instance;
     /**
-     * This is read once, when the class is first loaded, so BasicApp.context must be set before
+     * This is read once, when the class is first loaded, so BasicApp.instance must be set before
      * then.
      */
-    public static SharedPreferences preferences = BasicApp.context
+    public static SharedPreferences sharedPreferences = BasicApp.instance
             .getSharedPreferences("email_settings", Context.MODE_PRIVATE);
 }

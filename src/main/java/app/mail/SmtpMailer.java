@@ -1,11 +1,12 @@
 package app.mail;
 
-import d.b.c_2;
-import d.b.r;
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
 
 import java.util.Properties;
 
-public class SmtpMailer extends c_2 {
+public class SmtpMailer extends Authenticator {
 
     public String        username;
     public String        password;
@@ -15,11 +16,12 @@ public class SmtpMailer extends c_2 {
     public String        fromAddress;
     public String        toAddress;
     public String        subject;
-    public r session;
+    public String        text;
+    public Session session;
 
     /**
-     * params must hold at least eight values in this fixed order: username, password, sender name,
-     * host, port, from, to, subject. Fewer throws ArrayIndexOutOfBoundsException.
+     * params must hold at least nine values in this fixed order: username, password, sender name,
+     * host, port, from, to, subject, text. Fewer throws ArrayIndexOutOfBoundsException.
      */
     public SmtpMailer(String... params) {
         super();
@@ -32,6 +34,7 @@ public class SmtpMailer extends c_2 {
         fromAddress = params[5];
         toAddress = params[6];
         subject = params[7];
+        text = params[8];
 
 
         Properties props = new Properties();
@@ -42,7 +45,12 @@ public class SmtpMailer extends c_2 {
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.port", smtpPort);
 
-        session = r.b(props,
+        session = Session.getInstance(props,
                 this);
+    }
+
+    @Override
+    protected PasswordAuthentication getPasswordAuthentication() {
+        return new PasswordAuthentication(username, password);
     }
 }

@@ -7,7 +7,7 @@ import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
 import java.util.List;
 
-public final class AddAppointmentServiceChangeObserver implements b.p.t {
+public final class AddAppointmentServiceChangeObserver implements androidx.lifecycle.Observer {
    public final AddAppointmentActivity activity;
 
    public AddAppointmentServiceChangeObserver(AddAppointmentActivity activity) {
@@ -15,7 +15,7 @@ public final class AddAppointmentServiceChangeObserver implements b.p.t {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       AddAppointmentActivity activity = this.activity;
       Service service = (Service) value;
       // The changed service is matched by equality and replaced in place, and only that row's

@@ -4,7 +4,7 @@ import app.booking.slot.TimeSlot;
 
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
-public final class AppointmentChangeObserver implements b.p.t {
+public final class AppointmentChangeObserver implements androidx.lifecycle.Observer {
 
     public final AddAppointmentActivity activity;
 
@@ -13,7 +13,7 @@ public final class AppointmentChangeObserver implements b.p.t {
     }
 
     @Override
-    public void a(final Object value) {
+    public void onChanged(final Object value) {
         // The slot is stored on the appointment and the binding before the save state is
         // recomputed, so that check sees the new slot.
         final TimeSlot timeSlot = (TimeSlot) value;

@@ -12,7 +12,7 @@ import java.io.File;
  * Puts each emitted Client onto the appointment being edited, then shows that client's photo file
  * or a padded placeholder icon.
  */
-public final class AppointmentPhotoObserver implements b.p.t {
+public final class AppointmentPhotoObserver implements androidx.lifecycle.Observer {
 
     public final AddAppointmentActivity activity;
 
@@ -24,7 +24,7 @@ public final class AppointmentPhotoObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         AddAppointmentActivity activity = this.activity;
         int padding = this.padding;
         Client client = (Client) o;

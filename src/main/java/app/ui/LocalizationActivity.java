@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.elrino.autoservicemanager.R;
 
-public class LocalizationActivity extends b.b.c.h {
+public class LocalizationActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {

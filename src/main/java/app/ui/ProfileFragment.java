@@ -11,12 +11,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.booking.slot.ClientProfile;
 import app.storage.ProfileStore;
 import app.ui.binding.ProfileFragmentBinding;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.GetProActivity;
 import com.elrino.beautymanager.ui.ServicesActivity;
@@ -42,8 +49,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public Locale locale;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Profile and locale are loaded once here. G reloads the profile after an edit result.
         session = ProfileStore.instance;
         profile = session.loadProfile();
@@ -51,24 +58,24 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ProfileFragmentBinding) b.k.d_2.c(inflater, R.layout.profile_fragment, container, false);
-        binding.setTitle(b.u.a_2.x(l()).getResources().getString(R.string.title_profile));
-        binding.setStatusItem(new ProfileListener());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ProfileFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
+        binding.setPhone(b.u.a_2.x(getContext()).getResources().getString(R.string.title_profile));
+        binding.setStatus(new ProfileListener());
         binding.setAddress("1.7");
         binding.setClickListener(this);
-        binding.proBannerText.setText(b.u.a_2.x(l()).getResources().getString(R.string.pro_banner_info));
-        binding.nameInput.setHint(b.u.a_2.x(l()).getResources().getString(R.string.blank_name));
-        binding.myServicesText.setText(b.u.a_2.x(l()).getResources().getString(R.string.my_service));
-        binding.systemText.setText(b.u.a_2.x(l()).getResources().getString(R.string.system));
-        binding.tvSubtitle.setText(b.u.a_2.x(l()).getResources().getString(R.string.privacy_policy));
-        binding.versionText.setText(b.u.a_2.x(l()).getResources().getString(R.string.version));
-        binding.tvTitle.setText(b.u.a_2.x(l()).getResources().getString(R.string.contact_support));
-        settingsLabel = b.u.a_2.x(l()).getResources().getString(R.string.settings);
+        binding.textView.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.pro_banner_info));
+        binding.titleView.setHint(b.u.a_2.x(getContext()).getResources().getString(R.string.blank_name));
+        binding.tvMyService.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.my_service));
+        binding.tvSystem.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.system));
+        binding.tvSubtitle.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.privacy_policy));
+        binding.tvVersion.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.version));
+        binding.tvTitle.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.contact_support));
+        settingsLabel = b.u.a_2.x(getContext()).getResources().getString(R.string.settings);
 
-        editLabel = b.u.a_2.x(l()).getResources().getString(R.string.edit);
+        editLabel = b.u.a_2.x(getContext()).getResources().getString(R.string.edit);
         binding.setName(settingsLabel);
-        binding.setStatus(editLabel);
+        binding.setNotes(editLabel);
 
 
 
@@ -97,7 +104,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (dateDifference < 3600000) {
 
                 //less then hour
-                String transition = b.u.a_2.x(l()).getResources().getString(R.string.less_then_hour_ago);
+                String transition = b.u.a_2.x(getContext()).getResources().getString(R.string.less_then_hour_ago);
                 binding.setSubtitle(transition);
             } else if (dateDifference < 86399999) {
                 //less then day
@@ -106,11 +113,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // All three branches yield the same count: "01" gives 1, "07" gives 7, "13" gives
                 // 13. That count both picks the plural form and fills it.
                 if (dateFormatted.equals("01")) {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, 1, 1);
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, 1, 1);
                 } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
                 } else {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(dateFormatted), Integer.parseInt(dateFormatted));
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(dateFormatted), Integer.parseInt(dateFormatted));
                 }
                 binding.setSubtitle(timeAgo);
             } else {
@@ -125,11 +132,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // As with hours, every branch passes parseInt of the two digits as both plural
                 // quantity and argument.
                 if (timeInDays.equals("01")) {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);
                 } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
                 } else {
-                    timeAgo = b.u.a_2.x(l()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(timeInDays), Integer.parseInt(timeInDays));
+                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(timeInDays), Integer.parseInt(timeInDays));
                 }
 
                 binding.setSubtitle(timeAgo);
@@ -144,9 +151,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Nothing is drawn when no profile is stored.
         if (profile != null) {
             // Null names fall back to placeholder strings. Empty names are shown as empty.
-            binding.setEmail(b.u.a_2.x(l()).getResources().getString(R.string.profile_name,
-                    profile.firstName != null ? profile.firstName : b.u.a_2.x(l()).getResources().getString(R.string.name),
-                    profile.lastName != null ? profile.lastName : b.u.a_2.x(l()).getResources().getString(R.string.last_name)));
+            binding.setEmail(b.u.a_2.x(getContext()).getResources().getString(R.string.profile_name,
+                    profile.firstName != null ? profile.firstName : b.u.a_2.x(getContext()).getResources().getString(R.string.name),
+                    profile.lastName != null ? profile.lastName : b.u.a_2.x(getContext()).getResources().getString(R.string.last_name)));
 
             // Both names null, or both empty, counts as unnamed. A mix such as null and "" does
             // not, and takes the next branches.
@@ -161,30 +168,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // padding.
                 binding.setSelected(false);
                 binding.imageProfile.setPadding(0, 0, 0, 0);
-                // picks a Glide request manager scoped to the application or to this fragment
-                c.d.a.m.l retriever = c.d.a.b_2.c(l());
-                Objects.requireNonNull(l(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                c.d.a.h requestManager;
-                if (c.d.a.r.j.g()) {
-                    requestManager = retriever.b(l().getApplicationContext());
-                } else {
-                    b.m.b.q fragmentManager = k();
-                    Context context = l();
-                    View view;
-                    boolean visible;
-                    // Visibility also requires a view with a window token and visibility 0, which
-                    // is View.VISIBLE.
-                    if (B() && !this.z && (view = F) != null && view.getWindowToken() != null && F.getVisibility() == 0) {
-                        visible = true;
-                    } else {
-                        visible = false;
-                    }
-                    requestManager = retriever.g(context, fragmentManager, this, visible);
-                }
-                c.d.a.g<Drawable> request = requestManager.p(profile.photoUrl);
-                c.d.a.p.a_2 options = new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true);
+                RequestManager requestManager = Glide.with(this);
+                RequestBuilder<Drawable> request = requestManager.load(profile.photoUrl);
+                BaseRequestOptions<?> options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                 // circular crop of the profile photo
-                request.b(options.o(c.d.a.l.w.c.l.c_4, new c.d.a.l.w.c.i())).u(binding.imageProfile);
+                request.apply(options.circleCrop()).into(binding.imageProfile);
             }
             String firstName = "";
             // Initials take the first character of each non-empty name. "Ann" with a null last
@@ -197,12 +185,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 lastName = profile.lastName.substring(0, 1);
             }
 
-            binding.setInitials(u().getString(R.string.initials, firstName, lastName));
+            binding.setTitle(getResources().getString(R.string.initials, firstName, lastName));
         }
     }
 
     @Override
-    public void G(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // Request 6 shows the reply text at once, then reloads the stored profile and redraws
             // it.
@@ -219,7 +207,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 // A null newLocale never equals the loaded locale, so it also triggers recreate.
                 if (!locale.equals(newLocale)) {
-                    h().recreate();
+                    getActivity().recreate();
                     Log.d("alex", "recreated");
 
                 }
@@ -236,18 +224,18 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // after the switch.
         switch (view.getId()) {
             case R.id.pro_banner:
-                intent = new Intent(l(), GetProActivity.class);
+                intent = new Intent(getContext(), GetProActivity.class);
                 break;
             case R.id.btn_privacy_police:
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u().getString(R.string.privacy_police_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_police_link)));
                 break;
 
             case R.id.btn_contact_support:
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u().getString(R.string.contact_support_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.contact_support_link)));
                 break;
 
             case R.id.my_services:
-                intent = new Intent(l(), ServicesActivity.class);
+                intent = new Intent(getContext(), ServicesActivity.class);
                 // The extra's presence marks the launch as coming from the profile. Its value
                 // repeats the key.
                 intent.putExtra("fromProfile", "fromProfile");
@@ -257,9 +245,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 return;
         }
 
-        k0(intent);
+        startActivity(intent);
     }
 
     public class ProfileListener {
+        public final ProfileFragment fragment = ProfileFragment.this;
     }
 }

@@ -7,7 +7,7 @@ import app.booking.slot.TimeSlot;
 /**
  * Keeps the appointment model and the binding on the same selected slot.
  */
-public final class SlotSelectedObserver implements b.p.t {
+public final class SlotSelectedObserver implements androidx.lifecycle.Observer {
     public final SingleAppointmentActivity activity;
 
     public SlotSelectedObserver(SingleAppointmentActivity activity) {
@@ -15,7 +15,7 @@ public final class SlotSelectedObserver implements b.p.t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         TimeSlot s = (TimeSlot) o;
         activity.appointment.setSlot(s);
         activity.binding.setSlot(s);

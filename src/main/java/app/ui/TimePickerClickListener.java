@@ -6,7 +6,7 @@ import android.view.Window;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditServiceActivity;
 
-import app.ui.picker.ThemedTimePickerDialog;
+import app.ui.dialog.CustomTimePickerDialog;
 
 /**
  * Opens a 24-hour duration picker seeded from the current durationMinutes.
@@ -29,7 +29,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
             minute = activity.durationMinutes % 60;
         }
 
-        final ThemedTimePickerDialog dialog = new ThemedTimePickerDialog(activity, R.style.CustomTimePicker,
+        final CustomTimePickerDialog dialog = new CustomTimePickerDialog(activity, R.style.CustomTimePicker,
                 listener, hour, minute, true);
 
         dialog.setOnShowListener(new TimePickerShowListener(activity, dialog));

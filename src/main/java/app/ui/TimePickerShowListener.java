@@ -3,7 +3,9 @@ package app.ui;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
-import app.ui.dialogs.CustomTimePickerDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.dialog.CustomTimePickerDialog;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditServiceActivity;
@@ -25,7 +27,7 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        b.b.c.h baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         TimePickerDialog dialog = this.timePicker;
         Objects.requireNonNull(baseActivity);
         // Buttons −1 and −2 are the positive and negative buttons, and both get colorPrimary.

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Reacts to the list of available slots. The "slots" field actually holds the timeline's table
  * rows.
  */
-public final class TimeSlotsObserver implements b.p.t {
+public final class TimeSlotsObserver implements androidx.lifecycle.Observer {
     public final AppointmentTimelineFragment fragment;
     public final List slots;
 
@@ -17,7 +17,7 @@ public final class TimeSlotsObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AppointmentTimelineFragment appointmentTimelineFragment = this.fragment;
         List list = this.slots;
         List list2 = (List) obj;

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
-import d.b.b0.g;
+import javax.mail.internet.InternetHeaders;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class TextHelper {
     public static ViewDataBinding inflateBinding(ViewGroup parent, int viewId, ViewGroup groupAttr, boolean attrBoolean) {
         // The inflater takes the parent's context, so inflated views get the parent's theme.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return d_2.c(inflater, viewId, groupAttr, attrBoolean);
+        return DataBindingUtil.inflate(inflater, viewId, groupAttr, attrBoolean);
     }
 
     /**
@@ -89,7 +89,7 @@ public class TextHelper {
      * The list is raw, so it is accepted without element type checks.
      */
     public  static void addEntry(String title, String amount, List list) {
-        list.add(new g.a_2(title, amount));
+        list.add(new InternetHeaders.InternetHeader(title, amount));
     }
 
     /**
@@ -112,7 +112,7 @@ public class TextHelper {
     }
 
     public static String appendRecyclerDescription(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.A());
+        sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return sb.toString();
     }
 

@@ -2,7 +2,11 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.booking.slot.Event;
 import app.data.paging.FeedDataSourceFactory;
@@ -14,10 +18,10 @@ import java.util.concurrent.Executors;
  * Builds the paged event list once, when the view model is created. Paging work runs on a pool of
  * five threads.
  */
-public class ClientListViewModel extends b.p.a_2 {
+public class ClientListViewModel extends AndroidViewModel {
     public FeedDataSourceFactory database;
     public Executor executor;
-    public LiveData<b.t.h<Event>> pagedClients;
+    public LiveData<PagedList<Event>> pagedClients;
 
     public ClientListViewModel(Application application) {
         super(application);
@@ -26,17 +30,17 @@ public class ClientListViewModel extends b.p.a_2 {
         if (10 == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        b.t.h.b_2 config = new b.t.h.b_2(10, 10, false, 20, Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(20).build();
         this.executor = Executors.newFixedThreadPool(5);
         FeedDataSourceFactory feedDataSourceFactory = this.database;
         if (feedDataSourceFactory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
         Executor backgroundExecutor = this.executor;
-        Executor mainExecutor = b.c.a.a.a_2.d;
+        Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // The same pool is passed in both executor positions; mainExecutor is the only other
         // executor.
-        b.t.f_2 builder = new b.t.f_2(backgroundExecutor, null, feedDataSourceFactory, config, mainExecutor, backgroundExecutor);
-        this.pagedClients = builder.b_4;
+        LivePagedListBuilder<Integer, Event> builder = new LivePagedListBuilder<>(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
+        this.pagedClients = builder.build();
     }
 }

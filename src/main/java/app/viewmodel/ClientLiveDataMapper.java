@@ -1,12 +1,15 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 
 /**
  * The entry and its client must be non-null, since both are dereferenced without a check.
  */
-public final class ClientLiveDataMapper implements b.c.a.c.a_2 {
+public final class ClientLiveDataMapper implements Function {
     public static final ClientLiveDataMapper instance = new ClientLiveDataMapper();
 
     @Override
@@ -15,6 +18,6 @@ public final class ClientLiveDataMapper implements b.c.a.c.a_2 {
         Client client = clientEntry.client;
         // The count is written onto the client object itself, which is then wrapped.
         client.visitCount = clientEntry.count;
-        return new b.p.s<>(client);
+        return new MutableLiveData<>(client);
     }
 }

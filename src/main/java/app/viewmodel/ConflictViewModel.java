@@ -5,15 +5,15 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import app.client.repo.ClientRepository;
-import b.p.a_2;
-import b.p.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.concurrent.ExecutionException;
 
-public class ConflictViewModel extends a_2 {
+public class ConflictViewModel extends AndroidViewModel {
    public final ClientRepository staffRepository;
-    public final s<Long> selectedIdLive = new s<>();
+    public final MutableLiveData<Long> selectedIdLive = new MutableLiveData<>();
 
     public ConflictViewModel(@NonNull Application application) {
         super(application);
@@ -25,7 +25,7 @@ public class ConflictViewModel extends a_2 {
      * models, failures and interrupts are thrown to the caller.
      */
     public boolean isTimeConflicting(String datetime, String duration) throws InterruptedException, ExecutionException {
-        return (Boolean) new ClientRepository.TimeConflictTask(staffRepository.database.clientDao()).execute(new String[]{datetime, duration}).get();
+        return (Boolean) new ClientRepository.NameExistsTask(staffRepository.database.clientDao()).execute(new String[]{datetime, duration}).get();
 
     }
 

@@ -3,23 +3,23 @@ package app.viewmodel;
 import android.app.Application;
 import android.util.Log;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.booking.slot.Contact;
 import app.data.paging.ContactDataSourceFactory;
-import b.p.a_2;
-import b.t.f_2;
-import b.t.h;
-import b.t.h.b_2;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class NameSearchViewModel extends a_2 {
+public class NameSearchViewModel extends AndroidViewModel {
 
     public ContactDataSourceFactory searchFactory;
-    public LiveData<h<Contact>> pagedNames;
-    public b_2 pagingConfig;
+    public LiveData<PagedList<Contact>> pagedNames;
+    public PagedList.Config pagingConfig;
     public Executor executor;
 
     public NameSearchViewModel(Application application) {
@@ -29,10 +29,8 @@ public class NameSearchViewModel extends a_2 {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
         // The arguments are 7, 7, false, 7 * 2 = 14 and Integer.MAX_VALUE.
-        pagingConfig = new b_2(
-                7, 7, false,
-                7 * 2, Integer.MAX_VALUE
-        );
+        pagingConfig = new PagedList.Config.Builder().setPageSize(7).setPrefetchDistance(7).setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(7 * 2).build();
         executor = Executors.newFixedThreadPool(5);
     }
 
@@ -40,8 +38,8 @@ public class NameSearchViewModel extends a_2 {
      * Each call replaces searchFactory and pagedNames with new instances, so observers of an
      * earlier result keep the old query.
      */
-    public LiveData<h<Contact>> searchByName(String searchNmae) {
-        LiveData<h<Contact>> result;
+    public LiveData<PagedList<Contact>> searchByName(String searchNmae) {
+        LiveData<PagedList<Contact>> result;
         Log.d("morgan", "name2 " + searchNmae);
         searchFactory = new ContactDataSourceFactory(searchNmae);
 
@@ -50,12 +48,12 @@ public class NameSearchViewModel extends a_2 {
 
         // Fetching uses b.c.a.a.a_2.e for both executor slots, not the five-thread pool in
         // executor.
-        Executor ioExecutor = b.c.a.a.a_2.e;
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (pagingConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
-        Executor mainThreadExecutor = b.c.a.a.a_2.d;
-        result = new f_2(ioExecutor, null, searchFactory, pagingConfig, mainThreadExecutor, ioExecutor).b_4;
+        Executor mainThreadExecutor = ArchTaskExecutor.getMainThreadExecutor();
+        result = new LivePagedListBuilder<>(searchFactory, pagingConfig).setFetchExecutor(ioExecutor).build();
         pagedNames = result;
         return result;
     }

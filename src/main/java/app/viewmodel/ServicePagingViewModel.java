@@ -3,28 +3,28 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.booking.model.Client;
 import app.data.paging.ClientDataSource;
 import app.data.paging.ClientDataSourceFactory;
-import b.p.a_2;
-import b.t.f_2;
-import b.t.h;
-import b.t.h.b_2;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class ServicePagingViewModel extends a_2 {
+public class ServicePagingViewModel extends AndroidViewModel {
 
     public Executor executor;
     // Paging Config
-    public b_2 pagingConfig;
+    public PagedList.Config pagingConfig;
     // Loading Data
     public ClientDataSourceFactory dataSourceFactory;
     // Get Pages
-    public LiveData<h<Client>> pagedServices;
+    public LiveData<PagedList<Client>> pagedServices;
 
     public ServicePagingViewModel(@NonNull Application application) {
         super(application);
@@ -37,10 +37,8 @@ public class ServicePagingViewModel extends a_2 {
         }
         // The arguments are 7, 7, false, 7 * 2 = 14 and Integer.MAX_VALUE, shared by every list
         // this view model builds.
-        pagingConfig = new b_2(
-                7, 7, false,
-                7 * 2, Integer.MAX_VALUE
-        );
+        pagingConfig = new PagedList.Config.Builder().setPageSize(7).setPrefetchDistance(7).setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(7 * 2).build();
 
     }
 
@@ -48,7 +46,7 @@ public class ServicePagingViewModel extends a_2 {
      * Each call makes a new factory and LiveData and overwrites pagedServices, so observers of an
      * earlier result keep the old search.
      */
-    public LiveData<h<Client>> searchServices(Application application, String searchFilter) {
+    public LiveData<PagedList<Client>> searchServices(Application application, String searchFilter) {
         // init data source factory
         dataSourceFactory = new ClientDataSourceFactory(application, searchFilter);
 
@@ -56,14 +54,14 @@ public class ServicePagingViewModel extends a_2 {
         dataSourceFactory.filter = searchFilter;
 
         // get page
-        f_2 builder = null;
+        LivePagedListBuilder<Integer, Client> builder = null;
         if (pagingConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
-        Executor mainThreadExecutor = b.c.a.a.a_2.d;
+        Executor mainThreadExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // The same five-thread pool fills both executor slots, and every search shares it.
-        builder = new f_2(executor, null, dataSourceFactory, pagingConfig, mainThreadExecutor, executor);
-        pagedServices = builder.b_4;
+        builder = new LivePagedListBuilder<>(dataSourceFactory, pagingConfig).setFetchExecutor(executor);
+        pagedServices = builder.build();
         return pagedServices;
 
     }
@@ -72,16 +70,16 @@ public class ServicePagingViewModel extends a_2 {
      * The keyword only reaches the factory constructor, because filter is then set to "" whatever
      * keyword was passed.
      */
-    public LiveData<h<Client>> resetServices(Application application, String keyword) {
+    public LiveData<PagedList<Client>> resetServices(Application application, String keyword) {
         // init data source factory
         dataSourceFactory = new ClientDataSourceFactory(application, keyword);
         // clear search keyword of data source factory
         dataSourceFactory.filter = "";
         //get data source
-        ClientDataSource source = dataSourceFactory.liveData.d();
+        ClientDataSource source = dataSourceFactory.liveData.getValue();
         // b() is only called when d() returns a source.
         if(source!=null)
-            source.b();
+            source.invalidate();
 
         if (pagingConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
@@ -90,10 +88,10 @@ public class ServicePagingViewModel extends a_2 {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
         // get page
-        f_2 builder = null;
-        Executor mainThreadExecutor = b.c.a.a.a_2.d;
-        builder = new f_2(executor, null, dataSourceFactory, pagingConfig, mainThreadExecutor, executor);
-        pagedServices = builder.b_4;
+        LivePagedListBuilder<Integer, Client> builder = null;
+        Executor mainThreadExecutor = ArchTaskExecutor.getMainThreadExecutor();
+        builder = new LivePagedListBuilder<>(dataSourceFactory, pagingConfig).setFetchExecutor(executor);
+        pagedServices = builder.build();
         return pagedServices;
 
     }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import app.booking.model.Client;
 import app.client.repo.ClientRepository;
-import b.p.a_2;
+import androidx.lifecycle.AndroidViewModel;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.concurrent.ExecutionException;
 
-public class StaffViewModel extends a_2 {
+public class StaffViewModel extends AndroidViewModel {
     /**
      * Set from getWalletRepository, which returns a ClientRepository.
      */
@@ -31,7 +31,7 @@ public class StaffViewModel extends a_2 {
      * Blocks until the task finishes, and returns null if the task fails or is interrupted.
      */
     public String fetchName() {
-        AsyncTask<Void, Void, String> task = new ClientRepository.FetchMaxNameTask(staffRepository.database.clientDao());
+        AsyncTask<Void, Void, String> task = new ClientRepository.MaxIdTask(staffRepository.database.clientDao());
         task.execute(new Void[0]);
         try {
             return task.get();
@@ -49,7 +49,7 @@ public class StaffViewModel extends a_2 {
     public boolean isStaffPresent(long id) {
         boolean present = false;
         try {
-            present = (Boolean) new ClientRepository.HasClientTask(staffRepository.database.clientDao()).execute(new Long[]{Long.valueOf(id)}).get();
+            present = (Boolean) new ClientRepository.HasContactLinkTask(staffRepository.database.clientDao()).execute(new Long[]{Long.valueOf(id)}).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

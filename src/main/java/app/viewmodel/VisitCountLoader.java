@@ -1,5 +1,9 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.Transformations;
+import androidx.room.RoomSQLiteQuery;
+
 import app.client.repo.ClientRepository;
 import app.data.dao.ClientDao_Impl;
 import app.data.dao.ClientWithVisitsQuery;
@@ -9,7 +13,7 @@ import java.util.Objects;
 /**
  * Builds the client-with-visit-count query for the id it is given; a null id fails on unboxing.
  */
-public final class VisitCountLoader implements b.c.a.c.a_2 {
+public final class VisitCountLoader implements Function {
     public final ConflictViewModel database;
 
     @Override
@@ -22,11 +26,11 @@ public final class VisitCountLoader implements b.c.a.c.a_2 {
         Objects.requireNonNull(clientDao);
         // visits counts the appointments whose clientId equals the client's id. The second
         // argument equals the number of ? placeholders.
-        b.v.j query = b.v.j.d("SELECT clients.*, (SELECT count(*) FROM appointments WHERE clients.id = appointments.clientId) AS visits FROM clients WHERE id = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT count(*) FROM appointments WHERE clients.id = appointments.clientId) AS visits FROM clients WHERE id = ?",
                 1);
-        query.e(1, longValue);
+        query.bindLong(1, longValue);
         // The table list names both tables the query reads, appointments and clients.
-        return b.h.b.f_2.V(clientDao.db.e.b(new String[]{"appointments", "clients"}, false, new ClientWithVisitsQuery(clientDao, query)), ClientLiveDataMapper.instance);
+        return Transformations.switchMap(clientDao.__db.getInvalidationTracker().createLiveData(new String[]{"appointments", "clients"}, false, new ClientWithVisitsQuery(clientDao, query)), ClientLiveDataMapper.instance);
     }
 
     public VisitCountLoader(ConflictViewModel conflictViewModel) {

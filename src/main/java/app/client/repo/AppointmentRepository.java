@@ -1,13 +1,14 @@
 package app.client.repo;
 
 import android.database.Cursor;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.e.e_2;
 import b.u.a_2;
-import b.v.j;
-import b.v.p.b_2;
+import androidx.room.util.DBUtil;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
@@ -139,7 +140,7 @@ public class AppointmentRepository {
             impl.db.b();
             impl.db.c();
             try {
-                impl.updateAdapter.e(aAppointments[0]);
+                impl.updateAdapter.handle(aAppointments[0]);
                 impl.db.l();
             } finally {
                 impl.db.g();
@@ -158,14 +159,14 @@ public class AppointmentRepository {
         // SQLite reads LIMIT a, b as offset a and count b, so page is a row offset, not a page
         // number. For example, page 20 with pageSize 10 returns rows 21 to 30.
         j query = j.d("SELECT * FROM appointments WHERE startTime >= ? ORDER BY startTime LIMIT ?, ?", 3);
-        query.e(1, millis);
-        query.e(2, page);
-        query.e(3, pageSize);
+        query.bindLong(1, millis);
+        query.bindLong(2, page);
+        query.bindLong(3, pageSize);
         dao.db.b();
         dao.db.c();
         ArrayList<AppointmentDetails> list;
         try {
-            Cursor cursor = b_2.b(dao.db, query, true, null);
+            Cursor cursor = DBUtil.query(dao.db, query, true, null);
             try {
                 int idIndex = a_2.i(cursor, "id");
                 int startTimeIndex = a_2.i(cursor, "startTime");
@@ -236,7 +237,7 @@ public class AppointmentRepository {
                 dao.db.l();
             } finally {
                 cursor.close();
-                query.h();
+                query.release();
             }
         } finally {
             dao.db.g();
@@ -252,14 +253,14 @@ public class AppointmentRepository {
     public List<AppointmentDetails> findByClientId(long clientId, int page, int pageSize) {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
         j query = j.d("SELECT * FROM appointments WHERE clientId =? ORDER BY startTime DESC LIMIT ?, ?", 3);
-        query.e(1, clientId);
-        query.e(2, page);
-        query.e(3, pageSize);
+        query.bindLong(1, clientId);
+        query.bindLong(2, page);
+        query.bindLong(3, pageSize);
         dao.db.b();
         dao.db.c();
         ArrayList<AppointmentDetails> list;
         try {
-            Cursor cursor = b_2.b(dao.db, query, true, null);
+            Cursor cursor = DBUtil.query(dao.db, query, true, null);
             try {
                 int idIndex = a_2.i(cursor, "id");
                 int startTimeIndex = a_2.i(cursor, "startTime");
@@ -318,7 +319,7 @@ public class AppointmentRepository {
                 dao.db.l();
             } finally {
                 cursor.close();
-                query.h();
+                query.release();
             }
         } finally {
             dao.db.g();
@@ -349,7 +350,7 @@ public class AppointmentRepository {
         if (startMillis == null) {
             statement.f(1);
         } else {
-            statement.e(1, startMillis);
+            statement.bindLong(1, startMillis);
         }
         // The query is bound as given, with no wildcards added, so partial matches need % or _ in
         // the value itself. A null query binds NULL and matches no client. The same value is
@@ -365,13 +366,13 @@ public class AppointmentRepository {
             statement.g(3, query);
         }
         // page is a row offset here too, as in findUpcoming.
-        statement.e(4, page);
-        statement.e(5, pageSize);
+        statement.bindLong(4, page);
+        statement.bindLong(5, pageSize);
         dao.db.b();
         dao.db.c();
         ArrayList<AppointmentDetails> list;
         try {
-            Cursor cursor = b_2.b(dao.db, statement, true, null);
+            Cursor cursor = DBUtil.query(dao.db, statement, true, null);
             try {
                 int idIndex = a_2.i(cursor, "id");
                 int startTimeIndex = a_2.i(cursor, "startTime");
@@ -430,7 +431,7 @@ public class AppointmentRepository {
                 dao.db.l();
             } finally {
                 cursor.close();
-                statement.h();
+                statement.release();
             }
         } finally {
             dao.db.g();

@@ -2,8 +2,9 @@ package app.client.repo;
 
 import android.os.AsyncTask;
 
-import b.v.m;
-import b.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import app.booking.model.Appointment;
 import app.booking.model.Interval;
@@ -67,20 +68,18 @@ public class AppointmentServiceRepository {
             long appointmentId = aIds[0];
             AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
             impl.db.b();
-            f_2 statement = impl.deleteJoinsStatement.a();
+            f_2 statement = impl.deleteJoinsStatement.acquire();
             statement.b.bindLong(1, appointmentId);
             impl.db.c();
             try {
-                statement.a();
+                statement.executeUpdateDelete();
                 impl.db.l();
             } finally {
                 impl.db.g();
                 // Hand the shared statement back so it can be reused.
                 m shared = impl.deleteJoinsStatement;
                 // The flag is cleared only when the statement obtained above is the shared one.
-                if (statement == shared.c) {
-                    shared.a.set(false);
-                }
+                shared.release(statement);
             }
 
             return null;

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 import app.data.dao.ClientDao_Impl;
-import app.data.dao.ServiceDao;
+import app.data.dao.ClientDao;
 import app.util.TextHelper;
 
 import com.elrino.beautymanager.db.AppDatabase;
@@ -35,7 +35,7 @@ public class ClientRepository {
         // The cast holds only while serviceDao() returns a ClientDao_Impl; any other
         // implementation fails with ClassCastException. Using its __db runs this query on the same
         // Room database as the generated queries.
-        ClientDao_Impl dao = (ClientDao_Impl) database.serviceDao();
+        ClientDao_Impl dao = (ClientDao_Impl) database.clientDao();
         RoomSQLiteQuery testSql = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT COUNT(*) from appointments where clients.id = appointments.clientId) as visits from clients ORDER BY name ASC LIMIT ?, ?",
                 2);
 
@@ -73,16 +73,16 @@ public class ClientRepository {
                 } else {
                     client = new Client();
                     client.id = query.getLong(idIndex);
-                    client.setName(query.getString(nameIndex));
+                    client.setFirstName(query.getString(nameIndex));
                     client.setLastName(query.getString(lastNameIndex));
                     client.phone = query.getString(phoneIndex);
-                    client.mobile = query.getString(mobileIndex);
-                    client.email = query.getString(emailIndex);
-                    client.dob = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
+                    client.email = query.getString(mobileIndex);
+                    client.address = query.getString(emailIndex);
+                    client.birthDate = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.createdAt = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.photoFilePath = query.getString(photoIndex);
-                    client.contactId = query.getLong(contactIdIndex);
+                    client.lastVisit = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.referralSource = query.getString(photoIndex);
+                    client.loyaltyPoints = query.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
                 // visits comes from the correlated subquery, so a client with no appointments
@@ -102,7 +102,7 @@ public class ClientRepository {
     }
 
     public List<ClientEntry> searchClientsWithVisits(String search, int offset, int limit){
-        ClientDao_Impl dao = (ClientDao_Impl) database.serviceDao();
+        ClientDao_Impl dao = (ClientDao_Impl) database.clientDao();
         // LIMIT ?, ? in SQLite takes the offset first and the row count second: offset 20 and
         // limit 10 return rows 21 to 30 in name order. LIKE matches the search text as given, so
         // the caller supplies any % wildcards; without them only a whole name or last name
@@ -154,16 +154,16 @@ public class ClientRepository {
                 } else {
                     client = new Client();
                     client.id = query.getLong(idIndex);
-                    client.setName(query.getString(nameIndex));
+                    client.setFirstName(query.getString(nameIndex));
                     client.setLastName(query.getString(lastNameIndex));
                     client.phone = query.getString(phoneIndex);
-                    client.mobile = query.getString(mobileIndex);
-                    client.email = query.getString(emailIndex);
-                    client.dob = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
+                    client.email = query.getString(mobileIndex);
+                    client.address = query.getString(emailIndex);
+                    client.birthDate = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.createdAt = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.photoFilePath = query.getString(photoIndex);
-                    client.contactId = query.getLong(contactIdIndex);
+                    client.lastVisit = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.referralSource = query.getString(photoIndex);
+                    client.loyaltyPoints = query.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
                 clientEntry.count = query.getInt(visitCount);
@@ -182,9 +182,9 @@ public class ClientRepository {
      * Inserts one client inside its own transaction.
      */
     public static class SaveViaInstanceTask extends AsyncTask<Client, Void, Void> {
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public SaveViaInstanceTask(ServiceDao dao) {
+        public SaveViaInstanceTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -198,7 +198,7 @@ public class ClientRepository {
             try {
                 // Only clients[0] is written. Any further clients are ignored, and a call with
                 // none throws ArrayIndexOutOfBoundsException.
-                clientDao.__insertionAdapterOfClient.e(clients[0]);
+                clientDao..insert(clients[0]);
                 clientDao.__db.setTransactionSuccessful();
             } finally {
                 clientDao.__db.endTransaction();
@@ -211,14 +211,14 @@ public class ClientRepository {
 
         // Returns before the insert has finished, so a read started right after may not yet see
         // the new row.
-        new SaveViaInstanceTask(database.serviceDao()).execute(client);
+        new SaveViaInstanceTask(database.clientDao()).execute(client);
 
     }
 
     public static class SaveTask extends AsyncTask<Client, Void, Void> {
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public SaveTask(ServiceDao dao) {
+        public SaveTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -230,7 +230,7 @@ public class ClientRepository {
             try {
                 // This task removes the given client's row through the deletion adapter; delete()
                 // is its only caller in this class.
-                clientDao.__deletionAdapterOfClient.handle(clients[0]);
+                clientDao.deleteById(clients[0].id);
                 clientDao.__db.setTransactionSuccessful();
             } finally {
                 clientDao.__db.endTransaction();
@@ -244,9 +244,9 @@ public class ClientRepository {
      */
     public static class DeleteAllTask extends AsyncTask<Void, Void, Void>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public DeleteAllTask(ServiceDao dao) {
+        public DeleteAllTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -276,9 +276,9 @@ public class ClientRepository {
      */
     public static class MaxIdTask extends AsyncTask<Void, Void, String>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public MaxIdTask(ServiceDao dao) {
+        public MaxIdTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -303,9 +303,9 @@ public class ClientRepository {
 
     public static class FindByIdTask extends AsyncTask<Long, Void, Client>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public FindByIdTask(ServiceDao dao) {
+        public FindByIdTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -336,16 +336,16 @@ public class ClientRepository {
                 if (cursor.moveToFirst()) {
                     client = new Client();
                     client.id = cursor.getLong(idIndex);
-                    client.setName(cursor.getString(nameIndex));
+                    client.setFirstName(cursor.getString(nameIndex));
                     client.setLastName(cursor.getString(lastNameIndex));
                     client.phone = cursor.getString(phoneIndex);
-                    client.mobile = cursor.getString(mobileIndex);
-                    client.email = cursor.getString(emailIndex);
-                    client.dob = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.email = cursor.getString(mobileIndex);
+                    client.address = cursor.getString(emailIndex);
+                    client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                    client.photoFilePath = cursor.getString(photoIndex);
-                    client.contactId = cursor.getLong(contactIdIndex);
+                    client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.referralSource = cursor.getString(photoIndex);
+                    client.loyaltyPoints = cursor.getLong(contactIdIndex);
                 }
             } finally {
                 cursor.close();
@@ -357,9 +357,9 @@ public class ClientRepository {
 
     public static class ExistsByIdTask extends AsyncTask<Client, Void, Boolean>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public ExistsByIdTask(ServiceDao dao) {
+        public ExistsByIdTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -391,9 +391,9 @@ public class ClientRepository {
 
     public static class DeleteByIdTask extends AsyncTask<Long, Void, Void>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public DeleteByIdTask(ServiceDao dao) {
+        public DeleteByIdTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -414,9 +414,9 @@ public class ClientRepository {
     }
 
     public static class HasContactLinkTask extends AsyncTask<Long, Void, Boolean> {
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public HasContactLinkTask(ServiceDao dao) {
+        public HasContactLinkTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -440,9 +440,9 @@ public class ClientRepository {
         }
     }
     public static class NameExistsTask extends AsyncTask<String, Void, Boolean> {
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public NameExistsTask(ServiceDao dao) {
+        public NameExistsTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -478,9 +478,9 @@ public class ClientRepository {
     }
 public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
 
-    public ServiceDao dao;
+    public ClientDao dao;
 
-    public ListAllTask(ServiceDao dao) {
+    public ListAllTask(ClientDao dao) {
         this.dao = dao;
     }
 
@@ -493,9 +493,9 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     // clients not linked to an Android contact
     public static class ListUnlinkedTask extends AsyncTask<Void, Void, List<Client>>{
 
-        public ServiceDao dao;
+        public ClientDao dao;
 
-        public ListUnlinkedTask(ServiceDao dao) {
+        public ListUnlinkedTask(ClientDao dao) {
             this.dao = dao;
         }
 
@@ -523,16 +523,16 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
                 while (cursor.moveToNext()) {
                     Client client = new Client();
                     client.id = cursor.getLong(idIndex);
-                    client.setName(cursor.getString(nameIndex));
+                    client.setFirstName(cursor.getString(nameIndex));
                     client.setLastName(cursor.getString(lastNameIndex));
                     client.phone = cursor.getString(phoneIndex);
-                    client.mobile = cursor.getString(mobileIndex);
-                    client.email = cursor.getString(emailIndex);
-                    client.dob = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.email = cursor.getString(mobileIndex);
+                    client.address = cursor.getString(emailIndex);
+                    client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                    client.photoFilePath = cursor.getString(photoIndex);
-                    client.contactId = cursor.getLong(contactIdIndex);
+                    client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.referralSource = cursor.getString(photoIndex);
+                    client.loyaltyPoints = cursor.getLong(contactIdIndex);
                     clients.add(client);
                 }
             } finally {
@@ -548,7 +548,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     }
 
     public void deleteById(long id) {
-        new DeleteByIdTask(database.serviceDao()).execute(id);
+        new DeleteByIdTask(database.clientDao()).execute(id);
     }
 
 
@@ -557,7 +557,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
      * task all return null.
      */
     public Client findById(long id) {
-        final FindByIdTask task = new FindByIdTask(database.serviceDao());
+        final FindByIdTask task = new FindByIdTask(database.clientDao());
         // runs in the background; get() below waits for the result
         task.execute(id);
 
@@ -576,7 +576,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     public boolean isClientListEmpty() {
         List<Client> clientList= null;
         final ListAllTask taskListAll = new
-                ListAllTask(database.serviceDao());
+                ListAllTask(database.clientDao());
         // runs in the background; get() below waits for the result
         taskListAll.execute();
 
@@ -601,6 +601,6 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     }
 
     public void delete(Client client) {
-        new SaveTask(database.serviceDao()).execute(client);
+        new SaveTask(database.clientDao()).execute(client);
     }
 }

@@ -1,6 +1,8 @@
 package app.client.repo;
 
 import android.os.AsyncTask;
+
+import androidx.room.RoomSQLiteQuery;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -57,15 +59,15 @@ public class ServiceRepository {
             // The cast fails with ClassCastException unless serviceDao() returns a
             // ServiceDao_Impl. Only services[0] is written, and an empty call throws.
             ServiceDao_Impl impl = (ServiceDao_Impl) dao;
-            impl.database.b();
-            impl.database.c();
+            impl.database.assertNotMainThread();
+            impl.database.beginTransaction();
             // l() is reached only when the update returns normally, while g() in finally runs on
             // both paths, so it must stay last.
             try {
-                impl.updateAdapter.e(services[0]);
-                impl.database.l();
+                impl.updateAdapter.handle(services[0]);
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.database.g();
+                impl.database.endTransaction();
             }
             return null;
         }
@@ -83,14 +85,14 @@ public class ServiceRepository {
             // Same step order as SaveServiceTask; the id from the insert adapter is returned only
             // when the insert does not throw.
             ServiceDao_Impl impl = (ServiceDao_Impl) dao;
-            impl.database.b();
-            impl.database.c();
+            impl.database.assertNotMainThread();
+            impl.database.beginTransaction();
             long id;
             try {
                 id = impl.insertAdapter.f(services[0]);
-                impl.database.l();
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.database.g();
+                impl.database.endTransaction();
             }
             return id;
         }
@@ -128,13 +130,13 @@ public class ServiceRepository {
         @Override
         public Void doInBackground(ServiceGroup... serviceGroups) {
             ServiceGroupDaoImpl impl = (ServiceGroupDaoImpl) dao;
-            impl.database.b();
-            impl.database.c();
+            impl.database.assertNotMainThread();
+            impl.database.beginTransaction();
             try {
-                impl.updateAdapter.e(serviceGroups[0]);
-                impl.database.l();
+                impl.updateAdapter.handle(serviceGroups[0]);
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.database.g();
+                impl.database.endTransaction();
             }
             return null;
         }
@@ -215,7 +217,7 @@ public class ServiceRepository {
     public LiveData<List<GroupServices>> getServiceGroups() {
         ServiceGroupDaoImpl dao = (ServiceGroupDaoImpl) db.serviceGroupDao();
         // Groups come back sorted by title.
-        b.v.j query = b.v.j.d("SELECT * FROM service_groups ORDER BY title", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_groups ORDER BY title", 0);
         return dao.database.e.b(new String[]{"services", "service_groups"}, true, new GroupsWithServicesCall(dao, query));
     }
 

@@ -2,13 +2,21 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.model.Service;
 
-import b.e.e_2;
 import b.u.a_2;
-import b.v.p.b_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,121 +27,121 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppointmentDaoImpl implements AppointmentDao {
-  public final b.v.h __db;
+  public final RoomDatabase __db;
 
-  public final b.v.c_2<Appointment> __insertionAdapterOfAppointment;
+  public final EntityInsertionAdapter<Appointment> __insertionAdapterOfAppointment;
 
-  public final b.v.b_2<Appointment> __deletionAdapterOfAppointment;
+  public final EntityDeletionOrUpdateAdapter<Appointment> __deletionAdapterOfAppointment;
 
-  public final b.v.b_2<Appointment> __updateAdapterOfAppointment;
+  public final EntityDeletionOrUpdateAdapter<Appointment> __updateAdapterOfAppointment;
 
-  public AppointmentDaoImpl(b.v.h __db) {
+  public AppointmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppointment = new b.v.c_2(__db) {
+    this.__insertionAdapterOfAppointment = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) binds an appointmentId of 0 as NULL. OR IGNORE drops a row that hits a
         // constraint without raising an error.
         return "INSERT OR IGNORE INTO `appointments` (`id`,`startTime`,`clientId`,`notes`,`discount`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void d(b.x.a.f.f_2 stmt, Object object) {
+      public void bind(SupportSQLiteStatement stmt, Object object) {
         final Appointment value = (Appointment) object;
         // Binding indices follow the column list: 1 id, 2 startTime (from date), 3 clientId, 4
         // notes, 5 discount, 6 createdAt.
-        stmt.b.bindLong(1, value.appointmentId);
+        stmt.bindLong(1, value.appointmentId);
         final Long _tmp;
         _tmp = a_2.D(value.date);
         // A null conversion result is stored as SQL NULL.
         if (_tmp == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
-        stmt.b.bindLong(3, value.clientId);
+        stmt.bindLong(3, value.clientId);
         if (value.notes == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.notes);
+          stmt.bindString(4, value.notes);
         }
-        stmt.b.bindDouble(5, value.discount);
+        stmt.bindDouble(5, value.discount);
         final Long _tmp_1;
         _tmp_1 = a_2.D(value.createdAt);
         if (_tmp_1 == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
       }
     };
-    this.__deletionAdapterOfAppointment = new b.v.b_2(__db) {
+    this.__deletionAdapterOfAppointment = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `appointments` WHERE `id` = ?";
       }
 
       @Override
-      public void d(b.x.a.f.f_2 stmt, Object object) {
-        stmt.b.bindLong(1, ((Appointment) object).appointmentId);
+      public void bind(SupportSQLiteStatement stmt, Object object) {
+        stmt.bindLong(1, ((Appointment) object).appointmentId);
       }
     };
-    this.__updateAdapterOfAppointment = new b.v.b_2(__db) {
+    this.__updateAdapterOfAppointment = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes a constraint clash fail the statement. Parameter 7 is the WHERE key and
         // gets the same appointmentId as parameter 1, so this statement never changes an id.
         return "UPDATE OR ABORT `appointments` SET `id` = ?,`startTime` = ?,`clientId` = ?,`notes` = ?,`discount` = ?,`createdAt` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(b.x.a.f.f_2 stmt, Object object) {
+      public void bind(SupportSQLiteStatement stmt, Object object) {
         final Appointment value = (Appointment) object;
-        stmt.b.bindLong(1, value.appointmentId);
+        stmt.bindLong(1, value.appointmentId);
         final Long _tmp;
         _tmp = a_2.D(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
-        stmt.b.bindLong(3, value.clientId);
+        stmt.bindLong(3, value.clientId);
         if (value.notes == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.notes);
+          stmt.bindString(4, value.notes);
         }
-        stmt.b.bindDouble(5, value.discount);
+        stmt.bindDouble(5, value.discount);
         final Long _tmp_1;
         _tmp_1 = a_2.D(value.createdAt);
         if (_tmp_1 == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
-        stmt.b.bindLong(7, value.appointmentId);
+        stmt.bindLong(7, value.appointmentId);
       }
     };
   }
 
   // Only appointmentId is bound, so the argument's other fields play no part.
   public void deleteAppointment(final Appointment appointment) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfAppointment.e(appointment);
-      __db.l();
+      __deletionAdapterOfAppointment.handle(appointment);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   public List<Appointment> getAllAppointments() {
     // There is no ORDER BY, so row order is whatever the database returns.
     final String _sql = "SELECT * FROM appointments";
-    final b.v.j _statement = b.v.j.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.i(_cursor, "id");
       final int _cursorIndexOfDate = a_2.i(_cursor, "startTime");
@@ -174,57 +182,57 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     } finally {
       // The cursor and the statement are both released here, even when reading a row throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   public final void loadClients(final e_2<Client> _map) {
-    if (_map.i()) {
+    if (_map.isEmpty()) {
       return;
     }
     // keys are processed in chunks of 999
-    if (_map.m() > 999) {
+    if (_map.size() > 999) {
       // 999 matches SQLite's long-standing default limit on bound parameters per statement. A
       // _limit of 2500 gives recursive calls on 999, 999 and 502 entries; the last comes from the
       // _tmpIndex > 0 branch.
       e_2<Client> _tmpInnerMap = new e_2<Client>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.k(_map.j(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadClients(_tmpInnerMap);
-          _map.l(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new e_2<Client>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         loadClients(_tmpInnerMap);
-        _map.l(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`name`,`lastName`,`phone`,`mobile`,`email`,`dob`,`notes`,`createdAt`,`photoFilePath`,`contactId` FROM `clients` WHERE `id` IN (");
-    final int _inputSize = _map.m();
-    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per IN placeholder; binding starts at index 1, so entry i lands at
     // index i+1.
     final int _argCount = 0 + _inputSize;
-    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.j(i);
-      _stmt.e(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       final int _itemKeyIndex = a_2.h(_cursor, "id");
       // A -1 index means the result has no id column; the method then returns without filling
@@ -249,7 +257,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.h(_tmpKey) < 0) {
+        if (_map.indexOfKey(_tmpKey) < 0) {
           continue;
         }
         final Client _item_1;
@@ -325,7 +333,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           _tmpLoyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
           _item_1.loyaltyPoints = _tmpLoyaltyPoints;
         }
-        _map.k(_tmpKey, _item_1);
+        _map.put(_tmpKey, _item_1);
       }
     } finally {
       _cursor.close();
@@ -333,19 +341,19 @@ public final class AppointmentDaoImpl implements AppointmentDao {
   }
 
   public final void loadServices(final e_2<ArrayList<Service>> _map) {
-    if (_map.i()) {
+    if (_map.isEmpty()) {
       return;
     }
     // keys are processed in chunks of 999
-    if (_map.m() > 999) {
+    if (_map.size() > 999) {
       // Each chunk entry carries the list taken from _map, and nothing is copied back, so results
       // reach the caller only through those shared list objects.
       e_2<ArrayList<Service>> _tmpInnerMap = new e_2<ArrayList<Service>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -363,19 +371,19 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     // There is one row per join entry, so a service linked to two appointments appears twice and
     // becomes two separate Service objects.
     _stringBuilder.append("SELECT `services`.`id` AS `id`,`services`.`groupId` AS `groupId`,`services`.`title` AS `title`,`services`.`price` AS `price`,`services`.`time` AS `time`,`services`.`createdAt` AS `createdAt`,_junction.`appointmentId` FROM `appointment_service_join` AS _junction INNER JOIN `services` ON (_junction.`serviceId` = `services`.`id`) WHERE _junction.`appointmentId` IN (");
-    final int _inputSize = _map.m();
-    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.j(i);
-      _stmt.e(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // _junction.appointmentId;
       final int _itemKeyIndex = 6;
@@ -392,7 +400,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // A null from _map.f skips the row; no list is created here, so a key needs a non-null
         // list to receive services.
-        ArrayList<Service> _tmpRelation = _map.f(_tmpKey);
+        ArrayList<Service> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final Service _item_1;
           _item_1 = new Service();

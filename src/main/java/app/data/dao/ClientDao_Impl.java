@@ -2,6 +2,15 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import app.booking.model.Client;
 
 import java.util.ArrayList;
@@ -13,19 +22,19 @@ import java.util.List;
  * the same sequence.
  */
 public final class ClientDao_Impl implements ClientDao {
-  public final b.v.h __db;
+  public final RoomDatabase __db;
 
-  public final b.v.c_2<Client> __insertionAdapterOfClient;
+  public final EntityInsertionAdapter<Client> __insertionAdapterOfClient;
 
-  public final b.v.b_2<Client> __updateAdapterOfClient;
+  public final EntityDeletionOrUpdateAdapter<Client> __updateAdapterOfClient;
 
-  public final b.v.m __deleteAdapterOfClient;
+  public final SharedSQLiteStatement __deleteAdapterOfClient;
 
-  public ClientDao_Impl(final b.v.h __db) {
+  public ClientDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfClient = new b.v.c_2<Client>(__db) {
+    this.__insertionAdapterOfClient = new EntityInsertionAdapter<Client>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so the database assigns a new id. OR REPLACE
         // means a row with an existing nonzero id is removed and written again, rather than the
         // insert failing.
@@ -33,130 +42,130 @@ public final class ClientDao_Impl implements ClientDao {
       }
 
       @Override
-      public void d(final b.x.a.f.f_2 stmt, final Client value) {
+      public void bind(final SupportSQLiteStatement stmt, final Client value) {
         // Parameter 1 feeds nullif. A Client whose id is still 0 is therefore inserted as a new
         // row.
-        stmt.b.bindLong(1, value.id);
-        if (value.name == null) {
-          stmt.b.bindNull(2);
+        stmt.bindLong(1, value.id);
+        if (value.firstName == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.name);
+          stmt.bindString(2, value.firstName);
         }
         if (value.lastName == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.lastName);
+          stmt.bindString(3, value.lastName);
         }
         if (value.phone == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.phone);
-        }
-        if (value.mobile == null) {
-          stmt.b.bindNull(5);
-        } else {
-          stmt.b.bindString(5, value.mobile);
+          stmt.bindString(4, value.phone);
         }
         if (value.email == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(5);
         } else {
-          stmt.b.bindString(6, value.email);
+          stmt.bindString(5, value.email);
+        }
+        if (value.address == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.address);
         }
         // A null result from D is stored as NULL in dob. createdAt at parameter 9 follows the same
         // rule.
-        final Long _tmp = b.u.a_2.D(value.dob);
+        final Long _tmp = b.u.a_2.D(value.birthDate);
         if (_tmp == null) {
-          stmt.b.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.b.bindLong(7, _tmp);
+          stmt.bindLong(7, _tmp);
         }
         if (value.notes == null) {
-          stmt.b.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b.bindString(8, value.notes);
+          stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = b.u.a_2.D(value.createdAt);
+        final Long _tmp_1 = b.u.a_2.D(value.lastVisit);
         if (_tmp_1 == null) {
-          stmt.b.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b.bindLong(9, _tmp_1);
+          stmt.bindLong(9, _tmp_1);
         }
-        if (value.photoFilePath == null) {
-          stmt.b.bindNull(10);
+        if (value.referralSource == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.b.bindString(10, value.photoFilePath);
+          stmt.bindString(10, value.referralSource);
         }
         // contactId is bound without a null check, unlike the text columns above.
-        stmt.b.bindLong(11, value.contactId);
+        stmt.bindLong(11, value.loyaltyPoints);
       }
     };
-    this.__updateAdapterOfClient = new b.v.b_2<Client>(__db) {
+    this.__updateAdapterOfClient = new EntityDeletionOrUpdateAdapter<Client>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The row is located by parameter 12, not by the id in the SET list. OR ABORT makes a
         // constraint conflict fail this statement.
         return "UPDATE OR ABORT `clients` SET `id` = ?,`name` = ?,`lastName` = ?,`phone` = ?,`mobile` = ?,`email` = ?,`dob` = ?,`notes` = ?,`createdAt` = ?,`photoFilePath` = ?,`contactId` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(final b.x.a.f.f_2 stmt, final Client value) {
-        stmt.b.bindLong(1, value.id);
-        if (value.name == null) {
-          stmt.b.bindNull(2);
+      public void bind(final SupportSQLiteStatement stmt, final Client value) {
+        stmt.bindLong(1, value.id);
+        if (value.firstName == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.name);
+          stmt.bindString(2, value.firstName);
         }
         if (value.lastName == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.lastName);
+          stmt.bindString(3, value.lastName);
         }
         if (value.phone == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.phone);
-        }
-        if (value.mobile == null) {
-          stmt.b.bindNull(5);
-        } else {
-          stmt.b.bindString(5, value.mobile);
+          stmt.bindString(4, value.phone);
         }
         if (value.email == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(5);
         } else {
-          stmt.b.bindString(6, value.email);
+          stmt.bindString(5, value.email);
         }
-        final Long _tmp = b.u.a_2.D(value.dob);
-        if (_tmp == null) {
-          stmt.b.bindNull(7);
+        if (value.address == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(7, _tmp);
+          stmt.bindString(6, value.address);
+        }
+        final Long _tmp = b.u.a_2.D(value.birthDate);
+        if (_tmp == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindLong(7, _tmp);
         }
         if (value.notes == null) {
-          stmt.b.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b.bindString(8, value.notes);
+          stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = b.u.a_2.D(value.createdAt);
+        final Long _tmp_1 = b.u.a_2.D(value.lastVisit);
         if (_tmp_1 == null) {
-          stmt.b.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b.bindLong(9, _tmp_1);
+          stmt.bindLong(9, _tmp_1);
         }
-        if (value.photoFilePath == null) {
-          stmt.b.bindNull(10);
+        if (value.referralSource == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.b.bindString(10, value.photoFilePath);
+          stmt.bindString(10, value.referralSource);
         }
-        stmt.b.bindLong(11, value.contactId);
+        stmt.bindLong(11, value.loyaltyPoints);
         // The WHERE clause reuses value.id, so the SET of id at parameter 1 writes back the same
         // id.
-        stmt.b.bindLong(12, value.id);
+        stmt.bindLong(12, value.id);
       }
     };
-    this.__deleteAdapterOfClient = new b.v.m(__db) {
+    this.__deleteAdapterOfClient = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The single placeholder is bound by deleteById on each call.
         return "DELETE FROM clients WHERE id = ?";
       }
@@ -165,20 +174,18 @@ public final class ClientDao_Impl implements ClientDao {
 
   @Override
   public void deleteById(final long id) {
-    this.__db.b();
-    final b.x.a.f.f_2 _stmt = this.__deleteAdapterOfClient.a();
+    this.__db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = this.__deleteAdapterOfClient.acquire();
     int _argIndex = 1;
-    _stmt.b.bindLong(_argIndex, id);
-    this.__db.c();
+    _stmt.bindLong(_argIndex, id);
+    this.__db.beginTransaction();
     try {
-      _stmt.a();
-      this.__db.l();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       // Release the shared statement so it can be reused
-      if (_stmt == this.__deleteAdapterOfClient.c) {
-        this.__deleteAdapterOfClient.a.set(false);
-      }
+      __deleteAdapterOfClient.release(_stmt);
     }
   }
 
@@ -186,9 +193,9 @@ public final class ClientDao_Impl implements ClientDao {
   public List<Client> getAll() {
     // In SQLite, NULL sorts below every value, so clients with a NULL name come first.
     final String _sql = "SELECT * FROM clients ORDER BY clients.name ASC";
-    final b.v.j _statement = b.v.j.d(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = b.v.p.b_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Columns are found by name once, before the loop, so the column order that SELECT * returns
       // does not matter.
@@ -211,13 +218,13 @@ public final class ClientDao_Impl implements ClientDao {
         _item.id = _cursor.getLong(_cursorIndexOfId);
         final String _tmpPropName;
         _tmpPropName = _cursor.getString(_cursorIndexOfName);
-        _item.setName(_tmpPropName);
+        _item.setFirstName(_tmpPropName);
         final String _tmpPropLastName;
         _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
         _item.setLastName(_tmpPropLastName);
         _item.phone = _cursor.getString(_cursorIndexOfPhone);
-        _item.mobile = _cursor.getString(_cursorIndexOfMobile);
-        _item.email = _cursor.getString(_cursorIndexOfEmail);
+        _item.email = _cursor.getString(_cursorIndexOfMobile);
+        _item.address = _cursor.getString(_cursorIndexOfEmail);
         final Long _tmp;
         // This check keeps a NULL dob as null when passed to C, instead of reading it through
         // getLong.
@@ -226,7 +233,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDob);
         }
-        _item.dob = b.u.a_2.C(_tmp);
+        _item.birthDate = b.u.a_2.C(_tmp);
         _item.notes = _cursor.getString(_cursorIndexOfNotes);
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -234,9 +241,9 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _item.createdAt = b.u.a_2.C(_tmp_1);
-        _item.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
-        _item.contactId = _cursor.getLong(_cursorIndexOfContactId);
+        _item.lastVisit = b.u.a_2.C(_tmp_1);
+        _item.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
+        _item.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
         _result.add(_item);
       }
       return _result;
@@ -244,7 +251,7 @@ public final class ClientDao_Impl implements ClientDao {
       // Both the cursor and the statement are handled here on every exit path, including a throw
       // while mapping.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -253,11 +260,11 @@ public final class ClientDao_Impl implements ClientDao {
     // Returns null both when no row has this id and when that row's photoFilePath is NULL. Callers
     // cannot tell these cases apart.
     final String _sql = "SELECT photoFilePath FROM clients WHERE id = ?";
-    final b.v.j _statement = b.v.j.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e(_argIndex, id);
-    this.__db.b();
-    final Cursor _cursor = b.v.p.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       // Only the first row is read; any further rows are ignored.
@@ -273,7 +280,7 @@ public final class ClientDao_Impl implements ClientDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

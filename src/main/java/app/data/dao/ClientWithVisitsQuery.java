@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 
@@ -13,24 +17,24 @@ import java.util.concurrent.Callable;
  * one instance can be called repeatedly. Only finalize() calls h.
  */
 public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.ClientEntry> {
-    public final b.v.j statement;
+    public final RoomSQLiteQuery statement;
     public final ClientDao_Impl dao;
 
-    public ClientWithVisitsQuery(ClientDao_Impl dao, b.v.j _statement) {
+    public ClientWithVisitsQuery(ClientDao_Impl dao, RoomSQLiteQuery _statement) {
         this.dao = dao;
         this.statement = _statement;
     }
 
     @Override
     public void finalize() {
-        statement.h();
+        statement.release();
     }
 
     @Override
     public ClientEntry call() {
-        final b.v.h _db = this.dao.__db;
-        final b.v.j _statement = this.statement;
-        final Cursor _cursor = b.v.p.b_2.b(_db, _statement, false, null);
+        final RoomDatabase _db = this.dao.__db;
+        final RoomSQLiteQuery _statement = this.statement;
+        final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
         try {
             final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
             final int _cursorIndexOfName = b.u.a_2.i(_cursor, "name");
@@ -62,20 +66,20 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     _tmpClient.id = _cursor.getLong(_cursorIndexOfId);
                     final String _tmpPropName;
                     _tmpPropName = _cursor.getString(_cursorIndexOfName);
-                    _tmpClient.setName(_tmpPropName);
+                    _tmpClient.setFirstName(_tmpPropName);
                     final String _tmpPropLastName;
                     _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
                     _tmpClient.setLastName(_tmpPropLastName);
                     _tmpClient.phone = _cursor.getString(_cursorIndexOfPhone);
-                    _tmpClient.mobile = _cursor.getString(_cursorIndexOfMobile);
-                    _tmpClient.email = _cursor.getString(_cursorIndexOfEmail);
+                    _tmpClient.email = _cursor.getString(_cursorIndexOfMobile);
+                    _tmpClient.address = _cursor.getString(_cursorIndexOfEmail);
                     final Long _tmp;
                     if (_cursor.isNull(_cursorIndexOfDob)) {
                         _tmp = null;
                     } else {
                         _tmp = _cursor.getLong(_cursorIndexOfDob);
                     }
-                    _tmpClient.dob = b.u.a_2.C(_tmp);
+                    _tmpClient.birthDate = b.u.a_2.C(_tmp);
                     _tmpClient.notes = _cursor.getString(_cursorIndexOfNotes);
                     final Long _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -83,9 +87,9 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     } else {
                         _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
                     }
-                    _tmpClient.createdAt = b.u.a_2.C(_tmp_1);
-                    _tmpClient.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
-                    _tmpClient.contactId = _cursor.getLong(_cursorIndexOfContactId);
+                    _tmpClient.lastVisit = b.u.a_2.C(_tmp_1);
+                    _tmpClient.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
+                    _tmpClient.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
                 } else {
                     _tmpClient = null;
                 }

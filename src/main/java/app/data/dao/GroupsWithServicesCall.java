@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.GroupServices;
@@ -15,11 +19,11 @@ import java.util.concurrent.Callable;
  */
 public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
 
-    public final b.v.j query;
+    public final RoomSQLiteQuery query;
     public final ServiceGroupDaoImpl serviceGroupDao;
 
 
-    public GroupsWithServicesCall(ServiceGroupDaoImpl serviceGroupDao, b.v.j query) {
+    public GroupsWithServicesCall(ServiceGroupDaoImpl serviceGroupDao, RoomSQLiteQuery query) {
         this.serviceGroupDao = serviceGroupDao;
         this.query = query;
     }
@@ -30,21 +34,21 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
     @Override
     public List<GroupServices> call() {
 
-        this.serviceGroupDao.database.c();
+        this.serviceGroupDao.database.beginTransaction();
         List<GroupServices> groupServices = null;
         try {
-            Cursor cursor = b.v.p.b_2.b(this.serviceGroupDao.database, this.query, true, null);
+            Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
                 int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
                 int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
-                b.e.e_2<ArrayList<Service>> servicesMap = new b.e.e_2<>(10);
+                LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // First pass: each distinct non-null id gets one empty list. With ids 1, 1, 2
                 // there are two keys, and both rows with id 1 share one list.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(columnIndexOrThrow)) {
                         long key = cursor.getLong(columnIndexOrThrow);
-                        if (servicesMap.f(key) == null) {
-                            servicesMap.k(key, new ArrayList());
+                        if (servicesMap.get(key) == null) {
+                            servicesMap.put(key, new ArrayList());
                         }
                     }
                 }
@@ -66,7 +70,7 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
                     }
                     ArrayList<Service> _tmpServicesCollection = null;
                     if (!cursor.isNull(columnIndexOrThrow)) {
-                        _tmpServicesCollection = servicesMap.f(cursor.getLong(columnIndexOrThrow));
+                        _tmpServicesCollection = servicesMap.get(cursor.getLong(columnIndexOrThrow));
                     }
                     // A group with a null id or no services gets a fresh empty list, never null.
                     if (_tmpServicesCollection == null) {
@@ -80,13 +84,13 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
                 groupServices = groupsServices;
 
                 // l() is reached only if building every row succeeded. g() below runs either way.
-                this.serviceGroupDao.database.l();
+                this.serviceGroupDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
             return groupServices;
         } finally {
-            this.serviceGroupDao.database.g();
+            this.serviceGroupDao.database.endTransaction();
         }
     }
 
@@ -95,6 +99,6 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
      */
     @Override
     public void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.GroupServices;
@@ -16,10 +20,10 @@ import java.util.concurrent.Callable;
  */
 public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
 
-    public final b.v.j query;
+    public final RoomSQLiteQuery query;
     public final ServiceGroupDaoImpl serviceGroupDao;
 
-    public GroupsWithServicesLoader(ServiceGroupDaoImpl serviceGroupDao, b.v.j query) {
+    public GroupsWithServicesLoader(ServiceGroupDaoImpl serviceGroupDao, RoomSQLiteQuery query) {
         this.serviceGroupDao = serviceGroupDao;
         this.query = query;
     }
@@ -28,21 +32,21 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
     @Override
     public List<GroupServices> call() {
 
-        this.serviceGroupDao.database.c();
+        this.serviceGroupDao.database.beginTransaction();
         List<GroupServices> groupServices = null;
         try {
-            Cursor cursor = b.v.p.b_2.b(this.serviceGroupDao.database, this.query, true, null);
+            Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
                 int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
                 int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
-                b.e.e_2<ArrayList<Service>> servicesMap = new b.e.e_2<>(10);
+                LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // Collects distinct non-null ids. Duplicate rows share one list, so services are
                 // loaded once per id.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(columnIndexOrThrow)) {
                         long key = cursor.getLong(columnIndexOrThrow);
-                        if (servicesMap.f(key) == null) {
-                            servicesMap.k(key, new ArrayList());
+                        if (servicesMap.get(key) == null) {
+                            servicesMap.put(key, new ArrayList());
                         }
                     }
                 }
@@ -64,7 +68,7 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
                     }
                     ArrayList<Service> _tmpServicesCollection = null;
                     if (!cursor.isNull(columnIndexOrThrow)) {
-                        _tmpServicesCollection = servicesMap.f(cursor.getLong(columnIndexOrThrow));
+                        _tmpServicesCollection = servicesMap.get(cursor.getLong(columnIndexOrThrow));
                     }
                     // services is never null; missing keys and null ids give an empty list.
                     if (_tmpServicesCollection == null) {
@@ -78,13 +82,13 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
                 groupServices = groupsServices;
 
                 // Skipped when anything above throws. The g() in the outer finally still runs.
-                this.serviceGroupDao.database.l();
+                this.serviceGroupDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
             return groupServices;
         } finally {
-            this.serviceGroupDao.database.g();
+            this.serviceGroupDao.database.endTransaction();
         }
     }
 
@@ -93,6 +97,6 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
      */
     @Override
     public void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

@@ -2,6 +2,17 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 
@@ -12,19 +23,19 @@ import java.util.List;
  * Maps the services table to Service and loads related service_groups rows by id.
  */
 public final class ServiceDao_Impl implements ServiceDao2 {
-  public final b.v.h __db;
+  public final RoomDatabase __db;
 
-  public final b.v.c_2<Service> __insertionAdapterOfService;
+  public final EntityInsertionAdapter<Service> __insertionAdapterOfService;
 
-  public final b.v.b_2<Service> __updateAdapterOfService;
+  public final EntityDeletionOrUpdateAdapter<Service> __updateAdapterOfService;
 
-  public final b.v.m __deleteAdapterOfService;
+  public final SharedSQLiteStatement __deleteAdapterOfService;
 
-  public ServiceDao_Impl(final b.v.h __db) {
+  public ServiceDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfService = new b.v.c_2<Service>(__db) {
+    this.__insertionAdapterOfService = new EntityInsertionAdapter<Service>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Unlike the clients insert, OR ABORT makes an existing id fail the insert instead of
         // replacing the row. An id of 0 still becomes NULL through nullif, so a new id is
         // assigned.
@@ -32,55 +43,55 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       }
 
       @Override
-      public void d(final b.x.a.f.f_2 stmt, final Service value) {
-        stmt.b.bindLong(1, value.id);
-        stmt.b.bindLong(2, value.groupId);
+      public void bind(final SupportSQLiteStatement stmt, final Service value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.groupId);
         if (value.title == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
         // price is bound as a double, and time is bound as a long without a null check.
-        stmt.b.bindDouble(4, value.price);
-        stmt.b.bindLong(5, value.time);
+        stmt.bindDouble(4, value.price);
+        stmt.bindLong(5, value.time);
         final Long _tmp = b.u.a_2.D(value.createdAt);
         if (_tmp == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
       }
     };
-    this.__updateAdapterOfService = new b.v.b_2<Service>(__db) {
+    this.__updateAdapterOfService = new EntityDeletionOrUpdateAdapter<Service>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `services` SET `id` = ?,`groupId` = ?,`title` = ?,`price` = ?,`time` = ?,`createdAt` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(final b.x.a.f.f_2 stmt, final Service value) {
-        stmt.b.bindLong(1, value.id);
-        stmt.b.bindLong(2, value.groupId);
+      public void bind(final SupportSQLiteStatement stmt, final Service value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.groupId);
         if (value.title == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
-        stmt.b.bindDouble(4, value.price);
-        stmt.b.bindLong(5, value.time);
+        stmt.bindDouble(4, value.price);
+        stmt.bindLong(5, value.time);
         final Long _tmp = b.u.a_2.D(value.createdAt);
         if (_tmp == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         // Parameter 7 repeats id for the WHERE clause.
-        stmt.b.bindLong(7, value.id);
+        stmt.bindLong(7, value.id);
       }
     };
-    this.__deleteAdapterOfService = new b.v.m(__db) {
+    this.__deleteAdapterOfService = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM services WHERE id = ?";
       }
     };
@@ -89,29 +100,27 @@ public final class ServiceDao_Impl implements ServiceDao2 {
   public void deleteById(final long id) {
     // The delete follows the same order as ClientDao_Impl.deleteById: bind, then c(), then a() and
     // l() in the try, with g() always run in the finally.
-    this.__db.b();
-    final b.x.a.f.f_2 _stmt = this.__deleteAdapterOfService.a();
+    this.__db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = this.__deleteAdapterOfService.acquire();
     int _argIndex = 1;
-    _stmt.b.bindLong(_argIndex, id);
-    this.__db.c();
+    _stmt.bindLong(_argIndex, id);
+    this.__db.beginTransaction();
     try {
-      _stmt.a();
-      this.__db.l();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       // Release the shared statement so it can be reused
-      if (_stmt == this.__deleteAdapterOfService.c) {
-        this.__deleteAdapterOfService.a.set(false);
-      }
+      __deleteAdapterOfService.release(_stmt);
     }
   }
 
   public List<Service> getAll() {
     // There is no ORDER BY, so row order is whatever the database returns.
     final String _sql = "SELECT * FROM services";
-    final b.v.j _statement = b.v.j.d(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = b.v.p.b_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
       final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -140,7 +149,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -148,25 +157,25 @@ public final class ServiceDao_Impl implements ServiceDao2 {
    * The keys of _map are group ids. For each key found in service_groups, its value is set to a
    * ServiceGroup. An empty map returns at once without a query.
    */
-  public final void loadServiceGroups(b.e.e_2<ServiceGroup> _map) {
-    if (_map.i()) {
+  public final void loadServiceGroups(LongSparseArray<ServiceGroup> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are split into chunks of 999 and loaded one chunk at a time
-    if (_map.m() > 999) {
-      b.e.e_2<ServiceGroup> _tmpInnerMap = new b.e.e_2<ServiceGroup>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ServiceGroup> _tmpInnerMap = new LongSparseArray<ServiceGroup>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
         // Each chunk holds keys only, with null values, until the recursive call fills it.
-        _tmpInnerMap.k(_map.j(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadServiceGroups(_tmpInnerMap);
-          _map.l(_tmpInnerMap);
-          _tmpInnerMap = new b.e.e_2<ServiceGroup>(999);
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<ServiceGroup>(999);
           _tmpIndex = 0;
         }
       }
@@ -174,25 +183,25 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       // multiple of 999.
       if (_tmpIndex > 0) {
         loadServiceGroups(_tmpInnerMap);
-        _map.l(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`title` FROM `service_groups` WHERE `id` IN (");
-    final int _inputSize = _map.m();
+    final int _inputSize = _map.size();
     // The IN list must hold _inputSize placeholders to match the arguments bound below.
-    b.v.p.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final b.v.j _stmt = b.v.j.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.m(); i++) {
-      _stmt.e(_argIndex, _map.j(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex ++;
     }
-    final Cursor _cursor = b.v.p.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       final int _itemKeyIndex = b.u.a_2.h(_cursor, "id");
       // With no id column in the result, no row can be matched, and the map keeps its values.
@@ -206,7 +215,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.h(_tmpKey) < 0) {
+        if (_map.indexOfKey(_tmpKey) < 0) {
           continue;
         }
         final ServiceGroup _item_1;
@@ -218,7 +227,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
         if (_cursorIndexOfTitle != -1) {
           _item_1.title = _cursor.getString(_cursorIndexOfTitle);
         }
-        _map.k(_tmpKey, _item_1);
+        _map.put(_tmpKey, _item_1);
       }
     } finally {
       _cursor.close();

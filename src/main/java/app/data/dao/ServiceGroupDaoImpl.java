@@ -2,6 +2,17 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 
@@ -14,59 +25,59 @@ import java.util.List;
 public final class ServiceGroupDaoImpl implements ServiceGroupDao {
 
 
-    public final b.v.h database;
+    public final RoomDatabase database;
 
-    public final b.v.m deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public final b.v.c_2<ServiceGroup> insertionAdapter;
+    public final EntityInsertionAdapter<ServiceGroup> insertionAdapter;
 
-    public final b.v.b_2<ServiceGroup> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ServiceGroup> updateAdapter;
 
-    public ServiceGroupDaoImpl(b.v.h database) {
+    public ServiceGroupDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new b.v.c_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL for an id of 0, so SQLite assigns a new rowid. REPLACE
                 // overwrites an existing group with the same id instead of failing.
                 return "INSERT OR REPLACE INTO `service_groups` (`id`,`title`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void d(b.x.a.f.f_2 stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 ServiceGroup value = (ServiceGroup) o;
-                stmt.b.bindLong(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
             }
         };
 
-        this.updateAdapter = new b.v.b_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is bound twice, as new value and as WHERE key, so the row keeps its id.
                 return "UPDATE OR ABORT `service_groups` SET `id` = ?,`title` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(b.x.a.f.f_2 stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 ServiceGroup value = (ServiceGroup) o;
-                stmt.b.bindLong(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
-                stmt.b.bindLong(3, value.id);
+                stmt.bindLong(3, value.id);
             }
         };
 
-        this.deleteStatement = new b.v.m(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM service_groups WHERE id = ?";
             }
         };
@@ -79,25 +90,25 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
      * Adds to each list in _map the services whose groupId equals its key. Keys without services
      * keep their list unchanged. An empty map returns without querying.
      */
-    public final void loadServices(b.e.e_2<ArrayList<Service>> _map) {
-        if (_map.i()) {
+    public final void loadServices(LongSparseArray<ArrayList<Service>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // SQLite's default limit on bound parameters is 999. For example, 2100 keys run as chunks
         // of 999, 999 and 102.
-        if (_map.m() > 999) {
+        if (_map.size() > 999) {
             // split into chunks of at most 999 keys per query
-            b.e.e_2<ArrayList<Service>> _tmpInnerMap = new b.e.e_2<>(999);
+            LongSparseArray<ArrayList<Service>> _tmpInnerMap = new LongSparseArray<>(999);
             int _containerIndex = 0;
             int _mapIndex = 0;
-            int __limit = _map.m();
+            int __limit = _map.size();
             while (_mapIndex < __limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _containerIndex++;
                 if (_containerIndex == 999) {
                     loadServices(_tmpInnerMap);
-                    _tmpInnerMap = new b.e.e_2<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _containerIndex = 0;
                 }
             }
@@ -110,22 +121,22 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
         } else {
             StringBuilder _stringBuilder = new StringBuilder();
             _stringBuilder.append("SELECT `id`,`groupId`,`title`,`price`,`time`,`createdAt` FROM `services` WHERE `groupId` IN (");
-            int _inputSize = _map.m();
-            b.v.p.c_2.a(_stringBuilder, _inputSize);
+            int _inputSize = _map.size();
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             String _sql = _stringBuilder.toString();
             // One bound argument per key; this count must match the placeholders appended above.
             int _argCount = 0 + _inputSize;
-            b.v.j _stmt = b.v.j.d(_sql, _argCount);
+            RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
 
             // SQLite argument indexes start at 1.
             int _argIndex = 1;
-            for (int _mapIndex = 0; _mapIndex < _map.m(); _mapIndex++) {
-                long _item = _map.j(_mapIndex);
-                _stmt.e(_argIndex, _item);
+            for (int _mapIndex = 0; _mapIndex < _map.size(); _mapIndex++) {
+                long _item = _map.keyAt(_mapIndex);
+                _stmt.bindLong(_argIndex, _item);
                 _argIndex++;
             }
-            Cursor _cursor = b.v.p.b_2.b(this.database, _stmt, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
             try {
 
 
@@ -146,7 +157,7 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_itemKeyIndex)) {
                         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                        final ArrayList<Service> _tmpRelation = _map.f(_tmpKey);
+                        final ArrayList<Service> _tmpRelation = _map.get(_tmpKey);
                         // Rows whose groupId is not a key in _map are skipped.
                         if (_tmpRelation != null) {
                             // service information
@@ -190,13 +201,13 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
     }
 
     public void insertGroup(ServiceGroup group) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            insertionAdapter.e(group);
-            this.database.l();
+            .insert(group);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -205,19 +216,17 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
      * delete throws.
      */
     public void deleteGroupById(long groupId) {
-        this.database.b();
-        b.x.a.f.f_2 _stmt = deleteStatement.a();
-        _stmt.b.bindLong(1, groupId);
-        this.database.c();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        _stmt.bindLong(1, groupId);
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.l();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // release the shared statement
-            if (_stmt == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -226,9 +235,9 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
      * around the read.
      */
     public List<ServiceGroup> getAllGroups() {
-        b.v.j _statement = b.v.j.d("SELECT * FROM service_groups", 0);
-        this.database.b();
-        Cursor _cursor = b.v.p.b_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM service_groups", 0);
+        this.database.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
             final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
@@ -243,7 +252,7 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

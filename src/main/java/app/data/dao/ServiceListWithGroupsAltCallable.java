@@ -2,6 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.ServiceSelection;
@@ -15,17 +20,17 @@ import java.util.concurrent.Callable;
  * passed in decides which rows come back. Only finalize() calls h on the statement.
  */
 public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSelection>> {
-    public final b.v.j statement;
+    public final RoomSQLiteQuery statement;
     public final ServiceDao_Impl dao;
 
-    public ServiceListWithGroupsAltCallable(ServiceDao_Impl dao, b.v.j _statement) {
+    public ServiceListWithGroupsAltCallable(ServiceDao_Impl dao, RoomSQLiteQuery _statement) {
         this.dao = dao;
         this.statement = _statement;
     }
 
     @Override
     public void finalize() {
-        statement.h();
+        statement.release();
     }
 
     @Override
@@ -33,9 +38,9 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
         final ArrayList _tmpList;
         // The cursor passes and the group query all run before g(). l() is reached only when no
         // row throws while being mapped.
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            final Cursor _cursor = b.v.p.b_2.b(this.dao.__db, this.statement, true, null);
+            final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true, null);
             try {
                 final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
                 final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -45,14 +50,14 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                 final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
                 final int _cursorIndexOfServiceCount = b.u.a_2.i(_cursor, "service_count");
 
-                b.e.e_2<ServiceGroup> _collectionServiceGroup = new b.e.e_2<ServiceGroup>(10);
+                LongSparseArray<ServiceGroup> _collectionServiceGroup = new LongSparseArray<ServiceGroup>(10);
 
                 // Collect the group ids first, then load their groups together
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfGroupId)) {
                         // Every non-null group id is collected in a first pass, so
                         // loadServiceGroups runs once for the whole result.
-                        _collectionServiceGroup.k(_cursor.getLong(_cursorIndexOfGroupId), null);
+                        _collectionServiceGroup.put(_cursor.getLong(_cursorIndexOfGroupId), null);
                     }
                 }
 
@@ -90,7 +95,7 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                     if (!_cursor.isNull(_cursorIndexOfGroupId)) {
                         // Groups come from the map that loadServiceGroups filled, not from this
                         // cursor.
-                        _tmpGroup = _collectionServiceGroup.f(_cursor.getLong(_cursorIndexOfGroupId));
+                        _tmpGroup = _collectionServiceGroup.get(_cursor.getLong(_cursorIndexOfGroupId));
                     } else {
                         _tmpGroup = null;
                     }
@@ -102,12 +107,12 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                     _item.serviceCount = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
-                dao.__db.l();
+                dao.__db.setTransactionSuccessful();
             } finally {
                 _cursor.close();
             }
         } finally {
-            dao.__db.g();
+            dao.__db.endTransaction();
         }
         return _tmpList;
     }

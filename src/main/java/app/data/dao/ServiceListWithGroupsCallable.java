@@ -2,6 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.ServiceSelection;
@@ -16,17 +21,17 @@ import java.util.concurrent.Callable;
  * h on the statement.
  */
 public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelection>> {
-    public final b.v.j statement;
+    public final RoomSQLiteQuery statement;
     public final ServiceDao_Impl dao;
 
-    public ServiceListWithGroupsCallable(ServiceDao_Impl dao, b.v.j _statement) {
+    public ServiceListWithGroupsCallable(ServiceDao_Impl dao, RoomSQLiteQuery _statement) {
         this.dao = dao;
         this.statement = _statement;
     }
 
     @Override
     public void finalize() {
-        statement.h();
+        statement.release();
     }
 
     @Override
@@ -34,9 +39,9 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
         final ArrayList _tmpList;
         // Both cursor passes and the group query run between c() and g(). l() is reached only
         // after every row has been mapped.
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            final Cursor _cursor = b.v.p.b_2.b(this.dao.__db, this.statement, true, null);
+            final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true, null);
             try {
                 final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
                 final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -46,12 +51,12 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                 final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
                 final int _cursorIndexOfServiceCount = b.u.a_2.i(_cursor, "service_count");
 
-                b.e.e_2<ServiceGroup> _collectionServiceGroup = new b.e.e_2<ServiceGroup>(10);
+                LongSparseArray<ServiceGroup> _collectionServiceGroup = new LongSparseArray<ServiceGroup>(10);
 
                 // Collect the group ids first, then load their groups together
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfGroupId)) {
-                        _collectionServiceGroup.k(_cursor.getLong(_cursorIndexOfGroupId), null);
+                        _collectionServiceGroup.put(_cursor.getLong(_cursorIndexOfGroupId), null);
                     }
                 }
                 // Rewinds to before the first row. Without this, the second loop's moveToNext
@@ -88,7 +93,7 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                     final ServiceGroup _tmpGroup;
                     if (!_cursor.isNull(_cursorIndexOfGroupId)) {
                         // The value is the one loadServiceGroups left for this id in the map.
-                        _tmpGroup = _collectionServiceGroup.f(_cursor.getLong(_cursorIndexOfGroupId));
+                        _tmpGroup = _collectionServiceGroup.get(_cursor.getLong(_cursorIndexOfGroupId));
                     } else {
                         _tmpGroup = null;
                     }
@@ -99,12 +104,12 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                     _item.serviceCount = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
-                dao.__db.l();
+                dao.__db.setTransactionSuccessful();
             } finally {
                 _cursor.close();
             }
         } finally {
-            dao.__db.g();
+            dao.__db.endTransaction();
         }
         // The list is returned only after g() has run in the finally block.
         return _tmpList;

@@ -2,6 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.ServiceSelection;
@@ -14,11 +19,11 @@ import java.util.concurrent.Callable;
  */
 public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
 
-    public final b.v.j query;
+    public final RoomSQLiteQuery query;
     public final ServiceDao_Impl serviceDao;
 
 
-    public ServiceWithGroupQuery(ServiceDao_Impl serviceDao, b.v.j query) {
+    public ServiceWithGroupQuery(ServiceDao_Impl serviceDao, RoomSQLiteQuery query) {
         this.serviceDao = serviceDao;
         this.query = query;
     }
@@ -27,11 +32,11 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
     @Override
     public ServiceSelection call() {
 
-        this.serviceDao.database.c();
+        this.serviceDao.database.beginTransaction();
         ServiceSelection serviceSelection = null;
         try {
             int columnCount = -1;
-            Cursor cursor = b.v.p.b_2.b(this.serviceDao.database, this.query, true, null);
+            Cursor cursor = DBUtil.query(this.serviceDao.database, this.query, true, null);
             int columnIndexOrThrow;
             int columnIndexOrThrow2;
             int columnIndexOrThrow3;
@@ -48,10 +53,10 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                 int columnIndexOrThrow7 = b.u.a_2.i(cursor, "service_count");
                 // First pass over all rows: every non-null groupId becomes a key, so
                 // loadServiceGroups can fetch all groups in one batch before any row is built.
-                b.e.e_2<ServiceGroup> _collectionGroup = new b.e.e_2<>(10);
+                LongSparseArray<ServiceGroup> _collectionGroup = new LongSparseArray<>(10);
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(columnIndexOrThrow2)) {
-                        _collectionGroup.k(cursor.getLong(columnIndexOrThrow2), null);
+                        _collectionGroup.put(cursor.getLong(columnIndexOrThrow2), null);
                     }
                 }
                 // columnCount is -1, the position before the first row, so the cursor is rewound
@@ -78,7 +83,7 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                     // A null groupId leaves group null instead of looking up key 0.
                     if (!cursor.isNull(columnIndexOrThrow2)) {
 
-                        item = _collectionGroup.f(cursor.getLong(columnIndexOrThrow2));
+                        item = _collectionGroup.get(cursor.getLong(columnIndexOrThrow2));
                     } else {
                         item = null;
                     }
@@ -91,13 +96,13 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                 }
                 // l() is reached only if nothing above threw. g() in the outer finally runs either
                 // way.
-                this.serviceDao.database.l();
+                this.serviceDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
             return serviceSelection;
         } finally {
-            this.serviceDao.database.g();
+            this.serviceDao.database.endTransaction();
         }
     }
 
@@ -107,6 +112,6 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
      */
     @Override
     public void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

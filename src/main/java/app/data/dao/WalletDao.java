@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Method names are single letters; the javadoc below states each one's role. e() returns an open
+ * The javadoc below states each method's role. getAllRecordsCursor() returns an open
  * cursor that the caller must close.
  */
 public interface WalletDao {
@@ -18,28 +18,28 @@ public interface WalletDao {
      *
      * @return list of wallet records
      */
-    List<WalletRecord> c();
+    List<WalletRecord> getAllRecords();
 
     /**
      * get a cursor over all records of wallet
      *
      * @return cursor over the wallet records
      */
-    Cursor e();
+    Cursor getAllRecordsCursor();
 
     /**
      * inserts a given wallet record into the database
      *
      * @param record -> record to be inserted
      */
-    void d(WalletRecord record);
+    void insertRecord(WalletRecord record);
 
     /**
      * delete a given wallet record from the database
      *
      * @param record -> record to be deleted
      */
-    void b(WalletRecord record);
+    void deleteRecord(WalletRecord record);
 
     /**
      * updates the wallet records with matching appointmentId
@@ -49,12 +49,12 @@ public interface WalletDao {
      * @param value         -> price of transaction
      * @param date          -> New time of wallet record
      */
-    void f(String title, double value, Date date, long appointmentId);
+    void updateByAppointmentId(String title, double value, Date date, long appointmentId);
 
     /**
      * get all records of wallet from the last 30 days
      *
      * @return ArrayList -> wallet records
      */
-    List<WalletRecord> a();
+    List<WalletRecord> getRecentRecords();
 }

@@ -2,6 +2,15 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import app.booking.model.WalletRecord;
 
 import java.util.ArrayList;
@@ -15,20 +24,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WalletDaoImpl implements WalletDao {
 
 
-    public final b.v.h database;
+    public final RoomDatabase database;
 
 
-    public final b.v.c_2<WalletRecord> insertionAdapter;
+    public final EntityInsertionAdapter<WalletRecord> insertionAdapter;
 
-    public final b.v.b_2<WalletRecord> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<WalletRecord> deletionAdapter;
 
-    public final b.v.m updateStatement;
+    public final SharedSQLiteStatement updateStatement;
 
-    public WalletDaoImpl(b.v.h database) {
+    public WalletDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new b.v.c_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) lets a walletId of 0 get a new id. ABORT fails on an id clash
                 // instead of replacing, unlike service_groups.
                 return "INSERT OR ABORT INTO `wallet_records` (`id`,`title`,`value`,`date`,`description`,`appointmentId`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -36,35 +45,35 @@ public final class WalletDaoImpl implements WalletDao {
 
 
             @Override
-            public void d(b.x.a.f.f_2 stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 WalletRecord value = (WalletRecord) o;
-                stmt.b.bindLong(1, value.walletId);
+                stmt.bindLong(1, value.walletId);
                 if (value.title == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
-                stmt.b.bindDouble(3, value.value);
+                stmt.bindDouble(3, value.value);
                 // When D returns null, the date is stored as NULL, not 0.
                 final Long _tmp = b.u.a_2.D(value.date);
                 if (_tmp == null) {
-                    stmt.b.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b.bindLong(4, _tmp);
+                    stmt.bindLong(4, _tmp);
                 }
                 if (value.note == null) {
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.b.bindString(5, value.note);
+                    stmt.bindString(5, value.note);
                 }
                 // appointmentId is always bound as a number; there is no null case.
-                stmt.b.bindLong(6, value.appointmentId);
+                stmt.bindLong(6, value.appointmentId);
             }
         };
 
-        this.deletionAdapter = new b.v.b_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only walletId is used; the record's other fields do not affect which row is
                 // deleted.
                 return "DELETE FROM `wallet_records` WHERE `id` = ?";
@@ -72,16 +81,16 @@ public final class WalletDaoImpl implements WalletDao {
 
 
             @Override
-            public void d(b.x.a.f.f_2 stmt, Object o) {
-                stmt.b.bindLong(1, ((WalletRecord) o).walletId);
+            public void bind(SupportSQLiteStatement stmt, Object o) {
+                stmt.bindLong(1, ((WalletRecord) o).walletId);
             }
         };
 
         final AtomicBoolean _alreadyExecuted = new AtomicBoolean(false);
 
-        this.updateStatement = new b.v.m(database) {
+        this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Changes every record with the given appointmentId. No match changes zero rows
                 // without an error.
                 return "UPDATE wallet_records SET title = ?, value = ?, date = ? WHERE appointmentId = ?";
@@ -94,10 +103,10 @@ public final class WalletDaoImpl implements WalletDao {
 
 
     @Override
-    public List<WalletRecord> c() {
-        final b.v.j _statement = b.v.j.d("SELECT * FROM wallet_records", 0);
-        this.database.b();
-        final Cursor _cursor = b.v.p.b_2.b(this.database, _statement, false, null);
+    public List<WalletRecord> getAllRecords() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallet_records", 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfWalletId = b.u.a_2.i(_cursor, "id");
             final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
@@ -132,87 +141,85 @@ public final class WalletDaoImpl implements WalletDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
-    public Cursor e() {
+    public Cursor getAllRecordsCursor() {
         final String _sql = "SELECT * FROM wallet_records";
-        final b.v.j _statement = b.v.j.d(_sql, 0);
-        final Cursor _result = this.database.k(_statement, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _result = this.database.query(_statement, null);
         return _result;
     }
 
     @Override
-    public void d(final WalletRecord record) {
-        this.database.b();
-        this.database.c();
+    public void insertRecord(final WalletRecord record) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            insertionAdapter.e(record);
-            this.database.l();
+            .insert(record);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void b(final WalletRecord record) {
-        this.database.b();
-        this.database.c();
+    public void deleteRecord(final WalletRecord record) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            deletionAdapter.e(record);
-            this.database.l();
+            deletionAdapter.handle(record);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void f(final String title, final double value, final Date date, final long apptId) {
-        this.database.b();
-        final b.x.a.f.f_2 _stmt = updateStatement.a();
+    public void updateByAppointmentId(final String title, final double value, final Date date, final long apptId) {
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = updateStatement.acquire();
         // Binding order follows the placeholders: title, value, date, then appointmentId in the
         // WHERE.
         int _argIndex = 1;
         if (title == null) {
-            _stmt.b.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.b.bindString(_argIndex, title);
+            _stmt.bindString(_argIndex, title);
         }
         _argIndex = 2;
-        _stmt.b.bindDouble(_argIndex, value);
+        _stmt.bindDouble(_argIndex, value);
         _argIndex = 3;
         final Long _tmp = b.u.a_2.D(date);
         if (_tmp == null) {
-            _stmt.b.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.b.bindLong(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 4;
-        _stmt.b.bindLong(_argIndex, apptId);
+        _stmt.bindLong(_argIndex, apptId);
         // Arguments are bound before c(), so a failed bind never reaches g().
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.l();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // release the shared statement
-            if (_stmt == updateStatement.c) {
-                updateStatement.a.set(false);
-            }
+            updateStatement.release(_stmt);
         }
     }
 
     @Override
-    public List<WalletRecord> a() {
+    public List<WalletRecord> getRecentRecords() {
         // date is divided by 1000 before 'unixepoch', so it holds milliseconds; 1700000000000
         // becomes 1700000000 seconds. The comparison is strict, so a record exactly 30 days old is
         // excluded.
-        final b.v.j _statement = b.v.j.d("SELECT * FROM wallet_records WHERE date(date/1000, 'unixepoch', 'localtime') > date('now', '-30 day')", 0);
-        this.database.b();
-        final Cursor _cursor = b.v.p.b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallet_records WHERE date(date/1000, 'unixepoch', 'localtime') > date('now', '-30 day')", 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfWalletId = b.u.a_2.i(_cursor, "id");
             final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
@@ -245,7 +252,7 @@ public final class WalletDaoImpl implements WalletDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

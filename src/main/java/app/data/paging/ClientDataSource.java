@@ -3,7 +3,7 @@ package app.data.paging;
 import android.app.Application;
 import android.util.Log;
 
-import b.t.m;
+import androidx.paging.PositionalDataSource;
 
 import com.elrino.beautymanager.BasicApp;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Paged clients, either all of them or those matching filter, each carrying its visit count.
  */
-public class ClientDataSource extends m<Client> {
+public class ClientDataSource extends PositionalDataSource<Client> {
 
     public ClientRepository repository;
 
@@ -51,19 +51,19 @@ public class ClientDataSource extends m<Client> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void invalidate() {
+        super.invalidate();
     }
 
     @Override
-    public void h(m.d_2 params, m.b_2<Client> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Client> callback) {
 
         List<ClientEntry> entries;
         // An empty filter lists all clients. filter must not be null.
         if (this.filter.isEmpty()) {
-            entries = this.repository.listClientsWithVisits(params.a, params.b);
+            entries = this.repository.listClientsWithVisits(params.requestedStartPosition, params.requestedLoadSize);
         } else {
-            entries = this.repository.searchClientsWithVisits(this.filter, params.a, params.b);
+            entries = this.repository.searchClientsWithVisits(this.filter, params.requestedStartPosition, params.requestedLoadSize);
         }
 
         List<ClientEntry> clients = entries;
@@ -72,33 +72,33 @@ public class ClientDataSource extends m<Client> {
         StringBuilder message = new StringBuilder();
         message.append(this.filter);
         message.append(' ');
-        message.append(params.a);
+        message.append(params.requestedStartPosition);
         message.append(' ');
-        message.append(params.b);
+        message.append(params.requestedLoadSize);
         Log.d("devtag", message.toString());
         message = new StringBuilder();
         message.append("clients.size() ");
         message.append(clients.size());
         message.append(' ');
-        message.append(params.b);
+        message.append(params.requestedLoadSize);
         Log.d("devtag", message.toString());
         List<Client> converted = this.convertClients(clients);
-        callback.a(converted, 0);
+        callback.onResult(converted, 0);
     }
 
     @Override
-    public void i(m.g params, m.e_2<Client> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Client> callback) {
 
         List<ClientEntry> entries;
         if (this.filter.isEmpty()) {
-            entries = this.repository.listClientsWithVisits(params.a, params.b);
+            entries = this.repository.listClientsWithVisits(params.startPosition, params.loadSize);
         } else {
-            entries = this.repository.searchClientsWithVisits(this.filter, params.a, params.b);
+            entries = this.repository.searchClientsWithVisits(this.filter, params.startPosition, params.loadSize);
         }
 
         // Debug log of the filter, the entry count and both params for this range.
-        Log.d("devtag", TextHelper.newBuilder("load range ").append(this.filter).append(' ').append(entries.size()).append(' ').append(params.a).append(' ').append(params.b).toString());
+        Log.d("devtag", TextHelper.newBuilder("load range ").append(this.filter).append(' ').append(entries.size()).append(' ').append(params.startPosition).append(' ').append(params.loadSize).toString());
         List<Client> converted = this.convertClients(entries);
-        callback.a(converted);
+        callback.onResult(converted);
     }
 }

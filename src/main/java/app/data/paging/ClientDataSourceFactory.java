@@ -2,13 +2,16 @@ package app.data.paging;
 
 import android.app.Application;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+
+import app.booking.model.Client;
 
 /**
  * Each call creates a fresh ClientDataSource for the stored filter and publishes it in liveData.
  */
-public class ClientDataSourceFactory extends b.t.e_2.a_2 {
-    public s<ClientDataSource> liveData = new s<>();
+public class ClientDataSourceFactory extends DataSource.Factory<Integer, Client> {
+    public MutableLiveData<ClientDataSource> liveData = new MutableLiveData<>();
     public String filter;
     public Application application;
 
@@ -19,9 +22,9 @@ public class ClientDataSourceFactory extends b.t.e_2.a_2 {
     }
 
     @Override
-    public b.t.e_2 a() {
+    public DataSource<Integer, Client> create() {
         ClientDataSource dataSource = new ClientDataSource(this.application, this.filter);
-        this.liveData.i(dataSource);
+        this.liveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import b.t.m;
+import androidx.paging.PositionalDataSource;
 
 import com.elrino.beautymanager.BasicApp;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Pages device contacts from the contacts provider, sorted by display name. Reading it requires
  * the READ_CONTACTS permission.
  */
-public class ContactDataSource extends m<Contact> {
+public class ContactDataSource extends PositionalDataSource<Contact> {
 
     public Cursor cursor;
     public Context context;
@@ -63,7 +63,7 @@ public class ContactDataSource extends m<Contact> {
     }
 
     @Override
-    public void b() {
+    public void invalidate() {
         // This replaces the cursor opened by the constructor with an unfiltered query over all
         // contacts.
         cursor = context.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
@@ -79,11 +79,11 @@ public class ContactDataSource extends m<Contact> {
         // makes h start at row 57.
         position =  Integer.parseInt(idCursor.getString(idCursor.getColumnIndex("_id")));
         Log.d("devtag", TextHelper.newBuilder("load position").append(position).toString());
-        super.b();
+        super.invalidate();
     }
 
     @Override
-    public void h(m.d_2 params, m.b_2<Contact> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Contact> callback) {
 
         Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
         List<Contact> contacts = new ArrayList<>();
@@ -98,7 +98,7 @@ public class ContactDataSource extends m<Contact> {
 
             int offset = 0;
 
-            while(offset < params.b) {
+            while(offset < params.requestedLoadSize) {
                 // The loop stops on an empty cursor, or once moveToNext has passed the last row
                 // and the position equals getCount.
                 if (cursor.getCount() == 0) {
@@ -138,27 +138,27 @@ public class ContactDataSource extends m<Contact> {
             Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
             // The callback runs only when at least one contact was collected.
             if (contacts.size() > 0) {
-                callback.b(contacts, position, contacts.size());
+                callback.onResult(contacts, position, contacts.size());
             }
         }
     }
 
     @Override
-    public void i(m.g params, m.e_2<Contact> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Contact> callback) {
         Contact contact;
         String[] names;
         Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
         List<Contact> contacts = new ArrayList<>();
 
         if (cursor != null) {
-            Log.d("devtag", TextHelper.newBuilder("start position ").append(params.a).toString());
+            Log.d("devtag", TextHelper.newBuilder("start position ").append(params.startPosition).toString());
             // An index past the last row makes moveToPosition return false and leave the cursor at
             // getCount, so the loop ends at once.
-            cursor.moveToPosition(params.a);
+            cursor.moveToPosition(params.startPosition);
 
             int offset = 0;
 
-            while(offset < params.b) {
+            while(offset < params.loadSize) {
                 if (cursor.getCount() == 0) {
                     break;
                 }
@@ -191,7 +191,7 @@ public class ContactDataSource extends m<Contact> {
 
         // The callback runs only when at least one contact was collected.
         if (contacts.size() > 0) {
-            callback.a(contacts);
+            callback.onResult(contacts);
         }
 
     }

@@ -1,13 +1,16 @@
 package app.data.paging;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+
+import app.booking.slot.Contact;
 
 /**
  * Each call creates a fresh ContactDataSource for the stored query and publishes it through
  * liveData.
  */
-public class ContactDataSourceFactory extends b.t.e_2.a_2 {
-    public s<ContactDataSource> liveData = new s<>();
+public class ContactDataSourceFactory extends DataSource.Factory<Integer, Contact> {
+    public MutableLiveData<ContactDataSource> liveData = new MutableLiveData<>();
     public String query;
 
     public ContactDataSourceFactory(String query) {
@@ -16,9 +19,9 @@ public class ContactDataSourceFactory extends b.t.e_2.a_2 {
     }
 
     @Override
-    public b.t.e_2 a() {
+    public DataSource<Integer, Contact> create() {
         ContactDataSource dataSource = new ContactDataSource(query);
-        liveData.i(dataSource);
+        liveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +32,12 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
         sViewsWithIds.put(R.id.appointment_date_and_time_list_fragment_container, 4);
     }
 
-    public AppointmentDateTimeBinding(b.k.c_2 bindingComponent,
+    public AppointmentDateTimeBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AppointmentDateTimeBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private AppointmentDateTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (FragmentContainerView) bindings[4]
             , (RecyclerView) bindings[3]
@@ -48,7 +49,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
         this.mboundView1.setTag(null);
         ViewDataBinding adapter = this.adapter;
         if (adapter != null) {
-            adapter.i = this;
+            setContainedBinding(adapter);
         }
         root.setTag(R.id.dataBinding, this);
         h();

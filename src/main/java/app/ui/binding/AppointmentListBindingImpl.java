@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +40,11 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
 
     public long dirtyFlags = -1L;
 
-    public AppointmentListBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public AppointmentListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, k(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private AppointmentListBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private AppointmentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This passes localFieldCount 1, while the other bindings here pass 0.
         super(bindingComponent, root, 1, (RecyclerView) bindings[4],
                 (LinearLayout) bindings[2],
@@ -61,7 +62,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
         this.emptyStateLayout.setTag(null);
         ViewDataBinding toolbarBinding = this.toolbarBinding;
         if (toolbarBinding != null) {
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
         h();

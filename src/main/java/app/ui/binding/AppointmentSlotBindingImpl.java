@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -50,11 +51,11 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
      */
     public final View.OnClickListener mCallback1;
 
-    public AppointmentSlotBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public AppointmentSlotBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private AppointmentSlotBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private AppointmentSlotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[2]
             , (CardView) bindings[3]

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -40,12 +41,12 @@ public class ClientDetailBinding extends MainBindingBase {
         sViewsWithIds.put(R.id.client_contact_viewpager, 11);
     }
 
-    public ClientDetailBinding(b.k.c_2 bindingComponent,
+    public ClientDetailBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private ClientDetailBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ClientDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[5]
             , (TabLayout) bindings[10]
@@ -174,7 +175,7 @@ public class ClientDetailBinding extends MainBindingBase {
             if ((dirtyFlags & 0x8L) != 0L) {
                 // The first name and the space are joined before the call. A null first name is
                 // therefore concatenated as the text null.
-                fullName = c.b.a.a.a_2.s(name + " ", clientLastName);
+                fullName = name + " " + clientLastName;
             } else {
                 fullName = null;
             }

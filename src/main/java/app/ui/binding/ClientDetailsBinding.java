@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -56,11 +57,11 @@ public class ClientDetailsBinding extends ClientFormBinding {
 
     public long dirtyFlags = -1L;
 
-    public ClientDetailsBinding(b.k.c_2 bindingComponent, View root) {
+    public ClientDetailsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, k(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private ClientDetailsBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ClientDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4],
                 (Button) bindings[18],
                 (ClearableEditText) bindings[15],
@@ -83,7 +84,7 @@ public class ClientDetailsBinding extends ClientFormBinding {
         this.contentLayout.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[2];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.i = this;
+            setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
         // Flags drop from all-set to 0x10, which every mask in c() contains, so the first pass

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
@@ -40,11 +41,11 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
 
     public long dirtyFlags = -1L;
 
-    public ClientItemBinding(b.k.c_2 bindingComponent, View root) {
+    public ClientItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
-    private ClientItemBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ClientItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (TextView) bindings[1]

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +37,12 @@ public class ClientListBinding extends AbstractClientListBinding  {
         sViewsWithIds.put(R.id.tv_start_add_client, 8);
     }
 
-    public ClientListBinding(b.k.c_2 bindingComponent,
+    public ClientListBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ClientListBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ClientListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[4]
             , (LinearLayout) bindings[2]
@@ -60,7 +61,7 @@ public class ClientListBinding extends AbstractClientListBinding  {
         this.emptyStateLayout.setTag(null);
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.i = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         h();

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -30,11 +31,11 @@ public class ConfirmDialogBinding extends ConfirmDialogBindingBase {
     public long dirtyFlags = -1L;
     
     
-    public ConfirmDialogBinding(b.k.c_2 bindingComponent, View root) {
+    public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private ConfirmDialogBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[3]
             , (Button) bindings[2]

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.booking.slot.Event;
 
 import b.h.b.f_2;
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elrino.autoservicemanager.R;
 
@@ -24,12 +24,12 @@ public class ContactItemBinding extends ContactItemBaseBinding {
    public long dirtyFlags = -1L;
    public final CardView cardView;
 
-   public ContactItemBinding(c_2 bindingComponent, View root) {
+   public ContactItemBinding(DataBindingComponent bindingComponent, View root) {
       // Five slots. The avatar is found by id at slot 4 and keeps its tag. No step below binds it.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
    }
 
-   private ContactItemBinding(c_2 bindingComponent, View root, Object[] bindings) {
+   private ContactItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[4], (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[1]);
       this.cardView = (CardView)bindings[0];
       this.cardView.setTag((Object)null);

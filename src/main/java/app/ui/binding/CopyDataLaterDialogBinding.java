@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elrino.autoservicemanager.R;
 
@@ -20,13 +20,13 @@ public class CopyDataLaterDialogBinding extends ButtonBarBinding {
    public static final SparseIntArray VIEWS_WITH_IDS;
    public long dirtyFlags = -1L;
 
-   public CopyDataLaterDialogBinding(c_2 bindingComponent, View root) {
+   public CopyDataLaterDialogBinding(DataBindingComponent bindingComponent, View root) {
       // Three slots. The button bar root is found by tag at slot 0, and the title and OK button by
       // id at slots 1 and 2.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
    }
 
-   private CopyDataLaterDialogBinding(c_2 bindingComponent, View root, Object[] bindings) {
+   private CopyDataLaterDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (Button)bindings[2], (LinearLayout)bindings[0], (TextView)bindings[1]);
       // Only the tag-mapped root has its tag cleared.
       this.buttonBar.setTag((Object)null);

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -12,7 +13,7 @@ public class FragmentContainerBinding extends AbstractFragmentContainerBinding  
     // bits of the bindings still to be applied; all set until the first rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FragmentContainerBinding(b.k.c_2 bindingComponent,
+    public FragmentContainerBinding(DataBindingComponent bindingComponent,
             View root) {
         // One slot, the container itself at index 0, with no includes and no id table.
         super(bindingComponent, root, 0

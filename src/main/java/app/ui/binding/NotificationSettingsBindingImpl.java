@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.beautymanager.ui.ClearableEditText;
@@ -38,9 +40,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     @NonNull
     public final LinearLayout rootLayout;
     // Two-way binding: text edited in a field is copied back into its bound variable.
-    public b.k.e_2 emailChangedListener = new b.k.e_2() {
+    public InverseBindingListener emailChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Passes the field's current text to setEmailText. That marks the email bit, so the
             // next c() hands the same text to emailField again.
             String emailTextGet = b.h.b.f_2.y(emailField);
@@ -50,9 +52,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 passwordChangedListener = new b.k.e_2() {
+    public InverseBindingListener passwordChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String passwordTextGet = b.h.b.f_2.y(passwordField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -60,9 +62,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 phoneChangedListener = new b.k.e_2() {
+    public InverseBindingListener phoneChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String phoneTextGet = b.h.b.f_2.y(phoneField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -70,9 +72,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 nameChangedListener = new b.k.e_2() {
+    public InverseBindingListener nameChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String nameTextGet = b.h.b.f_2.y(nameField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -80,9 +82,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 addressChangedListener = new b.k.e_2() {
+    public InverseBindingListener addressChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String addressTextGet = b.h.b.f_2.y(addressField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -90,9 +92,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 descriptionChangedListener = new b.k.e_2() {
+    public InverseBindingListener descriptionChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String descriptionTextGet = b.h.b.f_2.y(descriptionField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -100,9 +102,9 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             }
         }
     };
-    public b.k.e_2 titleChangedListener = new b.k.e_2() {
+    public InverseBindingListener titleChangedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String titleTextGet = b.h.b.f_2.y(titleField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -111,13 +113,13 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         }
     };
 
-    public NotificationSettingsBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public NotificationSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array, indices 0 to 14 as mapped in sIncludes and
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private NotificationSettingsBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 1. Each index picks one view out of bindings in the base
         // constructor's order, e.g. emailField is index 1 and passwordField index 7.
         super(bindingComponent, root, 1
@@ -149,7 +151,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         // the included toolbar binding is owned by this one
         ViewDataBinding toolbarBinding = toolbar;
         if (toolbarBinding != null) {
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
         }
         root.setTag(com.elrino.autoservicemanager.R.id.dataBinding, this);
         // mDirtyFlags keeps its all-ones initializer until this call replaces it with 0x400.

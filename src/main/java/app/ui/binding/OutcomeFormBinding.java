@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.model.WalletRecord;
@@ -55,9 +57,9 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 	 * Writes edited note text back to the bound record. Edits made while no record is bound are
 	 * dropped.
 	 */
-	public b.k.e_2 noteListener = new b.k.e_2() {
+	public InverseBindingListener noteListener = new InverseBindingListener() {
 			@Override
-			public void a() {
+			public void onChange() {
 				String value = b.h.b.f_2.y(noteField);
 				WalletRecord record = filter;
 				if (record != null) {
@@ -66,9 +68,9 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 			}
 		};
 		// Writes the edited amount back to the record, 0 when it is not a number
-		public b.k.e_2 amountListener = new b.k.e_2() {
+		public InverseBindingListener amountListener = new InverseBindingListener() {
 			@Override
-			public void a() {
+			public void onChange() {
 				String value = b.h.b.f_2.y(amountField);
 				WalletRecord record = filter;
 				if (record != null) {
@@ -94,9 +96,9 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		 * Writes the edited title back to the record. Edits made while no record is bound are
 		 * dropped.
 		 */
-		public b.k.e_2 incomeNameListener = new b.k.e_2() {
+		public InverseBindingListener incomeNameListener = new InverseBindingListener() {
 			@Override
-			public void a() {
+			public void onChange() {
 				String value = b.h.b.f_2.y(titleField);
 				WalletRecord record = filter;
 				if (record != null) {
@@ -105,14 +107,14 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 			}
 		};
     
-    public OutcomeFormBinding(b.k.c_2 bindingComponent, View root) {
+    public OutcomeFormBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
     /**
      * Each cast relies on the slot numbers fixed in the static block and on the layout's tags.
      */
-    private OutcomeFormBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private OutcomeFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[4]
             , (ClearableEditText) bindings[3]
@@ -128,7 +130,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         noteField.setTag(null);
         toolbarBinding = (ToolbarBindingBase) bindings[5];
         if (toolbarBinding != null) {
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
         }
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

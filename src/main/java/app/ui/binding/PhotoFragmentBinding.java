@@ -14,7 +14,7 @@ import app.booking.slot.Contact;
 import app.ui.ContactImporter;
 
 import b.h.b.f_2;
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
@@ -44,11 +44,11 @@ implements ClickHandler.Callback {
         VIEWS_WITH_IDS.put(R.id.photo, 5);
     }
 
-    public PhotoFragmentBinding(c_2 bindingComponent, View root) {
+    public PhotoFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding
                 .mapBindings(bindingComponent, root, 6, null, VIEWS_WITH_IDS));
     }
-    private PhotoFragmentBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private PhotoFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The left button is slot 4 and the right button is slot 3. Swapping the casts swaps which
         // button gets which id.
         super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[3], (ImageView) bindings[5], (TextView) bindings[1]);
@@ -94,7 +94,7 @@ implements ClickHandler.Callback {
                     lastName = null;
                 }
             // read contact.firstName + " " + contact.lastName
-            fullName = c.b.a.a.a_2.s(fullName + " ", lastName);
+            fullName = fullName + " " + lastName;
         }
         boolean notSelected = false;
         boolean leftClickable;

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.ProfileFragment;
 
@@ -30,11 +31,11 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ProfileActionsBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public ProfileActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, k(bindingComponent, root, 4, null, null));
     }
 
-    private ProfileActionsBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 is the add-client button, slot 1 the settings button, slot 0 the toolbar and slot
         // 2 the title.
         super(bindingComponent, root, 0,

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 
 import com.elrino.autoservicemanager.R;
 
@@ -18,11 +19,11 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
      */
     public long dirtyFlags = -1L;
 
-    public ProfileEditBarBinding(b.k.c_2 bindingComponent, View root) {
+    public ProfileEditBarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, k(bindingComponent, root, 3, null, null));
     }
 
-    private ProfileEditBarBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[2],
                 (Toolbar) bindings[0],
                 (TextView) bindings[1]);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.ProfileFragment;
@@ -48,7 +49,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
     public final TextView nameText;
     public long dirtyFlags = -1;
 
-    public ProfileFragmentBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -57,7 +58,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
      * Casts must follow the base constructor order. For example, bindings[1] becomes imageProfile,
      * bindings[3] titleView and bindings[6] layoutRoot.
      */
-    private ProfileFragmentBindingImpl(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[7]
                 , (TextView) bindings[8]
@@ -77,7 +78,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         this.tvSubtitle.setTag(null);
         this.toolbarBinding = (ProfileActionsBinding) bindings[10];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.i = this;
+            setContainedBinding(this.toolbarBinding);
         }
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.slot.TimeSlot;
@@ -27,11 +28,11 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
 
     public final View.OnClickListener secondClickListener;
 
-    public RadioItemBindingImpl(b.k.c_2 bindingComponent, View view) {
+    public RadioItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 5, null, null));
     }
 
-    private RadioItemBindingImpl(b.k.c_2 bindingComponent, View view, Object[] bindings) {
+    private RadioItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots in the bindings array: 4 radio button, 3 title, 2 subtitle, 0 and 1 the two rows.
         super(bindingComponent, view, 0, (RadioButton) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.rowOne = (LinearLayout) bindings[0];

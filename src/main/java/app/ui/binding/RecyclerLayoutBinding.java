@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +20,12 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
     /**
      * Three slots with no includes or id map: 0 is container, 1 is emptyText, 2 is list.
      */
-    public RecyclerLayoutBinding(b.k.c_2 bindingComponent, View root) {
+    public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, null));
     }
 
-    private RecyclerLayoutBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
                 , (TextView) bindings[1]

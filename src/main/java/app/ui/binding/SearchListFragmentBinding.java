@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
@@ -23,13 +23,13 @@ public class SearchListFragmentBinding extends SearchListBinding {
 
     public final LinearLayout rootLayout;
 
-    public SearchListFragmentBinding(c_2 bindingComponent, View root) {
+    public SearchListFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots. The toolbar include fills slot 3, and the search box is found by id at slot
         // 4. The rest are found by tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private SearchListFragmentBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private SearchListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ProgressBar) bindings[2]
                 , (SearchView) bindings[4]
@@ -42,7 +42,7 @@ public class SearchListFragmentBinding extends SearchListBinding {
         this.recycler.setTag(null);
         ViewDataBinding toolbarBinding = this.toolbarBinding;
         if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = this;
+            setContainedBinding(toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);

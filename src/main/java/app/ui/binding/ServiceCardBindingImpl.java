@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.slot.BookableService;
@@ -28,7 +29,7 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
     @NonNull
     public final TextView priceView;
 
-    public ServiceCardBindingImpl(b.k.c_2 bindingComponent, View root) {
+    public ServiceCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
             );
         // No includes and no id lookups; the five views are bindings 0 to 4.

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.model.ServiceGroup;
@@ -42,11 +43,11 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
     public final LinearLayout rootLayout;
     
     
-    public ServiceEditBinding(b.k.c_2 bindingComponent, View root) {
+    public ServiceEditBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
-    private ServiceEditBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ServiceEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[10]
             , (LinearLayout) bindings[9]
@@ -60,7 +61,7 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
             );
         toolbarBinding = (ToolbarBindingBase) bindings[2];
         if (toolbarBinding != null) {
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
         }
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

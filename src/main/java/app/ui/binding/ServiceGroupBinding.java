@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,12 +44,12 @@ public class ServiceGroupBinding extends AbstractServiceGroupBinding  {
         sViewsWithIds.put(R.id.horizontal_divider_3, 14);
     }
 
-    public ServiceGroupBinding(b.k.c_2 bindingComponent,
+    public ServiceGroupBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
-    private ServiceGroupBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ServiceGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the base constructor's parameters. The four Buttons and four dividers
         // share types, so a swapped index compiles and silently binds the wrong view.
         super(bindingComponent, root, 0

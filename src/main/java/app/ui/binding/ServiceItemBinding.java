@@ -15,7 +15,7 @@ import app.ui.FragmentRef;
 import app.ui.ServiceListFragment;
 
 import b.h.b.f_2;
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ServicesActivity;
@@ -29,11 +29,11 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
     public final CardView rootCard;
     public final TextView countText;
     public final View.OnClickListener clickListener;
-    public ServiceItemBinding(c_2 bindingComponent, View root) {
+    public ServiceItemBinding(DataBindingComponent bindingComponent, View root) {
         // Maps three bound views. Slot 0 is the card, 1 is the label and 2 is the count text.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private ServiceItemBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ServiceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,9 +67,9 @@ public class ServiceOrderBinding extends FormBinding  {
     /**
      * Writes the notesInput value back into item.notes. If no item is set, the value is dropped.
      */
-    public b.k.e_2 callback = new b.k.e_2() {
+    public InverseBindingListener callback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
 
             String val = b.h.b.f_2.y(ServiceOrderBinding.this.notesInput);
 
@@ -83,12 +85,12 @@ public class ServiceOrderBinding extends FormBinding  {
      */
     public long dirtyFlags = -1;
 
-    public ServiceOrderBinding(b.k.c_2 bindingComponent, View root) {
+    public ServiceOrderBinding(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
     }
 
-    private ServiceOrderBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ServiceOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[22]
                 , (Button) bindings[16]
@@ -115,7 +117,7 @@ public class ServiceOrderBinding extends FormBinding  {
         this.notesInput.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[12];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.i = this;
+            setContainedBinding(this.toolbarBinding);
         }
         this.layoutContainer = (LinearLayout) bindings[0];
         this.layoutContainer.setTag(null);

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +44,11 @@ public class ServicesBinding2 extends ClientListBinding2  {
   public final LinearLayout emptyStateLayout;
   public final LinearLayout contentLayout;
 
-  public ServicesBinding2(b.k.c_2 bindingComponent, View root) {
+  public ServicesBinding2(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11,
         sIncludes, sViewsWithIds));
   }
-  private ServicesBinding2(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+  private ServicesBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (Button) bindings[6]
         , (LinearLayout) bindings[2]

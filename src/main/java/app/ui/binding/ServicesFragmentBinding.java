@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
@@ -28,12 +28,12 @@ public class ServicesFragmentBinding extends ServicesBinding {
     public final LinearLayout rootLayout;
 
     public final LinearLayout bottomBar;
-    public ServicesFragmentBinding(c_2 bindingComponent, View root) {
+    public ServicesFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots. The toolbar include fills slot 5, and views found by id fill slots 6 to 11
         // (see the static block). Slots 0 to 4 are found by tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS));
     }
-    private ServicesFragmentBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ServicesFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (Button) bindings[8]
                 , (RecyclerView) bindings[4]
@@ -57,7 +57,7 @@ public class ServicesFragmentBinding extends ServicesBinding {
         // This binding becomes the container of the toolbar binding.
         ViewDataBinding toolbarBinding = this.toolbarBinding;
         if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = this;
+            setContainedBinding(toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);

@@ -7,6 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.slot.Settings;
@@ -51,11 +52,11 @@ public class SettingsBindingImpl extends SettingsBinding {
 
 	public final TextView emailText;
 
-	public SettingsBindingImpl(b.k.c_2 bindingComponent, View view) {
+	public SettingsBindingImpl(DataBindingComponent bindingComponent, View view) {
 		this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 21, SettingsBindingImpl.includes, SettingsBindingImpl.viewIds));
 	}
 
-	private SettingsBindingImpl(b.k.c_2 bindingComponent, View view, Object[] bindings) {
+	private SettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 		// Cast slots must match the layout, for example 3 emailSwitch, 11 pushSwitch, 7 timeSwitch
 		// and 14 toolbar.
 		super(bindingComponent, view, 1, (LinearLayout) bindings[16], (Switch) bindings[3], (LinearLayout) bindings[4], (Switch) bindings[11], (LinearLayout) bindings[12], (Switch) bindings[7], (LinearLayout) bindings[8], (ToolbarBindingBase) bindings[14], (TextView) bindings[2], (TextView) bindings[10], (TextView) bindings[6], (TextView) bindings[17], (TextView) bindings[20], (TextView) bindings[15], (TextView) bindings[19], (TextView) bindings[18]);
@@ -78,7 +79,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 		timeRow.setTag(null);
 		ViewDataBinding toolbarBinding = toolbar;
 		if (toolbarBinding != null)
-			toolbarBinding.i = this;
+			setContainedBinding(toolbarBinding);
 
 		timeLabel.setTag(null);
 		timeValueLabel.setTag(null);

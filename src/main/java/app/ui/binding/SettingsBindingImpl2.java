@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.slot.Settings;
@@ -54,11 +55,11 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
 
     public long dirtyFlags = -1L;
 
-    public SettingsBindingImpl2(b.k.c_2 bindingComponent, View root) {
+    public SettingsBindingImpl2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, k(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private SettingsBindingImpl2(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base class's parameter order, not in index order.
         super(bindingComponent, root, 0, (LinearLayout) bindings[12],
                 (LinearLayout) bindings[25],
@@ -96,7 +97,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         this.websiteText.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[8];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.i = this;
+            setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
         h();

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.booking.listener.ClickHandler;
 
 import b.h.b.f_2;
-import b.k.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elrino.autoservicemanager.R;
 
@@ -24,10 +24,10 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
     public final TextView detailText;
     public final TextView amountText;
     public final View.OnClickListener clickListener;
-    public SummaryItemBinding(c_2 bindingComponent, View root) {
+    public SummaryItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
-    private SummaryItemBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private SummaryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -72,8 +72,8 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
         long amountFlags = dirtyFlags & 0xbL;
         // "+" followed by the formatted amount
         java.lang.String amount = (amountFlags != 0)
-                ? c.b.a.a.a_2.s(sign,
-                java.lang.String.format(this.amountText.getResources().getString(R.string.currency_format), Double.valueOf(0.0)))
+                ? sign +
+                java.lang.String.format(this.amountText.getResources().getString(R.string.currency_format), Double.valueOf(0.0))
                 : null;
 
         if ((dirtyFlags & 0x8L) != 0) {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.booking.model.Appointment;
@@ -36,12 +37,12 @@ public class TimeLineBinding extends CheckoutBinding {
   public long mDirtyFlags = -1L;
   public final FrameLayout rootLayout;
 
-  public TimeLineBinding(b.k.c_2 bindingComponent, View root) {
+  public TimeLineBinding(DataBindingComponent bindingComponent, View root) {
     // 7 is the size of the bindings array, covering slots 0 to 6.
     this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7,
         null, sViewsWithIds));
   }
-  private TimeLineBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+  private TimeLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RelativeLayout) bindings[4]
         , (VerticalSeekBar) bindings[6]

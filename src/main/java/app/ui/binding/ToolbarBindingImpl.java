@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -15,11 +16,11 @@ public class ToolbarBindingImpl extends ToolbarBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ToolbarBindingImpl(b.k.c_2 bindingComponent, View view) {
+    public ToolbarBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 2, null, null));
     }
 
-    private ToolbarBindingImpl(b.k.c_2 bindingComponent, View view, Object[] bindings) {
+    private ToolbarBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (Toolbar) bindings[0], (TextView) bindings[1]);
         toolbar.setTag(null);
         titleView.setTag(null);

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -18,13 +19,13 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
     public long dirtyFlags = -1L;
 
 
-    public ToolbarSingleBinding(b.k.c_2 bindingComponent, View root) {
+    public ToolbarSingleBinding(DataBindingComponent bindingComponent, View root) {
         // There are no includes and no id map, so all four views, slots 0 to 3, are found by
         // binding tag.
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, null));
     }
 
-    private ToolbarSingleBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[1]
                 , (Button) bindings[3]

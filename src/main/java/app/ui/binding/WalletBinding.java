@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -52,12 +53,12 @@ public class WalletBinding extends AbstractWalletBinding  {
         sViewsWithIds.put(R.id.wallet_history_viewpager, 20);
     }
 
-    public WalletBinding(b.k.c_2 bindingComponent,
+    public WalletBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private WalletBinding(b.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private WalletBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Tab, card, pager and layout views are passed only to the base constructor, which keeps
         // none of them.
         super(bindingComponent, root, 1
@@ -91,7 +92,7 @@ public class WalletBinding extends AbstractWalletBinding  {
         // absent.
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.i = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         h();

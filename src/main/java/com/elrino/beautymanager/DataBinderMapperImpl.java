@@ -3,10 +3,10 @@ package com.elrino.beautymanager;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.b_2;
-import b.k.c_2;
 
 import app.ui.binding.AddDiscountDialogBindingImpl;
 import app.ui.binding.AppointmentDateTimeBinding;
@@ -63,10 +63,10 @@ import java.util.List;
  * Maps this module's layout resource ids to their generated bindings. Each layout resolves to
  * exactly one binding class.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * The values 1 to 45 are case numbers for the switch in b. 0 is never stored, because
+     * The values 1 to 45 are case numbers for the switch in getDataBinder. 0 is never stored, because
      * SparseIntArray.get returns 0 for an unknown key.
      */
     public static final SparseIntArray layoutIdToViewType = new SparseIntArray(45);
@@ -123,14 +123,14 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public List<b_2> a() {
-        ArrayList<b_2> result = new ArrayList<b_2>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(c_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout missing from the table gives 0 and skips straight to the final return null.
         int localizedLayoutId = layoutIdToViewType.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public ViewDataBinding c(c_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array yields null before any lookup.
         if(views == null || views.length == 0) {
             return null;
@@ -436,7 +436,7 @@ public class DataBinderMapperImpl extends b_2 {
         int localizedLayoutId = layoutIdToViewType.get(layoutId);
         if(localizedLayoutId > 0) {
             // Only the first view's tag is checked. If it is missing on a known layout, this
-            // throws RuntimeException, the same as in b.
+            // throws RuntimeException, the same as in getDataBinder(View).
             final Object tag = views[0].getTag();
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");

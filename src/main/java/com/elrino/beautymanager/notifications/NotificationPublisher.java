@@ -14,21 +14,23 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.beauty.manager.mail.MailSettings;
+import androidx.core.app.NotificationManagerCompat;
 
-import b.h.b.n;
+import app.mail.SmtpMailer;
 
-import d.b.b0.f_2;
-import d.b.b0.j;
-import d.b.k;
-import d.b.z;
+import javax.mail.Address;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 public class NotificationPublisher extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         ConnectivityManager connectivityManager;
 
-        final n notificationManagerCompat = new n(context);
+        final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
         // retrieve the notification
         final Notification notification = intent.getParcelableExtra("notification");
@@ -61,29 +63,14 @@ public class NotificationPublisher extends BroadcastReceiver {
 
             // Register the channel with the system
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManagerCompat.b_4.createNotificationChannel(channel);
+                notificationManagerCompat.createNotificationChannel(channel);
             }
         }
 
         if (notification != null) {
 
             if (isNotificationAllow) {
-                Bundle extras = notification.extras;
-                boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-                if (useSideChannel) {
-                    n.a_2 task = new n.a_2(notificationManagerCompat.a_5.getPackageName(),
-                            id, null, notification);
-                    synchronized (n.f) {
-                        if (n.g == null) {
-                            n.g = new n.c_2(
-                                    notificationManagerCompat.a_5.getApplicationContext());
-                        }
-                        n.g.c_4.obtainMessage(0, task).sendToTarget();
-                    }
-                    notificationManagerCompat.b_4.cancel(null, id);
-                } else {
-                    notificationManagerCompat.b_4.notify(null, id, notification);
-                }
+                notificationManagerCompat.notify(id, notification);
             }
 
             // if emailNotification need to be send
@@ -94,8 +81,8 @@ public class NotificationPublisher extends BroadcastReceiver {
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                        new SendEmailTask().execute(new String[]{email, user, password, smtp, port,
-                                emailAddress, emailNotificationTitle, emailNotificationText});
+                        new SendEmailTask().execute(new String[]{user, password, email, smtp, port,
+                                email, emailAddress, emailNotificationTitle, emailNotificationText});
                     }
                 }
             }
@@ -110,33 +97,21 @@ public class NotificationPublisher extends BroadcastReceiver {
         public Object doInBackground(Object[] objects) {
             String[] mailParameters = (String[]) objects;
 
-            MailSettings emailSender = new MailSettings(mailParameters);
+            SmtpMailer emailSender = new SmtpMailer(mailParameters);
 
             try {
                 // create the message
-                j message = new j(emailSender.session);
+                MimeMessage message = new MimeMessage(emailSender.session);
                 // set sender
-                f_2[] fromList =
-                        f_2.i(emailSender.email, true, false);
-                String from;
-                if (message.k) {
-                    from = f_2.l(fromList, 6);
-                } else {
-                    from = f_2.k(fromList, 6);
-                }
-                if (from == null) {
-                    message.c("From");
-                } else {
-                    message.e("From", from);
-                }
+                message.setFrom(emailSender.fromAddress);
                 // set recipient of the message
-                message.j(d.b.j.a_2.c, new d.b.a_2[] {new f_2(emailSender.recipient)});
+                message.setRecipients(Message.RecipientType.TO, new Address[] {new InternetAddress(emailSender.toAddress)});
                 // set subject and body of the message
-                message.s(emailSender.subject, null);
-                message.t(emailSender.text);
+                message.setSubject(emailSender.subject, null);
+                message.setText(emailSender.text);
                 // finally send message
-                z.f(message);
-            } catch (k e) {
+                Transport.send(message);
+            } catch (MessagingException e) {
                 e.printStackTrace();
                 Log.e("jdoe", e.toString());
             } catch (NullPointerException e) {

@@ -12,8 +12,8 @@ import androidx.work.WorkerParameters;
 import app.storage.ProfileStore;
 import app.util.TextHelper;
 
-import b.d0.e_2;
-import b.h.b.j;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -26,11 +26,11 @@ public class NotificationWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 g() {
+    public ListenableWorker.Result doWork() {
 
-        e_2 data = c_4.b;
+        Data data = getInputData();
 
-        Object services = data.a.get("services");
+        Object services = data.getKeyValueMap().get("services");
         String[] servicesListNames = services instanceof String[] ? (String[]) services : null;
         StringBuilder content = null;
 
@@ -38,21 +38,21 @@ public class NotificationWorker extends Worker {
             if (content == null) {
                 content = new StringBuilder(service);
             } else {
-                content.append(this.b_4.getResources().getString(R.string.middle_dot)).append(service);
+                content.append(getApplicationContext().getResources().getString(R.string.middle_dot)).append(service);
             }
             content = new StringBuilder(content);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String channelTitle = TextHelper.getStringResource(b_4, R.string.channel);
-            String channelDescription = TextHelper.getStringResource(b_4, R.string.channel_description);
+            String channelTitle = TextHelper.getStringResource(getApplicationContext(), R.string.channel);
+            String channelDescription = TextHelper.getStringResource(getApplicationContext(), R.string.channel_description);
 
             NotificationChannel channel = new NotificationChannel("2",
                     channelTitle, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelDescription);
             // Register the channel with the system
-            NotificationManager notificationManager = (NotificationManager) b_4.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -60,7 +60,7 @@ public class NotificationWorker extends Worker {
             ProfileStore.getInstance(BasicApp.instance).loadSettings();
 
             // the time is given in milliseconds
-            Object timeValue = data.a.get("time");
+            Object timeValue = data.getKeyValueMap().get("time");
             int time = (int) (Integer.parseInt(timeValue instanceof String ? (String) timeValue : null) / 1000L / 60L);
 
             String l = "";
@@ -87,21 +87,21 @@ public class NotificationWorker extends Worker {
                 l = String.format(hourModifier);
             }
 
-            j builder = new j(b_4, "2");
-            builder.o.icon = R.drawable.ic_app_icon;
-            builder.d(b.u.a_2
-                    .x(b_4)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "2");
+            builder.setSmallIcon(R.drawable.ic_app_icon);
+            builder.setContentTitle(b.u.a_2
+                    .x(getApplicationContext())
                     .getResources()
                     .getString(R.string.notification_title) + l + " - " + content);
-            builder.g = 0;
-            builder.m = "2";
-            builder.h = true;
-            builder.o.when = System.currentTimeMillis();
-            notificationManager.notify(45612, builder.a());
+            builder.setPriority(0);
+            builder.setChannelId("2");
+            builder.setShowWhen(true);
+            builder.setWhen(System.currentTimeMillis());
+            notificationManager.notify(45612, builder.build());
 
         }
 
         // Report successful completion
-        return new ListenableWorker.a_2.c_2();
+        return ListenableWorker.Result.success();
     }
 }

@@ -7,15 +7,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import b.v.j;
-import b.v.p.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.concurrent.AppExecutors;
 import app.data.dao.AppointmentDao;
 import app.data.dao.AppointmentDaoImpl;
 import app.data.dao.AppointmentServiceDao;
 import app.data.dao.AppointmentServiceDaoImpl;
-import app.beauty.manager.data.dao.ClientDao;
+import app.data.dao.ClientDao;
 import app.data.dao.ClientDao_Impl;
 import app.data.dao.ServiceDao;
 import app.data.dao.ServiceDao_Impl;
@@ -97,8 +97,8 @@ public class MyContentProvider extends ContentProvider {
             case SERVICE_GROUPS:
                 if (getContext() != null) {
                     ServiceGroupDaoImpl groupDaoImpl = (ServiceGroupDaoImpl) serviceGroupDao;
-                    j query = j.d("SELECT * FROM service_groups", 0);
-                    Cursor cursor = groupDaoImpl.database.k(query, null);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_groups", 0);
+                    Cursor cursor = groupDaoImpl.database.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), serviceGroupsUri);
                     return cursor;
                 }
@@ -106,8 +106,8 @@ public class MyContentProvider extends ContentProvider {
             case SERVICES:
                 if (getContext() != null) {
                     ServiceDao_Impl serviceDaoImpl = (ServiceDao_Impl) serviceDao;
-                    j query = j.d("SELECT * FROM services", 0);
-                    Cursor cursor = serviceDaoImpl.database.k(query, null);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM services", 0);
+                    Cursor cursor = serviceDaoImpl.database.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), servicesUri);
                     return cursor;
                 }
@@ -115,8 +115,8 @@ public class MyContentProvider extends ContentProvider {
             case CLIENTS:
                 if (getContext() != null) {
                     ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
-                    j query = j.d("SELECT * FROM clients", 0);
-                    Cursor cursor = clientDaoImpl.database.k(query, null);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients", 0);
+                    Cursor cursor = clientDaoImpl.database.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), clientsUri);
                     return cursor;
                 }
@@ -124,8 +124,8 @@ public class MyContentProvider extends ContentProvider {
             case APPOINTMENTS:
                 if (getContext() != null) {
                     AppointmentDaoImpl appointmentDaoImpl = (AppointmentDaoImpl) appointmentDao;
-                    j query = j.d("SELECT * FROM appointments", 0);
-                    Cursor cursor = appointmentDaoImpl.database.k(query, null);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments", 0);
+                    Cursor cursor = appointmentDaoImpl.database.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), appointmentsUri);
                     return cursor;
                 }
@@ -140,8 +140,8 @@ public class MyContentProvider extends ContentProvider {
             case APPOINTMENT_SERVICE_JOIN:
                 if (getContext() != null) {
                     AppointmentServiceDaoImpl joinDaoImpl = (AppointmentServiceDaoImpl) appointmentServiceDao;
-                    j query = j.d("SELECT * FROM appointment_service_join", 0);
-                    Cursor cursor = joinDaoImpl.database.k(query, null);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointment_service_join", 0);
+                    Cursor cursor = joinDaoImpl.database.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), appointmentServiceJoinUri);
                     return cursor;
                 }
@@ -179,9 +179,9 @@ public class MyContentProvider extends ContentProvider {
 
         // load the clients that have a photo
         ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
-        j query = j.d("SELECT * FROM clients WHERE photoFilePath NOT NULL", 0);
-        clientDaoImpl.database.b();
-        Cursor cursor = b_2.b(clientDaoImpl.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients WHERE photoFilePath NOT NULL", 0);
+        clientDaoImpl.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(clientDaoImpl.database, query, false, null);
         List<Client> presentedClients;
         try {
             int idIndex = b.u.a_2.i(cursor, "id");
@@ -213,7 +213,7 @@ public class MyContentProvider extends ContentProvider {
             }
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
 
         for (int i = 0; i < presentedClients.size(); i++) {

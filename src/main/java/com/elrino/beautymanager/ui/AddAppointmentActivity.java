@@ -14,11 +14,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import b.h.b.j;
-import b.k.d_2;
-import b.p.d0;
-import b.p.s;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import b.u.a_2;
 
 import app.util.TextHelper;
@@ -30,7 +30,7 @@ import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.WalletRecord;
 import app.ui.binding.FormBinding;
-import app.salon.core.holder.ApplicationHolder;
+import app.mail.ApplicationHolder;
 import app.storage.ProfileStore;
 import app.ui.AddAppointmentServiceChangeObserver;
 import app.ui.AddAppointmentServiceRemoveListener;
@@ -46,9 +46,9 @@ import app.ui.adapters.ServiceItemsAdapter;
 import app.ui.callbacks.ResultCallback;
 import app.viewmodel.AppointmentViewModel;
 import app.viewmodel.ConflictViewModel;
-import c.d.a.b_2;
-import c.d.a.l.u.k;
-import c.d.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -86,10 +86,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 	public boolean isEditing;
 
-	public s<List<Service>>	servicesData = new s<>();
-	public s<Client>		clientData   = new s<>();
-	public s<TimeSlot>		timeSlotData = new s<>();
-	public s<Double>		discountData = new s<>();
+	public MutableLiveData<List<Service>>	servicesData = new MutableLiveData<>();
+	public MutableLiveData<Client>		clientData   = new MutableLiveData<>();
+	public MutableLiveData<TimeSlot>		timeSlotData = new MutableLiveData<>();
+	public MutableLiveData<Double>		discountData = new MutableLiveData<>();
 
 	/**
 	 * Handles changes of the services chosen for the appointment - observes each service, resets the slot
@@ -103,10 +103,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		if (services != null && services.size() > 0) {
 			// Observes each chosen service
 			for (int i = 0; i < services.size(); i++) {
-				viewModel.loadService(services.get(i).id).f(this, new AddAppointmentServiceChangeObserver(this));
+				viewModel.loadService(services.get(i).id).observe(this, new AddAppointmentServiceChangeObserver(this));
 			}
 		} else {
-			discountData.k(0.0);
+			discountData.setValue(0.0);
 		}
 		// The slot was chosen for the old total duration. When the services change that duration,
 		// the slot is cleared. Clearing binding.profile also disables Save until a new slot is
@@ -117,10 +117,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			binding.setProfile(null);
 		}
 		this.appointment.setServices(services);
-		this.timeSlotData.k(appointment.getSlot());
+		this.timeSlotData.setValue(appointment.getSlot());
 		servicesAdapter.items = this.services;
 		// Notifies the list that its items changed
-		servicesAdapter.a.b();
+		servicesAdapter.notifyDataSetChanged();
 		// Updates save button
 		updateSaveState();
 	}
@@ -213,10 +213,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				// Sets a title for email if exists in shared preferences
 				String notificationTitleEmail = "";
 				// Without a stored title, the email title stays an empty string.
-				if (ApplicationHolder.sharedPreferences != null &&
-						ApplicationHolder.sharedPreferences.contains("notification_title")) {
+				if (ApplicationHolder.preferences != null &&
+						ApplicationHolder.preferences.contains("notification_title")) {
 					{
-						notificationTitleEmail = ApplicationHolder.sharedPreferences.
+						notificationTitleEmail = ApplicationHolder.preferences.
 								getString("notification_title", a_2.x(ApplicationHolder.application.getBaseContext()).
 										getResources().getString(R.string.title_email_message));
 					}
@@ -229,7 +229,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 				StringBuilder dateTimeBuilder = new StringBuilder();
 
-				tempText = ApplicationHolder.sharedPreferences.getString("notification_text",
+				tempText = ApplicationHolder.preferences.getString("notification_text",
 						a_2.x(ApplicationHolder.application.getBaseContext()).getResources().getString(R.string.dear_client));
 
 				String clientName = appointment.client.firstName;
@@ -237,7 +237,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				notificationTextEmail = tempText;
 				// Updates text
 				if (appointment.date != null &&
-						ApplicationHolder.sharedPreferences != null && ApplicationHolder.sharedPreferences.contains("notification_text")) {
+						ApplicationHolder.preferences != null && ApplicationHolder.preferences.contains("notification_text")) {
 					// Sets time and date in format
 					String timeFormat = "HH:mm";
 					String dateFormat = "dd MMMM, EEEE, yyyy";
@@ -368,32 +368,30 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 	 */
 	public void deleteAction(View view) {
 		// Calls an alert dialog for canceling appointment
-		g.a_2 builder = new
-				g.a_2(this,
+		AlertDialog.Builder builder = new
+				AlertDialog.Builder(this,
 				R.style.AlertDialogDeleteConfirmation);
 		// Set up dialog message
-		builder.a.d = a_2.x(this).
+		builder.setTitle(a_2.x(this).
 				getResources().
-				getString(R.string.delete_appointment_confirmation);
+				getString(R.string.delete_appointment_confirmation));
 		// Accepts to delete appointment
-		builder.a.g = a_2.x(this).
+		builder.setPositiveButton(a_2.x(this).
 				getResources().
-				getString(R.string.delete);
-		builder.a.h = new CancelAppointmentListener(this);
+				getString(R.string.delete), new CancelAppointmentListener(this));
 		// Rejects to delete appointment
-		builder.a.i = a_2.x(this).
+		builder.setNegativeButton(a_2.x(this).
 				getResources().
-				getString(R.string.cancel);
-		builder.a.j = DismissListener.INSTANCE;
+				getString(R.string.cancel), DismissListener.INSTANCE);
 		// Creates the dialog
-		final g alertDialog = builder.a();
+		final AlertDialog alertDialog = builder.create();
 
 		alertDialog.setOnShowListener(new DialogShowListener(this, alertDialog));
 		alertDialog.show();
 	}
 
 	@Override
-	public void onDiscountUpdated(DiscountDialogFragment dialog) {
+	public void onDiscountEntered(DiscountDialogFragment dialog) {
 		// Parses string to Double for calculating discount
 		double discountValue = 0;
 		// An empty input falls back to the hint. Text that fails to parse leaves the discount at
@@ -416,9 +414,9 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		// Example: 15 against 200.0 gives 30.0. When discountData is empty the discount is 0.0.
 		this.appointment.price = (dialog.binding.isFixedAmount)
 				? discountValue
-				: (this.discountData.d() != null ? this.discountData.d() * discountValue / 100 : 0.0);
+				: (this.discountData.getValue() != null ? this.discountData.getValue() * discountValue / 100 : 0.0);
 		// Updates an object to update discount view
-		this.discountData.k(this.discountData.d());
+		this.discountData.setValue(this.discountData.getValue());
 	}
 
 	@Override
@@ -433,14 +431,14 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					// chooseDateAndTime, 1 addService.
 					case 7: {
 						Client client = (Client) data.getSerializableExtra("client");
-						this.clientData.k(client);
+						this.clientData.setValue(client);
 						Log.d("devtag", "Client chosen: " + client.firstName);
 						break;
 					}
 					case 2: {
 						TimeSlot resultSlot = (TimeSlot) data.getSerializableExtra("time_slot");
 						// Updates data
-						timeSlotData.k(resultSlot);
+						timeSlotData.setValue(resultSlot);
 						break;
 					}
 					case 1: {
@@ -456,7 +454,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 								if (!services.contains(service))
 									services.add(service);
 							}
-							servicesData.k(services);
+							servicesData.setValue(services);
 						}
 						break;
 					}
@@ -470,13 +468,13 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		super.onCreate(savedInstanceState);
 
 		// Creates a view model
-		viewModel = new d0(this).
-				a(AppointmentViewModel.class);
+		viewModel = new ViewModelProvider(this).
+				get(AppointmentViewModel.class);
 		// Creates a view model to access client's info
-		clientViewModel = new d0(this).
-				a(ConflictViewModel.class);
+		clientViewModel = new ViewModelProvider(this).
+				get(ConflictViewModel.class);
 		// Inflates data binding
-		binding = d_2.d(this, R.layout.activity_add_appointment);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_add_appointment);
 		// Sets a hint text depending on the locale
 		chooseClientText = a_2.x(this).getResources().
 				getString(R.string.choose_client);
@@ -537,7 +535,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		Log.d("devtag", TextHelper.newBuilder(
 				"density ").append(getResources().getDisplayMetrics().density).toString());
 		binding.clientPhoto.setPadding(padding, padding, padding, padding);
-		b_2.f(this).o(R.drawable.ic_users_wm).b(new e_2().e(k.a)).u(binding.clientPhoto);
+		Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 
 		// Initiates the list with the services list
 		List<ServiceGroup> serviceGroups = viewModel.getServices();
@@ -547,20 +545,20 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 		// All four handlers are registered before any value is set further down, so the values set
 		// for editing or for a new appointment reach them.
-		servicesData.f(this, list -> updateServices(list));
+		servicesData.observe(this, list -> updateServices(list));
 
-		this.clientData.f(this, new AppointmentPhotoObserver(this, padding));
+		this.clientData.observe(this, new AppointmentPhotoObserver(this, padding));
 
-		this.timeSlotData.f(this, new AppointmentChangeObserver(this));
+		this.timeSlotData.observe(this, new AppointmentChangeObserver(this));
 
-		this.discountData.f(this, new BalanceObserver(this));
+		this.discountData.observe(this, new BalanceObserver(this));
 
 		// this.appointment is assigned before servicesData gets a value in both branches, because
 		// updateServices reads it.
 		if (isEditing) {
-			servicesData.k(appointment.services);
-			clientData.k(appointment.client);
-			this.timeSlotData.k(this.appointment.getSlot());
+			servicesData.setValue(appointment.services);
+			clientData.setValue(appointment.client);
+			this.timeSlotData.setValue(this.appointment.getSlot());
 			binding.setEnabled(isEditing);
 			binding.setNote(a_2.
 					x(this).
@@ -570,7 +568,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			// Creates a new appointment without date and time, price, services, category, etc
 			this.appointment = new Appointment();
 
-			servicesData.k(new ArrayList<Service>());
+			servicesData.setValue(new ArrayList<Service>());
 			binding.setEnabled(isEditing);
 			binding.setNote(a_2.
 					x(this).
@@ -592,16 +590,16 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					// Removes padding for the client photo
 					binding.clientPhoto.setPadding(0, 0, 0, 0);
 					// Sets a photo from a client profile
-					b_2.f(this).p(binding.category.referralSource).b(new e_2().e(k.a)).u(binding.clientPhoto);
+					Glide.with(this).load(binding.category.referralSource).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 				} else {
 					// Sets a temp icon
 					binding.clientPhoto.setPadding(padding, padding, padding, padding);
-					b_2.f(this).o(R.drawable.ic_users_wm).b(new e_2().e(k.a)).u(binding.clientPhoto);
+					Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 				}
 			} else {
 				// Sets a temp icon
 				binding.clientPhoto.setPadding(padding, padding, padding, padding);
-				b_2.f(this).o(R.drawable.ic_users_wm).b(new e_2().e(k.a)).u(binding.clientPhoto);
+				Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 			}
 		}
 		// Updates save button
@@ -654,9 +652,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 	public void addDiscount(View view) {
 		// The discount dialog opens only when discountData is positive, so a percentage always has
 		// a non-zero base.
-		if (discountData.d() != null && discountData.d() > 0) {
+		if (discountData.getValue() != null && discountData.getValue() > 0) {
 			new DiscountDialogFragment(this.discountData, this.appointment)
-					.o0(s(), "discount");
+					.show(getSupportFragmentManager(), "discount");
+
 		} else {
 			Toast.makeText(this, a_2.x(this).
 					getResources().

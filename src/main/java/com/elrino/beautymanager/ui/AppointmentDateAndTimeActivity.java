@@ -8,12 +8,11 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.k.d_2;
-import b.p.c0;
-import b.p.d0;
-import b.p.e0;
-import b.p.s;
-import b.t.h;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 
 import app.booking.model.Appointment;
 import app.ui.binding.ListBindingBase;
@@ -49,18 +48,18 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
     public Appointment appointment;
     public AppointmentEditViewModel viewModel;
     public LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
-    public s<TimeSlot> clientList = new s<>();
+    public MutableLiveData<TimeSlot> clientList = new MutableLiveData<>();
     public DayAdapter adapter;
-    public s<h<Day>> appointmentsLiveData = new s<>();
+    public MutableLiveData<PagedList<Day>> appointmentsLiveData = new MutableLiveData<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ListBindingBase) d_2.d(this, R.layout.activity_appointment_date_and_time);
+        binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
 
         binding.adapter.setTitle(b.u.a_2.x(getApplicationContext()).getResources().getString(R.string.date_and_time));
-        binding.adapter.toolbar.n(R.menu.date_and_time_menu);
+        binding.adapter.toolbar.inflateMenu(R.menu.date_and_time_menu);
         binding.adapter.toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         binding.adapter.toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         appointment = (Appointment) getIntent().getExtras().getSerializable("appointment");
@@ -68,42 +67,11 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         AppointmentViewModelFactory factory = new AppointmentViewModelFactory(getApplication(), appointment, edition);
 
         // Look the view model up in the store by its default key, creating it when missing
-        e0 store = i();
-        String canonicalName = AppointmentEditViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key must keep this exact form so the same store entry is found again and reused,
-        // rather than a second model being built.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0 model = store.a.get(key);
-        if (AppointmentEditViewModel.class.isInstance(model)) {
-            if (factory instanceof d0.e_2) {
-                ((d0.e_2) factory).b(model);
-            }
-        } else {
-            if (factory instanceof d0.c_2) {
-                model = ((d0.c_2) factory).c(key, AppointmentEditViewModel.class);
-            } else {
-                // This fallback builds the same model the factory's a() would return, from the
-                // same three fields.
-                model = new AppointmentEditViewModel(factory.application, factory.appointment, factory.edition);
-            }
-            // A previous entry can only exist here when it was not an AppointmentEditViewModel. It
-            // is replaced, and a() is called on it once it leaves the store.
-            c0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (AppointmentEditViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(AppointmentEditViewModel.class);
 
         // The slot list is shown first, matching the menu checkbox being set to checked below.
         TimeSlotListFragment fragment = new TimeSlotListFragment(this, viewModel, clientList, appointment.getSlot());
-        b.m.b.q fm = this.s();
-        b.m.b.a_2 transaction = new b.m.b.a_2(fm);
-        transaction.e(R.id.appointment_date_and_time_list_fragment_container, fragment, null, 1);
-        transaction.i();
+        getSupportFragmentManager().beginTransaction().add(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         // The first menu item's action view is the checkbox that drives changeView. Its checked
         // state must agree with the fragment shown at start.
@@ -114,11 +82,11 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
         adapter = new DayAdapter(new AppointmentDateAndTimeHolder(this), appointment, slotListener);
 
-        viewModel.pagedItems.f(this, new AppointmentDataObserver(this));
+        viewModel.pagedItems.observe(this, new AppointmentDataObserver(this));
 
-        appointmentsLiveData.f(this, new AppointmentTimeObserver(this));
+        appointmentsLiveData.observe(this, new AppointmentTimeObserver(this));
 
-        clientList.f(this, new TimeSlotObserver(this));
+        clientList.observe(this, new TimeSlotObserver(this));
 
         binding.list.setLayoutManager(layoutManager);
 
@@ -137,18 +105,12 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         if (showSlots) {
             fragment = new TimeSlotListFragment(this, viewModel,
                     clientList, appointment.getSlot());
-            b.m.b.q fm = this.s();
-            b.m.b.a_2 transaction = new b.m.b.a_2(fm);
-            transaction.f(R.id.appointment_date_and_time_list_fragment_container, fragment, null);
-            transaction.i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         } else {
             fragment = new AppointmentTimelineFragment(this, viewModel,
                     clientList, appointment.getSlot());
-            b.m.b.q fm = this.s();
-            b.m.b.a_2 transaction = new b.m.b.a_2(fm);
-            transaction.f(R.id.appointment_date_and_time_list_fragment_container, fragment, null);
-            transaction.i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         }
     }
@@ -157,7 +119,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
      * Carries the constructor arguments for AppointmentEditViewModel. modelClass is ignored, so
      * the result is always that class whatever type is requested.
      */
-    public class AppointmentViewModelFactory implements d0.b_2 {
+    public class AppointmentViewModelFactory implements ViewModelProvider.Factory {
         public Application application;
         public boolean edition;
         public Appointment appointment;
@@ -169,7 +131,8 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         }
 
         @Override
-        public <T extends c0> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+
             return (T) new AppointmentEditViewModel(application, appointment, edition);
         }
     }

@@ -8,14 +8,15 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import b.b.c.g;
-import b.b.c.h;
 import b.h.b.f_2;
-import b.p.d0;
-import b.p.s;
 
 import app.ui.binding.AppointmentDetailsBinding;
 import app.booking.slot.TimeSlot;
@@ -47,7 +48,7 @@ import java.util.List;
  * Shows one appointment with its client. Appointment edits go through request code 2 and client
  * edits through request code 1. The changed flag decides what result is returned on back.
  */
-public class SingleAppointmentActivity extends h {
+public class SingleAppointmentActivity extends AppCompatActivity {
 
     public Appointment appointment;
     public Client client;
@@ -60,9 +61,9 @@ public class SingleAppointmentActivity extends h {
     public ConflictViewModel clientViewModel;
     public AppointmentViewModel appointmentViewModel;
 
-    public s<Appointment> appointmentLiveData = new s<>();
-    public s<Client> clientLiveData = new s<>();
-    public s<List<Service>> servicesLiveData = new s<>();
+    public MutableLiveData<Appointment> appointmentLiveData = new MutableLiveData<>();
+    public MutableLiveData<Client> clientLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<Service>> servicesLiveData = new MutableLiveData<>();
 
     public AppointmentDetailsBinding binding;
 
@@ -73,29 +74,29 @@ public class SingleAppointmentActivity extends h {
     public boolean changed;
     public List<Service> services;
 
-    public s<TimeSlot> titleLiveData = new s<>();
-    public s<Double> totalLiveData = new s<>();
+    public MutableLiveData<TimeSlot> titleLiveData = new MutableLiveData<>();
+    public MutableLiveData<Double> totalLiveData = new MutableLiveData<>();
     /**
      * Replaced on every call or message tap, so each tap gets its own holder with its own
      * observer.
      */
-    public s<String> contactNumber;
+    public MutableLiveData<String> contactNumber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AppointmentDetailsBinding) b.k.d_2.d(this, R.layout.activity_single_appointment);
-        appointmentViewModel = new d0(this).a(
+        binding = (AppointmentDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_single_appointment);
+        appointmentViewModel = new ViewModelProvider(this).get(
                 AppointmentViewModel.class);
-        clientViewModel = new d0(this).a(
+        clientViewModel = new ViewModelProvider(this).get(
                 ConflictViewModel.class);
 
         Toolbar toolbar = binding.toolbar;
-        B(toolbar);
-        b.b.c.a_2 actionBar = x();
-        actionBar.o(false);
-        actionBar.m(true);
-        actionBar.n(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new SingleAppointmentBackListener(this));
 
@@ -113,11 +114,11 @@ public class SingleAppointmentActivity extends h {
     }
 
     public void callClient(View view) {
-        contactNumber = new s<>();
+        contactNumber = new MutableLiveData<>();
         // Any direct choice is made before the observer is attached. When both phone and email
         // have text, no value is set here and the dialog's listener gets the choice instead.
         chooseContactNumber();
-        contactNumber.f(this, new PhoneCallObserver2(this));
+        contactNumber.observe(this, new PhoneCallObserver2(this));
     }
 
     public void editAppointment(View view) {
@@ -133,9 +134,9 @@ public class SingleAppointmentActivity extends h {
     }
 
     public void messageClient(View view) {
-        contactNumber = new s<>();
+        contactNumber = new MutableLiveData<>();
         chooseContactNumber();
-        contactNumber.f(this, new PhoneNumberObserver(this));
+        contactNumber.observe(this, new PhoneNumberObserver(this));
     }
 
     // Posts the client's phone or email; asks the user when both are set
@@ -144,14 +145,14 @@ public class SingleAppointmentActivity extends h {
         if (client.email == null || client.phone == null) {
             if (client.email != null || client.phone != null) {
                 if (client.email != null && !client.email.isEmpty()) {
-                    contactNumber.k(client.email);
+                    contactNumber.setValue(client.email);
                 } else if (client.email == null && !client.phone.isEmpty()) {
-                    contactNumber.k(client.phone);
+                    contactNumber.setValue(client.phone);
                 } else {
-                    contactNumber.k("");
+                    contactNumber.setValue("");
                 }
             } else {
-                contactNumber.k("");
+                contactNumber.setValue("");
             }
         } else if (!client.email.isEmpty() || !client.phone.isEmpty()) {
             if (!client.email.isEmpty() && !client.phone.isEmpty()) {
@@ -159,15 +160,12 @@ public class SingleAppointmentActivity extends h {
                 // item index 0 is the phone and index 1 is the email.
                 String[] loginOptions = new String[]{client.phone, client.email};
 
-                g.a_2 builder = new g.a_2(this, R.style.AlertDialogRoundedCorners);
-                AlertController.b_2 titleParams = builder.a;
-                titleParams.d = titleParams.a.getText(R.string.choose_tel);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
+                builder.setTitle(R.string.choose_tel);
                 OptionPickListener optionPickListener = new OptionPickListener(this, loginOptions);
-                AlertController.b_2 itemParams = builder.a;
-                itemParams.l = loginOptions;
-                itemParams.n = optionPickListener;
+                builder.setItems(loginOptions, optionPickListener);
 
-                Dialog mFilterDialog = builder.a();
+                Dialog mFilterDialog = builder.create();
                 mFilterDialog.show();
                 Window window = mFilterDialog.getWindow();
                 // The dialog is already showing, so a null window only means it keeps its default
@@ -181,13 +179,13 @@ public class SingleAppointmentActivity extends h {
                         mFilterDialog.getWindow().getAttributes().height);
             } else {
                 if (client.phone.isEmpty()) {
-                    contactNumber.k(client.email);
+                    contactNumber.setValue(client.email);
                 } else {
-                    contactNumber.k(client.phone);
+                    contactNumber.setValue(client.phone);
                 }
             }
         } else {
-            contactNumber.k("");
+            contactNumber.setValue("");
         }
     }
 
@@ -196,14 +194,14 @@ public class SingleAppointmentActivity extends h {
      * after an edited appointment comes back.
      */
     public final void bindAppointment() {
-        appointmentLiveData.k(appointment);
-        servicesLiveData.k(appointment.services);
-        clientLiveData.k(appointment.client);
-        titleLiveData.k(appointment.getSlot());
+        appointmentLiveData.setValue(appointment);
+        servicesLiveData.setValue(appointment.services);
+        clientLiveData.setValue(appointment.client);
+        titleLiveData.setValue(appointment.getSlot());
         // selectedId is taken from the client field, while clientLiveData gets appointment.client.
         // Both must refer to the same client, which is why the client-update branch assigns
         // appointment.client.
-        clientViewModel.selectedId.k(client.id);
+        clientViewModel.selectedIdLive.setValue(client.id);
         List<ServiceGroup> serviceGroups = appointmentViewModel.getServiceGroups();
         servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
         clientsAdapter = new SummaryAppointmentAdapter(serviceGroups);
@@ -229,14 +227,15 @@ public class SingleAppointmentActivity extends h {
         binding.clientView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.item_total));
         binding.priceView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_datetime));
 
-        servicesLiveData.f(this, new AppointmentListObserver(this));
+        servicesLiveData.observe(this, new AppointmentListObserver(this));
 
-        clientLiveData.f(this, new ClientSelectionObserver(this));
-        titleLiveData.f(this, new SlotSelectedObserver(this));
-        totalLiveData.f(this, new ServiceCostObserver(this));
+        clientLiveData.observe(this, new ClientSelectionObserver(this));
+        titleLiveData.observe(this, new SlotSelectedObserver(this));
+        totalLiveData.observe(this, new ServiceCostObserver(this));
 
         // The visit count is loaded for whichever id selectedId holds.
-        f_2.V(clientViewModel.selectedId, new VisitCountLoader(clientViewModel)).f(this,
+        f_2.V(clientViewModel.selectedIdLive, new
+ VisitCountLoader(clientViewModel)).observe(this,
                 new VisitLoadObserver(this));
     }
 
@@ -283,7 +282,8 @@ public class SingleAppointmentActivity extends h {
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");
                     binding.setSchedule(client);
-                    binding.e();
+                    binding.executePendingBindings();
+
                     return;
                 } else return;
             } else return;
