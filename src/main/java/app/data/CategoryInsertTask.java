@@ -6,7 +6,7 @@ import app.booking.model.ServiceGroup;
 import com.elrino.beautymanager.db.AppDatabase;
 
 /**
- * Inserts one group; walletRecordDao() must return a ServiceGroupDaoImpl, or the cast throws
+ * Inserts one group; serviceGroupDao() must return a ServiceGroupDaoImpl, or the cast throws
  * ClassCastException.
  */
 public final class CategoryInsertTask implements Runnable
@@ -21,6 +21,6 @@ public final class CategoryInsertTask implements Runnable
     
     @Override
     public final void run() {
-        ((ServiceGroupDaoImpl) this.database.walletRecordDao()).insertGroup(this.serviceGroup);
+        ((ServiceGroupDaoImpl) this.database.serviceGroupDao()).insertGroup(this.serviceGroup);
     }
 }

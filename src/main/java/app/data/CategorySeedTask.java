@@ -29,17 +29,17 @@ public final class CategorySeedTask implements Runnable
         final ServiceGroup serviceGroup = new ServiceGroup();
         serviceGroup.title = context.getString(R.string.uncategorized);
         final CategoryInsertTask r = new CategoryInsertTask(instance, serviceGroup);
-        // l() is reached only if r.run() returns normally; g() runs either way.
-        instance.c();
+        // setTransactionSuccessful() is reached only if r.run() returns normally; endTransaction() runs either way.
+        instance.beginTransaction();
         try {
             r.run();
-            instance.l();
+            instance.setTransactionSuccessful();
         }
         finally {
-            instance.g();
+            instance.endTransaction();
         }
         // Skipped when the insert throws, because the exception leaves run() after the finally
         // block.
-        instance.database.i(Boolean.TRUE);
+        instance.databaseExists.postValue(Boolean.TRUE);
     }
 }

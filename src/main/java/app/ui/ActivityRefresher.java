@@ -12,6 +12,6 @@ public final class ActivityRefresher implements Runnable {
     @Override
     public final void run() {
         // Redraws every item of the activity's adapter when run.
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
     }
 }

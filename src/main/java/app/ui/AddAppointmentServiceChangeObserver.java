@@ -23,7 +23,7 @@ public final class AddAppointmentServiceChangeObserver implements androidx.lifec
       int indexOf = activity.services.indexOf(service);
       if (indexOf >= 0) {
          activity.services.set(indexOf, service);
-         activity.servicesAdapter.f(indexOf);
+         activity.servicesAdapter.notifyItemChanged(indexOf);
       }
       // The total is always recomputed over the whole list, even when the service was not found.
       // For example, prices 20.0 and 35.5 give 55.5, and an empty list gives 0.0.
@@ -34,6 +34,7 @@ public final class AddAppointmentServiceChangeObserver implements androidx.lifec
             total += item.getPrice();
          }
       }
-      activity.totalPrice.k(total);
+      activity.discountData.setValue(total);
+
    }
 }

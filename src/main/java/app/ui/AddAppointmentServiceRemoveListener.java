@@ -21,6 +21,7 @@ public final class AddAppointmentServiceRemoveListener implements ResultCallback
       // remove depends on BookableService equality and drops only the first match. The same list
       // object is then passed to servicesLiveData.k.
       activity.services.remove(service);
-      activity.servicesLiveData.k(activity.services);
+      activity.servicesData.setValue(activity.services);
+
    }
 }

@@ -17,8 +17,9 @@ public final class AppointmentChangeObserver implements androidx.lifecycle.Obser
         // The slot is stored on the appointment and the binding before the save state is
         // recomputed, so that check sees the new slot.
         final TimeSlot timeSlot = (TimeSlot) value;
-        this.activity.appointment.setTimeSlot(timeSlot);
-        this.activity.binding.setTimeSlot(timeSlot);
+        this.activity.appointment.setSlot(timeSlot);
+        this.activity.binding.setProfile(timeSlot);
+
         this.activity.updateSaveState();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.elrino.beautymanager.ui.AppointmentDateAndTimeActivity;
 
-public final class AppointmentDataObserver implements b.p.t {
+public final class AppointmentDataObserver implements androidx.lifecycle.Observer {
 
     public final AppointmentDateAndTimeActivity activity;
 
@@ -11,8 +11,9 @@ public final class AppointmentDataObserver implements b.p.t {
     }
 
     @Override
-    public void a(final Object value) {
-        final b.t.h appointments = (b.t.h) value;
+    public void onChanged(final Object value) {
+        final androidx.paging.PagedList appointments = (androidx.paging.PagedList) value;
+
         // Null values are skipped. Each non-null list starts its own thread, so several loads can
         // run at the same time.
         if (appointments != null) {

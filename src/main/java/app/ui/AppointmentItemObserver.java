@@ -23,8 +23,8 @@ public final class AppointmentItemObserver implements Observer<Service> {
         int index = activity.services.indexOf(service);
         if (index >= 0) {
             activity.services.set(index, service);
-            activity.servicesAdapter.f(index);
-            activity.clientsAdapter.f(index);
+            activity.servicesAdapter.notifyItemChanged(index);
+            activity.clientsAdapter.notifyItemChanged(index);
         }
         // The total is summed over every service, not adjusted by the change. Prices 20.0 and 15.5
         // give 35.5, and an empty list gives 0.0.
@@ -34,6 +34,7 @@ public final class AppointmentItemObserver implements Observer<Service> {
                 total = total + service1.getPrice();
             }
         }
-        activity.totalLiveData.k(total);
+        activity.totalLiveData.setValue(total);
+
     }
 }

@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import app.viewmodel.ServiceListViewModel;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Lists appointments, either all of them with a search box, or only one client's appointments when
@@ -39,12 +43,12 @@ public class AppointmentListFragment extends Fragment {
      * "Add" starts AddAppointmentActivity with request code 1, which G handles on return.
      * Returning false reports the click as not consumed.
      */
-    public final Toolbar.f_2 menuListener = new Toolbar.f_2() {
+    public final Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
             if (menuItem.getItemId() == R.id.action_add) {
                 Intent intent = new Intent(AppointmentListFragment.this.context, AddAppointmentActivity.class);
-                AppointmentListFragment.this.l0(intent, 1);
+                AppointmentListFragment.this.startActivityForResult(intent, 1);
             }
             return false;
         }
@@ -62,121 +66,121 @@ public class AppointmentListFragment extends Fragment {
     }
 
     @Override
-    public void F(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // A missing "client_id" reads as 0 and selects the full, searchable list.
-        this.D = true;
-        Bundle arguments = this.g;
-        this.viewModel = new b.p.d0(this).a(ServiceListViewModel.class);
-        AppViewModel appViewModel = new b.p.d0(this).a(AppViewModel.class);
-        LiveData<b.t.h<Appointment>> liveData;
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
+        this.viewModel = new ViewModelProvider(this).get(ServiceListViewModel.class);
+        AppViewModel appViewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        LiveData<PagedList<Appointment>> liveData;
         long clientId = arguments != null ? arguments.getLong("client_id") : 0;
         // Client mode hides the toolbar content and the search box, shows statuses, and limits the
         // list to that client.
         if (clientId > 0) {
-            this.binding.toolbarBinding.c_4.setVisibility(8);
+            this.binding.toolbarBinding.getRoot().setVisibility(8);
             this.binding.searchView.setVisibility(8);
             this.appointmentAdapter.showStatus = true;
-            liveData = this.viewModel.search(h().getApplication(), "", true, clientId);
+            liveData = this.viewModel.search(getActivity().getApplication(), "", true, clientId);
         } else {
             // Submitting and editing behave the same. A null or empty query lists everything;
             // other text gets "%" on each side, as for a LIKE substring match (for example, "oil"
             // becomes "%oil%").
-            this.binding.searchView.setOnQueryTextListener(new SearchView.l() {
+            this.binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e(String str) {
+                public boolean onQueryTextChange(String str) {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
                         // Every query change observes a new LiveData through a new observer.
-                        fragment.viewModel.search(fragment.h().getApplication(), "", false, 0L).f(AppointmentListFragment.this.z(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.h().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).f(AppointmentListFragment.this.z(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
                     }
                     return false;
                 }
 
                 @Override
-                public boolean k(String str) {
+                public boolean onQueryTextSubmit(String str) {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.h().getApplication(), "", false, 0L).f(AppointmentListFragment.this.z(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.h().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).f(AppointmentListFragment.this.z(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
                     }
                     return false;
                 }
             });
             ServiceListViewModel serviceListViewModel = this.viewModel;
-            Application application = h().getApplication();
+            Application application = getActivity().getApplication();
             liveData = serviceListViewModel.search(application, "", false, 0);
         }
         observeAppointments(liveData);
     }
 
     @Override
-    public void G(int requestCode, int resultCode, Intent data) {
-        LiveData<b.t.h<Appointment>> liveData;
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LiveData<PagedList<Appointment>> liveData;
         if (requestCode != 1 || resultCode != -1) {
             if (requestCode == 2 && resultCode == -1) {
                 // In client mode the result must carry an "appointment" extra whose client is set,
                 // because its id picks which list to reload.
                 if (!this.appointmentAdapter.showStatus || data == null) {
-                    liveData = this.viewModel.reload(h().getApplication(), "", false, 0);
+                    liveData = this.viewModel.loadAll(getActivity().getApplication(), "", false, 0);
                 } else {
                     Appointment appointment = (Appointment) data.getSerializableExtra("appointment");
-                    liveData = this.viewModel.search(h().getApplication(), "", true, appointment.client.id);
+                    liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment.client.id);
                 }
             } else {
                 return;
             }
         } else if (!this.appointmentAdapter.showStatus || data == null) {
-            liveData = this.viewModel.reload(h().getApplication(), "", false, 0);
+            liveData = this.viewModel.loadAll(getActivity().getApplication(), "", false, 0);
         } else {
             Appointment appointment2 = (Appointment) data.getSerializableExtra("appointment");
-            liveData = this.viewModel.search(h().getApplication(), "", true, appointment2.client.id);
+            liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment2.client.id);
         }
         observeAppointments(liveData);
     }
 
     @Override
-    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (AppointmentListBinding) b.k.d_2.c(layoutInflater, R.layout.appointments_list_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (AppointmentListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.appointments_list_fragment, viewGroup, false);
         this.binding.toolbarBinding.setTitle(b.u.a_2.x(this.context).getResources().getString(R.string.title_appointments));
         // The menu listener must be set after the menu is inflated, because only then does
         // action_add exist.
-        this.binding.toolbarBinding.toolbar.n(R.menu.add_new_menu);
+        this.binding.toolbarBinding.toolbar.inflateMenu(R.menu.add_new_menu);
         this.binding.toolbarBinding.toolbar.setOnMenuItemClickListener(this.menuListener);
         this.dateAdapter = new DateAdapter(this.adapterListener, false);
         this.appointmentAdapter = new AppointmentsAdapter(this.adapterListener, this.context, false);
-        l();
-        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(1, false));
+        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.binding.appointmentList.setAdapter(this.appointmentAdapter);
         // The decoration is built from the appointment adapter. The observer below redraws it when
         // the date adapter's data changes.
-        final c.i.a.c_2 decoration = new c.i.a.c_2(this.appointmentAdapter);
-        this.binding.appointmentList.g(decoration);
+        final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(this.appointmentAdapter);
+        this.binding.appointmentList.addItemDecoration(decoration);
         this.binding.emptyTitle.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_appointments));
         this.binding.emptySubtitle.setText(b.u.a_2.x(this.context).getResources().getString(R.string.start_appointments));
         this.binding.searchView.setQueryHint(b.u.a_2.x(this.context).getResources().getString(R.string.search_appointments_hint));
-        RecyclerView.e_2 adapter = this.dateAdapter;
+        RecyclerView.Adapter adapter = this.dateAdapter;
         // Invalidate the item decoration whenever the date adapter's data changes
-        RecyclerView.g observer = new RecyclerView.g() {
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                decoration.g();
+            public void onChanged() {
+                decoration.invalidateHeaders();
             }
         };
-        adapter.a.registerObserver(observer);
-        return this.binding.c_4;
+        adapter.registerAdapterDataObserver(observer);
+        return this.binding.getRoot();
     }
 
     /**
      * Each call adds another observer.
      */
-    public final void observeAppointments(LiveData<b.t.h<Appointment>> liveData) {
-        liveData.f(z(), new AppointmentsChangedObserver(this));
+    public final void observeAppointments(LiveData<PagedList<Appointment>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), new AppointmentsChangedObserver(this));
     }
 }

@@ -22,25 +22,26 @@ public final class AppointmentListObserver implements Observer<List<Service>> {
         activity.services = services;
         if (services != null && services.size() > 0) {
             for (int i = 0; i < activity.services.size(); i++) {
-                activity.appointmentViewModel.getService(activity.services.get(i).id).observe(activity, new AppointmentItemObserver(activity));
+                activity.appointmentViewModel.loadService(activity.services.get(i).id).observe(activity, new AppointmentItemObserver(activity));
             }
         } else {
             // With no services, no per-item observer will report, so the total is reset to 0.0
             // here.
-            activity.totalLiveData.k(0.0);
+            activity.totalLiveData.setValue(0.0);
         }
         // Once a date is chosen, the slot is dropped when the services' total duration no longer
         // equals the slot's duration.
         if (activity.appointment.date != null && activity.appointment.getDuration() != activity.appointment.getSlot().duration) {
             activity.appointment.setSlot(null);
-            activity.binding.setSlot(null);
+            activity.binding.setSpecialist(null);
         }
         activity.appointment.setServices(activity.services);
-        activity.titleLiveData.k(activity.appointment.getSlot());
+        activity.titleLiveData.setValue(activity.appointment.getSlot());
         // Both adapters share the same list and are fully redrawn.
         activity.servicesAdapter.items = activity.services;
-        activity.servicesAdapter.a.b();
+        activity.servicesAdapter.notifyDataSetChanged();
         activity.clientsAdapter.items = activity.services;
-        activity.clientsAdapter.a.b();
+        activity.clientsAdapter.notifyDataSetChanged();
+
     }
 }

@@ -24,9 +24,9 @@ import java.util.Date;
  */
 public final class AppointmentLoader implements Runnable {
     public final AppointmentDateAndTimeActivity activity;
-    public final b.t.h appointments;
+    public final androidx.paging.PagedList appointments;
 
-    public AppointmentLoader(AppointmentDateAndTimeActivity activity, b.t.h appointments) {
+    public AppointmentLoader(AppointmentDateAndTimeActivity activity, androidx.paging.PagedList appointments) {
         this.activity = activity;
         this.appointments = appointments;
     }
@@ -61,10 +61,10 @@ public final class AppointmentLoader implements Runnable {
             } else {
                 query.bindLong(2, endMillis);
             }
-            appointmentDao.database.b();
+            appointmentDao.db.assertNotMainThread();
             // The cursor and query are closed and released in finally, even when a column read
             // throws. A released query must not be reused.
-            Cursor cursor = DBUtil.query(appointmentDao.database, query, false, null);
+            Cursor cursor = DBUtil.query(appointmentDao.db, query, false, null);
             ArrayList<Appointment> dayAppointments;
             try {
                 int idIndex = b.u.a_2.i(cursor, "id");
@@ -95,14 +95,14 @@ public final class AppointmentLoader implements Runnable {
             day.appointments = dayAppointments;
             for (Appointment appointment : dayAppointments) {
                 long appointmentId = appointment.appointmentId;
-                AppointmentServiceDaoImpl serviceDao = (AppointmentServiceDaoImpl) activity.viewModel.appointmentServiceRepository.database.appointmentServiceDao();
+                AppointmentServiceDaoImpl serviceDao = (AppointmentServiceDaoImpl) activity.viewModel.appointmentServiceRepository.database.appointmentServiceJoinDao();
                 // One service query per appointment. Services are linked through
                 // appointment_service_join, so an appointment without links gets an empty list.
                 RoomSQLiteQuery serviceQuery = RoomSQLiteQuery.acquire("SELECT services.* FROM services INNER JOIN appointment_service_join ON services.id=appointment_service_join.serviceId WHERE appointment_service_join.appointmentId=?",
                         1);
                 serviceQuery.bindLong(1, appointmentId);
-                serviceDao.database.b();
-                Cursor serviceCursor = DBUtil.query(serviceDao.database, serviceQuery, false, null);
+                serviceDao.__db.assertNotMainThread();
+                Cursor serviceCursor = DBUtil.query(serviceDao.__db, serviceQuery, false, null);
                 ArrayList<Service> services;
                 try {
                     int idIndex = b.u.a_2.i(serviceCursor, "id");
@@ -116,9 +116,9 @@ public final class AppointmentLoader implements Runnable {
                         Service service = new Service();
                         service.id = serviceCursor.getLong(idIndex);
                         service.groupId = serviceCursor.getLong(groupIdIndex);
-                        service.title = serviceCursor.getString(titleIndex);
+                        service.name = serviceCursor.getString(titleIndex);
                         service.price = serviceCursor.getDouble(priceIndex);
-                        service.time = serviceCursor.getLong(timeIndex);
+                        service.duration = serviceCursor.getLong(timeIndex);
                         service.createdAt = b.u.a_2.C(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
                         services.add(service);
                     }
@@ -129,9 +129,10 @@ public final class AppointmentLoader implements Runnable {
                 appointment.services = services;
                 appointment.setDate(appointment.date);
                 // The client is read synchronously, once for each appointment.
-                appointment.client = activity.viewModel.clientRepository.getClient(appointment.clientId);
+                appointment.client = activity.viewModel.staffRepository.findById(appointment.clientId);
             }
         }
-        ((b.p.s) activity.appointmentsLiveData).i(appointments);
+        ((androidx.lifecycle.MutableLiveData) activity.appointmentsLiveData).postValue(appointments);
+
     }
 }

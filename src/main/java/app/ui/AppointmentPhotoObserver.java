@@ -28,38 +28,39 @@ public final class AppointmentPhotoObserver implements androidx.lifecycle.Observ
         AddAppointmentActivity activity = this.activity;
         int padding = this.padding;
         Client client = (Client) o;
-        c.d.a.l.u.k diskCacheStrategy = c.d.a.l.u.k.a;
+        com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
         Appointment appointment = activity.appointment;
         // Both the object and its id are set, so the appointment's client and clientId never
         // disagree.
         appointment.client = client;
         appointment.clientId = client.id;
-        activity.binding.setClient(client);
-        c.d.a.g request;
-        c.d.a.p.a_2<c.d.a.p.e_2> options;
-        if (client.photoPath != null) {
-            // setClient has just put this client on the binding, so this checks the same path as
-            // client.photoPath.
-            if (new File(activity.binding.mClient.photoPath).exists()) {
+        activity.binding.setCategory(client);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
+        com.bumptech.glide.request.RequestOptions options;
+        if (client.referralSource != null) {
+            // setCategory has just put this client on the binding, so this checks the same path as
+            // client.referralSource.
+            if (new File(activity.binding.category.referralSource).exists()) {
                 // Padding is cleared for a real photo and set for the icon, so the view never
                 // keeps the other case's inset.
                 activity.binding.clientPhoto.setPadding(0, 0, 0, 0);
-                request = c.d.a.b_2.f(activity).p(client.photoPath);
-                options = new c.d.a.p.e_2();
+                request = com.bumptech.glide.Glide.with(activity).load(client.referralSource);
+                options = new com.bumptech.glide.request.RequestOptions();
             } else {
                 // no photo file: show the placeholder icon instead
                 activity.binding.clientPhoto.setPadding(padding, padding, padding, padding);
-                request = c.d.a.b_2.f(activity).o(R.drawable.ic_users_wm);
-                options = new c.d.a.p.e_2();
+                request = com.bumptech.glide.Glide.with(activity).load(R.drawable.ic_users_wm);
+                options = new com.bumptech.glide.request.RequestOptions();
             }
         } else {
             activity.binding.clientPhoto.setPadding(padding, padding, padding, padding);
-            request = c.d.a.b_2.f(activity).o(R.drawable.ic_users_wm);
-            options = new c.d.a.p.e_2();
+            request = com.bumptech.glide.Glide.with(activity).load(R.drawable.ic_users_wm);
+            options = new com.bumptech.glide.request.RequestOptions();
         }
         // Every branch feeds the same request and disk cache options, so only the source and
         // padding differ.
-        request.b(options.e(diskCacheStrategy)).u(activity.binding.clientPhoto);
-        activity.updateState();
+        request.apply(options.diskCacheStrategy(diskCacheStrategy)).into(activity.binding.clientPhoto);
+        activity.updateSaveState();
+
     }
 }

@@ -31,7 +31,7 @@ public final class AppointmentSlotsBuilder implements Runnable {
     @Override
     public void run() {
         AppointmentEditViewModel viewModel = presenter.viewModel;
-        b.e.e_2<TableRow> index = presenter.buildRowIndex(slots, day);
+        androidx.collection.LongSparseArray<TableRow> index = presenter.buildRowIndex(slots, day);
         Appointment appointment = presenter.selectedAppointment;
         SlotStatus forbiddenStatus = SlotStatus.FORBIDDEN;
         // Throws if the stored settings cannot be loaded.
@@ -41,12 +41,12 @@ public final class AppointmentSlotsBuilder implements Runnable {
         final int slotDurationMillis = 15 * 60 * 1000;
         TreeMap<TimeSlot, SlotStatus> slotStatusMap = new TreeMap<>();
         List<Appointment> appointments = day.appointments;
-        int rowsSize = index.m() - 1;
+        int rowsSize = index.size() - 1;
         int counter = 0;
         TimeSlot activeSlot = null;
         long length = 0;
         while (counter < rowsSize) {
-            long time = index.j(counter);
+            long time = index.keyAt(counter);
             Appointment btl = null;
             if (appointments != null && appointments.size() > 0) {
                 for (Appointment at : appointments) {
@@ -106,6 +106,7 @@ public final class AppointmentSlotsBuilder implements Runnable {
         if (slotStatusMap.size() == 1 && slotStatusMap.values().contains(forbiddenStatus)) {
             slotStatusMap.clear();
         }
-        viewModel.optionStates.i(slotStatusMap);
+        viewModel.optionStates.postValue(slotStatusMap);
+
     }
 }

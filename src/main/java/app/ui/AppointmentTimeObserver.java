@@ -15,8 +15,9 @@ public final class AppointmentTimeObserver implements androidx.lifecycle.Observe
 
     @Override
     public void onChanged(final Object value) {
-        // Each emitted value is cast to b.t.h and handed unchanged to the activity's adapter.
-        final b.t.h pagedList = (b.t.h) value;
-        activity.adapter.l(pagedList);
+        // Each emitted value is cast to PagedList and handed unchanged to the activity's adapter.
+        final androidx.paging.PagedList pagedList = (androidx.paging.PagedList) value;
+        activity.adapter.submitList(pagedList);
+
     }
 }

@@ -45,7 +45,7 @@ public class AppointmentTimelineFragment extends Fragment {
     public VerticalSeekBar seekBar;
     public TimerBaseBinding thumbBinding;
     public CardView thumbCard;
-    public b.p.s<TimeSlot> appointmentsLiveData;
+    public androidx.lifecycle.MutableLiveData<TimeSlot> appointmentsLiveData;
     public List<CardView> cards = new ArrayList();
     public Context context;
     public Appointment selectedAppointment;
@@ -55,13 +55,13 @@ public class AppointmentTimelineFragment extends Fragment {
     public final long timeStart;
     public final long slotRange;
 
-    public AppointmentTimelineFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, b.p.s<TimeSlot> slotLiveData, TimeSlot timeSlot) {
+    public AppointmentTimelineFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, androidx.lifecycle.MutableLiveData<TimeSlot> slotLiveData, TimeSlot timeSlot) {
         // timeStart is the opening time as an offset added to the day's date, and slotRange is the
         // opening span. Both are read once.
         this.timeStart = ProfileStore.instance.loadSettings().openTime;
-        long closeTime = ProfileStore.instance.loadSettings().closeTime;
+        long closeTime = ProfileStore.instance.loadSettings().slotLength;
         Settings settings = ProfileStore.instance.loadSettings();
-        this.slotRange = settings.closeTime - settings.openTime;
+        this.slotRange = settings.slotLength - settings.openTime;
         Objects.requireNonNull(ProfileStore.instance.loadSettings());
         // Fixed at 15 minutes. Row count, card heights and seek-bar size all divide by this value.
         this.slotDuration = 900000L;
@@ -76,8 +76,8 @@ public class AppointmentTimelineFragment extends Fragment {
     }
 
     @Override
-    public void F(Bundle bundle) {
-        this.D = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.table = this.binding.summaryTable;
         this.container = this.binding.sliderLayout;
         this.scrollView = this.binding.scrollView;
@@ -86,52 +86,53 @@ public class AppointmentTimelineFragment extends Fragment {
         this.seekBar = this.binding.seekBar;
         // The bar and thumb backgrounds are made transparent, and the thumb's elevation is set to
         // zero, so only the inflated appointment card shows.
-        this.seekBar.findViewById(R.id.barCardView).setBackgroundColor(u().getColor(R.color.transparent));
-        this.seekBar.findViewById(R.id.thumbCardView).setBackgroundColor(u().getColor(R.color.transparent));
+        this.seekBar.findViewById(R.id.barCardView).setBackgroundColor(getResources().getColor(R.color.transparent));
+        this.seekBar.findViewById(R.id.thumbCardView).setBackgroundColor(getResources().getColor(R.color.transparent));
         this.seekBar.findViewById(R.id.thumbCardView).setElevation(0.0f);
         FrameLayout frameLayout = (FrameLayout) this.seekBar.findViewById(R.id.thumb);
-        this.thumbBinding = (TimerBaseBinding) b.k.d_2.c(q(), R.layout.cv_time_line_appointment, frameLayout, false);
-        this.thumbCard = (CardView) this.thumbBinding.c_4;
+        this.thumbBinding = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.cv_time_line_appointment, frameLayout, false);
+        this.thumbCard = (CardView) this.thumbBinding.getRoot();
         frameLayout.addView(this.thumbCard);
         TableLayout tableLayout = this.table;
         ArrayList<TableRow> arrayList = new ArrayList<>();
         // One row per slot; rows starting a full hour get a top border
         for (long j = 0; j <= this.slotRange / this.slotDuration; j++) {
-            TableRow tableRow = (TableRow) q().inflate(R.layout.time_line_item, tableLayout, false);
+            TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.time_line_item, tableLayout, false);
             tableRow.setMinimumHeight(this.rowHeight);
             tableRow.getLayoutParams().height = this.rowHeight;
             // 3,600,000 / 900,000 = 4, so rows 0, 4, 8 and so on get the hour border.
             if (j % (3600000L / this.slotDuration) == 0) {
-                tableRow.setBackground(u().getDrawable(R.drawable.tr_top_border));
+                tableRow.setBackground(getResources().getDrawable(R.drawable.tr_top_border));
             }
             tableLayout.addView(tableRow);
             arrayList.add(tableRow);
         }
         // The rows exist before either observer is registered, so both refreshers always receive
         // the full row list.
-        this.table.post(new TimelineDrawerRunnable(this, arrayList));
+        this.table.post(new TimeLabelsDrawer(this, arrayList));
         List<TableRow> list = arrayList;
-        this.viewModel.selectedOptions.f(z(), new TimeSlotsObserver(this, arrayList));
-        this.viewModel.selectedItem.f(z(), new AppointmentsObserver(this, list));
+        this.viewModel.selectedOptions.observe(getViewLifecycleOwner(), new TimeSlotsObserver(this, arrayList));
+        this.viewModel.selectedItem.observe(getViewLifecycleOwner(), new AppointmentsObserver(this, list));
     }
 
     @Override
-    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (CheckoutBinding) b.k.d_2.c(layoutInflater, R.layout.fragment_appointment_time_line, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (CheckoutBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_appointment_time_line, viewGroup, false);
         this.binding.totalText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
-        return this.binding.c_4;
+        return this.binding.getRoot();
     }
 
     // Tags each row with its start time and indexes the rows by that time
-    public final b.e.e_2<TableRow> buildRowIndex(List<TableRow> rows, Day day) {
+    public final androidx.collection.LongSparseArray<TableRow> buildRowIndex(List<TableRow> rows, Day day) {
         // Rows start at the day's date plus the opening time and step 15 minutes. Tags are
         // overwritten on every call, so the rows can be reused for any day.
         long start = this.timeStart;
         long time = day.date.getTime() + start;
-        b.e.e_2<TableRow> rowIndex = new b.e.e_2<>(10);
+        androidx.collection.LongSparseArray<TableRow> rowIndex = new androidx.collection.LongSparseArray<>(10);
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).setTag(Long.valueOf(time));
-            rowIndex.k(time, rows.get(i));
+            rowIndex.put(time, rows.get(i));
+
             time += this.slotDuration;
         }
         return rowIndex;

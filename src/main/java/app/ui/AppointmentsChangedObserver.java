@@ -2,10 +2,13 @@ package app.ui;
 
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 /**
  * Updates the appointment list and its loading and empty states each time a new list is emitted.
  */
-public final class AppointmentsChangedObserver implements b.p.t {
+public final class AppointmentsChangedObserver implements Observer {
     public final AppointmentListFragment presenter;
 
     public AppointmentsChangedObserver(AppointmentListFragment presenter) {
@@ -13,18 +16,18 @@ public final class AppointmentsChangedObserver implements b.p.t {
     }
 
     @Override
-    public void a(Object o) {
-        b.t.h listingResponse = (b.t.h) o;
+    public void onChanged(Object o) {
+        PagedList listingResponse = (PagedList) o;
         Log.d("jdoe", "myAppointments " + listingResponse.size());
         presenter.binding.setLoading(false);
-        presenter.adapter.l(listingResponse);
+        presenter.appointmentAdapter.submitList(listingResponse);
         // An empty result shows the empty state only outside search mode, so a search with no hits
         // does not show it.
         if (listingResponse.size() == 0) {
-            presenter.binding.setEmpty(!presenter.searchMode);
+            presenter.binding.setEmpty(!presenter.filterActive);
         } else {
             presenter.binding.setEmpty(false);
         }
-        presenter.binding.e();
+        presenter.binding.executePendingBindings();
     }
 }

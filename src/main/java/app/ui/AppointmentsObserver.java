@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Forwards each emitted Day to SlotLoadingRunnable, together with the table rows.
  */
-public final class AppointmentsObserver implements b.p.t {
+public final class AppointmentsObserver implements androidx.lifecycle.Observer {
     public final AppointmentTimelineFragment fragment;
     public final List slots;
 
@@ -17,7 +17,7 @@ public final class AppointmentsObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Posted to the table's queue, so loading runs after the observer callback returns.
         this.fragment.table.post(new SlotLoadingRunnable(this.fragment, (Day) obj, this.slots));
     }

@@ -16,8 +16,8 @@ public final class BackClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         final Fragment owner = fragment;
         // A null result from h() skips the back press instead of throwing.
-        if (owner.h() != null) {
-            owner.h().onBackPressed();
+        if (owner.getActivity() != null) {
+            owner.getActivity().onBackPressed();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
-public final class BalanceObserver implements b.p.t {
+public final class BalanceObserver implements androidx.lifecycle.Observer {
 
     public final AddAppointmentActivity activity;
 
@@ -11,11 +11,11 @@ public final class BalanceObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         AddAppointmentActivity activity = this.activity;
         // Both the emitted total and the appointment's price are rebound on every emission.
         Double amount = (Double) o;
-        activity.binding.setTotal(amount);
-        activity.binding.setPrice(activity.appointment.price);
+        activity.binding.setRate(amount);
+        activity.binding.setAmount(activity.appointment.discount);
     }
 }

@@ -11,7 +11,7 @@ import com.elrino.beautymanager.notifications.NotificationPublisher;
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
 import app.booking.model.Appointment;
-import app.core.ApplicationHolder;
+import app.mail.ApplicationHolder;
 
 /**
  * Confirms cancelling an appointment: withdraws its scheduled alarm, then returns the appointment
@@ -29,10 +29,10 @@ public final class CancelAppointmentListener implements DialogInterface.OnClickL
         Appointment appointment = this.activity.appointment;
         if (ApplicationHolder.appContext != null && appointment != null) {
             Intent intent = new Intent(ApplicationHolder.appContext, NotificationPublisher.class);
-            intent.putExtra("notification-id", (int) appointment.id);
+            intent.putExtra("notification-id", (int) appointment.appointmentId);
             // PendingIntent matching uses the request code and target, not extras. The int-cast id
             // must therefore equal the one used when the alarm was scheduled.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(ApplicationHolder.appContext, (int) appointment.id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(ApplicationHolder.appContext, (int) appointment.appointmentId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) ApplicationHolder.appContext.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent);

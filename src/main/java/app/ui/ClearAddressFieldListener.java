@@ -15,6 +15,6 @@ public final class ClearAddressFieldListener implements ClearableEditText.Drawab
 
     @Override
     public void onDrawableClicked() {
-        activity.addressEditText.setText(null);
+        activity.mobileField.setText(null);
     }
 }

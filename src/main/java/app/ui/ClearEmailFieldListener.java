@@ -15,6 +15,6 @@ public final class ClearEmailFieldListener implements ClearableEditText.Drawable
 
     @Override
     public void onDrawableClicked() {
-        activity.emailEditText.setText(null);
+        activity.emailField.setText(null);
     }
 }

@@ -16,6 +16,6 @@ public final class ClearEmailListener implements ClearableEditText.DrawableClick
 
     @Override
     public final void onDrawableClicked() {
-        activity.binding.emailField.setText(null);
+        activity.binding.descriptionField.setText(null);
     }
 }

@@ -16,6 +16,6 @@ public final class ClearFirstFieldListener implements ClearableEditText.Drawable
     @Override
     public final void onDrawableClicked() {
         // setText(null) leaves the field showing an empty string.
-        this.activity.binding.firstField.setText(null);
+        this.activity.binding.titleField.setText(null);
     }
 }

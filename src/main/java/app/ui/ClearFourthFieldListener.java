@@ -16,6 +16,6 @@ public final class ClearFourthFieldListener implements ClearableEditText.Drawabl
     @Override
     public final void onDrawableClicked() {
         // setText(null) leaves the field showing an empty string.
-        this.activity.binding.fourthField.setText(null);
+        this.activity.binding.emailField.setText(null);
     }
 }

@@ -16,6 +16,6 @@ public final class ClearNameListener implements ClearableEditText.DrawableClickL
 
     @Override
     public final void onDrawableClicked() {
-        activity.binding.nameField.setText(null);
+        activity.binding.addressField.setText(null);
     }
 }

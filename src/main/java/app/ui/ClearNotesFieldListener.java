@@ -15,6 +15,6 @@ public final class ClearNotesFieldListener implements ClearableEditText.Drawable
 
     @Override
     public void onDrawableClicked() {
-        activity.notesEditText.setText(null);
+        activity.phoneField.setText(null);
     }
 }

@@ -15,6 +15,6 @@ public final class ClearPhoneFieldListener implements ClearableEditText.Drawable
 
     @Override
     public void onDrawableClicked() {
-        activity.phoneEditText.setText(null);
+        activity.lastNameField.setText(null);
     }
 }

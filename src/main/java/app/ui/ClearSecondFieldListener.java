@@ -16,6 +16,6 @@ public final class ClearSecondFieldListener implements ClearableEditText.Drawabl
     @Override
     public final void onDrawableClicked() {
         // setText(null) leaves the field showing an empty string.
-        this.activity.binding.secondField.setText(null);
+        this.activity.binding.phoneField.setText(null);
     }
 }

@@ -15,6 +15,6 @@ public final class ClearSettingsFieldListener implements ClearableEditText.Drawa
 
     @Override
     public void onDrawableClicked() {
-        activity.binding.inputField.setText(null);
+        activity.binding.nameField.setText(null);
     }
 }

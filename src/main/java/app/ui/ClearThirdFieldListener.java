@@ -16,6 +16,6 @@ public final class ClearThirdFieldListener implements ClearableEditText.Drawable
     @Override
     public final void onDrawableClicked() {
         // setText(null) leaves the field showing an empty string.
-        this.activity.binding.thirdField.setText(null);
+        this.activity.binding.passwordField.setText(null);
     }
 }

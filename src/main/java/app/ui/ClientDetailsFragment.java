@@ -27,7 +27,7 @@ public class ClientDetailsFragment extends Fragment {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
 
     @Override
-    public View J(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -49,15 +49,15 @@ public class ClientDetailsFragment extends Fragment {
         for (Integer label : details.keySet()) {
             // A null or empty value produces no row at all.
             if (details.get(label) != null && !details.get(label).isEmpty()) {
-                View detailsItem = q().inflate(R.layout.details_item, null);
+                View detailsItem = getLayoutInflater().inflate(R.layout.details_item, null);
                 TextView labelView = detailsItem.findViewById(R.id.label);
                 TextView dataView = detailsItem.findViewById(R.id.data);
                 String dataStr = details.get(label);
                 // Only the notes row gets the primary text color.
                 if (label == R.string.notes) {
-                    dataView.setTextColor(u().getColor(R.color.colorPrimaryText));
+                    dataView.setTextColor(getResources().getColor(R.color.colorPrimaryText));
                 }
-                labelView.setText(b.u.a_2.x(l()).getResources().getString(label));
+                labelView.setText(b.u.a_2.x(getContext()).getResources().getString(label));
                 dataView.setText(dataStr);
                 linearLayout.addView(detailsItem);
             }

@@ -22,14 +22,14 @@ public final class ClientListObserver implements Observer<List> {
     @Override
     public final void onChanged(List serviceGroups) {
         if (serviceGroups != null) {
-            fragment.binding.setIsEmpty(false);
+            fragment.binding.setLoading(false);
             fragment.services = serviceGroups;
             ServiceGroupAdapter adapter = fragment.adapter;
             // On the first delivery there is nothing to diff, so the whole list is inserted as one
             // range.
             if (adapter.items == null) {
                 adapter.items = serviceGroups;
-                adapter.a.e(0, serviceGroups.size());
+                adapter.notifyItemRangeInserted(0, serviceGroups.size());
             } else {
                 // The diff is taken while adapter.items still holds the old list. Swapping items
                 // first would compare the new list with itself.
@@ -39,9 +39,9 @@ public final class ClientListObserver implements Observer<List> {
             }
         } else {
             // Only a null list shows the empty state; an empty list does not.
-            fragment.binding.setIsEmpty(true);
+            fragment.binding.setLoading(true);
         }
-        fragment.binding.e();
-        fragment.adapter.a.b();
+        fragment.binding.executePendingBindings();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

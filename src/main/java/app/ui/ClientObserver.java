@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.lifecycle.Observer;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +24,7 @@ import java.io.File;
 /**
  * Fills the client screen from each emitted Client and builds a new two-tab pager for it.
  */
-public final class ClientObserver implements b.p.t {
+public final class ClientObserver implements Observer {
 
     public final ClientSingleActivity activity;
 
@@ -29,39 +33,39 @@ public final class ClientObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ClientSingleActivity activity = this.activity;
         Client client = (Client) o;
         // A null emission is ignored: no views, adapter or photo are touched.
         if (client != null) {
             activity.binding.setClient(client);
-            String firstInitial = String.valueOf(client.getFirstInitial());
+            String firstInitial = String.valueOf(client.getFirstNameInitial());
             // An empty last name gives an empty second initial. substring(0, 1) on "" would throw.
             String lastInitial = !client.lastName.isEmpty() ? client.lastName.substring(0, 1) : "";
-            activity.binding.initialsText.setText(activity.getResources().getString(R.string.initials, firstInitial, lastInitial));
-            TextView visitsText = activity.binding.visitsText;
+            activity.binding.phoneText.setText(activity.getResources().getString(R.string.initials, firstInitial, lastInitial));
+            TextView visitsText = activity.binding.dateText;
             Resources resources = b.u.a_2.x(activity).getResources();
-            int visitsCount = client.visitsCount;
+            int visitsCount = client.visitCount;
             // visitsCount is passed twice: once to pick the plural form, once as the format
             // argument. For example, 1 selects the singular form.
             visitsText.setText(String.format(resources.getQuantityString(R.plurals.visits_count, visitsCount, visitsCount)));
             ViewPager viewPager = activity.binding.viewPager;
             // A fresh adapter is built on every emission, so any change to the client rebuilds
             // both tabs.
-            FragmentTabsAdapter adapter = new FragmentTabsAdapter(activity.s(), client, activity);
+            FragmentTabsAdapter adapter = new FragmentTabsAdapter(activity.getSupportFragmentManager(), client, activity);
             Log.d("alex", "mClient in adapter " + client.firstName);
             ClientDetailsFragment detailsFragment = new ClientDetailsFragment();
-            detailsFragment.client = client;
+            detailsFragment.binding = client;
             String detailsTitle = b.u.a_2.x(activity).getResources().getString(R.string.details);
             // fragments and titles are appended in pairs and must stay aligned. Tab order is
             // details first, then appointments.
             adapter.fragments.add(detailsFragment);
             adapter.titles.add(detailsTitle);
             long clientId = client.id;
-            Fragment appointmentsFragment = new ClientAppointmentsFragment(activity);
+            Fragment appointmentsFragment = new AppointmentListFragment(activity);
             Bundle bundle = new Bundle();
             bundle.putLong("client_id", clientId);
-            appointmentsFragment.d0(bundle);
+            appointmentsFragment.setArguments(bundle);
             Log.d("alex", "clientId " + clientId);
             String appointmentsTitle = b.u.a_2.x(activity).getResources().getString(R.string.title_appointments);
             adapter.fragments.add(appointmentsFragment);
@@ -72,15 +76,15 @@ public final class ClientObserver implements b.p.t {
             binding.tabLayout.setupWithViewPager(binding.viewPager);
             // A path whose file is missing leaves hasPhoto as it was. Only a null path sets it to
             // false.
-            if (client.photoPath != null) {
-                if (new File(client.photoPath).exists()) {
-                    activity.binding.setHasPhoto(true);
-                    c.d.a.b_2.f(activity).p(client.photoPath)
-                            .b(new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true))
-                            .u(activity.binding.photoImage);
+            if (client.referralSource != null) {
+                if (new File(client.referralSource).exists()) {
+                    activity.binding.setEditable(true);
+                    Glide.with(activity).load(client.referralSource)
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                            .into(activity.binding.avatar);
                 }
             } else {
-                activity.binding.setHasPhoto(false);
+                activity.binding.setEditable(false);
             }
             Log.d("alex", "clientId in adapter " + client.id);
         }

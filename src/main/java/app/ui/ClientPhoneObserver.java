@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +11,7 @@ import android.widget.Toast;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClientSingleActivity;
 
-public final class ClientPhoneObserver implements b.p.t {
+public final class ClientPhoneObserver implements Observer {
    public final ClientSingleActivity activity;
 
    public ClientPhoneObserver(ClientSingleActivity activity) {
@@ -16,23 +19,23 @@ public final class ClientPhoneObserver implements b.p.t {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       ClientSingleActivity activity = this.activity;
       String phone = (String) value;
       // A null value throws here. An empty phone only shows a toast with the client's name.
       if (phone.isEmpty()) {
          Toast.makeText(activity.getApplicationContext(),
-               activity.client.name + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+               activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
       } else {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse("sms:" + phone));
          // The message opens with an empty body.
          intent.putExtra("sms_body", "");
          // the permission is requested before the message screen is opened
-         if (b.h.c.a_2.a(activity, "android.permission.CALL_PHONE") != 0) {
+         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
             // When the check returns nonzero, only the request is made and the intent is not
             // started, so the user must trigger it again.
-            b.h.b.a_2.c(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
          } else {
             try {
                activity.startActivity(intent);

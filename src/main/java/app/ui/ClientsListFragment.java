@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +48,7 @@ public class ClientsListFragment extends Fragment {
 
     public final ItemHolder clientsHelper = new ItemHolder(this);
 
-    public final Toolbar.f_2 toolbarMenuListener = new Toolbar.f_2() {
+    public final Toolbar.OnMenuItemClickListener toolbarMenuListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
 
@@ -54,7 +59,7 @@ public class ClientsListFragment extends Fragment {
 
                 // Request code 3 returns to G as a new client to insert.
                 case R.id.add_new_client:
-                    l0(addNewClientIntent, 3);
+                    startActivityForResult(addNewClientIntent, 3);
                     break;
 
                 // On Android 6.0 and later READ_CONTACTS is a runtime permission; without it, only
@@ -67,12 +72,12 @@ public class ClientsListFragment extends Fragment {
                             // Permission request through the fragment's host
                             Fragment fragment = ClientsListFragment.this;
                             String[] permissions = {Manifest.permission.READ_CONTACTS};
-                            b.m.b.n host = fragment.t;
+                            androidx.fragment.app.FragmentActivity host = fragment.getActivity();
                             if (host == null) {
                                 throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                             }
                             // Request code 123 identifies this permission request.
-                            host.j(fragment, permissions, 123);
+                            fragment.requestPermissions(permissions, 123);
                             return true;
                         }
 
@@ -83,7 +88,7 @@ public class ClientsListFragment extends Fragment {
                     }
 
                     // Request code 5 leads only to a list reload in G.
-                    l0(chooseClientFromContactsIntent, 5);
+                    startActivityForResult(chooseClientFromContactsIntent, 5);
 
                     break;
 
@@ -107,18 +112,18 @@ public class ClientsListFragment extends Fragment {
     public StaffViewModel clientsViewModel;
     public ServicePagingViewModel clientsListViewModel;
 
-    public LiveData<b.t.h<Client>> clientsData;
+    public LiveData<PagedList<Client>> clientsData;
     public ClientsAdapter clientsAdapter;
     public AbstractClientListBinding binding;
     public boolean searchActive;
 
     @Override
-    public View J(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = (AbstractClientListBinding) b.k.d_2.c(
+        binding = (AbstractClientListBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.clients_list_fragment,
                 container,
@@ -127,8 +132,8 @@ public class ClientsListFragment extends Fragment {
         binding.toolbar.setTitle(b.u.a_2.x(context)
                 .getResources().getString(R.string.title_clients));
         Toolbar toolbar = binding.toolbar.toolbar;
-        toolbar.n(R.menu.client_add_menu);
-        toolbar.setOverflowIcon(u().getDrawable(R.drawable.ic_plus));
+        toolbar.inflateMenu(R.menu.client_add_menu);
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_plus));
         toolbar.setOnMenuItemClickListener(toolbarMenuListener);
         Menu menu = toolbar.getMenu();
         menu.findItem(R.id.add_new_client).setTitle(b.u.a_2.x(context)
@@ -140,74 +145,74 @@ public class ClientsListFragment extends Fragment {
 
         binding.recyclerView.setAdapter(clientsAdapter);
 
-        final c.i.a.c_2 wrapper = new c.i.a.c_2(clientsAdapter);
-        binding.recyclerView.g(wrapper);
+        final StickyRecyclerHeadersDecoration wrapper = new StickyRecyclerHeadersDecoration(clientsAdapter);
+        binding.recyclerView.addItemDecoration(wrapper);
         binding.noClientsText.setText(b.u.a_2.x(context)
                 .getResources().getString(R.string.no_clients));
         binding.startAddClientText.setText(b.u.a_2.x(context)
                 .getResources().getString(R.string.start_clients));
 
-        RecyclerView.g observer = new RecyclerView.g() {
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                wrapper.g();
+            public void onChanged() {
+                wrapper.invalidateHeaders();
             }
         };
         // Every adapter data change is forwarded to the wrapper through this observer.
-        clientsAdapter.a.registerObserver(observer);
+        clientsAdapter.registerAdapterDataObserver(observer);
 
-        clientsListViewModel = new b.p.d0(this).a(ServicePagingViewModel.class);
+        clientsListViewModel = new ViewModelProvider(this).get(ServicePagingViewModel.class);
 
         binding.searchView.setQueryHint(b.u.a_2.x(context)
                 .getResources().getString(R.string.search_hint));
 
-        if (h() != null) {
+        if (getActivity() != null) {
             // An empty query loads the whole list; with no host activity clientsData is not set
             // here.
-            clientsData = clientsListViewModel.searchServices(h().getApplication(), "");
+            clientsData = clientsListViewModel.searchServices(getActivity().getApplication(), "");
         }
 
-        return binding.c_4;
+        return binding.getRoot();
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        clientsViewModel = new b.p.d0(this).a(StaffViewModel.class);
+        clientsViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
 
         // Both typing and submitting set searchActive and replace clientsData; each call attaches
         // a new observer to the new data.
-        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean k(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchActive = true;
-                if (newText == null || newText.isEmpty() && h() != null) {
+                if (newText == null || newText.isEmpty() && getActivity() != null) {
                     clientsData
-                            = clientsListViewModel.searchServices((h()).getApplication(), "");
+                            = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
                 } else {
                     // The term is wrapped with % on both sides, e.g. "ann" becomes "%ann%".
                     String transformedNewText = "%" + newText + "%";
                     clientsData = clientsListViewModel
-                            .searchServices(h().getApplication(), transformedNewText);
+                            .searchServices(getActivity().getApplication(), transformedNewText);
                 }
-                clientsData.f(z(),
+                clientsData.observe(getViewLifecycleOwner(),
                         new ClientsObserver(ClientsListFragment.this));
                 return false;
             }
 
             @Override
-            public boolean e(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchActive = true;
                 if (query == null || query.isEmpty()) {
                     clientsData
-                            = clientsListViewModel.searchServices((h()).getApplication(), "");
+                            = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
                 } else {
                     String transformedQuery = "%" + query + "%";
                     clientsData = clientsListViewModel
-                            .searchServices(h().getApplication(), transformedQuery);
+                            .searchServices(getActivity().getApplication(), transformedQuery);
                 }
-                clientsData.f(z(),
+                clientsData.observe(getViewLifecycleOwner(),
                         new ClientsObserver(ClientsListFragment.this));
                 return false;
             }
@@ -217,7 +222,7 @@ public class ClientsListFragment extends Fragment {
     }
 
     @Override
-    public void G(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result that is not RESULT_OK changes nothing and skips the reload.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -233,11 +238,11 @@ public class ClientsListFragment extends Fragment {
                     // says it is absent; a failed or interrupted check counts as absent.
                     if (clientsData != null) {
                         // Insert only when the client is not stored yet
-                        ClientRepository repository = clientsViewModel.repository;
+                        ClientRepository repository = clientsViewModel.staffRepository;
                         boolean presentInBase;
                         try {
                             // get() blocks the calling thread until the background check finishes.
-                            presentInBase = (Boolean) new ClientRepository.PresentInBaseTask(repository.database.clientDao())
+                            presentInBase = (Boolean) new ClientRepository.ExistsByIdTask(repository.database.clientDao())
                                     .execute(new Client[]{client}).get();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
@@ -247,10 +252,10 @@ public class ClientsListFragment extends Fragment {
                             presentInBase = false;
                         }
                         if (!presentInBase) {
-                            clientsViewModel.repository.insertNewClient(client);
+                            clientsViewModel.staffRepository.save(client);
                         }
                     } else {
-                        clientsViewModel.repository.insertNewClient(client);
+                        clientsViewModel.staffRepository.save(client);
                     }
                     // A chosen photo file is moved into the private "clientsPhotos" directory as
                     // fetchName() plus ".png", then the stored client is reloaded and updated with
@@ -269,7 +274,7 @@ public class ClientsListFragment extends Fragment {
                             client=clientsViewModel.findStaff(Long.parseLong(clientsViewModel.fetchName()));
                             client.referralSource=mypath.getAbsolutePath();
                             Log.d("DevLog", "file new2"+client.referralSource);
-                            clientsViewModel.repository.updateClient(client);
+                            clientsViewModel.staffRepository.delete(client);
                         }
                     }
 
@@ -287,12 +292,12 @@ public class ClientsListFragment extends Fragment {
                     // A missing id defaults to 0.
                     long clientId = data.getLongExtra("client_id", 0);
                     Log.d("AppLog", String.format("Deleting client with id:%d from db.", clientId));
-                    clientsViewModel.repository.deleteWithId(clientId);
+                    clientsViewModel.staffRepository.deleteById(clientId);
                 } else if (replyResult == 1) {
                     client = (Client) data.getSerializableExtra("client");
                     if (client != null) {
                         Log.d("AppLog", "Updating client information.");
-                        clientsViewModel.repository.updateClient(client);
+                        clientsViewModel.staffRepository.delete(client);
                     }
                 }
                 break;
@@ -307,15 +312,15 @@ public class ClientsListFragment extends Fragment {
 
         // Every handled result ends with a full, unfiltered reload.
         ServicePagingViewModel listClientViewModel = clientsListViewModel;
-        b.m.b.e_2 activity = h();
+        FragmentActivity activity = getActivity();
         observeClients(listClientViewModel.resetServices(activity.getApplication(), ""));
     }
 
     /**
      * Each call registers one more ClientsObserver on the given data.
      */
-    public final void observeClients(LiveData<b.t.h<Client>> clients) {
-        clients.f(z(),
+    public final void observeClients(LiveData<PagedList<Client>> clients) {
+        clients.observe(getViewLifecycleOwner(),
                 new ClientsObserver(this));
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import app.booking.model.Client;
 
 /**
  * Pushes each paged client list into the adapter and updates the loading and empty-state flags.
  */
-public class ClientsObserver implements b.p.t {
+public class ClientsObserver implements Observer {
     public final ClientsListFragment fragment;
 
     public ClientsObserver(ClientsListFragment fragment) {
@@ -13,10 +15,10 @@ public class ClientsObserver implements b.p.t {
     }
 
     @Override
-    public void a(Object obj) {
-        b.t.h<Client> clients = (b.t.h<Client>) obj;
+    public void onChanged(Object obj) {
+        PagedList<Client> clients = (PagedList<Client>) obj;
 
-        fragment.clientsAdapter.l(clients);
+        fragment.clientsAdapter.submitList(clients);
 
         // Null keeps the loading state. Outside a search an empty list sets hasClients and a
         // non-empty one clears it; during a search an empty result sets it false.
@@ -32,6 +34,6 @@ public class ClientsObserver implements b.p.t {
         } else {
             fragment.binding.setLoading(true);
         }
-        fragment.binding.e();
+        fragment.binding.executePendingBindings();
     }
 }

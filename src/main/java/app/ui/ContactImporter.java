@@ -23,7 +23,7 @@ public final class ContactImporter {
      * equals on stored names, so stored first and last names must be non-null.
      */
     public final void importContact(Contact contact) {
-    if (!activity.contactViewModel.isContactImported(contact.id)) {
+    if (!activity.contactViewModel.isStaffPresent(contact.id)) {
         Client client = new Client();
         client.setFirstName(contact.firstName);
         client.setLastName(contact.lastName);
@@ -109,7 +109,7 @@ public final class ContactImporter {
         // An id of 0 means no stored client matched.
         if (id_client != 0) {
             Log.d("morgan", id_client + client.firstName);
-            client = activity.contactViewModel.getClient(id_client);
+            client = activity.contactViewModel.findStaff(id_client);
             client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
             client.loyaltyPoints = contact.id;
             Log.d("morgan", client.firstName + " " + client.loyaltyPoints);
@@ -124,23 +124,23 @@ public final class ContactImporter {
             if (client.address == null && contact.address != null) {
                 client.address = contact.address;
             }
-            activity.contactViewModel.repository.update(client);
+            activity.contactViewModel.staffRepository.delete(client);
         } else {
             // Notes and lastVisit are set only for a new client.
             client.notes = contact.note;
             client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
             client.loyaltyPoints = contact.id;
             client.lastVisit = new Date();
-            activity.contactViewModel.repository.insert(client);
+            activity.contactViewModel.staffRepository.save(client);
             // Long.parseLong throws NumberFormatException if the last inserted id is not a plain
             // number.
-            id_client = Long.parseLong(activity.contactViewModel.getLastInsertedId());
+            id_client = Long.parseLong(activity.contactViewModel.fetchName());
         }
         // Both paths pass the resolved id, so the photo is tied to the stored row.
         activity.saveClientPhoto(client, id_client);
 
         activity.selectedIds.add(client.id);
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
 
     }
     }

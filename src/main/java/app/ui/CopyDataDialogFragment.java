@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.binding.ButtonBarBinding;
 
 import com.elrino.autoservicemanager.R;
@@ -19,7 +22,7 @@ import com.elrino.autoservicemanager.R;
  * Non-cancelable dialog with one message and a continue button; mode 1 points to importing from
  * settings, and mode 2 reports a finished import.
  */
-public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickListener {
+public class CopyDataDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public interface CopyDataListener {
         void onCopyDataLater(CopyDataDialogFragment dialogFragment);
@@ -30,36 +33,36 @@ public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickLis
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ButtonBarBinding) b.k.d_2.c(q(), R.layout.copy_data_later_or_success_dialog, null, false);
-        View root = binding.c_4;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ButtonBarBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.copy_data_later_or_success_dialog, null, false);
+        View root = binding.getRoot();
 
         // Any other mode keeps the message from the layout.
         switch (dialogMode) {
             case 1:
-                binding.messageText.setText(b.u.a_2.x(l())
+                binding.messageText.setText(b.u.a_2.x(getContext())
                         .getResources().getString(R.string.you_could_import_your_data_from_settings));
                 break;
             case 2:
-                binding.messageText.setText(b.u.a_2.x(l())
+                binding.messageText.setText(b.u.a_2.x(getContext())
                         .getResources().getString(R.string.your_data_was_imported_successfully));
                 break;
         }
 
-        binding.actionButton.setText(b.u.a_2.x(l())
+        binding.actionButton.setText(b.u.a_2.x(getContext())
                 .getResources().getString(R.string._continue));
         binding.actionButton.setOnClickListener(this);
 
         // Cancelling is turned off, so the dialog closes only through the button.
-        b0 = false;
-        Dialog d = e0;
+        setCancelable(false);
+        Dialog d = getDialog();
         if (d != null) {
             d.setCancelable(false);
         }
 
         // No title bar and a transparent background let the layout's own shape show.
-        e0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        e0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return root;
     }
@@ -69,13 +72,13 @@ public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickLis
      * resized.
      */
     @Override
-    public void P() {
-        super.P();
-        Window window = e0.getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
-        int width = l().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+        int width = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_width);
         int height = window.getAttributes().height;
         window.setLayout(width, height);
     }
@@ -86,7 +89,7 @@ public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickLis
         // Only the action button reacts; it notifies the listener before dismissing.
         if (button == binding.actionButton) {
             listener.onCopyDataLater(this);
-            m0(false, false);
+            dismiss();
         }
     }
 
@@ -95,8 +98,8 @@ public class CopyDataDialogFragment extends b.m.b.c_2 implements View.OnClickLis
      * ClassCastException naming the context.
      */
     @Override
-    public void H(Context context) {
-        super.H(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (CopyDataListener) context;
         } catch (ClassCastException e) {

@@ -2,9 +2,13 @@ package app.ui;
 
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import com.elrino.beautymanager.ui.ProfileSettingsActivity;
 
-public final class CopyDataObserver implements b.p.t {
+public final class CopyDataObserver implements Observer {
    public final ProfileSettingsActivity activity;
 
    public CopyDataObserver(ProfileSettingsActivity activity) {
@@ -12,16 +16,16 @@ public final class CopyDataObserver implements b.p.t {
    }
 
    @Override
-   public final void a(Object value) {
-      b.m.b.e_2 activity = this.activity;
-      b.d0.q info = (b.d0.q) value;
-      b.d0.q.a_2 state = info.b;
+   public final void onChanged(Object value) {
+      FragmentActivity activity = this.activity;
+      WorkInfo info = (WorkInfo) value;
+      WorkInfo.State state = info.getState();
       // Only the SUCCEEDED state shows the result dialog; any other state, including null, does
       // nothing. A null value throws.
-      if (state != null && state == b.d0.q.a_2.SUCCEEDED) {
+      if (state != null && state == WorkInfo.State.SUCCEEDED) {
          Log.d("jdoe", "copy your data");
-         int mode = ResultDialog.mode;
-         new ResultDialog(2).o0(activity.s(), "resultIsSuccess");
+         int mode = CopyDataDialogFragment.resultMode;
+         new CopyDataDialogFragment(2).show(activity.getSupportFragmentManager(), "resultIsSuccess");
       }
    }
 }

@@ -16,9 +16,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; the picker's month is
         // zero-based.
-        activity.calendar.set(1, year);
-        activity.calendar.set(2, month);
-        activity.calendar.set(5, dayOfMonth);
-        activity.birthDateEditText.setText(activity.dateFormat.format(activity.calendar.getTime()));
+        activity.dobCalendar.set(1, year);
+        activity.dobCalendar.set(2, month);
+        activity.dobCalendar.set(5, dayOfMonth);
+        activity.dobField.setText(activity.dateFormat.format(activity.dobCalendar.getTime()));
     }
 }

@@ -8,10 +8,10 @@ import com.elrino.beautymanager.ui.AddAppointmentActivity;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final AddAppointmentActivity activity;
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public DialogShowListener(final AddAppointmentActivity activity,
-                              final b.b.c.g dialog) {
+                              final androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -22,8 +22,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        final b.b.c.h owner = activity;
-        dialog.c(-1).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
-        dialog.c(-2).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
+        final androidx.appcompat.app.AppCompatActivity owner = activity;
+        dialog.getButton(-1).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-2).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
+
     }
 }

@@ -35,29 +35,29 @@ import java.lang.reflect.Field;
  * Both tabs share one edit text whose filter and hint change with the page. The host context must
  * implement DiscountTabbedListener, or H throws.
  */
-public class DiscountDialogFragment extends b.m.b.c_2 implements View.OnClickListener {
+public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
    public AddDiscountDialogBinding binding;
    public Appointment discount;
    public DiscountDialogFragment.DiscountTabbedListener listener;
-   public b.p.s<Double> totalPrice;
+   public androidx.lifecycle.MutableLiveData<Double> totalPrice;
 
-   public DiscountDialogFragment(b.p.s<Double> totalPrice, Appointment discount) {
+   public DiscountDialogFragment(androidx.lifecycle.MutableLiveData<Double> totalPrice, Appointment discount) {
       this.totalPrice = totalPrice;
       this.discount = discount;
    }
 
    @Override
-   public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      AddDiscountDialogBinding dialogBinding = (AddDiscountDialogBinding) b.k.d_2.c(this.q(), R.layout.dialog_discount, null, false);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      AddDiscountDialogBinding dialogBinding = (AddDiscountDialogBinding) androidx.databinding.DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.dialog_discount, null, false);
       this.binding = dialogBinding;
-      View root = dialogBinding.c_4;
+      View root = dialogBinding.getRoot();
       TabLayout tabLayout = dialogBinding.tabLayout;
       ViewPager viewPager = dialogBinding.viewPager;
-      dialogBinding.titleText.setText(b.u.a_2.x(this.l()).getResources().getString(R.string.add_discount));
+      dialogBinding.titleText.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.add_discount));
       final ClearableEditText editText = this.binding.discountEditText;
       if (Build.VERSION.SDK_INT < 23) {
-         editText.getBackground().mutate().setColorFilter(this.u().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
-         int color = this.u().getColor(R.color.red);
+         editText.getBackground().mutate().setColorFilter(this.getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+         int color = this.getResources().getColor(R.color.red);
 
          // tints the cursor through the hidden TextView fields
          try {
@@ -85,28 +85,28 @@ public class DiscountDialogFragment extends b.m.b.c_2 implements View.OnClickLis
       editText.setDrawableClickListener(new EditTextClearListener(editText));
       editText.setCursorVisible(false);
       editText.setOnClickListener(new EditTextFocusClickListener(editText));
-      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.k(), 0);
-      String fixedAmountTitle = b.u.a_2.x(this.l()).getResources().getString(R.string.fixed_amount);
+      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), 0);
+      String fixedAmountTitle = b.u.a_2.x(this.getContext()).getResources().getString(R.string.fixed_amount);
       EmptyFragment fixedAmountFragment = new EmptyFragment();
       pagerAdapter.fragments.add(fixedAmountFragment);
       pagerAdapter.titles.add(fixedAmountTitle);
-      String percentageTitle = b.u.a_2.x(this.l()).getResources().getString(R.string.percentage);
+      String percentageTitle = b.u.a_2.x(this.getContext()).getResources().getString(R.string.percentage);
       EmptyFragment percentageFragment = new EmptyFragment();
       pagerAdapter.fragments.add(percentageFragment);
       pagerAdapter.titles.add(percentageTitle);
       // Page 0 is shown first, so the starting mode, filter and hint are those of the fixed amount
       // tab.
-      this.binding.setFixedAmount(true);
-      // Entries may not exceed the current total price read from totalPrice.d(); a null value
+      this.binding.setPercentEnabled(false);
+      // Entries may not exceed the current total price read from totalPrice.getValue(); a null value
       // there throws.
-      editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, this.totalPrice.d().doubleValue())});
-      editText.setHint(String.valueOf(this.discount.price));
+      editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, this.totalPrice.getValue().doubleValue())});
+      editText.setHint(String.valueOf(this.discount.discount));
 
       viewPager.setAdapter(pagerAdapter);
       tabLayout.setupWithViewPager(viewPager);
-      viewPager.b(new ViewPager.i() {
+      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
-         public void c(int position) {
+         public void onPageSelected(int position) {
             EditText text;
             String hint;
             if (position != 0) {
@@ -114,7 +114,7 @@ public class DiscountDialogFragment extends b.m.b.c_2 implements View.OnClickLis
                   // Positions other than 0 and 1 change nothing.
                   return;
                }
-               DiscountDialogFragment.this.binding.setFixedAmount(false);
+               DiscountDialogFragment.this.binding.setPercentEnabled(true);
                // The text is cleared on every tab switch so a value entered for one range is not
                // kept under the other.
                editText.setText("");
@@ -124,53 +124,53 @@ public class DiscountDialogFragment extends b.m.b.c_2 implements View.OnClickLis
                DiscountDialogFragment fragment = DiscountDialogFragment.this;
                // Shows the current discount as a rounded share of the total, e.g. price 15 of
                // total 60 gives 25.
-               hint = String.valueOf((int) Math.round(fragment.discount.price / fragment.totalPrice.d().doubleValue() * 100.0));
+               hint = String.valueOf((int) Math.round(fragment.discount.discount / fragment.totalPrice.getValue().doubleValue() * 100.0));
             } else {
-               DiscountDialogFragment.this.binding.setFixedAmount(true);
+               DiscountDialogFragment.this.binding.setPercentEnabled(false);
                editText.setText("");
                editText.setCursorVisible(false);
-               editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, DiscountDialogFragment.this.totalPrice.d().doubleValue())});
+               editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, DiscountDialogFragment.this.totalPrice.getValue().doubleValue())});
                text = editText;
-               hint = String.valueOf(DiscountDialogFragment.this.discount.price);
+               hint = String.valueOf(DiscountDialogFragment.this.discount.discount);
             }
             text.setHint(hint);
          }
 
          @Override
-         public void a(int position, float positionOffset, int positionOffsetPixels) {
+         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
          }
 
          @Override
-         public void b(int state) {
+         public void onPageScrollStateChanged(int state) {
          }
       });
-      this.binding.okButton.setText(b.u.a_2.x(this.l()).getResources().getString(R.string.ok));
-      this.binding.cancelButton.setText(b.u.a_2.x(this.l()).getResources().getString(R.string.cancel_));
+      this.binding.okButton.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.ok));
+      this.binding.cancelButton.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.cancel_));
       this.binding.okButton.setOnClickListener(this);
       this.binding.cancelButton.setOnClickListener(this);
-      this.e0.getWindow().requestFeature(1);
-      this.e0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(1);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
       return root;
    }
 
    @Override
-   public void P() {
-      D = true;
-      Window window = this.e0.getWindow();
+   public void onResume() {
+      super.onResume();
+      Window window = this.getDialog().getWindow();
       // With no window there is nothing to size. Otherwise the width comes from dialog_width and
       // the height stays as it was.
       if (window == null) {
          return;
       }
 
-      int width = this.l().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+      int width = this.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_width);
       window.setLayout(width, window.getAttributes().height);
    }
 
    @Override
-   public void H(Context context) {
-      super.H(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
 
       try {
          this.listener = (DiscountDialogFragment.DiscountTabbedListener) context;
@@ -184,12 +184,13 @@ public class DiscountDialogFragment extends b.m.b.c_2 implements View.OnClickLis
    @Override
    public void onClick(View view) {
       // OK notifies the listener before the dialog is closed. Every click, OK or cancel, ends with
-      // m0(false, false).
+      // dismiss().
       if ((Button) view == this.binding.okButton) {
          this.listener.onDiscountEntered(this);
       }
 
-      this.m0(false, false);
+      this.dismiss();
+
    }
 
    /**

@@ -27,13 +27,7 @@ public class DynamicLinkSuccessListener implements OnSuccessListener<PendingDyna
         Uri deepLink = null;
         // Nothing is logged when there is no link data or no link string.
         if (pendingDynamicLinkData != null) {
-            c.f.c.l.c.a_2 dynamicLink = pendingDynamicLinkData.a;
-            if (dynamicLink != null) {
-                String originalLinkString = dynamicLink.c_4;
-                if (originalLinkString != null) {
-                    deepLink = Uri.parse(originalLinkString);
-                }
-            }
+            deepLink = pendingDynamicLinkData.getLink();
             Bundle bundle = new Bundle();
             if (deepLink != null) {
                 // String.valueOf turns a missing query parameter into the text "null", so all five
@@ -50,8 +44,8 @@ public class DynamicLinkSuccessListener implements OnSuccessListener<PendingDyna
                 bundle.putString("campaign", utm_campaign);
 
                 // Both events carry the same bundle.
-                activity.analytics.a.c(null, "campaign_details", bundle, false, true, null);
-                activity.analytics.a.c(null, "app_open", bundle, false, true, null);
+                activity.analytics.logEvent("campaign_details", bundle);
+                activity.analytics.logEvent("app_open", bundle);
             }
         }
     }

@@ -14,7 +14,8 @@ import com.elrino.autoservicemanager.R;
  */
 public class EmptyFragment extends Fragment {
    @Override
-   public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(
+LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Passing false leaves the inflated view unattached to container.
       return inflater.inflate(R.layout.empty_fragment, container, false);
    }

@@ -1,12 +1,13 @@
 package app.ui;
 
+import androidx.collection.LongSparseArray;
 import java.util.List;
 
 /**
  * Holds four values that are handed in together; it only stores them.
  */
-public final class ItemHolder2 implements e.c.a.a_2 {
-    public ItemHolder2(AppointmentTimelineFragment presenter, int[] values, b.e.e_2 source, List items) {
+public final class ItemHolder2 {
+    public ItemHolder2(AppointmentTimelineFragment presenter, int[] values, LongSparseArray source, List items) {
         this.presenter = presenter;
         this.values = values;
         this.source = source;
@@ -15,6 +16,6 @@ public final class ItemHolder2 implements e.c.a.a_2 {
 
     public final AppointmentTimelineFragment presenter;
     public final int[] values;
-    public final b.e.e_2 source;
+    public final LongSparseArray source;
     public final List items;
 }

@@ -1,18 +1,29 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.ui.AddEditWalletRecordActivity;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
+import app.booking.model.WalletRecord;
+import app.client.repo.WalletRecordRepository;
 import app.storage.ProfileStore;
 import app.ui.adapters.HistoryAdapter;
 import app.ui.adapters.LogAdapter;
@@ -45,10 +56,10 @@ public class LogListFragment extends Fragment {
     }
 
     private void setupObservers() {
-        viewModel.pagedClients.f(z(), new b.p.t() {
+        viewModel.pagedClients.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
-                b.t.h domainItems = (b.t.h) o;
+            public void onChanged(Object o) {
+                PagedList domainItems = (PagedList) o;
                 // A null emission means no data yet, so the loading state is shown. Any non-null
                 // list, even an empty one, clears it.
                 if (domainItems != null) {
@@ -61,7 +72,7 @@ public class LogListFragment extends Fragment {
                         // on.
                         historyAdapter.items = domainItems;
                         int size = domainItems.size();
-                        historyAdapter.a.e(0, size);
+                        historyAdapter.notifyItemRangeInserted(0, size);
 
                     } else {
                         // empty list
@@ -74,47 +85,74 @@ public class LogListFragment extends Fragment {
 
                 // logAdapter receives every emission, null included, after the loading and empty
                 // flags are set.
-                logAdapter.l(domainItems);
+                logAdapter.submitList(domainItems);
             }
         });
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupObservers();
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ListBaseBinding) b.k.d_2.c(inflater, R.layout.activity_log_list_fragment, container, false);
-        binding.toolbar.n(b.u.a_2.x(context).getResources().getString(R.string.title_activity));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ListBaseBinding) DataBindingUtil.inflate(inflater, R.layout.activity_log_list_fragment, container, false);
+        binding.toolbar.setTitle(b.u.a_2.x(context).getResources().getString(R.string.title_activity));
+        // The add action opens the wallet record form for a new record.
+        binding.toolbar.toolbar.inflateMenu(R.menu.add_new_menu);
+        binding.toolbar.toolbar.setOnMenuItemClickListener(item -> {
+            startActivityForResult(new Intent(context, AddEditWalletRecordActivity.class), 1);
+            return true;
+        });
 
-        InitViewModel initViewModel = new b.p.d0(this).a(InitViewModel.class);
-        viewModel = new b.p.d0(this).a(ClientListViewModel.class);
+        InitViewModel initViewModel = new ViewModelProvider(this).get(InitViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ClientListViewModel.class);
         historyAdapter = new HistoryAdapter(language, locale, context);
         logAdapter = new LogAdapter(language, context, locale);
+        logAdapter.fragment = this;
         Log.d("alex", "adapter: " + locale);
 
         RecyclerView recyclerView = binding.recyclerView;
-        l();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
         // The header decoration is built on the same adapter the list displays, so headers follow
         // its items.
-        c.i.a.c_2 headerItemDecoration = new c.i.a.c_2(logAdapter);
-        binding.recyclerView.g(headerItemDecoration);
+        StickyRecyclerHeadersDecoration headerItemDecoration = new StickyRecyclerHeadersDecoration(logAdapter);
+        binding.recyclerView.addItemDecoration(headerItemDecoration);
         // refresh the sticky headers whenever the log adapter's data changes
-        RecyclerView.e_2 observedAdapter = logAdapter;
-        observedAdapter.a.registerObserver(new RecyclerView.g() {
+        RecyclerView.Adapter observedAdapter = logAdapter;
+        observedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                headerItemDecoration.g();
+            public void onChanged() {
+                headerItemDecoration.invalidateHeaders();
             }
         });
         binding.recyclerView.setAdapter(logAdapter);
-        binding.emptyText.setText(b.u.a_2.x(l()).getResources().getString(R.string.no_activity_yet));
-        return binding.c_4;
+        binding.emptyText.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.no_activity_yet));
+        return binding.getRoot();
     }
 
+    /**
+     * Stores what the wallet record form returns: request 1 adds a record; request 2 replaces the
+     * opened record, or only removes it when the reply code is 2. The feed is then reloaded.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        WalletRecord record = (WalletRecord) data.getSerializableExtra("wallet_record");
+        WalletRecordRepository repository = ((BasicApp) getActivity().getApplication()).getWalletRecordRepository();
+        if (requestCode == 2) {
+            repository.deleteRecord(record);
+        }
+        if (data.getIntExtra("com.elrino.beautymanager.recordlistsql.REPLY", 0) != 2) {
+            repository.insertRecord(record);
+        }
+        // Runs on the same single thread after the writes above, so the new feed sees them.
+        BasicApp.appExecutors.diskIO.execute(() -> viewModel.database.liveData.getValue().invalidate());
+    }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.NotificationActivity;
 
@@ -25,10 +28,10 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
         // saved flag can differ from what the switch shows.
         if (id == R.id.email_notification_switch) {
             if (toggle.isChecked()) {
-                if (b.h.c.a_2.a(activity, "android.permission.INTERNET") == 0) {
-                    activity.settings.emailEnabled = true;
-                } else if (!b.h.b.a_2.d(activity, "android.permission.INTERNET")) {
-                    b.h.b.a_2.c(activity, new String[]{"android.permission.INTERNET"}, 1);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") == 0) {
+                    activity.settings.allowOnlineBooking = true;
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.INTERNET")) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.INTERNET"}, 1);
                 }
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("email_settings", 0);
                 // The password warning appears whenever email is switched on and no non-empty
@@ -37,24 +40,24 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
                     Toast.makeText(activity, b.u.a_2.x(activity).getResources().getString(R.string.enter_your_password), 1).show();
                 }
             } else {
-                activity.settings.emailEnabled = false;
+                activity.settings.allowOnlineBooking = false;
             }
         } else if (id == R.id.push_notification_switch) {
             // Push needs no permission, so its flag always follows the switch.
-            activity.settings.pushEnabled = toggle.isChecked();
+            activity.settings.use24HourFormat = toggle.isChecked();
         } else if (id == R.id.sms_notification_switch) {
             // Follows the same rule as email, with request code 0.
             if (toggle.isChecked()) {
-                if (b.h.c.a_2.a(activity, "android.permission.SEND_SMS") == 0) {
-                    activity.settings.smsEnabled = true;
-                } else if (!b.h.b.a_2.d(activity, "android.permission.SEND_SMS")) {
-                    b.h.b.a_2.c(activity, new String[]{"android.permission.SEND_SMS"}, 0);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0) {
+                    activity.settings.showPrices = true;
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.SEND_SMS")) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.SEND_SMS"}, 0);
                 }
             } else {
-                activity.settings.smsEnabled = false;
+                activity.settings.showPrices = false;
             }
         }
         // Saved after every click, even when no flag changed.
-        ProfileStore.instance.save("settingsData", activity.settings, activity);
+        ProfileStore.instance.saveObject("settingsData", activity.settings, activity);
     }
 }

@@ -24,11 +24,11 @@ public final class NotificationTimeClickListener implements View.OnClickListener
         if (id == R.id.email_notification_time) {
             // Converts stored milliseconds to minutes, e.g. 34200000 ms is 570 minutes, which
             // opens the picker at 9:30.
-            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.emailTime);
+            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.reminderMinutes);
         } else if (id == R.id.push_notification_time) {
-            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.pushTime);
+            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.maxBookingAhead);
         } else if (id == R.id.sms_notification_time) {
-            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.smsTime);
+            activity.totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(activity.settings.minBookingNotice);
         }
         // An unknown view id keeps the totalMinutes from the previous click.
         int totalMinutes = activity.totalMinutes;

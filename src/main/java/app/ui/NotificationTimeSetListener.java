@@ -27,15 +27,15 @@ public final class NotificationTimeSetListener implements TimePickerDialog.OnTim
         long time = TimeUnit.MINUTES.toMillis(minute) + TimeUnit.HOURS.toMillis(hourOfDay);
         int id = view.getId();
         if (id == R.id.email_notification_time) {
-            activity.settings.emailTime = time;
+            activity.settings.reminderMinutes = time;
         } else if (id == R.id.push_notification_time) {
-            activity.settings.pushTime = time;
+            activity.settings.maxBookingAhead = time;
         } else if (id == R.id.sms_notification_time) {
-            activity.settings.smsTime = time;
+            activity.settings.minBookingNotice = time;
         }
         // Settings are saved even when the view id matches none of the three fields, and the
         // binding is then refreshed.
-        ProfileStore.instance.save("settingsData", activity.settings, activity);
+        ProfileStore.instance.saveObject("settingsData", activity.settings, activity);
         activity.binding.setSettings(activity.settings);
     }
 }

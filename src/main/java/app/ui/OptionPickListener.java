@@ -20,9 +20,9 @@ public final class OptionPickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Only indexes 0 and 1 are handled; any other choice does nothing.
         if (which == 0) {
-            activity.phoneToCall.k(options[0]);
+            activity.contactNumber.setValue(options[0]);
         } else if (which == 1) {
-            activity.phoneToCall.k(options[1]);
+            activity.contactNumber.setValue(options[1]);
         }
     }
 }

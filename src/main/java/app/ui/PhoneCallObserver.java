@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -10,7 +13,7 @@ import android.widget.Toast;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClientSingleActivity;
 
-public final class PhoneCallObserver implements b.p.t {
+public final class PhoneCallObserver implements Observer {
 
     public final ClientSingleActivity activity;
 
@@ -19,7 +22,7 @@ public final class PhoneCallObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ClientSingleActivity activity = this.activity;
         String number = (String) o;
         // number must be non-null. An empty string means the client has no phone, and a toast
@@ -31,8 +34,8 @@ public final class PhoneCallObserver implements b.p.t {
             intent.setData(Uri.parse("tel:" + number));
             // Without CALL_PHONE no call is placed on this emission. The permission is requested
             // with request code 10 instead.
-            if (b.h.c.a_2.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                b.h.b.a_2.c(activity, new String[]{Manifest.permission.CALL_PHONE}, 10);
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 10);
             } else {
                 try {
                     activity.startActivity(intent);

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +11,7 @@ import android.widget.Toast;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.SingleAppointmentActivity;
 
-public final class PhoneCallObserver2 implements b.p.t {
+public final class PhoneCallObserver2 implements Observer {
     public final SingleAppointmentActivity activity;
 
     public PhoneCallObserver2(SingleAppointmentActivity activity) {
@@ -16,19 +19,19 @@ public final class PhoneCallObserver2 implements b.p.t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String s = (String) o;
         // An empty number shows a toast with the client's name instead of dialling.
         if (s.isEmpty()) {
             Toast.makeText(activity.getApplicationContext(),
-                    activity.client.name + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+                    activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
         } else {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + s));
             // When this check on CALL_PHONE returns nonzero, no call is started; the permission
             // array and code 10 go to b.h.b.a_2.c instead.
-            if (b.h.c.a_2.a(activity, "android.permission.CALL_PHONE") != 0) {
-                b.h.b.a_2.c(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
             } else {
                 try {
                     activity.startActivity(intent);

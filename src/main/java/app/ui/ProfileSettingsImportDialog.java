@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.binding.ConfirmDialogBindingBase;
 
 import com.elrino.autoservicemanager.R;
@@ -20,7 +23,7 @@ import com.elrino.autoservicemanager.R;
  * Confirmation dialog for importing settings. Mode picks the message: 2 and 1 each replace the
  * default copy prompt, and 1 also hides cancel.
  */
-public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnClickListener {
+public class ProfileSettingsImportDialog extends DialogFragment implements View.OnClickListener {
     public ProfileSettingsImportListener listener;
 
     public ConfirmDialogBindingBase binding;
@@ -36,8 +39,8 @@ public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnCli
     }
 
     @Override
-    public void H(final Context context) {
-        super.H(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         try {
             // The host context must implement the listener; otherwise attaching fails with a
@@ -49,19 +52,19 @@ public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnCli
     }
 
     @Override
-    public View J(final LayoutInflater layoutInflater,
+    public View onCreateView(final LayoutInflater layoutInflater,
                   final ViewGroup viewGroup, final Bundle bundle) {
-        binding = (ConfirmDialogBindingBase) b.k.d_2.c(q(), R.layout.profile_settings_import_dialog, null, false);
+        binding = (ConfirmDialogBindingBase) DataBindingUtil.inflate(getLayoutInflater(), R.layout.profile_settings_import_dialog, null, false);
 
-        View rootView = binding.c_4;
-        binding.okButton.setText(b.u.a_2.x(l()).getResources().getString(R.string.ok));
-        binding.cancelButton.setText(b.u.a_2.x(l()).getResources().getString(R.string.cancel));
+        View rootView = binding.getRoot();
+        binding.btnOk.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.ok));
+        binding.btnCancel.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.cancel));
 
-        binding.okButton.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
+        binding.btnOk.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
 
-        b0 = false;
-        final Dialog dialog = e0;
+        setCancelable(false);
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // With setCancelable(false), back press and outside touches do not close the dialog,
             // so the buttons are the way out.
@@ -70,34 +73,34 @@ public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnCli
 
         Log.d("devuser", "number profile settings dialog: " + mode);
 
-        String message = b.u.a_2.x(l()).getResources().getString(R.string.copy_your_data_from_free_to_pro);
+        String message = b.u.a_2.x(getContext()).getResources().getString(R.string.copy_your_data_from_free_to_pro);
 
         if (mode == 2) {
-            message = b.u.a_2.x(l()).getResources().getString(R.string.you_data_not_empty);
+            message = b.u.a_2.x(getContext()).getResources().getString(R.string.you_data_not_empty);
         } else if (mode == 1) {
-            message = b.u.a_2.x(l()).getResources().getString(R.string.free_version_not_found);
+            message = b.u.a_2.x(getContext()).getResources().getString(R.string.free_version_not_found);
             // In mode 1 only OK is left, so the user cannot decline.
-            binding.cancelButton.setVisibility(View.GONE);
+            binding.btnCancel.setVisibility(View.GONE);
         }
 
         binding.setMessage(message);
 
         // A window feature must be requested before the content is set. The transparent background
         // lets the layout's own background show.
-        e0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        e0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return rootView;
     }
 
     @Override
-    public void P() {
-        super.P();
-        final Window window = e0.getWindow();
+    public void onResume() {
+        super.onResume();
+        final Window window = getDialog().getWindow();
         if (window != null) {
             // Width is set to the dialog_width dimension while the window's current height is
             // kept.
-            final int width = l().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+            final int width = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_width);
             final int height = window.getAttributes().height;
             window.setLayout(width, height);
         }
@@ -108,12 +111,12 @@ public class ProfileSettingsImportDialog extends b.m.b.c_2 implements View.OnCli
         final Button button = (Button) v;
         // OK notifies the listener first. Both buttons then reach the same m0(false, false) call;
         // any other view returns before it.
-        if (button == this.binding.okButton) {
+        if (button == this.binding.btnOk) {
             listener.onSettingsImport(this);
-        } else if (button != this.binding.cancelButton) {
+        } else if (button != this.binding.btnCancel) {
             return;
         }
 
-        m0(false, false);
+        dismiss();
     }
 }

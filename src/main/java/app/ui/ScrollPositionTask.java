@@ -24,13 +24,13 @@ public final class ScrollPositionTask implements Runnable {
 
         // invertProgress is called again below with the same position.
         if (timeline.invertProgress(position.intValue()) == 0) {
-            timeline.scrollView.q(View.FOCUS_UP);
+            timeline.scrollView.fullScroll(View.FOCUS_UP);
         } else {
             int p = timeline.invertProgress(position);
             if (p != timeline.seekBar.getMaxValue()) {
-                timeline.scrollView.B(0, offset);
+                timeline.scrollView.smoothScrollTo(0, offset);
             } else {
-                timeline.scrollView.q(View.FOCUS_DOWN);
+                timeline.scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }
     }

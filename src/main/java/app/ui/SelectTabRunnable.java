@@ -20,10 +20,10 @@ public final class SelectTabRunnable implements Runnable {
     public final void run() {
         AddEditWalletRecordActivity activity = this.activity;
         int position = this.position;
-        TabLayout.g tab = activity.binding.tabLayout.g(position);
+        TabLayout.Tab tab = activity.binding.tabLayout.getTabAt(position);
         // The tab lookup can give null. In that case nothing is selected.
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.elrino.beautymanager.ui.SingleAppointmentActivity;
 /**
  * Refreshes the cost and the appointment's currency together on every emitted value.
  */
-public final class ServiceCostObserver implements b.p.t {
+public final class ServiceCostObserver implements androidx.lifecycle.Observer {
     public final SingleAppointmentActivity activity;
 
     public ServiceCostObserver(SingleAppointmentActivity activity) {
@@ -13,9 +13,9 @@ public final class ServiceCostObserver implements b.p.t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Double cost = (Double) o;
-        activity.binding.setCost(cost);
-        activity.binding.setCurrency(activity.appointment.currency);
+        activity.binding.setLongitude(cost);
+        activity.binding.setLatitude(activity.appointment.discount);
     }
 }

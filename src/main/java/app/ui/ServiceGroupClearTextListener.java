@@ -13,6 +13,6 @@ public final class ServiceGroupClearTextListener implements ClearableEditText.Dr
    @Override
    public final void onDrawableClicked() {
       // Tapping the clear drawable sets the title text to null, which leaves the field empty.
-      this.activity.titleEditText.setText(null);
+      this.activity.titleEdit.setText(null);
    }
 }

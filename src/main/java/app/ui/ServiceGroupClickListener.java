@@ -20,9 +20,9 @@ public final class ServiceGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServiceListFragment fragment = this.fragment;
-        Intent intent = new Intent(fragment.h(), AddEditServiceGroupActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AddEditServiceGroupActivity.class);
         intent.putExtra("service_group_id", fragment.groupId);
         intent.putExtra("service_group_title", fragment.groupTitle);
-        fragment.l0(intent, 4);
+        fragment.startActivityForResult(intent, 4);
     }
 }

@@ -1,10 +1,11 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
 import com.elrino.beautymanager.ui.AddEditServiceGroupActivity;
 
 import java.util.List;
 
-public final class ServiceGroupListObserver implements b.p.t {
+public final class ServiceGroupListObserver implements Observer {
    public final AddEditServiceGroupActivity activity;
 
    public ServiceGroupListObserver(AddEditServiceGroupActivity activity) {
@@ -12,7 +13,7 @@ public final class ServiceGroupListObserver implements b.p.t {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       // The value replaces activity.services as an unchecked List; a null value is stored as null.
       this.activity.services = (List) value;
    }

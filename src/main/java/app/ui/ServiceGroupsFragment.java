@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,8 +15,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
+import app.data.CategoryInsertTask;
 import app.ui.binding.SearchListBinding;
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -55,16 +60,16 @@ public class ServiceGroupsFragment extends Fragment {
     }
 
     @Override
-    public void F(final Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel = new b.p.d0(this).a(ServiceGroupViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ServiceGroupViewModel.class);
 
         // Both callbacks run the same logic. Non-empty text searches groups, and empty or null
         // text restores the full list.
-        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean e(final String query) {
+            public boolean onQueryTextSubmit(final String query) {
                 if (query != null && !query.isEmpty()) {
                     // Each change registers a further ClientListObserver; earlier ones stay
                     // attached.
@@ -76,7 +81,7 @@ public class ServiceGroupsFragment extends Fragment {
             }
 
             @Override
-            public boolean k(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 if (newText != null && !newText.isEmpty()) {
                     observeData(ServiceGroupsFragment.this, viewModel.searchServiceGroups(newText));
                 } else {
@@ -87,21 +92,21 @@ public class ServiceGroupsFragment extends Fragment {
         });
 
         final LiveData groups = viewModel.getServiceGroups();
-        groups.f(z(), new ClientListObserver(this));
+        groups.observe(getViewLifecycleOwner(), new ClientListObserver(this));
     }
 
     @Override
-    public View J(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
-        binding = (SearchListBinding) b.k.d_2.c(inflater, R.layout.service_groups_list_fragment,
+        binding = (SearchListBinding) DataBindingUtil.inflate(inflater, R.layout.service_groups_list_fragment,
                 container, false);
 
         binding.toolbarBinding.setTitle(b.u.a_2.x(context).getResources().getString(R.string.title_services));
 
         final Toolbar toolbar = binding.toolbarBinding.toolbar;
-        toolbar.n(R.menu.service_add_menu);
+        toolbar.inflateMenu(R.menu.service_add_menu);
         // The overflow icon becomes a plus, and its menu holds the two add entries.
-        toolbar.setOverflowIcon(u().getDrawable(R.drawable.ic_plus));
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_plus));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new BackClickListener2(this));
         toolbar.setOnMenuItemClickListener(menuListener);
@@ -115,38 +120,38 @@ public class ServiceGroupsFragment extends Fragment {
                 b.u.a_2.x(context).getResources().getString(R.string.add_service_group));
 
 
-        final b.u.c.p dividerItemDecoration = new b.u.c.p(binding.recyclerView.getContext(), 1);
-        binding.recyclerView.g(dividerItemDecoration);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), 1);
+        binding.recycler.addItemDecoration(dividerItemDecoration);
 
         adapter = new ServiceGroupAdapter(callbacks);
 
-        binding.recyclerView.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
 
-        return binding.c_4;
+        return binding.getRoot();
     }
 
     /**
      * Request code 2 adds a group and 1 adds a service; the result handler below matches these
      * same codes.
      */
-    public final Toolbar.f_2 menuListener = new Toolbar.f_2() {
+    public final Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(final MenuItem menuItem) {
             Intent intent;
             switch (menuItem.getItemId()) {
                 case R.id.navigation_add_service_group: {
-                    intent = new Intent(h(), AddEditServiceGroupActivity.class);
+                    intent = new Intent(getActivity(), AddEditServiceGroupActivity.class);
 
-                    l0(intent, 2);
+                    startActivityForResult(intent, 2);
                     break;
                 }
 
                 case R.id.navigation_add_service: {
-                    intent = new Intent(h(), AddEditServiceActivity.class);
+                    intent = new Intent(getActivity(), AddEditServiceActivity.class);
                     // The current group list is passed as a Serializable extra under
                     // "service_group".
                     intent.putExtra("service_group", (Serializable) services);
-                    l0(intent, 1);
+                    startActivityForResult(intent, 1);
                     break;
                 }
 
@@ -159,7 +164,7 @@ public class ServiceGroupsFragment extends Fragment {
     };
 
     @Override
-    public void G(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only OK results are handled, so a cancelled add changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
@@ -169,7 +174,7 @@ public class ServiceGroupsFragment extends Fragment {
                 // Only the title is filled in; other group fields keep their defaults.
                 group.title = title;
 
-                viewModel.serviceRepository.insertGroup(group);
+                AsyncTask.execute(new CategoryInsertTask(viewModel.serviceRepository.database, group));
             } else if (requestCode == 1) {
                 final Service service = (Service) data.getSerializableExtra("service");
                 long id = 0;
@@ -179,7 +184,7 @@ public class ServiceGroupsFragment extends Fragment {
                     // back to the activity, so the activity gets the stored id.
                     service.id = id;
 
-                    ((ServicesActivity) h()).returnServices(
+                    ((ServicesActivity) getActivity()).returnServices(
                             new ArrayList<>(Collections.singletonList(service)));
                 } catch (ExecutionException | InterruptedException e) {
                     // On failure the error is only logged, and nothing is returned to the
@@ -194,6 +199,6 @@ public class ServiceGroupsFragment extends Fragment {
 
     public static void observeData (final ServiceGroupsFragment fragment, final LiveData liveData) {
         // Every call attaches a new ClientListObserver to the given data.
-        liveData.f(fragment.z(), new ClientListObserver(fragment));
+        liveData.observe(fragment.getViewLifecycleOwner(), new ClientListObserver(fragment));
     }
 }

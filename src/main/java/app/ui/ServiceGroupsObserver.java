@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.lifecycle.Observer;
 import com.elrino.beautymanager.ui.AddEditServiceGroupActivity;
 
 import app.ui.adapters.ServiceDiffCallback;
@@ -10,7 +13,7 @@ import java.util.List;
  * Feeds service groups to the adapter: the first list is inserted whole, and later lists are
  * applied as a diff.
  */
-public final class ServiceGroupsObserver implements b.p.t {
+public final class ServiceGroupsObserver implements Observer {
 
     public final AddEditServiceGroupActivity activity;
 
@@ -19,7 +22,7 @@ public final class ServiceGroupsObserver implements b.p.t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         List serviceGroups = (List) obj;
         if (serviceGroups != null) {
             activity.binding.setLoading(false);
@@ -30,18 +33,18 @@ public final class ServiceGroupsObserver implements b.p.t {
                 activity.adapter.items = serviceGroups;
 
                 int itemCount = serviceGroups.size();
-                activity.adapter.a.e(0, itemCount);
+                activity.adapter.notifyItemRangeInserted(0, itemCount);
             } else {
                 // The diff is computed against the old items before they are replaced; replacing
                 // them first would compare the new list with itself.
-                b.u.c.o.c_2 diffResult = b.u.c.o
-                        .a(new ServiceDiffCallback(activity.adapter, serviceGroups), true);
+                DiffUtil.DiffResult diffResult = DiffUtil
+                        .calculateDiff(new ServiceDiffCallback(activity.adapter, serviceGroups), true);
                 activity.adapter.items = serviceGroups;
-                diffResult.b(new b.u.c.b_2(activity.adapter));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(activity.adapter));
             }
         } else {
             activity.binding.setLoading(true);
         }
-        activity.binding.e();
+        activity.binding.executePendingBindings();
     }
 }

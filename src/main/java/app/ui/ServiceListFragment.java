@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.binding.ClientListBinding2;
 import app.ui.adapters.ServiceSelectionAdapter;
@@ -50,17 +53,17 @@ public class ServiceListFragment extends Fragment {
     }
 
     @Override
-    public void F(final Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        viewModel = new b.p.d0(this).a(GroupServicesViewModel.class);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(GroupServicesViewModel.class);
 
         // groupId must already be read from the arguments here; otherwise the default 0 is pushed
         // as the selected group.
-        viewModel.selectedGroupId.k(groupId);
+        viewModel.selectedGroupId.setValue(groupId);
 
-        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean k(final String query) {
+            public boolean onQueryTextChange(final String query) {
                 // The query is wrapped in % on both sides, so typing "cut" gives the pattern
                 // "%cut%".
                 if (query != null && !query.isEmpty()) {
@@ -76,7 +79,7 @@ public class ServiceListFragment extends Fragment {
             }
 
             @Override
-            public boolean e(final String query) {
+            public boolean onQueryTextSubmit(final String query) {
                 // Clearing the text restores the full group list. Non-empty text is handled only
                 // by the other callback.
                 if (TextUtils.isEmpty(query)) {
@@ -89,7 +92,7 @@ public class ServiceListFragment extends Fragment {
 
         binding.addButton.setOnClickListener(new ServicesClickListener(this));
 
-        viewModel.getServicesForGroup().f(z(), new ServiceListObserver2(this));
+        viewModel.getServicesForGroup().observe(getViewLifecycleOwner(), new ServiceListObserver2(this));
     }
 
     /**
@@ -104,13 +107,13 @@ public class ServiceListFragment extends Fragment {
         args.putLong("service_group_id", groupId);
         args.putString("service_group_title", groupTitle);
 
-        fragment.d0(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void G(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only an OK result for request 4 is handled. Reply 1 shows the new title from the result,
         // and replies other than 1 and 2 are ignored.
         if (resultCode == Activity.RESULT_OK &&
@@ -119,36 +122,36 @@ public class ServiceListFragment extends Fragment {
             final long id = data.getLongExtra("service_group_id", 0);
 
             if (reply == 2) {
-                s.z(s.new f_2(null, -1, 0), false);
+                getParentFragmentManager().popBackStack();
             } else if (reply == 1) {
                 groupTitle = data.getStringExtra("title");
-                binding.searchBar.setTitle(groupTitle);
+                binding.searchBar.setSubtitle(groupTitle);
             }
         }
     }
 
     @Override
-    public View J(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
 
-        final Bundle args = this.g;
+        final Bundle args = getArguments();
         // A missing id reads as 0 and a missing title as null.
         groupId = args.getLong("service_group_id");
         groupTitle = args.getString("service_group_title");
 
-        binding = (ClientListBinding2) b.k.d_2.c(inflater, R.layout.services_list_fragment, container, false);
-        binding.searchBar.setTitle(groupTitle);
+        binding = (ClientListBinding2) DataBindingUtil.inflate(inflater, R.layout.services_list_fragment, container, false);
+        binding.searchBar.setSubtitle(groupTitle);
 
         final Toolbar toolbar = binding.searchBar.toolbar;
 
-        binding.c_4.findViewById(R.id.btn_edit).setOnClickListener
+        binding.getRoot().findViewById(R.id.btn_edit).setOnClickListener
                 (new ServiceGroupClickListener(this));
 
         // The title width is the screen width minus two toolbar buttons, e.g. 1080 - 2 * 144 = 792
         // px.
-        final int width = u().getDisplayMetrics().widthPixels -
-                u().getDimensionPixelSize(R.dimen.toolbar_button) * 2;
-        binding.searchBar.titleView.setWidth(width);
+        final int width = getResources().getDisplayMetrics().widthPixels -
+                getResources().getDimensionPixelSize(R.dimen.toolbar_button) * 2;
+        binding.searchBar.tvTitle.setWidth(width);
 
         binding.addButton.setText(b.u.a_2.x(context).getResources().getString(R.string.add_selected));
 
@@ -158,8 +161,8 @@ public class ServiceListFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
-        final b.u.c.p dividerItemDecoration = new b.u.c.p(binding.clientList.getContext(), 1);
-        binding.clientList.g(dividerItemDecoration);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.clientList.getContext(), 1);
+        binding.clientList.addItemDecoration(dividerItemDecoration);
 
         // A filter switches the sort mode to 8 and is also handed to the adapter.
         if (filter != null) {
@@ -175,12 +178,12 @@ public class ServiceListFragment extends Fragment {
         editLabel = context.getResources().getString(R.string.edit);
         binding.setSearchQuery(editLabel);
 
-        return binding.c_4;
+        return binding.getRoot();
     }
 
     public static void observeData(final ServiceListFragment fragment,
                                    final LiveData liveData) {
         // Every call adds a new ServiceListObserver2 to the given data.
-        liveData.f(fragment.z(), new ServiceListObserver2(fragment));
+        liveData.observe(fragment.getViewLifecycleOwner(), new ServiceListObserver2(fragment));
     }
 }

@@ -1,11 +1,12 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
 import app.booking.slot.TimeSlot;
 import app.ui.adapters.TimeSlotAdapter;
 
 import java.util.List;
 
-public final class ServiceListObserver implements b.p.t {
+public final class ServiceListObserver implements Observer {
    public final TimeSlotListFragment fragment;
 
    public ServiceListObserver(TimeSlotListFragment fragment) {
@@ -13,24 +14,24 @@ public final class ServiceListObserver implements b.p.t {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       TimeSlotListFragment fragment = this.fragment;
       List list = (List) value;
       // A null or empty list only sets the empty flag; the adapter keeps its previous items.
       if (list != null && list.size() > 0) {
-         fragment.binding.setEmpty(false);
+         fragment.binding.setVisible(false);
          TimeSlotAdapter adapter = fragment.adapter;
-         adapter.items = list;
-         adapter.a.b();
+         adapter.slots = list;
+         adapter.notifyDataSetChanged();
          TimeSlot selected = fragment.selectedSlot;
          // scroll to the selected slot if it is still in the list
          if (selected != null && list.contains(selected)) {
-            fragment.binding.recyclerView.k0(list.indexOf(fragment.selectedSlot));
+            fragment.binding.list.scrollToPosition(list.indexOf(fragment.selectedSlot));
          } else {
-            fragment.binding.recyclerView.k0(0);
+            fragment.binding.list.scrollToPosition(0);
          }
       } else {
-         fragment.binding.setEmpty(true);
+         fragment.binding.setVisible(true);
       }
    }
 }

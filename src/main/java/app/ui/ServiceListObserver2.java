@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.lifecycle.Observer;
 import android.util.Log;
 
 import app.booking.model.Service;
@@ -11,7 +14,7 @@ import java.util.List;
 /*
  * Observer for the services list
  */
-public final class ServiceListObserver2 implements b.p.t {
+public final class ServiceListObserver2 implements Observer {
 
     public final ServiceListFragment fragment;
 
@@ -20,7 +23,7 @@ public final class ServiceListObserver2 implements b.p.t {
     }
 
     @Override
-    public void a(final Object value) {
+    public void onChanged(final Object value) {
         // A null list keeps the refreshing state on, and a non-null list turns it off.
         final List<Service> services = (List<Service>) value;
         if (services != null) {
@@ -32,12 +35,12 @@ public final class ServiceListObserver2 implements b.p.t {
             if (adapter.items == null) {
                 adapter.items = services;
                 final int size = services.size();
-                adapter.a.e(0, size);
+                adapter.notifyItemRangeInserted(0, size);
             } else {
                 // Dispatch only the differences to the adapter
-                final b.u.c.o.c_2 diffResult = b.u.c.o.a(new ServiceSelectionDiffCallback(adapter, services), true);
+                final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ServiceSelectionDiffCallback(adapter, services), true);
                 adapter.items = services;
-                diffResult.b(new b.u.c.b_2(adapter));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
             }
             // An empty list shows the empty state.
             if (services.size() == 0)
@@ -48,6 +51,6 @@ public final class ServiceListObserver2 implements b.p.t {
             fragment.binding.setRefreshing(true);
         }
 
-        fragment.binding.e();
+        fragment.binding.executePendingBindings();
     }
 }

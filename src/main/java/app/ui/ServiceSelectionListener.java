@@ -16,6 +16,6 @@ public final class ServiceSelectionListener implements SettingsCallback {
 
     @Override
     public final void accept(TimeSlot timeSlot) {
-        fragment.liveSlots.k(timeSlot);
+        fragment.liveSlots.setValue(timeSlot);
     }
 }

@@ -16,6 +16,6 @@ public final class ServicesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The h() result is cast to ServicesActivity, so any other host throws ClassCastException.
         ServiceListFragment fragment = this.fragment;
-        ((ServicesActivity) fragment.h()).returnServices(fragment.adapter.selectedServices);
+        ((ServicesActivity) fragment.getActivity()).returnServices(fragment.adapter.selectedServices);
     }
 }

@@ -20,8 +20,8 @@ public final class SingleChoiceListener implements DialogInterface.OnClickListen
     public void onClick(final DialogInterface dialog, final int which) {
         // Only positions 0 and 1 are handled; any other index leaves the number unchanged.
         switch (which) {
-            case 0: activity.phoneNumberLiveData.k(items[0]); break;
-            case 1: activity.phoneNumberLiveData.k(items[1]); break;
+            case 0: activity.phoneNumberLiveData.setValue(items[0]); break;
+            case 1: activity.phoneNumberLiveData.setValue(items[1]); break;
         }
     }
 }

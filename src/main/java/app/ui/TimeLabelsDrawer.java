@@ -18,14 +18,14 @@ public final class TimeLabelsDrawer implements Runnable {
 
     @Override
     public void run() {
-        // The first label's time is dayStartOffset after the base time derived from now, and each
+        // The first label's time is timeStart after the base time derived from now, and each
         // later label adds one hour.
-        long time = b.u.a_2.o(b.u.a_2.C(System.currentTimeMillis())).getTime() + presenter.dayStartOffset;
+        long time = b.u.a_2.o(b.u.a_2.C(System.currentTimeMillis())).getTime() + presenter.timeStart;
         // One label per hour, placed to the left of the row that starts that hour
-        for (int i = 0; i < rows.size(); i = (int) (3600000L / presenter.rowDurationMillis + i)) {
+        for (int i = 0; i < rows.size(); i = (int) (3600000L / presenter.slotDuration + i)) {
             TableRow row = (TableRow) rows.get(i);
             TextView label = new TextView(presenter.context);
-            presenter.labelsLayout.addView(label);
+            presenter.container.addView(label);
             RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) label.getLayoutParams();
             ViewGroup.MarginLayoutParams rowParams = (ViewGroup.MarginLayoutParams) row.getLayoutParams();
             label.setWidth(rowParams.getMarginStart());
@@ -36,9 +36,9 @@ public final class TimeLabelsDrawer implements Runnable {
             label.setTextSize(2, 13.0F);
             // The label is as wide as the row's start margin and sits 10% further left, so it ends
             // before the row.
-            labelParams.leftMargin = (int) (presenter.getRowLeft(row) - rowParams.getMarginStart() * 1.1);
+            labelParams.leftMargin = (int) (presenter.horizontalOffset(row) - rowParams.getMarginStart() * 1.1);
             // Raised by a third of a row so the text straddles the top edge of the row.
-            labelParams.topMargin = presenter.getRowTop(row) - presenter.rowHeight / 3;
+            labelParams.topMargin = presenter.verticalOffset(row) - presenter.rowHeight / 3;
             time += 3600000L;
         }
     }

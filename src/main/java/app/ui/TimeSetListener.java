@@ -46,7 +46,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // A zero duration always disables saving; any other value defers to the activity's own
         // check.
         if (activity.durationMinutes == 0) {
-            activity.binding.setSaveEnabled(false);
+            activity.binding.setEnabled(false);
         } else {
             activity.updateSaveState();
         }

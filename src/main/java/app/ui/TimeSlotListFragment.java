@@ -23,17 +23,17 @@ import com.elrino.autoservicemanager.R;
  */
 public class TimeSlotListFragment extends Fragment {
     /**
-     * Taps on list items are routed to TimeSlotSelectListener, which is given this fragment.
+     * Taps on list items are routed to ServiceSelectionListener, which is given this fragment.
      */
-    public final SettingsCallback adapterListener = new TimeSlotSelectListener(this);
+    public final SettingsCallback adapterListener = new ServiceSelectionListener(this);
     public RecyclerViewBinding binding;
     public TimeSlotAdapter adapter;
     public Context context;
-    public b.p.s<TimeSlot> liveSlots;
+    public androidx.lifecycle.MutableLiveData<TimeSlot> liveSlots;
     public AppointmentEditViewModel viewModel;
     public TimeSlot selectedSlot;
 
-    public TimeSlotListFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, b.p.s<TimeSlot> slotLiveData, TimeSlot timeSlot) {
+    public TimeSlotListFragment(Context context, AppointmentEditViewModel appointmentEditViewModel, androidx.lifecycle.MutableLiveData<TimeSlot> slotLiveData, TimeSlot timeSlot) {
         this.context = context;
         this.viewModel = appointmentEditViewModel;
         this.liveSlots = slotLiveData;
@@ -41,21 +41,22 @@ public class TimeSlotListFragment extends Fragment {
     }
 
     @Override
-    public void F(Bundle bundle) {
-        this.D = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Slot lists emitted by selectedOptions go to SlotListObserver.
-        this.viewModel.selectedOptions.f(z(), new SlotListObserver(this));
+        this.viewModel.selectedOptions.observe(getViewLifecycleOwner(), new SlotListObserver(this));
     }
 
     @Override
-    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (RecyclerViewBinding) b.k.d_2.c(layoutInflater, R.layout.appointment_time_slot_list_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (RecyclerViewBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.appointment_time_slot_list_fragment, viewGroup, false);
         // The adapter receives the slot chosen when the fragment was created.
         this.adapter = new TimeSlotAdapter(this.adapterListener, this.selectedSlot);
         this.binding.list.setLayoutManager(new LinearLayoutManager(this.context));
         this.binding.list.setAdapter(this.adapter);
         // Uses the same "no time this day" text as the timeline.
         this.binding.emptyText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
-        return this.binding.c_4;
+        return this.binding.getRoot();
+
     }
 }

@@ -40,7 +40,7 @@ public final class TimelineRefresher implements Runnable {
         AppointmentTimelineFragment timeline = this.fragment;
         List rowList = this.rows;
         List slotList = this.slots;
-        b.e.e_2<TableRow> rowIndex = timeline.buildRowIndex(rowList, timeline.viewModel.currentItem);
+        androidx.collection.LongSparseArray<TableRow> rowIndex = timeline.buildRowIndex(rowList, timeline.viewModel.currentItem);
         Day day = timeline.viewModel.currentItem;
         // Cards from the previous run are removed first. Without this, every refresh would stack a
         // duplicate card on each appointment.
@@ -58,9 +58,9 @@ public final class TimelineRefresher implements Runnable {
                 if (!appointment.equals(timeline.selectedAppointment)) {
                     // An appointment's time must equal a row start (day date + open time + n × 15
                     // min). Otherwise no row is found, and the offset calls below get null.
-                    TableRow tableRow = (TableRow) rowIndex.f(appointment.date.getTime());
-                    TimerBaseBinding inflate = (TimerBaseBinding) b.k.d_2.c(timeline.q(), R.layout.cv_time_line_appointment, timeline.container, false);
-                    CardView cardView2 = (CardView) inflate.c_4;
+                    TableRow tableRow = (TableRow) rowIndex.get(appointment.date.getTime());
+                    TimerBaseBinding inflate = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(timeline.getLayoutInflater(), R.layout.cv_time_line_appointment, timeline.container, false);
+                    CardView cardView2 = (CardView) inflate.getRoot();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                     // The height is one row per slot. For example, a 45-minute appointment
                     // (2,700,000 / 900,000 = 3) is three rows tall.
@@ -94,23 +94,23 @@ public final class TimelineRefresher implements Runnable {
             } else {
                 start = ((TimeSlot) slotList.get(0)).start;
                 fragment.selectedAppointment.setSlot((TimeSlot) slotList.get(0));
-                ((b.p.s) fragment.appointmentsLiveData).k(slotList.get(0));
+                ((androidx.lifecycle.MutableLiveData) fragment.appointmentsLiveData).setValue(slotList.get(0));
             }
-            if (start < 0 || rowIndex.f(start) == null) {
+            if (start < 0 || rowIndex.get(start) == null) {
                 return;
             }
             fragment.binding.setAppointment(fragment.selectedAppointment);
             // Transparent thumb sized to the selected appointment
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f}, null, null));
-            shapeDrawable.setIntrinsicWidth((int) (((float) fragment.table.getWidth()) - fragment.u().getDimension(R.dimen.time_line_margin_start)));
+            shapeDrawable.setIntrinsicWidth((int) (((float) fragment.table.getWidth()) - fragment.getResources().getDimension(R.dimen.time_line_margin_start)));
             shapeDrawable.setIntrinsicHeight(fragment.rowHeight * duration);
             shapeDrawable.getPaint().setColor(0);
             fragment.seekBar.setThumbPlaceholderDrawable(shapeDrawable);
             fragment.seekBar.setUseThumbToSetProgress(true);
             // For example, if rowIndex.m() is 37 and the duration is 4 slots, the maximum is 32.
-            int maxProgress = (rowIndex.m() - 1) - duration;
+            int maxProgress = (rowIndex.size() - 1) - duration;
             ViewGroup.LayoutParams layoutParams2 = fragment.seekBar.getLayoutParams();
-            int rowCount = rowIndex.m();
+            int rowCount = rowIndex.size();
             int rowHeight = fragment.rowHeight;
             // Three slots is the break-even point: shorter appointments add (3 − duration) rows,
             // and longer ones take one row off. With rowHeight 40 and 37 rows, a duration of 1
@@ -125,7 +125,8 @@ public final class TimelineRefresher implements Runnable {
             fragment.seekBar.setOnProgressChangeListener(new TimelineProgressListener(fragment, progressHolder, rowIndex, slotList));
             // Progress is the maximum minus rowIndex.h(start), the same inversion that
             // invertProgress applies.
-            fragment.seekBar.setProgress(fragment.seekBar.getMaxValue() - rowIndex.h(start));
+            fragment.seekBar.setProgress(fragment.seekBar.getMaxValue() - rowIndex.indexOfKey(start));
+
             // Visibility returns in a later message on the scroll view's queue, after the size and
             // progress changes above.
             fragment.scrollView.post(new ShowTimelineRunnable(fragment));

@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import androidx.lifecycle.Observer;
 import android.graphics.drawable.Drawable;
 
 import com.elrino.autoservicemanager.R;
@@ -9,7 +15,7 @@ import app.booking.model.Client;
 
 import java.io.File;
 
-public final class VisitLoadObserver implements b.p.t {
+public final class VisitLoadObserver implements Observer {
     public final SingleAppointmentActivity activity;
 
     public VisitLoadObserver(SingleAppointmentActivity activity) {
@@ -17,7 +23,7 @@ public final class VisitLoadObserver implements b.p.t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Client client = (Client) o;
         activity.binding.setSchedule(client);
         // The visit count chooses the plural form and also fills in the number.
@@ -30,11 +36,11 @@ public final class VisitLoadObserver implements b.p.t {
                 activity.binding.setAvailable(true);
                 // The same file is loaded twice with the same options, into avatarImage and
                 // closeImage.
-                c.d.a.g<Drawable> builder = c.d.a.b_2.f(activity).p(client.referralSource);
-                c.d.a.p.a_2<c.d.a.p.e_2> first = new c.d.a.p.e_2();
-                c.d.a.l.u.k strategy = c.d.a.l.u.k.a;
-                builder.b(first.e(strategy).m(true)).u(activity.binding.avatarImage);
-                c.d.a.b_2.f(activity).p(client.referralSource).b(((c.d.a.p.e_2) new c.d.a.p.e_2().e(strategy)).m(true)).u(activity.binding.closeImage);
+                RequestBuilder<Drawable> builder = Glide.with(activity).load(client.referralSource);
+                BaseRequestOptions<RequestOptions> first = new RequestOptions();
+                DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+                builder.apply(first.diskCacheStrategy(strategy).skipMemoryCache(true)).into(activity.binding.avatarImage);
+                Glide.with(activity).load(client.referralSource).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(strategy)).skipMemoryCache(true)).into(activity.binding.closeImage);
                 // Returning here skips the setAvailable(false) below.
                 return;
             }

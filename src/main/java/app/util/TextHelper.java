@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.elrino.beautymanager.ui.AddAppointmentActivity;
 
-import javax.mail.internet.InternetHeaders;
+import javax.mail.Header;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class TextHelper {
      * The list is raw, so it is accepted without element type checks.
      */
     public  static void addEntry(String title, String amount, List list) {
-        list.add(new InternetHeaders.InternetHeader(title, amount));
+        list.add(new Header(title, amount));
     }
 
     /**

@@ -14,12 +14,11 @@ import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
 import app.data.paging.CalendarDataSourceFactory;
 import app.storage.ProfileStore;
-import b.e.e_2;
-import b.p.a_2;
-import b.p.s;
-import b.t.f_2;
-import b.t.h;
-import b.t.h.b_2;
+import androidx.collection.LongSparseArray;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.List;
@@ -29,19 +28,19 @@ import java.util.Map;
  * Holds the appointment being edited together with isNew, and builds the paged day list once at
  * construction.
  */
-public class AppointmentEditViewModel extends a_2 {
+public class AppointmentEditViewModel extends AndroidViewModel {
 
     public ClientRepository staffRepository;
-    public LiveData<h<Day>> pagedItems;
+    public LiveData<PagedList<Day>> pagedItems;
     // appointment data
     public Appointment appointment;
     public boolean isNew;
     // slots data
     public Day currentItem;
-    public s<Day> selectedItem = new s<>();
-    public s<List<TimeSlot>> selectedOptions = new s<>();
-    public s<e_2<Long>> selectedIdsLive = new s<>();
-    public s<Map<TimeSlot, SlotStatus>> optionStates = new s<>();
+    public MutableLiveData<Day> selectedItem = new MutableLiveData<>();
+    public MutableLiveData<List<TimeSlot>> selectedOptions = new MutableLiveData<>();
+    public MutableLiveData<LongSparseArray<Long>> selectedIdsLive = new MutableLiveData<>();
+    public MutableLiveData<Map<TimeSlot, SlotStatus>> optionStates = new MutableLiveData<>();
     // service and staff data
     public Settings settingsStore;
     public AppointmentRepository appointmentRepository;
@@ -56,11 +55,9 @@ public class AppointmentEditViewModel extends a_2 {
         settingsStore = ProfileStore.getInstance(application).loadSettings();
         //staff and services data
         BasicApp basicApp = (BasicApp) application;
-        // By type, getClientRepository gives the AppointmentRepository, getServiceRepository the
-        // AppointmentServiceRepository and getWalletRepository the ClientRepository.
-        appointmentRepository = basicApp.getClientRepository();
-        appointmentServiceRepository = basicApp.getServiceRepository();
-        staffRepository = basicApp.getWalletRepository();
+        appointmentRepository = basicApp.getAppointmentRepository();
+        appointmentServiceRepository = basicApp.getAppointmentServiceRepository();
+        staffRepository = basicApp.getClientRepository();
 
         // create factory
         CalendarDataSourceFactory daysDataSourceFactory = new CalendarDataSourceFactory();
@@ -71,22 +68,16 @@ public class AppointmentEditViewModel extends a_2 {
         }
         // The arguments are 7, 7, false, 7 * 3 = 21 and Integer.MAX_VALUE, so the fourth value is
         // larger than the 14 used by the search view models.
-        b_2 pagingConfig = new b_2(
-                7, 7, false,
-                7 * 3, Integer.MAX_VALUE
-        );
+        PagedList.Config pagingConfig = new PagedList.Config.Builder()
+                .setPageSize(7).setPrefetchDistance(7).setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(7 * 3).setMaxSize(Integer.MAX_VALUE)
+                .build();
 
         // get page and init live data
-        f_2 builder = new f_2(
-                b.c.a.a.a_2.e,
-                null,
-                daysDataSourceFactory,
-                pagingConfig,
-                b.c.a.a.a_2.d,
-                b.c.a.a.a_2.e
-        );
         // pagedItems is set only here, so every observer shares this one list.
-        pagedItems = builder.b_4;
+        pagedItems = new LivePagedListBuilder<>(daysDataSourceFactory, pagingConfig)
+                .setFetchExecutor(androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor()).build();
+
     }
 
 }

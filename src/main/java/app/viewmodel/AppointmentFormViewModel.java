@@ -6,10 +6,10 @@ import app.client.repo.AppointmentRepository;
 import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
-import b.p.a_2;
+import androidx.lifecycle.AndroidViewModel;
 import com.elrino.beautymanager.BasicApp;
 
-public class AppointmentFormViewModel extends a_2 {
+public class AppointmentFormViewModel extends AndroidViewModel {
 
     public ClientRepository staffRepository;
     public ServiceRepository serviceRepository;
@@ -24,11 +24,12 @@ public class AppointmentFormViewModel extends a_2 {
     public AppointmentFormViewModel(Application application) {
         super(application);
         BasicApp basicApp = (BasicApp) application;
-        appointmentRepository = basicApp.getClientRepository();
-        basicApp.getServiceRepository();
-        reminderRepository = basicApp.getProfileRepository();
-        serviceRepository = basicApp.getAppointmentRepository();
-        staffRepository = basicApp.getWalletRepository();
+        appointmentRepository = basicApp.getAppointmentRepository();
+        basicApp.getAppointmentServiceRepository();
+        reminderRepository = basicApp.getWalletRecordRepository();
+        serviceRepository = basicApp.getServiceRepository();
+        staffRepository = basicApp.getClientRepository();
+
     }
 
 }

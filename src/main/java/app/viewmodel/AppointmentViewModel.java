@@ -14,8 +14,9 @@ import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
 import app.data.dao.ServiceDao_Impl;
 import app.data.dao.ServiceWithGroupQuery;
-import b.h.b.f_2;
-import b.p.a_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Transformations;
+import androidx.room.RoomSQLiteQuery;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Getter names on BasicApp differ from the types they return, so go by each field's type.
  */
-public class AppointmentViewModel extends a_2 {
+public class AppointmentViewModel extends AndroidViewModel {
 
     public ServiceRepository serviceRepository;
     public AppointmentRepository appointmentRepository;
@@ -35,10 +36,10 @@ public class AppointmentViewModel extends a_2 {
     public AppointmentViewModel(Application application) {
         super(application);
         BasicApp basicApp = (BasicApp) application;
-        appointmentRepository = basicApp.getClientRepository();
-        appointmentServiceRepository = basicApp.getServiceRepository();
-        reminderRepository = basicApp.getProfileRepository();
-        serviceRepository = basicApp.getAppointmentRepository();
+        appointmentRepository = basicApp.getAppointmentRepository();
+        appointmentServiceRepository = basicApp.getAppointmentServiceRepository();
+        reminderRepository = basicApp.getWalletRecordRepository();
+        serviceRepository = basicApp.getServiceRepository();
     }
 
     /**
@@ -47,12 +48,12 @@ public class AppointmentViewModel extends a_2 {
      */
     public LiveData<Service> loadService(long id) {
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
-        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE id = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE id = ?",
                 1);
         // Binds id to the query's only placeholder, at position 1.
-        query.e(1, id);
-        return f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
-                new ServiceWithGroupQuery(serviceDao, query)), service -> service);
+        query.bindLong(1, id);
+        return Transformations.map(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+                new ServiceWithGroupQuery(serviceDao, query)), selection -> selection.service);
     }
 
     /**
@@ -61,11 +62,12 @@ public class AppointmentViewModel extends a_2 {
     public void updateAppointment(Appointment appointment) {
         new AppointmentRepository.UpdateAppointmentTask(appointmentRepository.database.appointmentDao()).execute(new Appointment[]{appointment});
         //update reminder based on the updated fields
-        reminderRepository.updateByAppointmentId(appointment.getServiceNames(), appointment.getTotalPrice(), appointment.date, appointment.appointmentId);
+        reminderRepository.updateByAppointmentId(appointment.getServiceNames(), appointment.getTotalPrice() - appointment.discount, appointment.date, appointment.appointmentId);
         Log.d("morgan", "Appointment update completed");
         //clear and insert again services
-        new AppointmentServiceRepository.DeleteServicesTask(appointmentServiceRepository.database.appointmentServiceDao()).execute(new Long[]{Long.valueOf(appointment.appointmentId)});
-        appointmentServiceRepository.saveServices(appointment);
+        new AppointmentServiceRepository.DeleteJoinsTask(appointmentServiceRepository.database.appointmentServiceJoinDao()).execute(new Long[]{Long.valueOf(appointment.appointmentId)});
+        appointmentServiceRepository.linkServices(appointment);
+
     }
 
     /**

@@ -40,7 +40,7 @@ public class ClientListViewModel extends AndroidViewModel {
         Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // The same pool is passed in both executor positions; mainExecutor is the only other
         // executor.
-        LivePagedListBuilder<Integer, Event> builder = new LivePagedListBuilder<>(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
+        LivePagedListBuilder builder = new LivePagedListBuilder(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
         this.pagedClients = builder.build();
     }
 }

@@ -17,7 +17,7 @@ public class ConflictViewModel extends AndroidViewModel {
 
     public ConflictViewModel(@NonNull Application application) {
         super(application);
-        staffRepository = ((BasicApp)application).getWalletRepository();
+        staffRepository = ((BasicApp)application).getClientRepository();
     }
 
     /**

@@ -8,19 +8,19 @@ import androidx.lifecycle.LiveData;
 import app.booking.model.Service;
 import app.client.repo.ServiceRepository;
 import b.h.b.f_2;
-import b.p.a_2;
-import b.p.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.List;
 
-public class GroupServicesViewModel extends a_2 {
-    public final s<Long> selectedGroupId = new s<>();
+public class GroupServicesViewModel extends AndroidViewModel {
+    public final MutableLiveData<Long> selectedGroupId = new MutableLiveData<>();
     public final ServiceRepository serviceRepository;
 
     public GroupServicesViewModel(@NonNull Application application) {
         super(application);
-        serviceRepository = ((BasicApp)application).getAppointmentRepository();
+        serviceRepository = ((BasicApp)application).getServiceRepository();
     }
 
     /**
@@ -28,6 +28,6 @@ public class GroupServicesViewModel extends a_2 {
      * LiveData, so call it once and keep the result.
      */
     public LiveData<List<Service>> getServicesForGroup() {
-        return f_2.V(selectedGroupId, groupId -> serviceRepository.getServicesForGroupLive(groupId));
+        return f_2.V(selectedGroupId, new ServiceGroupLoader(this));
     }
 }

@@ -4,11 +4,11 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import b.p.a_2;
-import b.p.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.elrino.beautymanager.BasicApp;
 
-public class InitViewModel extends a_2 {
+public class InitViewModel extends AndroidViewModel {
     /**
      * Creating this view model calls four repository getters, and getServiceRepository is not one
      * of them.
@@ -18,9 +18,10 @@ public class InitViewModel extends a_2 {
         // calls the app's repository getters; the results are not kept
         BasicApp app = (BasicApp) application;
         app.getClientRepository();
-        app.getWalletRepository();
+        app.getWalletRecordRepository();
         app.getAppointmentRepository();
-        app.getProfileRepository();
-        new s<String>();
+        app.getServiceRepository();
+
+        new MutableLiveData<String>();
     }
 }

@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.room.RoomSQLiteQuery;
+
 import app.client.repo.ServiceRepository;
 import app.data.dao.ServiceDao_Impl;
 import app.data.dao.ServiceListWithGroupsCallable;
@@ -10,7 +13,7 @@ import java.util.Objects;
  * Same query as ServiceSearchLoader but with no title filter and no ordering, so row order is not
  * fixed.
  */
-public final class ServiceGroupLoader implements b.c.a.c.a_2 {
+public final class ServiceGroupLoader implements Function {
     public final GroupServicesViewModel repository;
 
     @Override
@@ -22,10 +25,10 @@ public final class ServiceGroupLoader implements b.c.a.c.a_2 {
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
         Objects.requireNonNull(serviceDao);
         // One ? placeholder, bound to the group id below.
-        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ?",
                 1);
-        query.e(1, longValue);
-        return b.h.b.f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+        query.bindLong(1, longValue);
+        return b.h.b.f_2.V(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
                 new ServiceListWithGroupsCallable(serviceDao, query)), ServiceListMapper.instance);
     }
 

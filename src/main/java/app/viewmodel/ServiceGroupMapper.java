@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+
 import app.booking.model.Service;
 import app.booking.model.detail.ServiceSelection;
 
@@ -7,19 +10,19 @@ import app.booking.model.detail.ServiceSelection;
  * Copies quantity into sortOrder and the group onto the service, changing the service object in
  * place.
  */
-public final class ServiceGroupMapper implements b.c.a.c.a_2 {
+public final class ServiceGroupMapper implements Function {
     public static final ServiceGroupMapper instance = new ServiceGroupMapper();
 
     @Override
     public final Object apply(Object obj) {
         ServiceSelection serviceSelection = (ServiceSelection) obj;
-        b.p.s liveData = new b.p.s();
+        MutableLiveData liveData = new MutableLiveData();
         // A null selection returns the holder untouched; k is never called on it.
         if (serviceSelection != null) {
             Service service = serviceSelection.service;
             service.sortOrder = serviceSelection.quantity;
             service.group = serviceSelection.group;
-            liveData.k(service);
+            liveData.setValue(service);
         }
         return liveData;
     }

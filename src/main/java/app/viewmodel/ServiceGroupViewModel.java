@@ -4,27 +4,28 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import app.booking.model.ServiceGroup;
 import app.client.repo.ServiceRepository;
 import app.data.dao.GroupsWithServicesLoader;
 import app.data.dao.ServiceGroupDaoImpl;
 import b.h.b.f_2;
-import b.p.a_2;
+import androidx.lifecycle.AndroidViewModel;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.List;
 
-public class ServiceGroupViewModel extends a_2 {
+public class ServiceGroupViewModel extends AndroidViewModel {
     public final ServiceRepository serviceRepository;
 
     public ServiceGroupViewModel(@NonNull Application application) {
         super(application);
-        serviceRepository = ((BasicApp)application).getAppointmentRepository();
+        serviceRepository = ((BasicApp)application).getServiceRepository();
     }
 
     public LiveData<List<ServiceGroup>> getServiceGroups() {
-        return f_2.V(serviceRepository.getServiceGroups(), serviceGroups -> serviceGroups);
+        return f_2.V(serviceRepository.getServiceGroups(), ClientListMapper.instance);
     }
 
     public LiveData<List<ServiceGroup>> searchServiceGroups(String searchStr) {
@@ -33,13 +34,13 @@ public class ServiceGroupViewModel extends a_2 {
         String pattern = "%" + searchStr + "%";
         ServiceGroupDaoImpl groupDao = (ServiceGroupDaoImpl) serviceRepository.database.serviceGroupDao();
         // The single ? takes the pattern at position 1, and titles come back in ascending order.
-        b.v.j query = b.v.j.d("SELECT * FROM service_groups WHERE title LIKE ? ORDER BY title ASC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_groups WHERE title LIKE ? ORDER BY title ASC", 1);
         if (pattern == null) {
-            query.f(1);
+            query.bindNull(1);
         } else {
-            query.g(1, pattern);
+            query.bindString(1, pattern);
         }
-        return f_2.V(groupDao.db.e.b(new String[]{"services", "service_groups"}, true, new GroupsWithServicesLoader(groupDao, query)), input -> input);
+        return f_2.V(groupDao.database.getInvalidationTracker().createLiveData(new String[]{"services", "service_groups"}, true, new GroupsWithServicesLoader(groupDao, query)), ClientListMapper.instance);
     }
 
 }

@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+
 import app.booking.model.Service;
 import app.booking.model.detail.ServiceSelection;
 
@@ -10,13 +13,13 @@ import java.util.List;
  * Copies quantity into sortOrder and sets the group on every service in place. The output order
  * matches the input order.
  */
-public final class ServiceListMapper implements b.c.a.c.a_2 {
+public final class ServiceListMapper implements Function {
     public static final ServiceListMapper instance = new ServiceListMapper();
 
     @Override
     public final Object apply(Object obj) {
         List<ServiceSelection> list = (List<ServiceSelection>) obj;
-        b.p.s liveData = new b.p.s();
+        MutableLiveData liveData = new MutableLiveData();
         if (list != null) {
             ArrayList arrayList = new ArrayList(list.size());
             for (ServiceSelection serviceSelection : list) {
@@ -25,9 +28,9 @@ public final class ServiceListMapper implements b.c.a.c.a_2 {
                 service.group = serviceSelection.group;
                 arrayList.add(service);
             }
-            liveData.k(arrayList);
+            liveData.setValue(arrayList);
         } else {
-            liveData.k(null);
+            liveData.setValue(null);
         }
         return liveData;
     }

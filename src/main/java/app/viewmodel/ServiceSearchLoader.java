@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import androidx.arch.core.util.Function;
+import androidx.room.RoomSQLiteQuery;
+
 import app.client.repo.ServiceRepository;
 import app.data.dao.ServiceDao_Impl;
 import app.data.dao.ServiceListWithGroupsAltCallable;
@@ -10,7 +13,7 @@ import java.util.Objects;
  * Lists a group's services whose title matches the filter, ordered by title, each with its
  * appointment count.
  */
-public final class ServiceSearchLoader implements b.c.a.c.a_2 {
+public final class ServiceSearchLoader implements Function {
     public final GroupServicesViewModel repository;
     public final String titleFilter;
 
@@ -25,19 +28,19 @@ public final class ServiceSearchLoader implements b.c.a.c.a_2 {
         Objects.requireNonNull(serviceDao);
         // Two ? placeholders: 1 is the group id, 2 is the title pattern. Parameter indexes start
         // at 1.
-        b.v.j query = b.v.j.d("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ? AND title LIKE ? ORDER BY title ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ? AND title LIKE ? ORDER BY title ASC",
                 2);
-        query.e(1, longValue);
+        query.bindLong(1, longValue);
         // A null filter takes a separate call instead of a string bind. A non-null filter is bound
         // unchanged, so it needs its own % wildcards for partial matches.
         if (filter == null) {
-            query.f(2);
+            query.bindNull(2);
         } else {
-            query.g(2, filter);
+            query.bindString(2, filter);
         }
         // The table list covers every table the query or its callable may read; keep it in step
         // when the SQL changes.
-        return b.h.b.f_2.V(serviceDao.db.e.b(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+        return b.h.b.f_2.V(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
                 new ServiceListWithGroupsAltCallable(serviceDao, query)), ServiceListMapper.instance);
     }
 

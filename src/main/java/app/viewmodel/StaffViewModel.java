@@ -14,13 +14,13 @@ import java.util.concurrent.ExecutionException;
 
 public class StaffViewModel extends AndroidViewModel {
     /**
-     * Set from getWalletRepository, which returns a ClientRepository.
+     * Set from getClientRepository.
      */
     public final ClientRepository staffRepository;
 
     public StaffViewModel(@NonNull Application application) {
         super(application);
-        staffRepository = ((BasicApp)application).getWalletRepository();
+        staffRepository = ((BasicApp)application).getClientRepository();
     }
 
     public Client findStaff(Long id) {

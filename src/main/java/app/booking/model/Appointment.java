@@ -21,12 +21,12 @@ public class Appointment implements Serializable, Comparable<Appointment> {
     public Client client;
 
     public TimeSlot slot;
-    public double price;
+    public double discount;
     public Date createdAt;
 
     public Appointment() {
         this.notes = "";
-        this.price = 0;
+        this.discount = 0;
         this.createdAt = new Date();
     }
 

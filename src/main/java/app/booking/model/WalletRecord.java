@@ -30,10 +30,10 @@ public class WalletRecord implements Serializable {
     }
 
     public WalletRecord(Appointment appointment) {
-        // The title joins the service names. The value is the sum of service prices, not the
-        // appointment's price field.
+        // The title joins the service names. The value is the sum of service prices less the
+        // appointment's discount.
         this.title = appointment.getServiceNames();
-        this.value = appointment.getTotalPrice();
+        this.value = appointment.getTotalPrice() - appointment.discount;
         this.date = appointment.date;
         // The note text comes from app resources, so the app context must be available.
         this.note = TimeUtils.resolveContext(BasicApp.getAppContext()).getResources().getString(R.string.created_by_appointment);

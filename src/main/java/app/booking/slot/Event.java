@@ -2,6 +2,8 @@ package app.booking.slot;
 
 import android.text.SpannableString;
 
+import app.booking.model.WalletRecord;
+
 import java.util.Date;
 import java.util.List;
 
@@ -10,6 +12,8 @@ public class Event implements Comparable<Event> {
     public Date date;
     public List<String> tags;
     public SpannableString styledTitle;
+    /** The wallet record this entry tells of, or null for other entries. */
+    public WalletRecord walletRecord;
 
     public Event(String title, List<String> tags, Date date) {
         this.title = title;

@@ -20,13 +20,13 @@ public class Settings {
      */
     public Boolean use24HourFormat;
 
-    public String businessName;
-    public String address;
-    public String phone;
-    public String email;
-    public String website;
+    public String language;
     public String currency;
-    public String timeZone;
+    public String currencySymbol;
+    public String timeFormat;
+    public String weekStarts;
+    public String startTime;
+    public String endTime;
 
     public Locale locale;
     public boolean showPrices;
@@ -39,13 +39,13 @@ public class Settings {
     public transient Context context;
 
     public Settings(
-            String businessName,
-            String address,
-            String phone,
-            String email,
-            String website,
+            String language,
             String currency,
-            String timeZone,
+            String currencySymbol,
+            String timeFormat,
+            String weekStarts,
+            String startTime,
+            String endTime,
             long openTime,
             long slotLength,
             long slotCount,
@@ -57,13 +57,13 @@ public class Settings {
             long minBookingNotice,
             long maxBookingAhead
     ) {
-        this.businessName = businessName;
-        this.address = address;
-        this.phone = phone;
-        this.email = email;
-        this.website = website;
+        this.language = language;
         this.currency = currency;
-        this.timeZone = timeZone;
+        this.currencySymbol = currencySymbol;
+        this.timeFormat = timeFormat;
+        this.weekStarts = weekStarts;
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.openTime = openTime;
         this.slotLength = slotLength;
         this.locale = locale;

@@ -58,10 +58,10 @@ public class TimeSlot implements Serializable, Comparable<TimeSlot> {
         locale = ProfileStore.instance.loadSettings().locale;
         // Prints start and end. A 9:00 start lasting 30 minutes gives "9:00 AM - 9:30 AM" in
         // 12-hour form.
-        SimpleDateFormat formatter = new SimpleDateFormat(ProfileStore.instance.loadSettings().email.equals("24H") ? "H:mm" : "h:mm a", locale);
+        SimpleDateFormat formatter = new SimpleDateFormat(ProfileStore.instance.loadSettings().timeFormat.equals("24H") ? "H:mm" : "h:mm a", locale);
         return String.format("%s - %s",
-                formatter.format(TimeUtils.toDate(start)),
-                formatter.format(TimeUtils.toDate(start + duration)));
+                formatter.format(b.u.a_2.C(start)),
+                formatter.format(b.u.a_2.C(start + duration)));
     }
 
     @Override

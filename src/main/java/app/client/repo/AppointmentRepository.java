@@ -70,16 +70,16 @@ public class AppointmentRepository {
             // appointments[0] is inserted: extra arguments are ignored, and none at all throws
             // ArrayIndexOutOfBoundsException.
             AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
-            impl.db.b();
-            impl.db.c();
+            impl.db.assertNotMainThread();
+            impl.db.beginTransaction();
             long id;
             try {
-                id = impl.insertionAdapter.f(appointments[0]);
+                id = impl.__insertionAdapterOfAppointment.insertAndReturnId(appointments[0]);
                 // This is reached only if the insert returned. g() in finally runs on both paths,
                 // so g() always follows c(), even when f throws.
-                impl.db.l();
+                impl.db.setTransactionSuccessful();
             } finally {
-                impl.db.g();
+                impl.db.endTransaction();
             }
 
             return id;
@@ -137,13 +137,13 @@ public class AppointmentRepository {
             // Only aAppointments[0] is updated. The cast and the c()/l()/g() ordering are the same
             // as in InsertForIdTask.
             AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
-            impl.db.b();
-            impl.db.c();
+            impl.db.assertNotMainThread();
+            impl.db.beginTransaction();
             try {
-                impl.updateAdapter.handle(aAppointments[0]);
-                impl.db.l();
+                impl.__updateAdapterOfAppointment.handle(aAppointments[0]);
+                impl.db.setTransactionSuccessful();
             } finally {
-                impl.db.g();
+                impl.db.endTransaction();
             }
 
             return null;
@@ -158,12 +158,12 @@ public class AppointmentRepository {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
         // SQLite reads LIMIT a, b as offset a and count b, so page is a row offset, not a page
         // number. For example, page 20 with pageSize 10 returns rows 21 to 30.
-        j query = j.d("SELECT * FROM appointments WHERE startTime >= ? ORDER BY startTime LIMIT ?, ?", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE startTime >= ? ORDER BY startTime LIMIT ?, ?", 3);
         query.bindLong(1, millis);
         query.bindLong(2, page);
         query.bindLong(3, pageSize);
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotMainThread();
+        dao.db.beginTransaction();
         ArrayList<AppointmentDetails> list;
         try {
             Cursor cursor = DBUtil.query(dao.db, query, true, null);
@@ -174,19 +174,19 @@ public class AppointmentRepository {
                 int notesIndex = a_2.i(cursor, "notes");
                 int discountIndex = a_2.i(cursor, "discount");
                 int createdAtIndex = a_2.i(cursor, "createdAt");
-                e_2<Client> clients = new e_2<>(10);
-                e_2<ArrayList<Service>> services = new e_2<>(10);
+                LongSparseArray<Client> clients = new LongSparseArray<>(10);
+                LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(clientIdIndex)) {
-                        clients.k(cursor.getLong(clientIdIndex), null);
+                        clients.put(cursor.getLong(clientIdIndex), null);
                     }
                     if (!cursor.isNull(idIndex)) {
                         long appointmentId = cursor.getLong(idIndex);
                         // Rows that share an appointment id share one list instead of replacing
                         // it.
-                        if (services.f(appointmentId) == null) {
-                            services.k(appointmentId, new ArrayList<>());
+                        if (services.get(appointmentId) == null) {
+                            services.put(appointmentId, new ArrayList<>());
                         }
                     }
                 }
@@ -205,8 +205,8 @@ public class AppointmentRepository {
                         appointment = null;
                     } else {
                         appointment = new Appointment();
-                        appointment.id = cursor.getLong(idIndex);
-                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.appointmentId = cursor.getLong(idIndex);
+                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
@@ -214,10 +214,10 @@ public class AppointmentRepository {
                     }
                     // The client is null when clientId is null or when its entry in clients is
                     // still null after fetchClients.
-                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;
                     if (!cursor.isNull(idIndex)) {
-                        appointmentServices = services.f(cursor.getLong(idIndex));
+                        appointmentServices = services.get(cursor.getLong(idIndex));
                     } else {
                         appointmentServices = null;
                     }
@@ -234,13 +234,13 @@ public class AppointmentRepository {
                 }
                 // This is reached only after every row is mapped. The finally blocks close the
                 // cursor and call h() and g() on every path.
-                dao.db.l();
+                dao.db.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 query.release();
             }
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
         return list;
 
@@ -252,12 +252,12 @@ public class AppointmentRepository {
      */
     public List<AppointmentDetails> findByClientId(long clientId, int page, int pageSize) {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
-        j query = j.d("SELECT * FROM appointments WHERE clientId =? ORDER BY startTime DESC LIMIT ?, ?", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE clientId =? ORDER BY startTime DESC LIMIT ?, ?", 3);
         query.bindLong(1, clientId);
         query.bindLong(2, page);
         query.bindLong(3, pageSize);
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotMainThread();
+        dao.db.beginTransaction();
         ArrayList<AppointmentDetails> list;
         try {
             Cursor cursor = DBUtil.query(dao.db, query, true, null);
@@ -268,17 +268,17 @@ public class AppointmentRepository {
                 int notesIndex = a_2.i(cursor, "notes");
                 int discountIndex = a_2.i(cursor, "discount");
                 int createdAtIndex = a_2.i(cursor, "createdAt");
-                e_2<Client> clients = new e_2<>(10);
-                e_2<ArrayList<Service>> services = new e_2<>(10);
+                LongSparseArray<Client> clients = new LongSparseArray<>(10);
+                LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(clientIdIndex)) {
-                        clients.k(cursor.getLong(clientIdIndex), null);
+                        clients.put(cursor.getLong(clientIdIndex), null);
                     }
                     if (!cursor.isNull(idIndex)) {
                         long appointmentId = cursor.getLong(idIndex);
-                        if (services.f(appointmentId) == null) {
-                            services.k(appointmentId, new ArrayList<>());
+                        if (services.get(appointmentId) == null) {
+                            services.put(appointmentId, new ArrayList<>());
                         }
                     }
                 }
@@ -293,17 +293,17 @@ public class AppointmentRepository {
                         appointment = null;
                     } else {
                         appointment = new Appointment();
-                        appointment.id = cursor.getLong(idIndex);
-                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.appointmentId = cursor.getLong(idIndex);
+                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
                         appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
-                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;
                     if (!cursor.isNull(idIndex)) {
-                        appointmentServices = services.f(cursor.getLong(idIndex));
+                        appointmentServices = services.get(cursor.getLong(idIndex));
                     } else {
                         appointmentServices = null;
                     }
@@ -316,13 +316,13 @@ public class AppointmentRepository {
                     details.services = appointmentServices;
                     list.add(details);
                 }
-                dao.db.l();
+                dao.db.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 query.release();
             }
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
         return list;
     }
@@ -342,13 +342,13 @@ public class AppointmentRepository {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) appointmentDao;
         // Selecting appointments.* keeps client columns out of the cursor, so lookups such as "id"
         // below find only the appointment column.
-        j statement = j.d("SELECT appointments.* FROM appointments JOIN clients ON appointments.clientId = clients.id WHERE startTime >= ? AND (clients.name LIKE ? OR clients.lastName LIKE ?) ORDER BY startTime LIMIT ?, ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT appointments.* FROM appointments JOIN clients ON appointments.clientId = clients.id WHERE startTime >= ? AND (clients.name LIKE ? OR clients.lastName LIKE ?) ORDER BY startTime LIMIT ?, ?",
                 5);
         Long startMillis = a_2.D(time);
         // A null start binds NULL, and startTime >= NULL is never true, so the search then returns
         // nothing.
         if (startMillis == null) {
-            statement.f(1);
+            statement.bindNull(1);
         } else {
             statement.bindLong(1, startMillis);
         }
@@ -356,20 +356,20 @@ public class AppointmentRepository {
         // the value itself. A null query binds NULL and matches no client. The same value is
         // tested against both name and lastName.
         if (query == null) {
-            statement.f(2);
+            statement.bindNull(2);
         } else {
-            statement.g(2, query);
+            statement.bindString(2, query);
         }
         if (query == null) {
-            statement.f(3);
+            statement.bindNull(3);
         } else {
-            statement.g(3, query);
+            statement.bindString(3, query);
         }
         // page is a row offset here too, as in findUpcoming.
         statement.bindLong(4, page);
         statement.bindLong(5, pageSize);
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotMainThread();
+        dao.db.beginTransaction();
         ArrayList<AppointmentDetails> list;
         try {
             Cursor cursor = DBUtil.query(dao.db, statement, true, null);
@@ -380,17 +380,17 @@ public class AppointmentRepository {
                 int notesIndex = a_2.i(cursor, "notes");
                 int discountIndex = a_2.i(cursor, "discount");
                 int createdAtIndex = a_2.i(cursor, "createdAt");
-                e_2<Client> clients = new e_2<>(10);
-                e_2<ArrayList<Service>> services = new e_2<>(10);
+                LongSparseArray<Client> clients = new LongSparseArray<>(10);
+                LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(clientIdIndex)) {
-                        clients.k(cursor.getLong(clientIdIndex), null);
+                        clients.put(cursor.getLong(clientIdIndex), null);
                     }
                     if (!cursor.isNull(idIndex)) {
                         long appointmentId = cursor.getLong(idIndex);
-                        if (services.f(appointmentId) == null) {
-                            services.k(appointmentId, new ArrayList<>());
+                        if (services.get(appointmentId) == null) {
+                            services.put(appointmentId, new ArrayList<>());
                         }
                     }
                 }
@@ -405,17 +405,17 @@ public class AppointmentRepository {
                         appointment = null;
                     } else {
                         appointment = new Appointment();
-                        appointment.id = cursor.getLong(idIndex);
-                        appointment.setStartTime(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.appointmentId = cursor.getLong(idIndex);
+                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
                         appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
-                    Client client = !cursor.isNull(clientIdIndex) ? clients.f(cursor.getLong(clientIdIndex)) : null;
+                    Client client = !cursor.isNull(clientIdIndex) ? clients.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;
                     if (!cursor.isNull(idIndex)) {
-                        appointmentServices = services.f(cursor.getLong(idIndex));
+                        appointmentServices = services.get(cursor.getLong(idIndex));
                     } else {
                         appointmentServices = null;
                     }
@@ -428,13 +428,13 @@ public class AppointmentRepository {
                     details.services = appointmentServices;
                     list.add(details);
                 }
-                dao.db.l();
+                dao.db.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 statement.release();
             }
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
         return list;
     }

@@ -41,13 +41,13 @@ public class AppointmentServiceRepository {
         @Override
         public Void doInBackground(Interval... aService) {
             AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
-            impl.db.b();
-            impl.db.c();
+            impl.__db.assertNotMainThread();
+            impl.__db.beginTransaction();
             try {
-                impl.insertionAdapter.f(aService[0]);
-                impl.db.l();
+                impl.__insertionAdapterOfInterval.insert(aService[0]);
+                impl.__db.setTransactionSuccessful();
             } finally {
-                impl.db.g();
+                impl.__db.endTransaction();
             }
 
             return null;
@@ -67,17 +67,17 @@ public class AppointmentServiceRepository {
             // A null id throws NullPointerException on unboxing, before any statement work starts.
             long appointmentId = aIds[0];
             AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
-            impl.db.b();
-            f_2 statement = impl.deleteJoinsStatement.acquire();
-            statement.b.bindLong(1, appointmentId);
-            impl.db.c();
+            impl.__db.assertNotMainThread();
+            SupportSQLiteStatement statement = impl.__preparedStmtOfDeleteJoinForAppointment.acquire();
+            statement.bindLong(1, appointmentId);
+            impl.__db.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                impl.db.l();
+                impl.__db.setTransactionSuccessful();
             } finally {
-                impl.db.g();
+                impl.__db.endTransaction();
                 // Hand the shared statement back so it can be reused.
-                m shared = impl.deleteJoinsStatement;
+                SharedSQLiteStatement shared = impl.__preparedStmtOfDeleteJoinForAppointment;
                 // The flag is cleared only when the statement obtained above is the shared one.
                 shared.release(statement);
             }
@@ -89,14 +89,14 @@ public class AppointmentServiceRepository {
 
     /**
      * This starts one insert task per service and returns without waiting, so the joins may not
-     * exist yet when it returns. aAppointment.id must already be set, because every join uses it.
+     * exist yet when it returns. aAppointment.appointmentId must already be set, because every join uses it.
      * A null or empty service list inserts nothing.
      */
     public void linkServices(Appointment aAppointment) {
         List<Service> services = aAppointment.services;
         if (services != null && services.size() > 0) {
             for (BookableService service : aAppointment.services) {
-                new ServiceJoinInsertTask(database.appointmentServiceDao()).execute(new Interval(service.getId(), aAppointment.id));
+                new ServiceJoinInsertTask(database.appointmentServiceJoinDao()).execute(new Interval(service.getId(), aAppointment.appointmentId));
             }
         }
 

@@ -198,7 +198,7 @@ public class ClientRepository {
             try {
                 // Only clients[0] is written. Any further clients are ignored, and a call with
                 // none throws ArrayIndexOutOfBoundsException.
-                clientDao..insert(clients[0]);
+                clientDao.__insertionAdapterOfClient.insert(clients[0]);
                 clientDao.__db.setTransactionSuccessful();
             } finally {
                 clientDao.__db.endTransaction();
@@ -228,9 +228,9 @@ public class ClientRepository {
             clientDao.__db.assertNotMainThread();
             clientDao.__db.beginTransaction();
             try {
-                // This task removes the given client's row through the deletion adapter; delete()
+                // This task rewrites the given client's row through the update adapter; delete()
                 // is its only caller in this class.
-                clientDao.deleteById(clients[0].id);
+                clientDao.__updateAdapterOfClient.handle(clients[0]);
                 clientDao.__db.setTransactionSuccessful();
             } finally {
                 clientDao.__db.endTransaction();

@@ -27,11 +27,11 @@ import java.util.concurrent.ExecutionException;
  */
 public class ServiceRepository {
 
-    public final AppDatabase db;
+    public final AppDatabase database;
     public static ServiceRepository instance;
 
     public ServiceRepository(AppDatabase database){
-        db = database;
+        this.database = database;
     }
 
     public static class LoadServicesTask extends AsyncTask<Void, Void, List<Service>> {
@@ -64,7 +64,7 @@ public class ServiceRepository {
             // l() is reached only when the update returns normally, while g() in finally runs on
             // both paths, so it must stay last.
             try {
-                impl.updateAdapter.handle(services[0]);
+                impl.__updateAdapterOfService.handle(services[0]);
                 impl.database.setTransactionSuccessful();
             } finally {
                 impl.database.endTransaction();
@@ -89,7 +89,7 @@ public class ServiceRepository {
             impl.database.beginTransaction();
             long id;
             try {
-                id = impl.insertAdapter.f(services[0]);
+                id = impl.__insertionAdapterOfService.insertAndReturnId(services[0]);
                 impl.database.setTransactionSuccessful();
             } finally {
                 impl.database.endTransaction();
@@ -103,7 +103,7 @@ public class ServiceRepository {
      * surfaces as ExecutionException.
      */
     public long insertService(Service service) throws InterruptedException, java.util.concurrent.ExecutionException {
-        return new InsertServiceTask(db.serviceDao()).execute(service).get();
+        return new InsertServiceTask(database.serviceDao()).execute(service).get();
     }
 
     public static class DeleteServiceByIdTask extends AsyncTask<Long, Void, Void> {
@@ -201,7 +201,7 @@ public class ServiceRepository {
 
         @Override
         public Void doInBackground(ServiceGroup... serviceGroups) {
-            dao.deleteGroup(serviceGroups[0]);
+            dao.deleteGroupById(serviceGroups[0].id);
             return null;
         }
     }
@@ -211,14 +211,14 @@ public class ServiceRepository {
      * it being done.
      */
     public void deleteServiceGroup(ServiceGroup serviceGroup) {
-        new DeleteServiceGroupTask(db.serviceGroupDao()).execute(serviceGroup);
+        new DeleteServiceGroupTask(database.serviceGroupDao()).execute(serviceGroup);
     }
 
     public LiveData<List<GroupServices>> getServiceGroups() {
-        ServiceGroupDaoImpl dao = (ServiceGroupDaoImpl) db.serviceGroupDao();
+        ServiceGroupDaoImpl dao = (ServiceGroupDaoImpl) database.serviceGroupDao();
         // Groups come back sorted by title.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_groups ORDER BY title", 0);
-        return dao.database.e.b(new String[]{"services", "service_groups"}, true, new GroupsWithServicesCall(dao, query));
+        return dao.database.getInvalidationTracker().createLiveData(new String[]{"services", "service_groups"}, true, new GroupsWithServicesCall(dao, query));
     }
 
     public static class LoadServiceGroupListTask extends AsyncTask<Void, Void, List<ServiceGroup>> {
@@ -258,7 +258,7 @@ public class ServiceRepository {
      * false, the same answer as a non-empty list.
      */
     public boolean isServiceListEmpty() {
-        AsyncTask<Void, Void, List<Service>> task = new LoadServicesTask(db.serviceDao());
+        AsyncTask<Void, Void, List<Service>> task = new LoadServicesTask(database.serviceDao());
         task.execute();
         List<Service> serviceList = null;
         try {
@@ -285,7 +285,7 @@ public class ServiceRepository {
      * first group. An interrupt, a failure or a null list returns false.
      */
     public boolean isServiceGroupListEmpty() {
-        AsyncTask<Void, Void, List<ServiceGroup>> task = new LoadServiceGroupsTask(db.serviceGroupDao());
+        AsyncTask<Void, Void, List<ServiceGroup>> task = new LoadServiceGroupsTask(database.serviceGroupDao());
         task.execute();
         List<ServiceGroup> serviceGroupList = null;
         try {

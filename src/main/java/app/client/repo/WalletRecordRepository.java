@@ -20,12 +20,12 @@ import java.util.concurrent.ExecutionException;
  */
 public class WalletRecordRepository implements WalletDao {
 
-    public final AppDatabase db;
+    public final AppDatabase database;
 
     public static WalletRecordRepository instance;
 
     public WalletRecordRepository(AppDatabase database) {
-        db = database;
+        this.database = database;
     }
 
     public static class LoadWalletRecordsTask extends AsyncTask<Void, Void, List<WalletRecord>> {
@@ -65,7 +65,7 @@ public class WalletRecordRepository implements WalletDao {
      */
     public boolean isWalletRecordListEmpty() {
         // The task loads through walletRecordDao() directly, not through this repository.
-        AsyncTask<Void, Void, List<WalletRecord>> task = new LoadWalletRecordsTask(db.walletRecordDao());
+        AsyncTask<Void, Void, List<WalletRecord>> task = new LoadWalletRecordsTask(database.walletRecordDao());
         task.execute();
         List<WalletRecord> walletRecordList = null;
         try {
@@ -89,32 +89,32 @@ public class WalletRecordRepository implements WalletDao {
 
     @Override
     public List<WalletRecord> getRecentRecords() {
-        return db.walletRecordDao().getRecentRecords();
+        return database.walletRecordDao().getRecentRecords();
     }
 
     @Override
     public List<WalletRecord> getAllRecords() {
-        return db.walletRecordDao().getAllRecords();
+        return database.walletRecordDao().getAllRecords();
     }
 
     @Override
     public Cursor getAllRecordsCursor() {
-        return db.walletRecordDao().getAllRecordsCursor();
+        return database.walletRecordDao().getAllRecordsCursor();
     }
 
     @Override
     public void insertRecord(WalletRecord record) {
-        BasicApp.appExecutors.backgroundExecutor.execute(new InsertWalletRecordTask(this, record));
+        BasicApp.appExecutors.diskIO.execute(new RecordInsertTask(this, record));
     }
 
     @Override
     public void updateByAppointmentId(String clientFullName, double price, Date appointmentDate, long appointmentId) {
-        BasicApp.appExecutors.backgroundExecutor.execute(
-                new UpdateWalletRecordByAppointmentTask(this, clientFullName, price, appointmentDate, appointmentId));
+        BasicApp.appExecutors.diskIO.execute(
+                new AppointmentSaveTask(this, clientFullName, price, appointmentDate, appointmentId));
     }
 
     @Override
     public void deleteRecord(WalletRecord record) {
-        BasicApp.appExecutors.backgroundExecutor.execute(new DeleteWalletRecordTask(this, record));
+        BasicApp.appExecutors.diskIO.execute(new RecordDeleteTask(this, record));
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppointmentDaoImpl implements AppointmentDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
   public final EntityInsertionAdapter<Appointment> __insertionAdapterOfAppointment;
 
@@ -36,7 +36,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
   public final EntityDeletionOrUpdateAdapter<Appointment> __updateAdapterOfAppointment;
 
   public AppointmentDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    this.db = __db;
     this.__insertionAdapterOfAppointment = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
@@ -126,13 +126,13 @@ public final class AppointmentDaoImpl implements AppointmentDao {
 
   // Only appointmentId is bound, so the argument's other fields play no part.
   public void deleteAppointment(final Appointment appointment) {
-    __db.assertNotMainThread();
-    __db.beginTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
       __deletionAdapterOfAppointment.handle(appointment);
-      __db.setTransactionSuccessful();
+      db.setTransactionSuccessful();
     } finally {
-      __db.endTransaction();
+      db.endTransaction();
     }
   }
 
@@ -140,8 +140,8 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     // There is no ORDER BY, so row order is whatever the database returns.
     final String _sql = "SELECT * FROM appointments";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotMainThread();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.i(_cursor, "id");
       final int _cursorIndexOfDate = a_2.i(_cursor, "startTime");
@@ -186,7 +186,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     }
   }
 
-  public final void loadClients(final e_2<Client> _map) {
+  public final void fetchClients(final LongSparseArray<Client> _map) {
     if (_map.isEmpty()) {
       return;
     }
@@ -195,7 +195,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
       // 999 matches SQLite's long-standing default limit on bound parameters per statement. A
       // _limit of 2500 gives recursive calls on 999, 999 and 502 entries; the last comes from the
       // _tmpIndex > 0 branch.
-      e_2<Client> _tmpInnerMap = new e_2<Client>(999);
+      LongSparseArray<Client> _tmpInnerMap = new LongSparseArray<Client>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -204,14 +204,14 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
-          loadClients(_tmpInnerMap);
+          fetchClients(_tmpInnerMap);
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new e_2<Client>(999);
+          _tmpInnerMap = new LongSparseArray<Client>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
-        loadClients(_tmpInnerMap);
+        fetchClients(_tmpInnerMap);
         _map.putAll(_tmpInnerMap);
       }
       return;
@@ -232,7 +232,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
       final int _itemKeyIndex = a_2.h(_cursor, "id");
       // A -1 index means the result has no id column; the method then returns without filling
@@ -340,7 +340,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     }
   }
 
-  public final void loadServices(final e_2<ArrayList<Service>> _map) {
+  public final void fetchServices(final LongSparseArray<ArrayList<Service>> _map) {
     if (_map.isEmpty()) {
       return;
     }
@@ -348,7 +348,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     if (_map.size() > 999) {
       // Each chunk entry carries the list taken from _map, and nothing is copied back, so results
       // reach the caller only through those shared list objects.
-      e_2<ArrayList<Service>> _tmpInnerMap = new e_2<ArrayList<Service>>(999);
+      LongSparseArray<ArrayList<Service>> _tmpInnerMap = new LongSparseArray<ArrayList<Service>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -357,13 +357,13 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
-          loadServices(_tmpInnerMap);
-          _tmpInnerMap = new e_2<ArrayList<Service>>(999);
+          fetchServices(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Service>>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
-        loadServices(_tmpInnerMap);
+        fetchServices(_tmpInnerMap);
       }
       return;
     }
@@ -383,7 +383,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
       // _junction.appointmentId;
       final int _itemKeyIndex = 6;

@@ -96,7 +96,7 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                 _result = new ClientEntry();
                 _result.client = _tmpClient;
                 // visits is read even when the client stays null.
-                _result.visits = _cursor.getInt(_cursorIndexOfVisits);
+                _result.count = _cursor.getInt(_cursorIndexOfVisits);
             } else {
                 _result = null;
             }

@@ -1,7 +1,15 @@
 package app.data.dao;
 
+import app.booking.model.Service;
+
+import java.util.List;
+
 /**
- * Declares no methods. Callers reach ServiceDao_Impl's methods through the concrete class.
+ * The service queries that callers reach through this type; ServiceDao_Impl holds the rest.
  */
 public interface ServiceDao2 {
+
+    void deleteById(long id);
+
+    List<Service> getAll();
 }

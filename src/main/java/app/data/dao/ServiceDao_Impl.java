@@ -23,7 +23,7 @@ import java.util.List;
  * Maps the services table to Service and loads related service_groups rows by id.
  */
 public final class ServiceDao_Impl implements ServiceDao2 {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
   public final EntityInsertionAdapter<Service> __insertionAdapterOfService;
 
@@ -32,7 +32,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
   public final SharedSQLiteStatement __deleteAdapterOfService;
 
   public ServiceDao_Impl(final RoomDatabase __db) {
-    this.__db = __db;
+    this.database = __db;
     this.__insertionAdapterOfService = new EntityInsertionAdapter<Service>(__db) {
       @Override
       public String createQuery() {
@@ -46,14 +46,14 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       public void bind(final SupportSQLiteStatement stmt, final Service value) {
         stmt.bindLong(1, value.id);
         stmt.bindLong(2, value.groupId);
-        if (value.title == null) {
+        if (value.name == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.title);
+          stmt.bindString(3, value.name);
         }
         // price is bound as a double, and time is bound as a long without a null check.
         stmt.bindDouble(4, value.price);
-        stmt.bindLong(5, value.time);
+        stmt.bindLong(5, value.duration);
         final Long _tmp = b.u.a_2.D(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(6);
@@ -72,13 +72,13 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       public void bind(final SupportSQLiteStatement stmt, final Service value) {
         stmt.bindLong(1, value.id);
         stmt.bindLong(2, value.groupId);
-        if (value.title == null) {
+        if (value.name == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.title);
+          stmt.bindString(3, value.name);
         }
         stmt.bindDouble(4, value.price);
-        stmt.bindLong(5, value.time);
+        stmt.bindLong(5, value.duration);
         final Long _tmp = b.u.a_2.D(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(6);
@@ -100,16 +100,16 @@ public final class ServiceDao_Impl implements ServiceDao2 {
   public void deleteById(final long id) {
     // The delete follows the same order as ClientDao_Impl.deleteById: bind, then c(), then a() and
     // l() in the try, with g() always run in the finally.
-    this.__db.assertNotMainThread();
+    this.database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = this.__deleteAdapterOfService.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    this.__db.beginTransaction();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.setTransactionSuccessful();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.__db.endTransaction();
+      this.database.endTransaction();
       // Release the shared statement so it can be reused
       __deleteAdapterOfService.release(_stmt);
     }
@@ -119,8 +119,8 @@ public final class ServiceDao_Impl implements ServiceDao2 {
     // There is no ORDER BY, so row order is whatever the database returns.
     final String _sql = "SELECT * FROM services";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.assertNotMainThread();
-    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+    this.database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
       final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -134,9 +134,9 @@ public final class ServiceDao_Impl implements ServiceDao2 {
         _item = new Service();
         _item.id = _cursor.getLong(_cursorIndexOfId);
         _item.groupId = _cursor.getLong(_cursorIndexOfGroupId);
-        _item.title = _cursor.getString(_cursorIndexOfTitle);
+        _item.name = _cursor.getString(_cursorIndexOfTitle);
         _item.price = _cursor.getDouble(_cursorIndexOfPrice);
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.duration = _cursor.getLong(_cursorIndexOfTime);
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
           _tmp = null;
@@ -201,7 +201,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
       _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex ++;
     }
-    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
       final int _itemKeyIndex = b.u.a_2.h(_cursor, "id");
       // With no id column in the result, no row can be matched, and the map keeps its values.

@@ -1,8 +1,15 @@
 package app.data.dao;
 
+import app.booking.model.ServiceGroup;
+
+import java.util.List;
+
 /**
- * Declares no methods; ServiceGroupDaoImpl holds all group queries itself.
+ * The group queries that callers reach through this type; ServiceGroupDaoImpl holds the rest.
  */
 public interface ServiceGroupDao {
 
+    void deleteGroupById(long groupId);
+
+    List<ServiceGroup> getAllGroups();
 }

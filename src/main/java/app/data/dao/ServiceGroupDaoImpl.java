@@ -204,7 +204,7 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            .insert(group);
+            insertionAdapter.insert(group);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

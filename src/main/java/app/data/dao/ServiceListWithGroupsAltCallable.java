@@ -38,9 +38,9 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
         final ArrayList _tmpList;
         // The cursor passes and the group query all run before g(). l() is reached only when no
         // row throws while being mapped.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true, null);
+            final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, true, null);
             try {
                 final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
                 final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -78,9 +78,9 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                         // groupId is read without a null check, while the group lookup below
                         // checks it.
                         _tmpService.groupId = _cursor.getLong(_cursorIndexOfGroupId);
-                        _tmpService.title = _cursor.getString(_cursorIndexOfTitle);
+                        _tmpService.name = _cursor.getString(_cursorIndexOfTitle);
                         _tmpService.price = _cursor.getDouble(_cursorIndexOfPrice);
-                        _tmpService.time = _cursor.getLong(_cursorIndexOfTime);
+                        _tmpService.duration = _cursor.getLong(_cursorIndexOfTime);
                         final Long _tmp;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmp = null;
@@ -104,15 +104,15 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                     _item.group = _tmpGroup;
                     // service_count is read on every row, including rows where the service is
                     // null.
-                    _item.serviceCount = _cursor.getInt(_cursorIndexOfServiceCount);
+                    _item.quantity = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
-                dao.__db.setTransactionSuccessful();
+                dao.database.setTransactionSuccessful();
             } finally {
                 _cursor.close();
             }
         } finally {
-            dao.__db.endTransaction();
+            dao.database.endTransaction();
         }
         return _tmpList;
     }

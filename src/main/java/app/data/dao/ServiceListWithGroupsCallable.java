@@ -39,9 +39,9 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
         final ArrayList _tmpList;
         // Both cursor passes and the group query run between c() and g(). l() is reached only
         // after every row has been mapped.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, true, null);
+            final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, true, null);
             try {
                 final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
                 final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
@@ -77,9 +77,9 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                         // groupId is read without a null check here, even though the group lookup
                         // below does check it.
                         _tmpService.groupId = _cursor.getLong(_cursorIndexOfGroupId);
-                        _tmpService.title = _cursor.getString(_cursorIndexOfTitle);
+                        _tmpService.name = _cursor.getString(_cursorIndexOfTitle);
                         _tmpService.price = _cursor.getDouble(_cursorIndexOfPrice);
-                        _tmpService.time = _cursor.getLong(_cursorIndexOfTime);
+                        _tmpService.duration = _cursor.getLong(_cursorIndexOfTime);
                         final Long _tmp;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmp = null;
@@ -101,15 +101,15 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                     _item.service = _tmpService;
                     _item.group = _tmpGroup;
                     // service_count is read for every row, whether or not the service is null.
-                    _item.serviceCount = _cursor.getInt(_cursorIndexOfServiceCount);
+                    _item.quantity = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
-                dao.__db.setTransactionSuccessful();
+                dao.database.setTransactionSuccessful();
             } finally {
                 _cursor.close();
             }
         } finally {
-            dao.__db.endTransaction();
+            dao.database.endTransaction();
         }
         // The list is returned only after g() has run in the finally block.
         return _tmpList;

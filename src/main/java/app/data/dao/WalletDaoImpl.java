@@ -158,7 +158,7 @@ public final class WalletDaoImpl implements WalletDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            .insert(record);
+            insertionAdapter.insert(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

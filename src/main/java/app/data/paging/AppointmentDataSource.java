@@ -3,7 +3,7 @@ package app.data.paging;
 import android.app.Application;
 import android.util.Log;
 
-import b.t.m;
+import androidx.paging.PositionalDataSource;
 
 import com.elrino.beautymanager.BasicApp;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Paged appointments. byOwner takes precedence over query, and an empty query loads all
  * appointments.
  */
-public class AppointmentDataSource extends m<Appointment> {
+public class AppointmentDataSource extends PositionalDataSource<Appointment> {
 
     public AppointmentRepository repository;
 
@@ -52,60 +52,60 @@ public class AppointmentDataSource extends m<Appointment> {
     public AppointmentDataSource(Application application, String query, boolean byOwner, long ownerId) {
         super();
         // application must be a BasicApp instance, or this cast throws ClassCastException.
-        repository = ((BasicApp)application).getClientRepository();
+        repository = ((BasicApp)application).getAppointmentRepository();
         this.query = query;
         this.byOwner = byOwner;
         this.ownerId = ownerId;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void invalidate() {
+        super.invalidate();
     }
 
     @Override
-    public void h(m.d_2 params, m.b_2<Appointment> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Appointment> callback) {
 
         List<AppointmentDetails> details;
         List<Appointment> appointments;
         // Both load methods check byOwner first and then query, so they read the same set.
         if (this.byOwner) {
-            details = this.repository.loadByOwner(this.ownerId, params.a, params.b);
+            details = this.repository.findByClientId(this.ownerId, params.requestedStartPosition, params.requestedLoadSize);
             appointments = this.convertAppointments(details);
-            callback.a(appointments, 0);
+            callback.onResult(appointments, 0);
         } else {
             // query must not be null, since isEmpty() is called on it.
             if (this.query.isEmpty()) {
-                details = this.repository.loadAll(params.a, params.b);
+                details = this.repository.findUpcoming(params.requestedStartPosition, params.requestedLoadSize);
 
-                // The cast assumes loadAll returns an ArrayList; any other List type throws
+                // The cast assumes findUpcoming returns an ArrayList; any other List type throws
                 // ClassCastException here.
                 Log.d("devtag", TextHelper.newBuilder("appointments ").append(((ArrayList)details).size()).toString());
             } else {
-                details = this.repository.search(this.query, params.a, params.b);
+                details = this.repository.search(this.query, params.requestedStartPosition, params.requestedLoadSize);
             }
 
             appointments = this.convertAppointments(details);
-            callback.a(appointments, 0);
+            callback.onResult(appointments, 0);
         }
     }
 
     @Override
-    public void i(m.g params, m.e_2<Appointment> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Appointment> callback) {
 
         List<AppointmentDetails> details;
         if (this.byOwner) {
-            details = this.repository.loadByOwner(this.ownerId, params.a, params.b);
+            details = this.repository.findByClientId(this.ownerId, params.startPosition, params.loadSize);
         } else {
             if (this.query.isEmpty()) {
-                details = this.repository.loadAll(params.a, params.b);
+                details = this.repository.findUpcoming(params.startPosition, params.loadSize);
 
             } else {
-                details = this.repository.search(this.query, params.a, params.b);
+                details = this.repository.search(this.query, params.startPosition, params.loadSize);
             }
         }
 
         List<Appointment> appointments = this.convertAppointments(details);
-        callback.a(appointments);
+        callback.onResult(appointments);
     }
 }

@@ -2,14 +2,15 @@ package app.data.paging;
 
 import android.app.Application;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 /**
  * Each call builds a fresh AppointmentDataSource with the same filters and publishes it through
  * liveData.
  */
-public class AppointmentDataSourceFactory extends b.t.e_2.a_2 {
-    public s<AppointmentDataSource> liveData = new s<>();
+public class AppointmentDataSourceFactory extends DataSource.Factory {
+    public MutableLiveData<AppointmentDataSource> liveData = new MutableLiveData<>();
     public Application application;
     public boolean byOwner;
     public String query;
@@ -24,9 +25,9 @@ public class AppointmentDataSourceFactory extends b.t.e_2.a_2 {
     }
 
     @Override
-    public b.t.e_2 a() {
+    public DataSource create() {
         AppointmentDataSource dataSource = new AppointmentDataSource(this.application, this.query, this.byOwner, this.ownerId);
-        this.liveData.i(dataSource);
+        this.liveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -1,6 +1,6 @@
 package app.data.paging;
 
-import b.t.m;
+import androidx.paging.PositionalDataSource;
 
 import app.booking.slot.Day;
 import app.booking.slot.Settings;
@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class CalendarDataSource extends m<Day> {
+public class CalendarDataSource extends PositionalDataSource<Day> {
 
     public List<Day> days;
     public long startMillis;
@@ -25,7 +25,7 @@ public class CalendarDataSource extends m<Day> {
     }
 
     @Override
-    public void h(m.d_2 params, m.b_2<Day> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Day> callback) {
 
         // Starts from the current instant, so each Day keeps the current time of day.
         startMillis = Calendar.getInstance(localeSettings.locale).getTimeInMillis();
@@ -42,11 +42,11 @@ public class CalendarDataSource extends m<Day> {
             startMillis += 86400000L;
         }
 
-        callback.b(days, 0, 14);
+        callback.onResult(days, 0, 14);
     }
 
     @Override
-    public void i(m.g params, m.e_2<Day> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Day> callback) {
         days =new ArrayList<>(14);
 
         for(int index = 0; index < 14; ++index) {
@@ -61,6 +61,7 @@ public class CalendarDataSource extends m<Day> {
             dayList.add(new Day(date, locale));
         }
 
-        callback.a(days);
+        callback.onResult(days);
+
     }
 }

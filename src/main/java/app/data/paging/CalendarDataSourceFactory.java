@@ -1,19 +1,21 @@
 package app.data.paging;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import app.booking.slot.Day;
 
 /**
  * Each call creates a new CalendarDataSource and publishes it through liveData.
  */
-public class CalendarDataSourceFactory extends b.t.e_2.a_2<Integer, Day> {
-    public s<CalendarDataSource> liveData = new s<>();
+public class CalendarDataSourceFactory extends DataSource.Factory<Integer, Day> {
+    public MutableLiveData<CalendarDataSource> liveData = new MutableLiveData<>();
 
     @Override
-    public b.t.e_2<Integer, Day> a() {
+    public DataSource<Integer, Day> create() {
         CalendarDataSource dataSource = new CalendarDataSource();
-        liveData.i(dataSource);
+        liveData.postValue(dataSource);
+
         return dataSource;
     }
 }

@@ -44,9 +44,9 @@ public class ClientDataSource extends PositionalDataSource<Client> {
 
     public ClientDataSource(Application application, String filter) {
         super();
-        // Clients come from the repository returned by getWalletRepository. application must be a
+        // Clients come from the repository returned by getClientRepository. application must be a
         // BasicApp instance.
-        repository = ((BasicApp)application).getWalletRepository();
+        repository = ((BasicApp)application).getClientRepository();
         this.filter = filter;
     }
 

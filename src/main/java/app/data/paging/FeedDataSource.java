@@ -5,7 +5,10 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.util.Log;
 
-import b.t.m;
+import androidx.collection.LongSparseArray;
+import androidx.paging.PositionalDataSource;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -34,7 +37,7 @@ import java.util.List;
 /**
  * Builds the whole feed eagerly in the constructor and serves pages from the in-memory list.
  */
-public class FeedDataSource extends m<Event> {
+public class FeedDataSource extends PositionalDataSource<Event> {
 
     public Application application;
     public List<Event> items;
@@ -45,8 +48,8 @@ public class FeedDataSource extends m<Event> {
 
     /**
      * Appointments, clients and services are limited to rows whose createdAt falls after the local
-     * date 30 days back. Wallet records are all loaded. All four kinds are then merged and sorted
-     * into one list.
+     * date 30 days back, and so are wallet records, by their date. All four kinds are then merged
+     * and sorted into one list.
      */
     public FeedDataSource(Application application) {
         this.application = application;
@@ -60,14 +63,14 @@ public class FeedDataSource extends m<Event> {
         AppointmentDaoImpl appointmentDao = (AppointmentDaoImpl) appointmentRepository.database.appointmentDao();
         // createdAt is stored in milliseconds. Dividing by 1000 gives the seconds that 'unixepoch'
         // expects, and 'localtime' compares by the device's local date rather than UTC.
-        b.v.j appointmentQuery = b.v.j.d("SELECT * FROM appointments WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+        RoomSQLiteQuery appointmentQuery = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
                 0);
-        appointmentDao.db.b();
-        appointmentDao.db.c();
+        appointmentDao.db.assertNotMainThread();
+        appointmentDao.db.beginTransaction();
         List<AppointmentDetails> appointments;
-        // The outer finally makes db.g() run even when opening or reading the cursor throws.
+        // The outer finally makes db.endTransaction() run even when opening or reading the cursor throws.
         try {
-            Cursor cursor = b.v.p.b_2.b(appointmentDao.db, appointmentQuery, true, null);
+            Cursor cursor = DBUtil.query(appointmentDao.db, appointmentQuery, true, null);
             try {
                 int idIndex = b.u.a_2.i(cursor, "id");
                 int startTimeIndex = b.u.a_2.i(cursor, "startTime");
@@ -77,19 +80,19 @@ public class FeedDataSource extends m<Event> {
                 int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
                 // Values start as null placeholders. fetchClients and fetchServices are then given
                 // the collected keys to fill them in.
-                b.e.e_2<Client> clientsById = new b.e.e_2<>(10);
-                b.e.e_2<ArrayList<Service>> servicesByAppointmentId = new b.e.e_2<>(10);
+                LongSparseArray<Client> clientsById = new LongSparseArray<>(10);
+                LongSparseArray<ArrayList<Service>> servicesByAppointmentId = new LongSparseArray<>(10);
                 // collect the keys of the related clients and services first
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(clientIdIndex)) {
-                        clientsById.k(cursor.getLong(clientIdIndex), null);
+                        clientsById.put(cursor.getLong(clientIdIndex), null);
                     }
                     if (!cursor.isNull(idIndex)) {
                         long appointmentId = cursor.getLong(idIndex);
                         // Several rows can share an id, so a list is created only once per
                         // appointment id.
-                        if (servicesByAppointmentId.f(appointmentId) == null) {
-                            servicesByAppointmentId.k(appointmentId, new ArrayList<>());
+                        if (servicesByAppointmentId.get(appointmentId) == null) {
+                            servicesByAppointmentId.put(appointmentId, new ArrayList<>());
                         }
                     }
                 }
@@ -108,8 +111,8 @@ public class FeedDataSource extends m<Event> {
                         appointment = null;
                     } else {
                         appointment = new Appointment();
-                        appointment.id = cursor.getLong(idIndex);
-                        appointment.setStartTime(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.appointmentId = cursor.getLong(idIndex);
+                        appointment.setDate(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
@@ -117,10 +120,10 @@ public class FeedDataSource extends m<Event> {
                     }
                     // A null clientId leaves client null; describe(null) matches no branch and
                     // yields an empty string.
-                    Client client = !cursor.isNull(clientIdIndex) ? clientsById.f(cursor.getLong(clientIdIndex)) : null;
+                    Client client = !cursor.isNull(clientIdIndex) ? clientsById.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;
                     if (!cursor.isNull(idIndex)) {
-                        appointmentServices = servicesByAppointmentId.f(cursor.getLong(idIndex));
+                        appointmentServices = servicesByAppointmentId.get(cursor.getLong(idIndex));
                     } else {
                         appointmentServices = null;
                     }
@@ -135,15 +138,15 @@ public class FeedDataSource extends m<Event> {
                     details.services = appointmentServices;
                     appointments.add(details);
                 }
-                appointmentDao.db.l();
+                appointmentDao.db.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 // The query object is released after the cursor closes, on both the normal and the
                 // exception path.
-                appointmentQuery.h();
+                appointmentQuery.release();
             }
         } finally {
-            appointmentDao.db.g();
+            appointmentDao.db.endTransaction();
         }
         for (AppointmentDetails appointmentDetails : appointments) {
             // The message is looked up again for every appointment, giving the same text each
@@ -157,10 +160,10 @@ public class FeedDataSource extends m<Event> {
         }
 
         ClientDao_Impl clientDao = (ClientDao_Impl) clientRepository.database.clientDao();
-        b.v.j clientQuery = b.v.j.d("SELECT * FROM clients WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+        RoomSQLiteQuery clientQuery = RoomSQLiteQuery.acquire("SELECT * FROM clients WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
                 0);
-        clientDao.db.b();
-        Cursor clientCursor = b.v.p.b_2.b(clientDao.db, clientQuery, false, null);
+        clientDao.__db.assertNotMainThread();
+        Cursor clientCursor = DBUtil.query(clientDao.__db, clientQuery, false, null);
         List<Client> clients;
         try {
             int idIndex = b.u.a_2.i(clientCursor, "id");
@@ -181,33 +184,33 @@ public class FeedDataSource extends m<Event> {
                 client.setFirstName(clientCursor.getString(nameIndex));
                 client.setLastName(clientCursor.getString(lastNameIndex));
                 client.phone = clientCursor.getString(phoneIndex);
-                client.mobile = clientCursor.getString(mobileIndex);
-                client.email = clientCursor.getString(emailIndex);
-                client.dob = b.u.a_2.C(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
+                client.email = clientCursor.getString(mobileIndex);
+                client.address = clientCursor.getString(emailIndex);
+                client.birthDate = b.u.a_2.C(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
                 client.notes = clientCursor.getString(notesIndex);
-                client.createdAt = b.u.a_2.C(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
-                client.photoFilePath = clientCursor.getString(photoFilePathIndex);
-                client.contactId = clientCursor.getLong(contactIdIndex);
+                client.lastVisit = b.u.a_2.C(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
+                client.referralSource = clientCursor.getString(photoFilePathIndex);
+                client.loyaltyPoints = clientCursor.getLong(contactIdIndex);
                 clients.add(client);
             }
         } finally {
             clientCursor.close();
-            clientQuery.h();
+            clientQuery.release();
         }
         for (Client client : clients) {
             String message = b.u.a_2.x(application).getResources().getString(R.string.new_client_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(client)),
-                            client.createdAt
+                            client.lastVisit
                     )
             );
         }
 
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
-        b.v.j serviceQuery = b.v.j.d("SELECT * FROM services WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
+        RoomSQLiteQuery serviceQuery = RoomSQLiteQuery.acquire("SELECT * FROM services WHERE date(createdAt/1000, 'unixepoch', 'localtime') > date('now', '-30 day')",
                 0);
-        serviceDao.db.b();
-        Cursor serviceCursor = b.v.p.b_2.b(serviceDao.db, serviceQuery, false, null);
+        serviceDao.database.assertNotMainThread();
+        Cursor serviceCursor = DBUtil.query(serviceDao.database, serviceQuery, false, null);
         List<Service> services;
         try {
             int idIndex = b.u.a_2.i(serviceCursor, "id");
@@ -229,7 +232,7 @@ public class FeedDataSource extends m<Event> {
             }
         } finally {
             serviceCursor.close();
-            serviceQuery.h();
+            serviceQuery.release();
         }
         for (Service service : services) {
             String message = b.u.a_2.x(application).getResources().getString(R.string.new_service_added);
@@ -240,18 +243,20 @@ public class FeedDataSource extends m<Event> {
             );
         }
 
-        List<WalletRecord> walletRecords = financeRepository.database.walletRecordDao().getAll();
+        List<WalletRecord> walletRecords = financeRepository.database.walletRecordDao().getRecentRecords();
         // A negative value is reported as an outcome; zero and positive values are reported as
         // income.
         for (WalletRecord walletRecord : walletRecords) {
             String message = b.u.a_2.x(application)
                     .getResources()
                     .getString(walletRecord.value < 0 ? R.string.outcome_added : R.string.income_added);
-            data.add(new Event(message,
+            Event event = new Event(message,
                             Collections.singletonList(describe(walletRecord)),
                             walletRecord.date
-                    )
-            );
+                    );
+            // Kept so that the feed row can open the record to edit or delete it.
+            event.walletRecord = walletRecord;
+            data.add(event);
         }
 
         // Collections.sort uses Event's natural ordering, so Event must be Comparable.
@@ -265,26 +270,26 @@ public class FeedDataSource extends m<Event> {
 
 
     @Override
-    public void h(d_2 params, b_2<Event> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<Event> callback) {
         List<Event> nps = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
-            for (int i = 0; i < params.b && i != this.items.size(); i++) {
+            for (int i = 0; i < params.requestedLoadSize && i != this.items.size(); i++) {
                 nps.add(this.items.get(i));
             }
         }
-        callback.a(nps,0);
+        callback.onResult(nps,0);
     }
 
 
     @Override
-    public void i(g params, e_2<Event> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<Event> callback) {
         List<Event> nps = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
-            for (int i = params.a; i < params.a + params.b && i != this.items.size(); i++) {
+            for (int i = params.startPosition; i < params.startPosition + params.loadSize && i != this.items.size(); i++) {
                 nps.add(this.items.get(i));
             }
         }
-        callback.a(nps);
+        callback.onResult(nps);
     }
 
     /**
@@ -314,7 +319,7 @@ public class FeedDataSource extends m<Event> {
 
             String serviceNames = serviceNamesStringBuilder.toString();
 
-            dateStr = format.format(appointmentDetails.appointment.startTime);
+            dateStr = format.format(appointmentDetails.appointment.date);
 
             description.append(b.u.a_2.x(application).getResources().getString(R.string.appointment_description, clientName, serviceNames, dateStr));
         } else if (object instanceof Client) {

@@ -2,11 +2,12 @@ package app.data.paging;
 
 import android.app.Application;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
-public class FeedDataSourceFactory extends b.t.e_2.a_2 {
+public class FeedDataSourceFactory extends DataSource.Factory {
     public Application application;
-    public s<FeedDataSource> liveData = new s<>();
+    public MutableLiveData<FeedDataSource> liveData = new MutableLiveData<>();
 
     public FeedDataSourceFactory(Application application) {
         this.application = application;
@@ -17,9 +18,9 @@ public class FeedDataSourceFactory extends b.t.e_2.a_2 {
      * liveData.
      */
     @Override
-    public b.t.e_2 a() {
+    public DataSource create() {
         FeedDataSource feedDataSource = new FeedDataSource(this.application);
-        this.liveData.i(feedDataSource);
+        this.liveData.postValue(feedDataSource);
         return feedDataSource;
     }
 }

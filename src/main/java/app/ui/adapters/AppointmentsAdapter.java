@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.p.d0;
-import b.p.f0;
 
 import app.booking.model.Appointment;
 import app.booking.model.Service;
@@ -25,6 +26,7 @@ import app.util.TextHelper;
 import app.viewmodel.ServiceListViewModel;
 
 import com.elrino.autoservicemanager.R;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,17 +37,17 @@ import java.util.Objects;
  * Paged list of appointments with date headers. Each row shows the client and as many service
  * chips as fit on one line, followed by a counter chip when more services follow.
  */
-public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHolder> implements c.i.a.b_2 {
+public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     /**
      * One appointmentId means one item. Contents also compare createdAt, date, the client's first
      * and last names and the services list. date, client and both names are dereferenced, so they
      * must be non-null.
      */
-    public static final b.u.c.o.d_2<Appointment> DIFF_CALLBACK =
-            new b.u.c.o.d_2<Appointment>() {
+    public static final DiffUtil.ItemCallback<Appointment> DIFF_CALLBACK =
+            new DiffUtil.ItemCallback<Appointment>() {
                 @Override
-                public boolean a(Appointment oldItem, Appointment newItem) {
+                public boolean areContentsTheSame(Appointment oldItem, Appointment newItem) {
                     return oldItem.appointmentId
                             == newItem.appointmentId &&
                             Objects.equals(oldItem.createdAt, newItem.createdAt) &&
@@ -56,7 +58,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
                 }
 
                 @Override
-                public boolean b(Appointment oldItem, Appointment newItem) {
+                public boolean areItemsTheSame(Appointment oldItem, Appointment newItem) {
                     return oldItem.appointmentId
                             == newItem.appointmentId;
                 }
@@ -74,37 +76,37 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
     public AppointmentItemBinding itemBinding;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         BaseLabelBinding binding = (BaseLabelBinding) TextHelper.inflateBinding(parent,
                 R.layout.activity_log_item_header, parent, false);
         return new HeaderViewHolder(binding);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         String headerRep;
-        if (DateUtils.isToday(k(position).date.getTime())) {
+        if (DateUtils.isToday(getItem(position).date.getTime())) {
             headerRep = b.u.a_2.x(context).
                     getResources().getString(R.string.today);
-        } else if (DateUtils.isToday(k(position).date.getTime() - 24 * 60 * 60 * 1000)) {
+        } else if (DateUtils.isToday(getItem(position).date.getTime() - 24 * 60 * 60 * 1000)) {
             headerRep = b.u.a_2.x(context).
                     getResources().getString(R.string.tomorrow);
-        } else if (DateUtils.isToday(k(position).date.getTime() + 24 * 60 * 60 * 1000)) {
+        } else if (DateUtils.isToday(getItem(position).date.getTime() + 24 * 60 * 60 * 1000)) {
             headerRep = b.u.a_2.x(context).
                     getResources().getString(R.string.yesterday);
         } else {
             SimpleDateFormat monthDayYear = new SimpleDateFormat("MMM dd, yyyy",
                     ProfileStore.instance.loadSettings().locale);
-            headerRep = monthDayYear.format(k(position).date);
+            headerRep = monthDayYear.format(getItem(position).date);
         }
         ((HeaderViewHolder) holder).binding.labelView.setText(headerRep);
     }
 
     @Override
-    public long d(int position) {
+    public long getHeaderId(int position) {
 
-        Date time = b.u.a_2.o(k(position).date);
+        Date time = b.u.a_2.o(getItem(position).date);
         return time.getTime();
     }
 
@@ -113,13 +115,13 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
         public final BaseLabelBinding binding;
 
         public HeaderViewHolder(BaseLabelBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     /**
-     * The context passed in must be an f0, or the cast below throws ClassCastException.
+     * The context passed in must be a ViewModelStoreOwner, or the cast below throws ClassCastException.
      */
     public AppointmentsAdapter(ServiceHolder listener, Context context, boolean showStatus) {
         super(DIFF_CALLBACK);
@@ -128,8 +130,8 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
         this.context = context;
         this.showStatus = showStatus;
 
-        ServiceListViewModel serviceListViewModel = new d0((f0)
-                context).a(ServiceListViewModel.class);
+        ServiceListViewModel serviceListViewModel = new ViewModelProvider((ViewModelStoreOwner)
+                context).get(ServiceListViewModel.class);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final AppointmentViewHolder bedViewHolder = (AppointmentViewHolder) holder;
-        Appointment item = k(position);
+        Appointment item = getItem(position);
         bedViewHolder.binding.setAppointment(item);
 
         // A recycled holder still carries chips from an earlier item, so they are cleared before
@@ -201,7 +203,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
                     serviceBtn.setSingleLine(true);
                     serviceBtn.setEllipsize(TextUtils.TruncateAt.END);
                     bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                    bedViewHolder.binding.e();
+                    bedViewHolder.binding.executePendingBindings();
                     break;
                 } else if (i == 0 &&
                         (listWidth - serviceListLength - currentCounterServiceWidth - padding < 0)) {
@@ -222,7 +224,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
 
                     bedViewHolder.binding.servicesLayout.addView(serviceBtn);
                     bedViewHolder.binding.servicesLayout.addView(lastServiceBtn);
-                    bedViewHolder.binding.e();
+                    bedViewHolder.binding.executePendingBindings();
                     break;
                 } else if (((services.size() - i) >= 1)
                         &&
@@ -237,7 +239,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
                     // counter and the loop stops.
                     serviceBtn.setText(servicesCounter);
                     bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                    bedViewHolder.binding.e();
+                    bedViewHolder.binding.executePendingBindings();
                     break;
                 } else {
                     // The service fits, so it is added as a single-line chip and the next one is
@@ -248,7 +250,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
                 }
 
                 bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                bedViewHolder.binding.e();
+                bedViewHolder.binding.executePendingBindings();
             }
 
         }
@@ -275,7 +277,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
         upcomingLabel = TextHelper.getStringResource(context, R.string.upcoming);
         bedViewHolder.binding.setClientName(completedLabel);
         bedViewHolder.binding.setPhone(upcomingLabel);
-        bedViewHolder.binding.e();
+        bedViewHolder.binding.executePendingBindings();
     }
 
     /**
@@ -305,7 +307,7 @@ public class AppointmentsAdapter extends b.t.i<Appointment, RecyclerView.ViewHol
         public final AppointmentItemBinding binding;
 
         public AppointmentViewHolder(AppointmentItemBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

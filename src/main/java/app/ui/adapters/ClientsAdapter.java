@@ -1,13 +1,20 @@
 package app.ui.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.d0;
-import b.p.f0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import app.booking.model.Client;
 import app.ui.ItemHolder;
@@ -26,7 +33,7 @@ import java.util.Objects;
  * Paged client list with a header per first-name initial. A row shows the photo when its file
  * exists, and the initials text otherwise.
  */
-public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> implements c.i.a.b_2 {
+public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     public ClientItemBindingBase itemBinding;
     /**
@@ -34,10 +41,10 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
      */
     public static Date refreshTime = new Date();
 
-    public static final b.u.c.o.d_2<Client> DIFF_CALLBACK =
-            new b.u.c.o.d_2<Client>() {
+    public static final DiffUtil.ItemCallback<Client> DIFF_CALLBACK =
+            new DiffUtil.ItemCallback<Client>() {
                 @Override
-                public boolean a(Client oldItem, Client newItem) {
+                public boolean areContentsTheSame(Client oldItem, Client newItem) {
 
                     // The photo check runs only when both clients have a path. Otherwise contents
                     // compare id, names, visitCount and the path.
@@ -72,7 +79,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
                 }
 
                 @Override
-                public boolean b(Client oldItem, Client newItem) {
+                public boolean areItemsTheSame(Client oldItem, Client newItem) {
 
                     return oldItem.id
                             == newItem.id;
@@ -84,7 +91,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
     public final ItemHolder listener;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         BaseLabelBinding binding = (BaseLabelBinding) TextHelper.inflateBinding(parent,
                 R.layout.activity_log_item_header, parent, false);
@@ -95,16 +102,16 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ((HeaderViewHolder) holder).binding.labelView.
-                setText(String.valueOf(k(position).getFirstNameInitial()));
+                setText(String.valueOf(getItem(position).getFirstNameInitial()));
     }
 
     @Override
-    public long d(int position) {
+    public long getHeaderId(int position) {
 
-        Client client = k(position);
+        Client client = getItem(position);
         return client.getFirstNameInitial();
     }
 
@@ -113,7 +120,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
         public final BaseLabelBinding binding;
 
         public HeaderViewHolder(BaseLabelBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -125,8 +132,8 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
         this.context = context;
 
         // context must be an f0, or this cast throws ClassCastException.
-        ServicePagingViewModel viewModel = new d0((f0)
-                context).a(ServicePagingViewModel.class);
+        ServicePagingViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner)
+                context).get(ServicePagingViewModel.class);
     }
 
     @Override
@@ -134,7 +141,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
 
         itemBinding = (ClientItemBindingBase) TextHelper.inflateBinding(parent, R.layout.client_item, parent, false);
         context = parent.getContext();
-        itemBinding.setItemHolder(listener);
+        itemBinding.setHost(listener);
 
         // After this reset, only files modified after the newest holder creation count as changed
         // in later diffs.
@@ -147,7 +154,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final ClientViewHolder bedViewHolder = (ClientViewHolder) holder;
-        Client item = k(position);
+        Client item = getItem(position);
 
         String firstInitial = String.valueOf(item.getFirstNameInitial());
         String lastInitial = String.valueOf(item.getLastNameInitial());
@@ -174,10 +181,10 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
                 binding.titleText.setVisibility(View.GONE);
                 binding.photo.setVisibility(View.VISIBLE);
 
-                c.d.a.b_2.e(bedViewHolder.itemView.getContext())
-                        .p(item.referralSource)
-                        .b(new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true))
-                        .u(binding.photo);
+                Glide.with(bedViewHolder.itemView.getContext())
+                        .load(item.referralSource)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(binding.photo);
             } else {
 
                 binding.titleText.setVisibility(View.VISIBLE);
@@ -188,7 +195,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
             binding.titleText.setVisibility(View.VISIBLE);
             binding.photo.setVisibility(View.GONE);
         }
-        binding.e();
+        binding.executePendingBindings();
     }
 
     public class ClientViewHolder extends RecyclerView.ViewHolder {
@@ -196,7 +203,7 @@ public class ClientsAdapter extends b.t.i<Client, RecyclerView.ViewHolder> imple
         public final ClientItemBindingBase binding;
 
         public ClientViewHolder(ClientItemBindingBase binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -1,5 +1,8 @@
 package app.ui.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -7,8 +10,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.d0;
-import b.p.f0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import app.booking.slot.Contact;
 import app.ui.ContactImporter;
@@ -21,16 +28,16 @@ import com.elrino.autoservicemanager.R;
 
 import java.util.Objects;
 
-public class ContactListAdapter extends b.t.i<Contact, RecyclerView.b0>
-        implements c.i.a.b_2<RecyclerView.b0> {
-    public static final b.u.c.o.d_2<Contact> DIFF_CALLBACK = new b.u.c.o.d_2<Contact>() {
+public class ContactListAdapter extends PagedListAdapter<Contact, RecyclerView.ViewHolder>
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+    public static final DiffUtil.ItemCallback<Contact> DIFF_CALLBACK = new DiffUtil.ItemCallback<Contact>() {
         @Override
-        public boolean a(Contact oldItem, Contact newItem) {
+        public boolean areContentsTheSame(Contact oldItem, Contact newItem) {
             return oldItem.id == newItem.id && Objects.equals(oldItem.firstName, newItem.firstName);
         }
 
         @Override
-        public boolean b(Contact oldItem, Contact newItem) {
+        public boolean areItemsTheSame(Contact oldItem, Contact newItem) {
             return oldItem.id == newItem.id;
         }
     };
@@ -42,32 +49,32 @@ public class ContactListAdapter extends b.t.i<Contact, RecyclerView.b0>
         super(DIFF_CALLBACK);
         this.actions = actions;
         this.context = context;
-        viewModel = new d0((f0) context).a(StaffViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(StaffViewModel.class);
     }
 
     @Override
-    public RecyclerView.b0 b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         BaseLabelBinding binding = (BaseLabelBinding) TextHelper.inflateBinding(parent, R.layout.activity_log_item_header, parent, false);
         binding.labelView.setTextColor(context.getResources().getColor(R.color.colorTitle));
         return new HeaderHolder(binding);
     }
 
     @Override
-    public void c(RecyclerView.b0 holder, int position) {
-        ((HeaderHolder) holder).binding.labelView.setText(String.valueOf(k(position).getFirstLetter()));
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((HeaderHolder) holder).binding.labelView.setText(String.valueOf(getItem(position).getFirstNameInitial()));
     }
 
     @Override
-    public long d(int position) {
-        return k(position).getFirstLetter();
+    public long getHeaderId(int position) {
+        return getItem(position).getFirstNameInitial();
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactHolder instance = (ContactHolder) holder;
-        Contact appointment = k(position);
+        Contact appointment = getItem(position);
         if (appointment != null) {
-            String firstInitial = String.valueOf(appointment.getFirstLetter());
+            String firstInitial = String.valueOf(appointment.getFirstNameInitial());
             String str = appointment.lastName;
             String lastInitial = String.valueOf(str != null && !str.isEmpty()
                     ? Character.toUpperCase(appointment.lastName.charAt(0)) : '\u0000');
@@ -82,8 +89,8 @@ public class ContactListAdapter extends b.t.i<Contact, RecyclerView.b0>
             if (bitmap != null) {
                 instance.binding.nameText.setVisibility(View.GONE);
                 instance.binding.photo.setVisibility(View.VISIBLE);
-                c.d.a.b_2.e(instance.a.getContext()).n(bitmap)
-                        .b(new c.d.a.p.e_2().e(c.d.a.l.u.k.a).m(true)).u(instance.binding.photo);
+                Glide.with(instance.itemView.getContext()).load(bitmap)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(instance.binding.photo);
             } else if (firstInitial.equals(String.valueOf('\u0000')) || lastInitial.equals(String.valueOf('\u0000'))) {
                 // no initials to show, fall back to the photo view
                 instance.binding.nameText.setVisibility(View.GONE);
@@ -92,12 +99,12 @@ public class ContactListAdapter extends b.t.i<Contact, RecyclerView.b0>
                 instance.binding.nameText.setVisibility(View.VISIBLE);
                 instance.binding.photo.setVisibility(View.GONE);
             }
-            instance.binding.e();
+            instance.binding.executePendingBindings();
         }
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         context = parent.getContext();
         PhotoDialogBinding teamMemberItemBinding =
                 (PhotoDialogBinding) TextHelper.inflateBinding(parent, R.layout.contact_item, parent, false);
@@ -105,20 +112,20 @@ public class ContactListAdapter extends b.t.i<Contact, RecyclerView.b0>
         return new ContactHolder(teamMemberItemBinding);
     }
 
-    public class ContactHolder extends RecyclerView.b0 {
+    public class ContactHolder extends RecyclerView.ViewHolder {
         public final PhotoDialogBinding binding;
 
         public ContactHolder(PhotoDialogBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
-    public class HeaderHolder extends RecyclerView.b0 {
+    public class HeaderHolder extends RecyclerView.ViewHolder {
         public final BaseLabelBinding binding;
 
         public HeaderHolder(BaseLabelBinding baseLabelBinding) {
-            super(baseLabelBinding.c_4);
+            super(baseLabelBinding.getRoot());
             binding = baseLabelBinding;
         }
     }

@@ -20,17 +20,17 @@ import java.util.Objects;
 /**
  * Days are paged in as a list; two days are the same item when their dates match.
  */
-public class DayAdapter extends b.t.i<Day, RecyclerView.b0> {
-    public static final b.u.c.o.d_2<Day> DIFF_CALLBACK = new b.u.c.o.d_2<Day>() {
+public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerView.ViewHolder> {
+    public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<Day> DIFF_CALLBACK = new androidx.recyclerview.widget.DiffUtil.ItemCallback<Day>() {
         @Override
         @SuppressLint("DiffUtilEquals")
-        public boolean a(Day oldItem, Day newItem) {
+        public boolean areContentsTheSame(Day oldItem, Day newItem) {
             // Contents count as unchanged only when the whole Day is equal.
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(Day oldItem, Day newItem) {
+        public boolean areItemsTheSame(Day oldItem, Day newItem) {
             return oldItem.date.equals(newItem.date);
         }
     };
@@ -50,42 +50,42 @@ public class DayAdapter extends b.t.i<Day, RecyclerView.b0> {
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DayHolder infoHolder = (DayHolder) holder;
-        infoHolder.binding.setAppointment(k(position));
+        infoHolder.binding.setAppointment(getItem(position));
         // The selected flag is only set once a day has been chosen. Until then a reused holder
         // keeps whatever flag it had.
         if (selectedDay != null) {
             infoHolder.binding.setSelected(selectedDay.equals(infoHolder.binding.appointment));
         }
         // A day is highlighted when it has at least one appointment. A null list counts as none.
-        infoHolder.binding.setHighlighted(k(position).appointments != null
-                && k(position).appointments.size() > 0);
+        infoHolder.binding.setHighlighted(getItem(position).appointments != null
+                && getItem(position).appointments.size() > 0);
         infoHolder.binding.setActionHandler(actions);
-        infoHolder.binding.e();
+        infoHolder.binding.executePendingBindings();
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppointmentSlotBinding binding = (AppointmentSlotBinding) TextHelper.inflateBinding(parent, R.layout.day_of_the_week_item, parent, false);
         return new DayHolder(binding);
     }
 
     @Override
-    public void i(RecyclerView.b0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         DayHolder dayHolder = (DayHolder) holder;
-        dayHolder.binding.setHighlighted(k(dayHolder.e()).appointments != null
-                && k(dayHolder.e()).appointments.size() > 0);
+        dayHolder.binding.setHighlighted(getItem(dayHolder.getAdapterPosition()).appointments != null
+                && getItem(dayHolder.getAdapterPosition()).appointments.size() > 0);
         // select the day that holds the edited appointment once
         if (!scrolled) {
             // This click goes through the button's click listener, the same path as a tap. Setting
             // scrolled stops it from repeating when more holders attach.
-            if (k(dayHolder.e()).appointments != null
-                    && k(dayHolder.e()).appointments.contains(appointment)) {
+            if (getItem(dayHolder.getAdapterPosition()).appointments != null
+                    && getItem(dayHolder.getAdapterPosition()).appointments.contains(appointment)) {
                 // Throws unless selectionListener is a non-null NoOpSlotListener.
                 Objects.requireNonNull((NoOpSlotListener) selectionListener);
                 int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
-                dayHolder.a.findViewById(R.id.day_of_the_week_item_button).performClick();
+                dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
                 scrolled = true;
             }
         }
@@ -96,7 +96,7 @@ public class DayAdapter extends b.t.i<Day, RecyclerView.b0> {
             firstHolder = dayHolder;
             Objects.requireNonNull((NoOpSlotListener) selectionListener);
             int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
-            dayHolder.a.findViewById(R.id.day_of_the_week_item_button).performClick();
+            dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
         }
         // Reapplied after the clicks above so the binding matches the current selectedDay.
         if (selectedDay != null) {
@@ -104,11 +104,12 @@ public class DayAdapter extends b.t.i<Day, RecyclerView.b0> {
         }
     }
 
-    public class DayHolder extends RecyclerView.b0 {
+    public class DayHolder extends RecyclerView.ViewHolder {
+
         public final AppointmentSlotBinding binding;
 
         public DayHolder(AppointmentSlotBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Service adapter presents the services.
  */
-public class ServiceAdapter extends RecyclerView.e_2<ServiceAdapter.ServiceHolder> {
+public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceHolder> {
     public List<? extends BookableService> items;
     public final ResultCallback deleteActions;
     public final ResultCallback selectActions;
@@ -28,11 +28,11 @@ public class ServiceAdapter extends RecyclerView.e_2<ServiceAdapter.ServiceHolde
     public ServiceAdapter(ResultCallback deleteActions, ResultCallback selectActions) {
         this.deleteActions = deleteActions;
         this.selectActions = selectActions;
-        j(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public ServiceHolder h(ViewGroup viewGroup, int viewType) {
+    public ServiceHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The delete callback is attached once per holder. The select listener is set on every
         // bind.
         BaseCardBinding binding = (BaseCardBinding) TextHelper.inflateBinding(viewGroup, R.layout.service_item, viewGroup, false);
@@ -42,7 +42,7 @@ public class ServiceAdapter extends RecyclerView.e_2<ServiceAdapter.ServiceHolde
     }
 
     @Override
-    public void g(ServiceHolder holder, int position) {
+    public void onBindViewHolder(ServiceHolder holder, int position) {
         BookableService service = items.get(position);
 
         // duration is in milliseconds
@@ -71,11 +71,11 @@ public class ServiceAdapter extends RecyclerView.e_2<ServiceAdapter.ServiceHolde
         holder.binding.setItem(service);
         // A new listener on each bind makes the button report the service now shown.
         holder.binding.actionButton.setOnClickListener(new ServiceClickListener(this, service));
-        holder.binding.e();
+        holder.binding.executePendingBindings();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty.
         return items == null ? 0 : items.size();
     }
@@ -84,17 +84,17 @@ public class ServiceAdapter extends RecyclerView.e_2<ServiceAdapter.ServiceHolde
      * Each position maps to its service's id.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return items.get(position).getId();
     }
 
-    public static class ServiceHolder extends RecyclerView.b0 {
+    public static class ServiceHolder extends RecyclerView.ViewHolder {
         public final BaseCardBinding binding;
 
         public ServiceHolder(BaseCardBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
-            ImageButton imageButton = binding.c_4.findViewById(R.id.delete_service);
+            ImageButton imageButton = binding.getRoot().findViewById(R.id.delete_service);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import app.booking.slot.BookableService;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.Objects;
  * Old entries are read live from adapter.items, so the diff must run before that list is swapped.
  * New entries must be BookableService.
  */
-public class ServiceDiffCallback extends b.u.c.o.b_2 {
+public class ServiceDiffCallback extends DiffUtil.Callback {
     public final ServiceAdapter adapter;
     public final List newItems;
 
@@ -19,12 +20,12 @@ public class ServiceDiffCallback extends b.u.c.o.b_2 {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return adapter.items.size();
     }
 
@@ -32,7 +33,7 @@ public class ServiceDiffCallback extends b.u.c.o.b_2 {
      * Contents match only when id, group, title, duration and price all agree.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         BookableService newBookable = (BookableService) newItems.get(newItemPosition);
         BookableService oldBookable = adapter.items.get(oldItemPosition);
         return newBookable.getId() == oldBookable.getId() &&
@@ -46,7 +47,7 @@ public class ServiceDiffCallback extends b.u.c.o.b_2 {
      * Identity is the id alone.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         BookableService newBookable = (BookableService) newItems.get(newItemPosition);
         BookableService oldBookable = adapter.items.get(oldItemPosition);
         return newBookable.getId() == oldBookable.getId();

@@ -13,17 +13,17 @@ import com.elrino.autoservicemanager.R;
 
 import java.util.List;
 
-public class ServiceGroupAdapter extends RecyclerView.e_2<ServiceGroupAdapter.ServiceGroupHolder> {
+public class ServiceGroupAdapter extends RecyclerView.Adapter<ServiceGroupAdapter.ServiceGroupHolder> {
     public final FragmentRef actions;
     public List<? extends GroupInfo> items;
 
     public ServiceGroupAdapter(FragmentRef actions) {
         this.actions = actions;
-        j(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public ServiceGroupHolder h(ViewGroup viewGroup, int viewType) {
+    public ServiceGroupHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AbstractServiceDetailBinding binding = (AbstractServiceDetailBinding) TextHelper.inflateBinding(viewGroup, R.layout.service_group_item, viewGroup, false);
         // The same actions object is bound once per holder and shared by every row.
         binding.setSecondaryItem(actions);
@@ -31,13 +31,13 @@ public class ServiceGroupAdapter extends RecyclerView.e_2<ServiceGroupAdapter.Se
     }
 
     @Override
-    public void g(ServiceGroupHolder holder, int position) {
+    public void onBindViewHolder(ServiceGroupHolder holder, int position) {
         // Only the group changes per bind. The actions stay as set at creation.
         holder.binding.setPrimaryItem(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty, so binding never runs against it.
         return items == null ? 0 : items.size();
     }
@@ -46,15 +46,15 @@ public class ServiceGroupAdapter extends RecyclerView.e_2<ServiceGroupAdapter.Se
      * Each position maps to its group's id.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return items.get(position).getId();
     }
 
-    public static class ServiceGroupHolder extends RecyclerView.b0 {
+    public static class ServiceGroupHolder extends RecyclerView.ViewHolder {
         public final AbstractServiceDetailBinding binding;
 
         public ServiceGroupHolder(AbstractServiceDetailBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

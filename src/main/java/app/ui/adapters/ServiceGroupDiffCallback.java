@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
 import app.booking.slot.GroupInfo;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.Objects;
 /**
  * Old groups are read live from adapter.items, so the diff must run before that list is replaced.
  */
-public class ServiceGroupDiffCallback extends b.u.c.o.b_2 {
+public class ServiceGroupDiffCallback extends DiffUtil.Callback {
     public final ServiceGroupAdapter adapter;
     public final List newItems;
 
@@ -18,12 +19,12 @@ public class ServiceGroupDiffCallback extends b.u.c.o.b_2 {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return adapter.items.size();
     }
 
@@ -31,7 +32,7 @@ public class ServiceGroupDiffCallback extends b.u.c.o.b_2 {
      * Contents match when id and title both agree.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         GroupInfo newGroup = (GroupInfo) newItems.get(newItemPosition);
         GroupInfo oldGroup = adapter.items.get(oldItemPosition);
         return newGroup.getId() == oldGroup.getId() &&
@@ -42,7 +43,7 @@ public class ServiceGroupDiffCallback extends b.u.c.o.b_2 {
      * Identity is the id alone.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         GroupInfo newGroup = (GroupInfo) newItems.get(newItemPosition);
         GroupInfo oldGroup = adapter.items.get(oldItemPosition);
         return oldGroup.getId() ==  newGroup.getId();

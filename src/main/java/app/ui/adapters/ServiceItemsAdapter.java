@@ -95,7 +95,7 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         serviceViewHolder.binding.setAccount(item);
-        serviceViewHolder.binding.e();
+        serviceViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final ImageButtonRowBinding binding;
 
         public AddedServiceViewHolder(ImageButtonRowBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

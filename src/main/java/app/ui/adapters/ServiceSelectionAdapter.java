@@ -20,24 +20,24 @@ import java.util.List;
 /**
  * Service adapter presents the services with a check box for selection.
  */
-public class ServiceSelectionAdapter extends RecyclerView.e_2<ServiceSelectionAdapter.SelectionHolder> {
+public class ServiceSelectionAdapter extends RecyclerView.Adapter<ServiceSelectionAdapter.SelectionHolder> {
     public List<? extends BookableService> items;
     public ArrayList<BookableService> selectedServices = new ArrayList<>();
     public String filterTag;
     public Context context;
 
     public ServiceSelectionAdapter() {
-        j(true);
+        setHasStableIds(true);
     }
 
     public ServiceSelectionAdapter(String tag) {
-        j(true);
+        setHasStableIds(true);
         filterTag = tag;
         Log.e("SAA", "sas");
     }
 
     @Override
-    public SelectionHolder h(ViewGroup viewGroup, int viewType) {
+    public SelectionHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         CheckBaseBinding binding = (CheckBaseBinding) TextHelper.inflateBinding(viewGroup, R.layout.service_item_selection, viewGroup, false);
         // context is captured here and used while binding, so binding relies on a holder having
         // been created first.
@@ -46,7 +46,7 @@ public class ServiceSelectionAdapter extends RecyclerView.e_2<ServiceSelectionAd
     }
 
     @Override
-    public void g(SelectionHolder holder, int position) {
+    public void onBindViewHolder(SelectionHolder holder, int position) {
         BookableService service = items.get(position);
 
         // duration is in milliseconds
@@ -80,13 +80,13 @@ public class ServiceSelectionAdapter extends RecyclerView.e_2<ServiceSelectionAd
 
         // Both listeners are replaced on each bind, so a recycled holder acts on the service it
         // now shows.
-        holder.a.setOnClickListener(new SelectionClickListener(holder));
+        holder.itemView.setOnClickListener(new SelectionClickListener(holder));
         holder.binding.checkBox.setOnCheckedChangeListener(new SelectionCheckListener(this, service));
-        holder.binding.e();
+        holder.binding.executePendingBindings();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty.
         return items == null ? 0 : items.size();
     }
@@ -95,15 +95,15 @@ public class ServiceSelectionAdapter extends RecyclerView.e_2<ServiceSelectionAd
      * Each position maps to its service's id.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return items.get(position).getId();
     }
 
-    public static class SelectionHolder extends RecyclerView.b0 {
+    public static class SelectionHolder extends RecyclerView.ViewHolder {
         public final CheckBaseBinding binding;
 
         public SelectionHolder(CheckBaseBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

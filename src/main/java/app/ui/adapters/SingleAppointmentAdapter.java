@@ -92,7 +92,7 @@ public class SingleAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         serviceViewHolder.binding.setService(item);
-        serviceViewHolder.binding.e();
+        serviceViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SingleAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ServiceCardBinding2 binding;
 
         public SingleAppointmentViewHolder(ServiceCardBinding2 binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class StringListAdapter extends RecyclerView.e_2<StringListAdapter.StringHolder> {
+public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.StringHolder> {
     public List<String> items;
     public String selectedItem;
     public List<String> filteredItems;
@@ -62,15 +62,16 @@ public class StringListAdapter extends RecyclerView.e_2<StringListAdapter.String
     }
 
     @Override
-    public StringHolder h(ViewGroup parent, int viewType) {
+    public StringHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         return new StringHolder(layoutInflater, parent, selectedItem, context, clickItems, clickTag);
     }
 
     @Override
-    public void g(StringHolder holderString, int position) {
-        // Rows come from items, not filteredItems. A null entry would throw in the equals below.
-        String title = items.get(position);
+    public void onBindViewHolder(StringHolder holderString, int position) {
+        // Rows come from filteredItems, which the search box narrows. A null entry would throw in
+        // the equals below.
+        String title = filteredItems.get(position);
         holderString.item = title;
         holderString.title.setText(title);
 
@@ -80,11 +81,11 @@ public class StringListAdapter extends RecyclerView.e_2<StringListAdapter.String
     }
 
     @Override
-    public int a() {
-        return items.size();
+    public int getItemCount() {
+        return filteredItems.size();
     }
 
-    public static class StringHolder extends RecyclerView.b0 {
+    public static class StringHolder extends RecyclerView.ViewHolder {
         public String item;
         public String selected;
         public TextView title;
@@ -98,9 +99,9 @@ public class StringListAdapter extends RecyclerView.e_2<StringListAdapter.String
         private StringHolder(LayoutInflater inflater, ViewGroup parent, String selectedItem, Context context, List clickItems, String clickTag) {
             super(inflater.inflate(R.layout.settings_list_item, parent, false));
             selected = selectedItem;
-            a.setOnClickListener(new StringClickListener(this, clickItems, clickTag, context));
-            title = a.findViewById(R.id.tv_item);
-            checkIcon = a.findViewById(R.id.img_item);
+            itemView.setOnClickListener(new StringClickListener(this, clickItems, clickTag, context));
+            title = itemView.findViewById(R.id.tv_item);
+            checkIcon = itemView.findViewById(R.id.img_item);
         }
     }
 }

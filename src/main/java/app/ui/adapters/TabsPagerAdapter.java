@@ -1,11 +1,13 @@
 package app.ui.adapters;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends b.m.b.v {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists. Each title must share its fragment's position, and
      * titles must be at least as long.
@@ -13,22 +15,22 @@ public class TabsPagerAdapter extends b.m.b.v {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
 
-    public TabsPagerAdapter(b.m.b.q fragmentManager, int beh) {
+    public TabsPagerAdapter(FragmentManager fragmentManager, int beh) {
         super(fragmentManager, beh);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

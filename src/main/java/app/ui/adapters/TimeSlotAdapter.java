@@ -72,7 +72,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Each bind builds a new click listener that holds this adapter.
         slotViewHolder.binding.setPresenter(new TimeSlotClickListener(this));
-        slotViewHolder.binding.e();
+        slotViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class TimeSlotViewHolder extends RecyclerView.ViewHolder {
 
         public TimeSlotViewHolder(RadioItemBinding binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -14,8 +14,8 @@ import app.ui.FragmentRef;
  */
 public abstract class AbstractServiceDetailBinding extends ViewDataBinding {
     public final TextView labelText;
-    public FragmentRef mSecondaryItem;
-    public GroupInfo mPrimaryItem;
+    public FragmentRef secondaryItem;
+    public GroupInfo primaryItem;
 
     public AbstractServiceDetailBinding(Object _bindingComponent, View _root,
             int _localFieldCount, TextView labelText) {

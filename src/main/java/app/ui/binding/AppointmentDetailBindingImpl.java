@@ -248,7 +248,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
         if ((dirtyFlags2 & 1536) != 0) {
             double price;
             if (booking2 != null) {
-                price = booking2.price;
+                price = booking2.discount;
                 discountText = booking2.notes;
             } else {
                 discountText = null;

@@ -241,7 +241,7 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         if ((fragmentHost != null ? 1 : 0) != 0) {
             Fragment fragment = fragmentHost.service;
             Objects.requireNonNull(fragment);
-            Intent intent = new Intent(fragment.h(), SingleAppointmentActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), SingleAppointmentActivity.class);
             intent.putExtra("appointment", appointment);
             fragment.startActivityForResult(intent, 2);
         }

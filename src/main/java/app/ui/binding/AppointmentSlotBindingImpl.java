@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
+import androidx.collection.LongSparseArray;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -76,26 +78,26 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
      * both with the day. Nothing happens without an actionHandler.
      */
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         Day appointment = this.appointment;
         AppointmentDateAndTimeHolder actionHandler = this.actionHandler;
         int index = 0;
         if (actionHandler != null) {
             AppointmentDateAndTimeActivity activity = actionHandler.activity;
-            activity.dayAdapter.selectedDay = appointment;
-            activity.binding.daysList.post(new ActivityRefresher(activity));
-            activity.binding.setHeader(appointment.header);
+            activity.adapter.selectedDay = appointment;
+            activity.binding.list.post(new ActivityRefresher(activity));
+            activity.binding.setTitle(appointment.fullLabel);
             AppointmentEditViewModel viewModel = activity.viewModel;
-            viewModel.selectedDay = appointment;
+            viewModel.currentItem = appointment;
             Appointment current = viewModel.appointment;
-            boolean editing = viewModel.editing;
+            boolean editing = viewModel.isNew;
             // free intervals of the day: start time -> length in milliseconds
-            b.e.e_2<Long> freeIntervals = new b.e.e_2<>(10);
+            LongSparseArray<Long> freeIntervals = new LongSparseArray<>(10);
             // workStart and workEnd are millisecond offsets added to the time from
             // appointment.date. For example, 32,400,000 (9:00) and 64,800,000 (18:00) give end =
             // start + 9 hours.
-            long start = b.u.a_2.o(appointment.date).getTime() + ProfileStore.instance.getProfile().workStart;
-            long end = ProfileStore.instance.getProfile().workEnd - ProfileStore.instance.getProfile().workStart + start;
+            long start = b.u.a_2.o(appointment.date).getTime() + ProfileStore.instance.loadSettings().openTime;
+            long end = ProfileStore.instance.loadSettings().slotLength - ProfileStore.instance.loadSettings().openTime + start;
             List<Appointment> appointments = appointment.appointments;
             ArrayList<TimeSlot> noSlots = null;
             List<Appointment> booked;
@@ -119,36 +121,36 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
                 // zero-length gap, and no gap follows a last booking ending at or after end.
                 for (int i = 0; i < booked.size(); i++) {
                     Appointment bookedAppointment = booked.get(i);
-                    if (start != bookedAppointment.startDate.getTime()) {
-                        freeIntervals.k(start, bookedAppointment.startDate.getTime() - start);
+                    if (start != bookedAppointment.date.getTime()) {
+                        freeIntervals.put(start, bookedAppointment.date.getTime() - start);
                     }
                     start = bookedAppointment.getEndDate().getTime();
                     if (i == booked.size() - 1 && booked.get(i).getEndDate().getTime() < end) {
-                        freeIntervals.k(booked.get(i).getEndDate().getTime(),
+                        freeIntervals.put(booked.get(i).getEndDate().getTime(),
                                 end - booked.get(i).getEndDate().getTime());
                     }
                 }
             } else {
-                freeIntervals.k(start, end - start);
+                freeIntervals.put(start, end - start);
             }
             long duration = viewModel.appointment.getDuration();
             ArrayList<TimeSlot> slots = new ArrayList<>();
-            for (; index < freeIntervals.m(); index++) {
-                long intervalStart = freeIntervals.j(index);
+            for (; index < freeIntervals.size(); index++) {
+                long intervalStart = freeIntervals.keyAt(index);
                 long intervalLength = 0L;
                 try {
-                    intervalLength = freeIntervals.f(intervalStart).longValue();
+                    intervalLength = freeIntervals.get(intervalStart).longValue();
                 } catch (NullPointerException e) {
                     // a missing length counts as zero
                 }
                 // slots start every 15 minutes
-                ReminderScheduler.fillSlots(intervalStart, intervalLength, 900000L, duration, slots);
+                ReminderScheduler.addTimeSlots(intervalStart, intervalLength, 900000L, duration, slots);
             }
             // When no slot fits, timeSlotsData receives null rather than an empty list.
             ArrayList<TimeSlot> result = slots.size() > 0 ? slots : noSlots;
-            viewModel.freeIntervalsData.k(freeIntervals);
-            viewModel.timeSlotsData.k(result);
-            viewModel.selectedDayData.k(appointment);
+            viewModel.selectedIdsLive.setValue(freeIntervals);
+            viewModel.selectedOptions.setValue(result);
+            viewModel.selectedItem.setValue(appointment);
         }
     }
 
@@ -280,7 +282,7 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
             if (!highlighted) {
                 dotDrawable = null;
             } else {
-                dotDrawable = b.b.d.a.a_2.b(this.slotButton.getContext(), R.drawable.btn_dot_pink);
+                dotDrawable = AppCompatResources.getDrawable(this.slotButton.getContext(), R.drawable.btn_dot_pink);
             }
             Resources resources = this.slotButton.getResources();
             bottomPadding = resources.getDimension(highlighted ? R.dimen.padding_4 : R.dimen.item_margin8);

@@ -60,7 +60,7 @@ public class ClientDetailBinding extends MainBindingBase {
             , (TextView) bindings[7]
             , (TextView) bindings[6]
             );
-        this.labelText.setTag(null);
+        this.phoneText.setTag(null);
         this.nameText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -195,9 +195,9 @@ public class ClientDetailBinding extends MainBindingBase {
             name = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            // labelText always gets the inverse of the value avatar gets. Both are written
+            // phoneText always gets the inverse of the value avatar gets. Both are written
             // together on an editable change or a full rebind.
-            b.u.a_2.A(this.labelText, notEditable);
+            b.u.a_2.A(this.phoneText, notEditable);
             b.u.a_2.A(this.avatar, editable);
         }
         if (nameFlags != 0) {

@@ -102,16 +102,15 @@ public class ClientDetailsBinding extends ClientFormBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0l;
         }
-        java.lang.String notes = this.notes;
+        java.lang.String email = this.email;
         java.lang.String phone = this.phone;
         boolean selected = this.selected;
         java.lang.String name = this.name;
 
-        // 0x11 means the phone setter or a full refresh. The value is read from notes, which is
-        // where setPhone stores it.
+        // 0x11 means the phone setter or a full refresh. The phone value is the toolbar hint.
         if ((dirtyFlags & 0x11L) != 0) {
 
-                this.toolbarBinding.setSubtitle(notes);
+                this.toolbarBinding.setHint(phone);
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
@@ -119,16 +118,16 @@ public class ClientDetailsBinding extends ClientFormBinding {
                 this.toolbarBinding.setIncome(selected);
         }
 
-        // 0x18 means the email setter or a full refresh. setEmail stores into phone, and that
-        // value becomes the toolbar label.
+        // 0x18 means the email setter or a full refresh. The email value becomes the toolbar
+        // subtitle.
         if ((dirtyFlags & 0x18L) != 0) {
 
-                this.toolbarBinding.setLabel(phone);
+                this.toolbarBinding.setSubtitle(email);
         }
 
         if ((dirtyFlags & 0x14L) != 0) {
 
-                this.toolbarBinding.setHint(name);
+                this.toolbarBinding.setLabel(name);
         }
         // This runs on every pass, even when no branch above matched.
         this.toolbarBinding.d();
@@ -178,9 +177,8 @@ public class ClientDetailsBinding extends ClientFormBinding {
     }
     @Override
     public void setPhone(java.lang.String Phone) {
-        // The value is stored in notes, not phone. c() sends notes to the toolbar subtitle under
-        // bit 0x1.
-        this.notes = Phone;
+        // c() sends phone to the toolbar hint under bit 0x1.
+        this.phone = Phone;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -189,8 +187,8 @@ public class ClientDetailsBinding extends ClientFormBinding {
     }
     @Override
     public void setEmail(java.lang.String Email) {
-        // The value is stored in phone. c() sends it to the toolbar as the label under bit 0x8.
-        this.phone = Email;
+        // c() sends email to the toolbar subtitle under bit 0x8.
+        this.email = Email;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }

@@ -27,10 +27,10 @@ public abstract class ClientFormTabsBinding extends ViewDataBinding {
     /**
      * This is bound state; each field has a matching abstract setter below.
      */
-    public int mTabIndex;
-    public boolean mEditable;
-    public String mSearchQuery;
-    public WalletRecord mFilter;
+    public int tabIndex;
+    public boolean editable;
+    public String searchQuery;
+    public WalletRecord filter;
 
     /**
      * itemList and itemProfile are accepted but not stored; only the TabLayout holding them is

@@ -86,7 +86,7 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
             } else {
                 lastName = null;
             }
-            fullName = TextHelper.concat(fullName + " ", lastName);
+            fullName = fullName + " " + lastName;
         }
         long dirtyFlagsAnd40 = dirtyFlags & 40L;
         // The click listener is attached only on a full refresh.
@@ -178,11 +178,11 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
             // A host without an owning fragment throws NullPointerException here, and no screen is
             // started.
             Objects.requireNonNull(fragment);
-            Intent intent = new Intent(fragment.h(), ClientSingleActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ClientSingleActivity.class);
             // The client goes out under the "client" key and is null if setClient was never
             // called.
             intent.putExtra("client", client);
-            fragment.l0(intent, 4);
+            fragment.startActivityForResult(intent, 4);
         }
     }
 

@@ -20,39 +20,41 @@ import app.booking.slot.TimeSlot;
  */
 public abstract class FormBinding extends ViewDataBinding {
 
-	public final Button saveButton;
+	public final Button addDiscountButton;
 
-	public final Button cancelButton;
+	public final Button addServicesButton;
 
-	public final Button deleteButton;
+	public final Button cancelAppointmentButton;
 
-	public final Button closeButton;
+	public final Button deleteAppointmentButton;
 
-	public final EditText inputField;
+	public final EditText notesInput;
 
-	public final ImageView avatarImage;
+	public final ImageView clientPhoto;
 
-	public final RecyclerView listView;
+	public final RecyclerView servicesList;
 
-	public final TextView titleText;
+	public final TextView tvClient;
 
-	public final TextView subtitleText;
+	public final TextView tvTimeRange;
 
-	public final TextView hintText;
+	public final TextView dateTimeTitle;
 
-	public final TextView errorText;
+	public final TextView discountTitle;
 
-	public final TextView priceText;
+	public final TextView itemTotalTitle;
 
-	public final TextView totalText;
+	public final TextView notesTitle;
 
-	public final TextView amountLabel;
+	public final TextView summaryTitle;
 
-	public final TextView rateLabel;
+	public final TextView clientTitle;
 
-	public final TextView dateLabel;
+	public final TextView servicesTitle;
 
-	public final TextView noteLabel;
+	public final TextView totalTitle;
+
+	public final TextView dateTimeInput;
 
 	public Appointment item;
 
@@ -80,25 +82,26 @@ public abstract class FormBinding extends ViewDataBinding {
 	 * formContainer is taken as a parameter but kept in no field, so it cannot be reached from
 	 * this binding.
 	 */
-	public FormBinding(Object bindingComponent, View root, int localFieldCount, Button saveButton, Button cancelButton, Button deleteButton, Button closeButton, EditText inputField, LinearLayout formContainer, ImageView avatarImage, RecyclerView listView, TextView titleText, TextView subtitleText, TextView hintText, TextView errorText, TextView priceText, TextView totalText, TextView amountLabel, TextView rateLabel, TextView dateLabel, TextView noteLabel) {
+	public FormBinding(Object bindingComponent, View root, int localFieldCount, Button saveButton, Button cancelButton, Button deleteButton, Button closeButton, EditText inputField, LinearLayout formContainer, ImageView avatarImage, RecyclerView listView, TextView titleText, TextView subtitleText, TextView hintText, TextView errorText, TextView priceText, TextView totalText, TextView amountLabel, TextView rateLabel, TextView dateLabel, TextView noteLabel, TextView dateTimeInput) {
 		super(bindingComponent, root, localFieldCount);
-		this.saveButton = saveButton;
-		this.cancelButton = cancelButton;
-		this.deleteButton = deleteButton;
-		this.closeButton = closeButton;
-		this.inputField = inputField;
-		this.avatarImage = avatarImage;
-		this.listView = listView;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
-		this.hintText = hintText;
-		this.errorText = errorText;
-		this.priceText = priceText;
-		this.totalText = totalText;
-		this.amountLabel = amountLabel;
-		this.rateLabel = rateLabel;
-		this.dateLabel = dateLabel;
-		this.noteLabel = noteLabel;
+		this.addDiscountButton = saveButton;
+		this.addServicesButton = cancelButton;
+		this.cancelAppointmentButton = deleteButton;
+		this.deleteAppointmentButton = closeButton;
+		this.notesInput = inputField;
+		this.clientPhoto = avatarImage;
+		this.servicesList = listView;
+		this.tvClient = titleText;
+		this.tvTimeRange = subtitleText;
+		this.dateTimeTitle = hintText;
+		this.discountTitle = errorText;
+		this.itemTotalTitle = priceText;
+		this.notesTitle = totalText;
+		this.summaryTitle = amountLabel;
+		this.clientTitle = rateLabel;
+		this.servicesTitle = dateLabel;
+		this.totalTitle = noteLabel;
+		this.dateTimeInput = dateTimeInput;
 	}
 
 	public abstract void setItem(Appointment item);

@@ -100,7 +100,7 @@ public class ListFragmentBinding extends ListBaseBinding {
             b.u.a_2.A(this.progressBar, loading);
         }
         // The included toolbar is bound after this layout's own views, in the same pass.
-        toolbar.executePendingBindings();
+        toolbar.executeBindingsInternal();
     }
 
     @Override

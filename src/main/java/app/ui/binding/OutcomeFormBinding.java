@@ -60,7 +60,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 	public InverseBindingListener noteListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(noteField);
+				String value = b.h.b.f_2.y(nameField);
 				WalletRecord record = filter;
 				if (record != null) {
 					record.note = value;
@@ -71,7 +71,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener amountListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(amountField);
+				String value = b.h.b.f_2.y(phoneField);
 				WalletRecord record = filter;
 				if (record != null) {
 					try {
@@ -99,7 +99,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener incomeNameListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(titleField);
+				String value = b.h.b.f_2.y(emailField);
 				WalletRecord record = filter;
 				if (record != null) {
 					record.title = value;
@@ -126,16 +126,16 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             , (ClearableEditText) bindings[1]
             , (TextView) bindings[9]
             );
-        actionButton.setTag(null);
-        noteField.setTag(null);
+        saveButton.setTag(null);
+        nameField.setTag(null);
         toolbarBinding = (ToolbarBindingBase) bindings[5];
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);
         }
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        amountField.setTag(null);
-        titleField.setTag(null);
+        phoneField.setTag(null);
+        emailField.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding, so it can be found from the
         // view.
         root.setTag(R.id.dataBinding, this);
@@ -207,18 +207,18 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         long dirtyFlagsAnd20 = flags & 20L;
         long dirtyFlagsAnd24 = flags & 24L;
         if((flags & 17L) != 0L) {
-            actionButton.setVisibility(visibility);
+            saveButton.setVisibility(visibility);
         }
         if(dirtyFlagsAnd18 != 0L) {
-            b.h.b.f_2.N(noteField, file_note);
-            b.h.b.f_2.N(amountField, lblIncome);
-            b.h.b.f_2.N(titleField, comment);
+            b.h.b.f_2.N(nameField, file_note);
+            b.h.b.f_2.N(phoneField, lblIncome);
+            b.h.b.f_2.N(emailField, comment);
         }
         // Text listeners are attached only on a full refresh, not on every record change.
         if((flags & 16L) != 0L) {
-            b.h.b.f_2.P(noteField, null, null, null, noteListener);
-            b.h.b.f_2.P(amountField, null, null, null, amountListener);
-            b.h.b.f_2.P(titleField, null, null, null, incomeNameListener);
+            b.h.b.f_2.P(nameField, null, null, null, noteListener);
+            b.h.b.f_2.P(phoneField, null, null, null, amountListener);
+            b.h.b.f_2.P(emailField, null, null, null, incomeNameListener);
         }
         // The search query becomes the toolbar subtitle and the tab index its position.
         if((dirtyFlagsAnd24 != 0L)) {

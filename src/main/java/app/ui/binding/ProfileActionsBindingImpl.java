@@ -140,9 +140,9 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
             // c() assigns value before attaching this listener, and only with a non-null client.
             ProfileFragment.ProfileListener listener = this.value;
             // The number 6 is used both as the "edit" extra and as the second argument to l0.
-            Intent intent = new Intent(listener.this$0.h(), AddEditClientActivity.class);
+            Intent intent = new Intent(listener.fragment.getActivity(), AddEditClientActivity.class);
             intent.putExtra("edit", 6);
-            listener.this$0.l0(intent, 6);
+            listener.fragment.startActivityForResult(intent, 6);
         }
     }
     // Opens the profile settings, remembering the locale in use before.
@@ -151,9 +151,9 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             ProfileFragment.ProfileListener listener = this.value;
-            Intent intent = new Intent(listener.this$0.h(), ProfileSettingsActivity.class);
-            listener.this$0.savedLocale = Locale.getDefault();
-            listener.this$0.l0(intent, 1);
+            Intent intent = new Intent(listener.fragment.getActivity(), ProfileSettingsActivity.class);
+            listener.fragment.locale = Locale.getDefault();
+            listener.fragment.startActivityForResult(intent, 1);
         }
     }
 

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import app.booking.listener.ClickHandler;
 import app.booking.slot.GroupInfo;
@@ -139,9 +142,9 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
             // secondaryItem.fragment
             Fragment fragmentFragment = secondaryItem.fragment;
             // open the service list only while the fragment is at least started
-            if (fragmentFragment.P.b_4.compareTo(b.p.h.b_2.STARTED) >= 0) {
+            if (fragmentFragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 // The host is cast to ServicesActivity. Any other host throws ClassCastException.
-                ServicesActivity servicesActivity = (ServicesActivity) fragmentFragment.h();
+                ServicesActivity servicesActivity = (ServicesActivity) fragmentFragment.getActivity();
 
                 long serviceId = groupInfo.getId();
                 long id = serviceId;
@@ -165,23 +168,22 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
                 // newInstance is called on the fragment just built, and its result is the fragment
                 // that gets shown.
                 ServiceListFragment fragment = fragment1.newInstance(id, categoryTitle);
-                b.m.b.q fragmentManager = servicesActivity.s();
-                b.m.b.a_2 transaction = new b.m.b.a_2(fragmentManager);
+                FragmentManager fragmentManager = servicesActivity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // add the transaction to the back stack under the name "service"
-                if (!transaction.h_2) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     // Fails loudly rather than committing a transaction that cannot go on the back
                     // stack.
                     throw new IllegalStateException(
                             "This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.g = true;
-                transaction.i = "service";
+                transaction.addToBackStack("service");
 
                 int containerId = R.id.service_fragment_container;
-                transaction.f(containerId, fragment, null);
+                transaction.replace(containerId, fragment, null);
 
-                transaction.i();
+                transaction.commit();
             }
         }
 

@@ -110,10 +110,11 @@ public class ServiceOrderBinding extends FormBinding  {
                 , (TextView) bindings[18]
                 , (TextView) bindings[13]
                 , (TextView) bindings[25]
+                , (TextView) bindings[2]
         );
 
-        this.disabledButton.setTag(null);
-        this.enabledButton.setTag(null);
+        this.cancelAppointmentButton.setTag(null);
+        this.deleteAppointmentButton.setTag(null);
         this.notesInput.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[12];
         if (this.toolbarBinding != null) {
@@ -386,8 +387,8 @@ public class ServiceOrderBinding extends FormBinding  {
 
 
         if ((dirtyFlags & 0x880) != 0) {
-            this.disabledButton.setVisibility(disabledButtonVisibility);
-            this.enabledButton.setVisibility(enabledButtonVisibility);
+            this.cancelAppointmentButton.setVisibility(disabledButtonVisibility);
+            this.deleteAppointmentButton.setVisibility(enabledButtonVisibility);
         }
 
 

@@ -72,7 +72,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
     // the included toolbar binding is contained in this one
     ViewDataBinding searchBarBinding = this.searchBar;
     if (searchBarBinding != null) {
-        searchBarBinding.i = this;
+        setContainedBinding(searchBarBinding);
     }
     root.setTag(R.id.dataBinding, this);
     h();
@@ -104,7 +104,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
   @Override
   public void setSearchQuery(String SearchQuery) {
-    this.mSearchQuery = SearchQuery;
+    this.searchQuery = SearchQuery;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -114,7 +114,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
   @Override
   public void setEmptyVisible(boolean EmptyVisible) {
-    this.mEmptyVisible = EmptyVisible;
+    this.emptyVisible = EmptyVisible;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -124,7 +124,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
   @Override
   public void setRefreshing(boolean Refreshing) {
-    this.mRefreshing = Refreshing;
+    this.refreshing = Refreshing;
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
@@ -134,7 +134,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
   @Override
   public void setSortMode(int SortMode) {
-    this.mSortMode = SortMode;
+    this.sortMode = SortMode;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -149,10 +149,10 @@ public class ServicesBinding2 extends ClientListBinding2  {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.String SearchQuery = mSearchQuery;
-    int SortMode = mSortMode;
-    boolean EmptyVisible = mEmptyVisible;
-    boolean Refreshing = mRefreshing;
+    java.lang.String SearchQuery = searchQuery;
+    int SortMode = sortMode;
+    boolean EmptyVisible = emptyVisible;
+    boolean Refreshing = refreshing;
     int androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE = 0;
 
     if ((dirtyFlags & 0x28L) != 0) {
@@ -212,7 +212,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
         }
         // the empty layout is hidden while refreshing
         if (!NotRefreshing) {
-            // Only the local copy is overwritten; mEmptyVisible keeps the value the setter stored.
+            // Only the local copy is overwritten; emptyVisible keeps the value the setter stored.
             EmptyVisible = false;
         }
     }

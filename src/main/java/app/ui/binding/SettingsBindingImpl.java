@@ -178,9 +178,9 @@ public class SettingsBindingImpl extends SettingsBinding {
 		}
 
 		if (iconScaleDirty != 0L) {
-			NotificationActivity.applyScale(this.emailSwitch, iconScaleVal);
-			NotificationActivity.applyScale(this.pushSwitch, iconScaleVal);
-			NotificationActivity.applyScale(timeSwitch, iconScaleVal);
+			NotificationActivity.setSwitchScale(this.emailSwitch, iconScaleVal);
+			NotificationActivity.setSwitchScale(this.pushSwitch, iconScaleVal);
+			NotificationActivity.setSwitchScale(timeSwitch, iconScaleVal);
 		}
 
 		if (rowListenerDirty != 0L) {
@@ -190,7 +190,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 		}
 
 		if (titleDirty != 0L)
-			toolbar.setTitle(titleVal);
+			toolbar.setSubtitle(titleVal);
 
 		if (sectionLevelDirty != 0L)
 			toolbar.setPosition(sectionLevelVal);

@@ -86,13 +86,13 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
                 (TextView) bindings[20],
                 (TextView) bindings[5],
                 (TextView) bindings[22]);
-        this.rowContainer.setTag(null);
+        this.headerLayout.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.addressText.setTag(null);
-        this.timeZoneText.setTag(null);
+        this.endTimeField.setTag(null);
         this.businessNameText.setTag(null);
-        this.currencyText.setTag(null);
+        this.startTimeField.setTag(null);
         this.emailText.setTag(null);
         this.websiteText.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[8];
@@ -129,12 +129,12 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         // A null client with the client bit set passes null for all six texts instead of leaving
         // the old values.
         if (clientDirty != 0 && client != null) {
-            clientCurrency = client.currency;
-            clientEmail = client.email;
-            clientTimeZone = client.timeZone;
-            clientWebsite = client.website;
-            clientAddress = client.address;
-            clientBusinessName = client.businessName;
+            clientCurrency = client.startTime;
+            clientEmail = client.timeFormat;
+            clientTimeZone = client.endTime;
+            clientWebsite = client.weekStarts;
+            clientAddress = client.currency;
+            clientBusinessName = client.language;
         }
         else {
             clientBusinessName = null;
@@ -159,9 +159,9 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         if (clientDirty != 0) {
 
             b.h.b.f_2.N(this.addressText, clientAddress);
-            b.h.b.f_2.N(this.timeZoneText, clientTimeZone);
+            b.h.b.f_2.N(this.endTimeField, clientTimeZone);
             b.h.b.f_2.N(this.businessNameText, clientBusinessName);
-            b.h.b.f_2.N(this.currencyText, clientCurrency);
+            b.h.b.f_2.N(this.startTimeField, clientCurrency);
             b.h.b.f_2.N(this.emailText, clientEmail);
             b.h.b.f_2.N(this.websiteText, clientWebsite);
         }
@@ -196,7 +196,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
     }
 
     @Override
-    public void setClient(Settings Client) {
+    public void setSettings(Settings Client) {
         this.mClient = Client;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -205,7 +205,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         m();
     }
     @Override
-    public void setSearchText(java.lang.String SearchText) {
+    public void setTitle(java.lang.String SearchText) {
         this.mSearchText = SearchText;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -214,7 +214,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         m();
     }
     @Override
-    public void setSelectedTab(int SelectedTab) {
+    public void setVisibility(int SelectedTab) {
         this.mSelectedTab = SelectedTab;
         synchronized(this) {
             dirtyFlags |= 0x2L;

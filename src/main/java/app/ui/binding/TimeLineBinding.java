@@ -86,7 +86,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
   @Override
   public void setScrollEnabled(boolean ScrollEnabled) {
-    this.mScrollEnabled = ScrollEnabled;
+    this.scrollEnabled = ScrollEnabled;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -96,7 +96,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
   @Override
   public void setSliderLabel(String SliderLabel) {
-    this.mSliderLabel = SliderLabel;
+    this.sliderLabel = SliderLabel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -113,8 +113,8 @@ public class TimeLineBinding extends CheckoutBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.String SliderLabel = mSliderLabel;
-    boolean ScrollEnabled = mScrollEnabled;
+    java.lang.String SliderLabel = sliderLabel;
+    boolean ScrollEnabled = scrollEnabled;
     // scrollView is hidden (INVISIBLE) while scrolling is enabled
     int scrollViewAndroidViewVisibleScrollViewAndroidViewGONE = 0;
     boolean SliderLabelIsNull = false;

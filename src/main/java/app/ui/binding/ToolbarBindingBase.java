@@ -16,7 +16,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     public ToolbarBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                  Button primaryButton, Button btnAccent, Toolbar toolbar, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryButton = primaryButton;
+        this.backButton = primaryButton;
         this.accentButton = btnAccent;
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
@@ -27,7 +27,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     public boolean income;
     public String label;
     public String hint;
-    public final Button primaryButton;
+    public final Button backButton;
     public final Button accentButton;
     public final Toolbar toolbar;
     public final TextView subtitleText;

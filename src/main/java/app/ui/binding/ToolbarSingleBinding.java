@@ -32,7 +32,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
                 , (Toolbar) bindings[0]
                 , (TextView) bindings[2]
         );
-        primaryButton.setTag(null);
+        backButton.setTag(null);
         accentButton.setTag(null);
         toolbar.setTag(null);
         subtitleText.setTag(null);
@@ -86,7 +86,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         long dirtyFlagsAnd72 = dirtyFlags & 72L;
         if ((dirtyFlagsAnd72 != 0L)) {
             // The label sets the primary button text, and the hint sets the accent button text.
-            b.h.b.f_2.N(primaryButton, labelStr);
+            b.h.b.f_2.N(backButton, labelStr);
         }
         if ((dirtyFlags & 65L) != 0L) {
             b.h.b.f_2.N(accentButton, hintString);

@@ -7,11 +7,11 @@ import com.elrino.beautymanager.ui.viewpagers.WrapContentViewPager;
 /**
  * Calls requestLayout on the pager each time this callback fires, so the pager is measured again.
  */
-public class WrapContentPageListener extends ViewPager.l {
+public class WrapContentPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final WrapContentViewPager pager;
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         this.pager.requestLayout();
     }
 

@@ -50,7 +50,7 @@ public final class ResourceStyle implements StyleSource {
             if (other instanceof ResourceStyle) {
                 ResourceStyle otherStyle = (ResourceStyle) other;
 
-                return styleRes == otherStyle.styleRes && e.c.b.a_2.a(styleName, otherStyle.styleName);
+                return styleRes == otherStyle.styleRes && java.util.Objects.equals(styleName, otherStyle.styleName);
             }
 
             return false;

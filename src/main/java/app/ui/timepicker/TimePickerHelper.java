@@ -45,11 +45,11 @@ public class TimePickerHelper {
     }
 
     /**
-     * Uses the 12-hour pattern only when settings.email equals the _12am string; everything else
+     * Uses the 12-hour pattern only when settings.timeFormat equals the _12am string; everything else
      * gets 24-hour.
      */
     public final String formatTime(long millis) {
-        if (this.settings.email.equals(this.context.getResources().getString(R.string._12am))) {
+        if (this.settings.timeFormat.equals(this.context.getResources().getString(R.string._12am))) {
             return this.timeFormat12.format(Long.valueOf(millis));
         }
         return this.timeFormat24.format(Long.valueOf(millis));
@@ -63,7 +63,7 @@ public class TimePickerHelper {
         long millis = title.equals(b.u.a_2.x(this.context).getResources().getString(R.string.enter_start_time)) ? this.settings.openTime : this.settings.slotLength;
         String twelveHourKey = this.context.getResources().getString(R.string._12am);
         Settings currentSettings = this.settings;
-        String format = currentSettings.email.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
+        String format = currentSettings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
         // a 12-hour string is converted to the 24-hour form before it is split into hour and minute
         if (format.length() > 5) {
             try {
@@ -99,7 +99,7 @@ public class TimePickerHelper {
      */
     public void showDialog(String title) {
         boolean is24Hour;
-        if (this.settings.email.equals(this.context.getResources().getString(R.string._12am))) {
+        if (this.settings.timeFormat.equals(this.context.getResources().getString(R.string._12am))) {
             loadTimes(title);
             is24Hour = false;
         } else {

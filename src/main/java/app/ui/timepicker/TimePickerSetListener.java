@@ -63,9 +63,9 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 // Both times are copied onto freshly loaded stored settings, so that object's
                 // other fields keep their saved values.
                 Settings loadSettings = ProfileStore.instance.loadSettings();
-                loadSettings.currency = timePickerHelper.formatTime(timePickerHelper.settings.openTime);
+                loadSettings.startTime = timePickerHelper.formatTime(timePickerHelper.settings.openTime);
                 loadSettings.openTime = timePickerHelper.settings.openTime;
-                loadSettings.timeZone = timePickerHelper.formatTime(timePickerHelper.settings.slotLength);
+                loadSettings.endTime = timePickerHelper.formatTime(timePickerHelper.settings.slotLength);
                 loadSettings.slotLength = timePickerHelper.settings.slotLength;
                 ProfileStore.instance.saveObject("settingsData", loadSettings, timePickerHelper.context);
                 timePickerHelper.listener.setSettings(loadSettings);
@@ -73,9 +73,9 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
             }
             // After a rejected pick, the restored values are saved and passed on, so storage and
             // listener match the previous times.
-            timePickerHelper.settings.currency = timePickerHelper.formatTime(timePickerHelper.startMillis);
+            timePickerHelper.settings.startTime = timePickerHelper.formatTime(timePickerHelper.startMillis);
             timePickerHelper.settings.openTime = timePickerHelper.startMillis;
-            timePickerHelper.settings.timeZone = timePickerHelper.formatTime(timePickerHelper.endMillis);
+            timePickerHelper.settings.endTime = timePickerHelper.formatTime(timePickerHelper.endMillis);
             timePickerHelper.settings.slotLength = timePickerHelper.endMillis;
             ProfileStore.instance.saveObject("settingsData", timePickerHelper.settings, timePickerHelper.context);
             timePickerHelper.listener.setSettings(timePickerHelper.settings);

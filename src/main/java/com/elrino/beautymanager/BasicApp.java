@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.concurrent.AppExecutors;
-import internal.app.core.common.ApplicationHolder;
+import app.mail.ApplicationHolder;
 import app.storage.ProfileStore;
 import app.client.repo.AppointmentRepository;
 import app.client.repo.AppointmentServiceRepository;

@@ -50,7 +50,7 @@ import app.ui.binding.SimpleRowBinding;
 import app.ui.binding.SummaryItemBinding;
 import app.ui.binding.TimeLineBinding;
 import app.ui.binding.TimerCardBinding;
-import app.ui.binding.ToolbarBinding3;
+import app.ui.binding.ToolbarSingleBinding;
 import app.ui.binding.ToolbarBindingImpl;
 import app.ui.binding.WalletBinding;
 
@@ -404,7 +404,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  43: {
                     if ("layout/toolbar_single_0".equals(tag)) {
-                        return new ToolbarBinding3(bindingComponent, view);
+                        return new ToolbarSingleBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_single is invalid. Received: " + tag);
                 }

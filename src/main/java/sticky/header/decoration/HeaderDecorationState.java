@@ -2,7 +2,7 @@ package sticky.header.decoration;
 
 import android.graphics.Rect;
 
-import internal.sticky.headers.measure.HeaderMeasurementHelper;
+import com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator;
 import sticky.header.orientation.OrientationProvider;
 
 /**
@@ -11,12 +11,12 @@ import sticky.header.orientation.OrientationProvider;
  */
 public class HeaderDecorationState {
 
-    public final HeaderMeasurementHelper measurementHelper;
+    public final DimensionCalculator measurementHelper;
     public final Rect headerBounds = new Rect();
     public final OrientationProvider orientationProvider;
 
     public HeaderDecorationState(OrientationProvider dataBridge) {
-        measurementHelper = new HeaderMeasurementHelper();
+        measurementHelper = new DimensionCalculator();
         orientationProvider = dataBridge;
     }
 

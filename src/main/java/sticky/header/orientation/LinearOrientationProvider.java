@@ -15,7 +15,7 @@ public class LinearOrientationProvider implements OrientationProvider{
     public int getOrientation(RecyclerView listView) {
         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).r;
+            return ((LinearLayoutManager) layoutManager).getOrientation();
         } else {
             throw new IllegalStateException("StickyListHeadersDecoration can only be used with a LinearLayoutManager.");
         }
@@ -24,7 +24,7 @@ public class LinearOrientationProvider implements OrientationProvider{
     public boolean isReverseLayout(RecyclerView listView) {
         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).v;
+            return ((LinearLayoutManager) layoutManager).getReverseLayout();
         } else {
             throw new IllegalStateException("StickyListHeadersDecoration can only be used with a LinearLayoutManager.");
         }

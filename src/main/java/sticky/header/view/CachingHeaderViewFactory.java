@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.e_2;
+import androidx.collection.LongSparseArray;
 
-import internal.sticky.headers.StableIdProvider;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.caching.HeaderProvider;
+
 import sticky.header.orientation.LinearOrientationProvider;
 import sticky.header.orientation.OrientationProvider;
 
@@ -16,28 +18,28 @@ import sticky.header.orientation.OrientationProvider;
  * Builds, measures and lays out one header view per header id, then returns that same view for
  * every later position carrying the id.
  */
-public class CachingHeaderViewFactory implements HeaderViewFactory {
+public class CachingHeaderViewFactory implements HeaderProvider {
 
-    public final StableIdProvider adapter;
+    public final StickyRecyclerHeadersAdapter adapter;
     public final OrientationProvider orientationProvider;
 
     // Measured header views, keyed by header id
-    public final e_2<View> viewCache = new e_2<>(10);
+    public final LongSparseArray<View> viewCache = new LongSparseArray<>(10);
 
-    public CachingHeaderViewFactory(StableIdProvider adapter, OrientationProvider orientationProvider) {
+    public CachingHeaderViewFactory(StickyRecyclerHeadersAdapter adapter, OrientationProvider orientationProvider) {
         this.adapter = adapter;
         this.orientationProvider = orientationProvider;
     }
 
     @Override
-    public View getHeaderView(RecyclerView listView, int position) {
+    public View getHeader(RecyclerView listView, int position) {
         // Positions that share an id share one view. It is bound only for the first position
         // requested and is never rebound or re-measured, even if the list later changes size.
-        long key = adapter.getItemId(position);
-        View header = viewCache.f(key);
+        long key = adapter.getHeaderId(position);
+        View header = viewCache.get(key);
         if (header == null) {
-            RecyclerView.ViewHolder headerHolder = adapter.createViewHolder(listView);
-            adapter.bindViewHolder(headerHolder, position);
+            RecyclerView.ViewHolder headerHolder = adapter.onCreateHeaderViewHolder(listView);
+            adapter.onBindHeaderViewHolder(headerHolder, position);
             header = headerHolder.itemView;
             if (header.getLayoutParams() == null) {
                 // Headers without layout params default to wrap_content in both directions
@@ -71,8 +73,13 @@ public class CachingHeaderViewFactory implements HeaderViewFactory {
             // This gives the detached view real bounds, so it can be drawn at its measured size.
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 
-            viewCache.k(key, header);
+            viewCache.put(key, header);
         }
         return header;
+    }
+
+    @Override
+    public void invalidate() {
+        viewCache.clear();
     }
 }

@@ -268,6 +268,25 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `appointments`");
+      _db.execSQL("DELETE FROM `appointment_service_join`");
+      _db.execSQL("DELETE FROM `clients`");
+      _db.execSQL("DELETE FROM `services`");
+      _db.execSQL("DELETE FROM `service_groups`");
+      _db.execSQL("DELETE FROM `wallet_records`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public AppointmentDao appointmentDao() {
     // Each DAO is created lazily, at most once per database object. The volatile field allows the
     // unlocked fast read, and the recheck inside the lock stops two threads from both constructing

@@ -17,7 +17,7 @@ import app.data.dao.AppointmentServiceDao;
 import app.data.dao.AppointmentServiceDaoImpl;
 import app.data.dao.ClientDao;
 import app.data.dao.ClientDao_Impl;
-import app.data.dao.ServiceDao;
+import app.data.dao.ServiceDao2;
 import app.data.dao.ServiceDao_Impl;
 import app.data.dao.ServiceGroupDao;
 import app.data.dao.ServiceGroupDaoImpl;
@@ -37,7 +37,7 @@ public class MyContentProvider extends ContentProvider {
     public AppDatabase database;
     public AppExecutors dbCallback;
     public ClientDao clientDao;
-    public ServiceDao serviceDao;
+    public ServiceDao2 serviceDao;
     public ServiceGroupDao serviceGroupDao;
     public WalletDao walletRecordDao;
     public AppointmentDao appointmentDao;
@@ -116,7 +116,7 @@ public class MyContentProvider extends ContentProvider {
                 if (getContext() != null) {
                     ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients", 0);
-                    Cursor cursor = clientDaoImpl.database.query(query, null);
+                    Cursor cursor = clientDaoImpl.__db.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), clientsUri);
                     return cursor;
                 }
@@ -125,7 +125,7 @@ public class MyContentProvider extends ContentProvider {
                 if (getContext() != null) {
                     AppointmentDaoImpl appointmentDaoImpl = (AppointmentDaoImpl) appointmentDao;
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments", 0);
-                    Cursor cursor = appointmentDaoImpl.database.query(query, null);
+                    Cursor cursor = appointmentDaoImpl.db.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), appointmentsUri);
                     return cursor;
                 }
@@ -141,7 +141,7 @@ public class MyContentProvider extends ContentProvider {
                 if (getContext() != null) {
                     AppointmentServiceDaoImpl joinDaoImpl = (AppointmentServiceDaoImpl) appointmentServiceDao;
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointment_service_join", 0);
-                    Cursor cursor = joinDaoImpl.database.query(query, null);
+                    Cursor cursor = joinDaoImpl.__db.query(query, null);
                     cursor.setNotificationUri(getContext().getContentResolver(), appointmentServiceJoinUri);
                     return cursor;
                 }
@@ -180,8 +180,8 @@ public class MyContentProvider extends ContentProvider {
         // load the clients that have a photo
         ClientDao_Impl clientDaoImpl = (ClientDao_Impl) clientDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clients WHERE photoFilePath NOT NULL", 0);
-        clientDaoImpl.database.assertNotMainThread();
-        Cursor cursor = DBUtil.query(clientDaoImpl.database, query, false, null);
+        clientDaoImpl.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(clientDaoImpl.__db, query, false, null);
         List<Client> presentedClients;
         try {
             int idIndex = b.u.a_2.i(cursor, "id");
@@ -199,16 +199,16 @@ public class MyContentProvider extends ContentProvider {
             while (cursor.moveToNext()) {
                 Client client = new Client();
                 client.id = cursor.getLong(idIndex);
-                client.setName(cursor.getString(nameIndex));
+                client.setFirstName(cursor.getString(nameIndex));
                 client.setLastName(cursor.getString(lastNameIndex));
                 client.phone = cursor.getString(phoneIndex);
-                client.mobile = cursor.getString(mobileIndex);
-                client.email = cursor.getString(emailIndex);
-                client.dob = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                client.email = cursor.getString(mobileIndex);
+                client.address = cursor.getString(emailIndex);
+                client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                 client.notes = cursor.getString(notesIndex);
-                client.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                client.photoFilePath = cursor.getString(photoFilePathIndex);
-                client.contactId = cursor.getLong(contactIdIndex);
+                client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                client.referralSource = cursor.getString(photoFilePathIndex);
+                client.loyaltyPoints = cursor.getLong(contactIdIndex);
                 presentedClients.add(client);
             }
         } finally {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.b.j;
+import androidx.core.app.NotificationCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -213,10 +213,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				// Sets a title for email if exists in shared preferences
 				String notificationTitleEmail = "";
 				// Without a stored title, the email title stays an empty string.
-				if (ApplicationHolder.preferences != null &&
-						ApplicationHolder.preferences.contains("notification_title")) {
+				if (ApplicationHolder.sharedPreferences != null &&
+						ApplicationHolder.sharedPreferences.contains("notification_title")) {
 					{
-						notificationTitleEmail = ApplicationHolder.preferences.
+						notificationTitleEmail = ApplicationHolder.sharedPreferences.
 								getString("notification_title", a_2.x(ApplicationHolder.application.getBaseContext()).
 										getResources().getString(R.string.title_email_message));
 					}
@@ -229,7 +229,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 				StringBuilder dateTimeBuilder = new StringBuilder();
 
-				tempText = ApplicationHolder.preferences.getString("notification_text",
+				tempText = ApplicationHolder.sharedPreferences.getString("notification_text",
 						a_2.x(ApplicationHolder.application.getBaseContext()).getResources().getString(R.string.dear_client));
 
 				String clientName = appointment.client.firstName;
@@ -237,7 +237,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				notificationTextEmail = tempText;
 				// Updates text
 				if (appointment.date != null &&
-						ApplicationHolder.preferences != null && ApplicationHolder.preferences.contains("notification_text")) {
+						ApplicationHolder.sharedPreferences != null && ApplicationHolder.sharedPreferences.contains("notification_text")) {
 					// Sets time and date in format
 					String timeFormat = "HH:mm";
 					String dateFormat = "dd MMMM, EEEE, yyyy";
@@ -292,26 +292,21 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 						PendingIntent.FLAG_UPDATE_CURRENT
 				);
 				// Builds notification
-				j notificationBuilder = new j(ApplicationHolder.application,
+				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ApplicationHolder.application,
 						a_2.x(ApplicationHolder.application).getResources().getString(R.string.app_name));
-				notificationBuilder.o.icon = R.drawable.ic_app_icon_copy;
-				notificationBuilder.l = ApplicationHolder.application.getResources().getColor(R.color.colorPrimary);
-				notificationBuilder.d(notificationTitle);
-				notificationBuilder.e = j.b(notificationText);
-				notificationBuilder.f = contentIntent;
-				notificationBuilder.g = 0;
-				notificationBuilder.c(true);
-				notificationBuilder.m = "Beauty Manager Channel Id";
+				notificationBuilder.setSmallIcon(R.drawable.ic_app_icon_copy);
+				notificationBuilder.setColor(ApplicationHolder.application.getResources().getColor(R.color.colorPrimary));
+				notificationBuilder.setContentTitle(notificationTitle);
+				notificationBuilder.setContentText(notificationText);
+				notificationBuilder.setContentIntent(contentIntent);
+				notificationBuilder.setPriority(0);
+				notificationBuilder.setAutoCancel(true);
+				notificationBuilder.setChannelId("Beauty Manager Channel Id");
 				// Adds time info and notification sound
-				notificationBuilder.o.when = appointment.date.getTime();
-				notificationBuilder.e(new b.h.b.i());
-				notificationBuilder.o.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				notificationBuilder.o.audioStreamType = AudioManager.STREAM_NOTIFICATION;
-				notificationBuilder.o.audioAttributes = new AudioAttributes.Builder()
-						.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-						.setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
-						.build();
-				Notification notification = notificationBuilder.a();
+				notificationBuilder.setWhen(appointment.date.getTime());
+				notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
+				notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_NOTIFICATION);
+				Notification notification = notificationBuilder.build();
 
 				// Creates an intent
 				Intent notificationIntent = new Intent(ApplicationHolder.application, NotificationPublisher.class);
@@ -396,23 +391,23 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		double discountValue = 0;
 		// An empty input falls back to the hint. Text that fails to parse leaves the discount at
 		// 0.
-		if (dialog.binding.discountInput.getText().toString().isEmpty() &&
-				!dialog.binding.discountInput.getHint().toString().isEmpty()) {
+		if (dialog.binding.discountEditText.getText().toString().isEmpty() &&
+				!dialog.binding.discountEditText.getHint().toString().isEmpty()) {
 			try {
-				discountValue = Double.parseDouble(dialog.binding.discountInput.getHint().toString());
+				discountValue = Double.parseDouble(dialog.binding.discountEditText.getHint().toString());
 			} catch (NumberFormatException e) {
 				// ignored
 			}
 		} else {
 			try {
-				discountValue = Double.parseDouble(dialog.binding.discountInput.getText().toString());
+				discountValue = Double.parseDouble(dialog.binding.discountEditText.getText().toString());
 			} catch (NumberFormatException e) {
 				// ignored
 			}
 		}
 		// A fixed amount is taken as entered. Otherwise the value is a percentage of discountData.
 		// Example: 15 against 200.0 gives 30.0. When discountData is empty the discount is 0.0.
-		this.appointment.price = (dialog.binding.isFixedAmount)
+		this.appointment.discount = (!dialog.binding.percentEnabled)
 				? discountValue
 				: (this.discountData.getValue() != null ? this.discountData.getValue() * discountValue / 100 : 0.0);
 		// Updates an object to update discount view
@@ -613,7 +608,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			if (isEditing) {
 				viewModel.updateAppointment(this.appointment);
 				// Updates the client
-				clientViewModel.clientRepository.update(appointment.client);
+				clientViewModel.staffRepository.delete(appointment.client);
 			} else {
 				TimeSlot timeSlot = binding.profile;
 				Client client = binding.category;
@@ -626,10 +621,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					// record and service rows are built from it. It is later used as the
 					// notification id and the alarm request code.
 					appointment.appointmentId = viewModel.appointmentRepository.insert(appointment);
-					viewModel.walletRepository.insert(new WalletRecord(appointment));
+					viewModel.reminderRepository.insertRecord(new WalletRecord(appointment));
 					Log.d("devtag", "Appointment insertion completed with id: " + appointment.appointmentId);
 					if (appointment.services != null && appointment.services.size() > 0) {
-						viewModel.appointmentServiceRepository.insert(appointment);
+						viewModel.appointmentServiceRepository.linkServices(appointment);
 					}
 				} catch (ExecutionException | InterruptedException e) {
 					Log.d("devtag", "Appointment insertion failed");

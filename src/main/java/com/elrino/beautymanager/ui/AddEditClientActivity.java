@@ -23,9 +23,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.g;
-import b.k.d_2;
-import b.p.d0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.booking.model.Client;
 import app.ui.binding.ClientFormBinding;
@@ -46,9 +48,10 @@ import app.ui.LocalizationActivity;
 import app.ui.NotesClearListener;
 import app.ui.PhoneClearListener;
 import app.viewmodel.ConflictViewModel;
-import c.d.a.l.u.k;
-import c.d.a.p.e_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrino.autoservicemanager.R;
 
 import java.io.File;
@@ -108,7 +111,7 @@ public class AddEditClientActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ClientFormBinding) d_2.d(this, R.layout.activity_add_client);
+        binding = (ClientFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_add_client);
         // editMode 6 opens the user's own profile; a missing extra gives 0.
         editMode = getIntent().getIntExtra("edit", DEFAULT_VALUE);
         // fromContacts 1 with no client extra creates a new device contact.
@@ -121,13 +124,13 @@ public class AddEditClientActivity extends LocalizationActivity {
 
         context = getApplicationContext();
         binding.setSelected(defaultEnabled);
-        B((Toolbar) findViewById(R.id.toolbar));
-        x().o(false);
-        binding.clientPhoto.setVisibility(View.VISIBLE);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        binding.avatarImage.setVisibility(View.VISIBLE);
 
         TextView textView = findViewById(R.id.clientsInitials);
 
-        ConflictViewModel mConflictViewModel = new d0(this).a(ConflictViewModel.class);
+        ConflictViewModel mConflictViewModel = new ViewModelProvider(this).get(ConflictViewModel.class);
 
         nameField = findViewById(R.id.name);
         nameField.setHint(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.name));
@@ -137,12 +140,12 @@ public class AddEditClientActivity extends LocalizationActivity {
 
         nameField.setDrawableClickListener(new NotesClearListener(this));
         lastNameField.setDrawableClickListener(new ClearPhoneFieldListener(this));
-        binding.phoneLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.phone) + "   ");
-        binding.mobileLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
-        binding.dobLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.dob) + "   ");
-        binding.emailLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.email) + "   ");
-        binding.notesLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
-        binding.deleteClientButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.delete_client));
+        binding.labelAddress.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.phone) + "   ");
+        binding.labelEmail.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
+        binding.labelName.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.dob) + "   ");
+        binding.labelPhone.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.email) + "   ");
+        binding.labelNotes.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
+        binding.saveButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.delete_client));
         phoneField = findViewById(R.id.phone);
         phoneField.setDrawableClickListener(new ClearNotesFieldListener(this));
 
@@ -298,14 +301,14 @@ public class AddEditClientActivity extends LocalizationActivity {
                 // A stored photo wins; without one the initials are shown if any name is present,
                 // and only then the generic icon.
                 if (profile.photoUrl != null) {
-                    binding.clientPhoto.setVisibility(View.VISIBLE);
-                    binding.clientPhoto.setPadding(0, 0, 0, 0);
-                    c.d.a.b_2.f(this)
-                            .p(profile.photoUrl)
-                            .b(new e_2().e(k.a).m(true))
-                            .u(binding.clientPhoto);
+                    binding.avatarImage.setVisibility(View.VISIBLE);
+                    binding.avatarImage.setPadding(0, 0, 0, 0);
+                    Glide.with(this)
+                            .load(profile.photoUrl)
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                            .into(binding.avatarImage);
                 } else if (profile.firstName != null || profile.lastName != null) {
-                    binding.clientPhoto.setVisibility(View.GONE);
+                    binding.avatarImage.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);
                     // A null or empty name gives an empty initial, so a profile with only a last
                     // name shows one letter.
@@ -313,16 +316,16 @@ public class AddEditClientActivity extends LocalizationActivity {
                     String second = profile.lastName != null && !profile.lastName.isEmpty() ? profile.lastName.substring(0, 1) : "";
                     textView.setText(first.concat(second));
                 } else {
-                    binding.clientPhoto.setVisibility(View.VISIBLE);
+                    binding.avatarImage.setVisibility(View.VISIBLE);
                     // 25 dp of padding converted to pixels; at density 3.0 this is 75, and the
                     // cast drops any fraction.
                     float scale = getResources().getDisplayMetrics().density;
                     int paddingPixel = (int) (25 * scale);
-                    binding.clientPhoto.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
-                    c.d.a.b_2.f(this)
-                            .o(R.drawable.ic_user)
-                            .b(new e_2().e(k.a).m(true))
-                            .u(binding.clientPhoto);
+                    binding.avatarImage.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+                    Glide.with(this)
+                            .load(R.drawable.ic_user)
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                            .into(binding.avatarImage);
                 }
 
                 if (profile.birthDate != null) {
@@ -332,14 +335,14 @@ public class AddEditClientActivity extends LocalizationActivity {
 
                 notesField.setText(profile.note);
             } else {
-                binding.clientPhoto.setVisibility(View.VISIBLE);
+                binding.avatarImage.setVisibility(View.VISIBLE);
                 float scale = getResources().getDisplayMetrics().density;
                 int paddingPixel = (int) (25 * scale);
-                binding.clientPhoto.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
-                c.d.a.b_2.f(this)
-                        .o(R.drawable.ic_user)
-                        .b(new e_2().e(k.a).m(true))
-                        .u(binding.clientPhoto);
+                binding.avatarImage.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+                Glide.with(this)
+                        .load(R.drawable.ic_user)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(binding.avatarImage);
             }
         } else if (editMode != 6) {
             Bundle bundle = getIntent().getExtras();
@@ -369,15 +372,15 @@ public class AddEditClientActivity extends LocalizationActivity {
                 // shown only if that file still exists, otherwise the initials are shown.
                 if (client.referralSource != null && new File(client.referralSource).exists()) {
 
-                    binding.photoPlaceholder.setVisibility(View.GONE);
-                    binding.clientPhoto.setVisibility(View.VISIBLE);
-                    binding.clientPhoto.setPadding(0, 0, 0, 0);
-                    c.d.a.b_2.f(this)
-                            .n(BitmapFactory.decodeFile(client.referralSource))
-                            .b(new e_2().e(k.a).m(true))
-                            .u(binding.clientPhoto);
+                    binding.tvTitle.setVisibility(View.GONE);
+                    binding.avatarImage.setVisibility(View.VISIBLE);
+                    binding.avatarImage.setPadding(0, 0, 0, 0);
+                    Glide.with(this)
+                            .load(BitmapFactory.decodeFile(client.referralSource))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                            .into(binding.avatarImage);
                 } else {
-                    binding.clientPhoto.setVisibility(View.GONE);
+                    binding.avatarImage.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);
                 }
                 // Returning here skips the final hide, so the delete button stays visible only
@@ -388,17 +391,17 @@ public class AddEditClientActivity extends LocalizationActivity {
                 title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_new_contact);
                 newContact = true;
                 binding.setEmail(title);
-                binding.clientPhoto.setVisibility(View.VISIBLE);
+                binding.avatarImage.setVisibility(View.VISIBLE);
                 float scale = getResources().getDisplayMetrics().density;
                 int paddingPixel = (int) (25 * scale);
-                binding.clientPhoto.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
-                binding.clientPhoto.setClickable(false);
-                c.d.a.b_2.f(this)
-                        .o(R.drawable.ic_user)
-                        .b(new e_2().e(k.a).m(true))
-                        .u(binding.clientPhoto);
-                binding.deleteClientButton.setVisibility(View.GONE);
-                binding.clientOnlyView.setVisibility(View.GONE);
+                binding.avatarImage.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+                binding.avatarImage.setClickable(false);
+                Glide.with(this)
+                        .load(R.drawable.ic_user)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(binding.avatarImage);
+                binding.saveButton.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
                 return;
             } else {
                 title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_new_client);
@@ -406,18 +409,18 @@ public class AddEditClientActivity extends LocalizationActivity {
                 binding.setEmail(title);
                 // A new Client is created now so that its id can name the picked photo file.
                 client = new Client();
-                binding.clientPhoto.setVisibility(View.VISIBLE);
+                binding.avatarImage.setVisibility(View.VISIBLE);
                 float scale = getResources().getDisplayMetrics().density;
                 int paddingPixel = (int) (25 * scale);
-                binding.clientPhoto.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
-                c.d.a.b_2.f(this)
-                        .o(R.drawable.ic_user)
-                        .b(new e_2().e(k.a).m(true))
-                        .u(binding.clientPhoto);
+                binding.avatarImage.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+                Glide.with(this)
+                        .load(R.drawable.ic_user)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(binding.avatarImage);
             }
         }
 
-        binding.deleteClientButton.setVisibility(View.GONE);
+        binding.saveButton.setVisibility(View.GONE);
 
     }    //onCreate
 
@@ -434,7 +437,7 @@ public class AddEditClientActivity extends LocalizationActivity {
         } else {
 
             String clientLastNameField = lastNameField.getText().toString().trim();
-            ConflictViewModel mConflictViewModel = new d0(this).a(ConflictViewModel.class);
+            ConflictViewModel mConflictViewModel = new ViewModelProvider(this).get(ConflictViewModel.class);
             String clientMobileField = mobileField.getText().toString().trim();
             String clientPhoneField = phoneField.getText().toString().trim();
             String clientEmailField = emailField.getText().toString().trim();
@@ -733,14 +736,14 @@ public class AddEditClientActivity extends LocalizationActivity {
             // moves the file at photoPath into private storage.
             if (outFile.exists()) {
                 Log.d("devlog", "file name 2 " + outFile.getAbsolutePath());
-                binding.photoPlaceholder.setVisibility(View.GONE);
-                binding.clientPhoto.setVisibility(View.VISIBLE);
-                binding.clientPhoto.setPadding(0, 0, 0, 0);
+                binding.tvTitle.setVisibility(View.GONE);
+                binding.avatarImage.setVisibility(View.VISIBLE);
+                binding.avatarImage.setPadding(0, 0, 0, 0);
                 this.photoPath = outFile.getAbsolutePath();
-                c.d.a.b_2.f(this)
-                        .n(BitmapFactory.decodeFile(photoPath))
-                        .b(new e_2().e(k.a).m(true))
-                        .u(binding.clientPhoto);
+                Glide.with(this)
+                        .load(BitmapFactory.decodeFile(photoPath))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(binding.avatarImage);
             }
         }
     }
@@ -759,8 +762,8 @@ public class AddEditClientActivity extends LocalizationActivity {
      */
     public void checkGalleryReadPermission(View view) {
         try {
-            if (b.h.c.a_2.a(AddEditClientActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                b.h.b.a_2.c(
+            if (ContextCompat.checkSelfPermission(AddEditClientActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(
                         AddEditClientActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                         556);
@@ -791,27 +794,25 @@ public class AddEditClientActivity extends LocalizationActivity {
      * @param view view
      */
     public void deleteClient(View view) {
-        g.a_2 builder = new g.a_2(this, R.style.AlertDialogDeleteConfirmation);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogDeleteConfirmation);
 
         String title = b.u.a_2.x(this).getResources().getString(R.string.delete_client_confirmation);
-        builder.a.d = (title);
+        builder.setTitle(title);
 
         // Needs a non-null client; the delete button is left visible only when an existing client
         // is edited.
         String message = b.u.a_2.x(this).getString(R.string.delete_client_message, this.client.firstName);
-        builder.a.f = (message);
+        builder.setMessage(message);
 
         String deleteBtnLabel = b.u.a_2.x(this).getResources().getString(R.string.delete);
         ClientSaveListener clientSaveListener = new ClientSaveListener(this);
-        builder.a.g = deleteBtnLabel;
-        builder.a.h = clientSaveListener;
+        builder.setPositiveButton(deleteBtnLabel, clientSaveListener);
 
         String cancelBtnLabel = b.u.a_2.x(this).getResources().getString(R.string.cancel);
-        DismissDialogListener dismissDialogListener = DismissDialogListener.INSTANCE;
-        builder.a.i = cancelBtnLabel;
-        builder.a.j = dismissDialogListener;
+        DismissDialogListener dismissDialogListener = DismissDialogListener.instance;
+        builder.setNegativeButton(cancelBtnLabel, dismissDialogListener);
 
-        g dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new ButtonColorListener(AddEditClientActivity.this, dialog));
 
         dialog.show();

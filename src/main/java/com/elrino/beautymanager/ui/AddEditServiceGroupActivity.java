@@ -58,8 +58,8 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         viewModel = new ViewModelProvider(this).get(GroupServicesViewModel.class);
 
         AbstractServiceGroupBinding binding = this.binding;
-        B(binding.toolbar);
-        x().o(false);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         adapter = new ServiceAdapter(serviceItemListener, deleteServiceListener);
         binding.recyclerView.setAdapter(adapter);
 
@@ -70,7 +70,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         binding.deleteButton.setText(b.u.a_2.x(this).getResources().getString(R.string.delete_service_group));
 
         f_2.V(viewModel.serviceRepository.getServiceGroups(), ClientListMapper.instance)
-            .f(this, new ServiceGroupListObserver(this));
+            .observe(this, new ServiceGroupListObserver(this));
 
 
         Bundle bundle = getIntent().getExtras();
@@ -81,10 +81,10 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             groupId = bundle.getLong("service_group_id");
             String title = bundle.getString("service_group_title");
             binding.titleEdit.setText(title);
-            viewModel.selectedGroupId.k(groupId);
+            viewModel.selectedGroupId.setValue(groupId);
 
             viewModel.getServicesForGroup()
-                .f(this, new ServiceGroupsObserver(this));
+                .observe(this, new ServiceGroupsObserver(this));
         } else {
             binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.add_service_group_short));
             binding.deleteButton.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         } else {
             long id = service.getId();
             ServiceRepository repository = viewModel.serviceRepository;
-            new ServiceRepository.DeleteServiceTask(repository.database.serviceDao()).execute(id);
+            new ServiceRepository.DeleteServiceByIdTask(repository.database.serviceDao()).execute(id);
         }
     }
 
@@ -230,7 +230,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
                         toast.show();
                     } else {
                         ServiceRepository repository = viewModel.serviceRepository;
-                        new ServiceRepository.UpdateServiceTask(repository.database.serviceDao())
+                        new ServiceRepository.SaveServiceTask(repository.database.serviceDao())
                             .execute(service);
                     }
                 }
@@ -251,7 +251,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             return;
         }
         ServiceRepository repository = viewModel.serviceRepository;
-        new ServiceRepository.DeleteServiceGroupTask(repository.database.serviceGroupDao()).execute(groupId);
+        new ServiceRepository.DeleteServiceGroupByIdTask(repository.database.serviceGroupDao()).execute(groupId);
         Intent replyIntent = new Intent();
         replyIntent.putExtra(
             "com.elrino.beautymanager.servicegrouplistsql.REPLY",

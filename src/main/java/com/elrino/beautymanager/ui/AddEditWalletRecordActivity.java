@@ -48,8 +48,8 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
 
         binding.nameField.setDrawableClickListener(new ClearTextListener2(this));
 
-        binding.tabLayout.g(0).b(b.u.a_2.x(this).getResources().getString(R.string.outcome));
-        binding.tabLayout.g(1).b(b.u.a_2.x(this).getResources().getString(R.string.income));
+        binding.tabLayout.getTabAt(0).setText(b.u.a_2.x(this).getResources().getString(R.string.outcome));
+        binding.tabLayout.getTabAt(1).setText(b.u.a_2.x(this).getResources().getString(R.string.income));
 
         binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.title));
         binding.emailField.setHint(b.u.a_2.x(this).getResources().getString(R.string.title));
@@ -59,23 +59,21 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         binding.cancelButton.setText(b.u.a_2.x(this).getResources().getString(R.string.save_record));
 
         TabLayout tabLayout = binding.tabLayout;
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first tab is outcome, stored as a negative value.
-                sign = tab.d == 0 ? -1 : 1;
+                sign = tab.getPosition() == 0 ? -1 : 1;
             }
 
             @Override
-            public void a(TabLayout.g tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void c(TabLayout.g tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         };
         // Ensures the listener is registered only once.
-        if (!tabLayout.F.contains(listener)) {
-            tabLayout.F.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         binding.emailField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -47,7 +47,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
     public ListBindingBase binding;
     public Appointment appointment;
     public AppointmentEditViewModel viewModel;
-    public LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+    public LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
     public MutableLiveData<TimeSlot> clientList = new MutableLiveData<>();
     public DayAdapter adapter;
     public MutableLiveData<PagedList<Day>> appointmentsLiveData = new MutableLiveData<>();
@@ -78,7 +78,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         CheckBox checkBox = (CheckBox) binding.adapter.toolbar.getMenu().getItem(0).getActionView();
         checkBox.setChecked(true);
 
-        NoOpSlotListener slotListener = NoOpSlotListener.INSTANCE;
+        NoOpSlotListener slotListener = NoOpSlotListener.instance;
 
         adapter = new DayAdapter(new AppointmentDateAndTimeHolder(this), appointment, slotListener);
 

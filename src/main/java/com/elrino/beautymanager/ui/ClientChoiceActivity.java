@@ -2,7 +2,7 @@ package com.elrino.beautymanager.ui;
 
 import android.os.Bundle;
 
-import b.m.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.ClientsListFragment;
 import app.ui.LocalizationActivity;
@@ -21,10 +21,8 @@ public class ClientChoiceActivity extends LocalizationActivity {
         setContentView(R.layout.activity_client_choice);
 
         ClientsListFragment fragment = new ClientsListFragment(this);
-        q fm = this.s();
-        b.m.b.a_2 transaction = new b.m.b.a_2(fm);
-        transaction.e(R.id.client_choice_fragment_container, fragment, null, 1);
-        transaction.i();
+        FragmentManager fm = this.getSupportFragmentManager();
+        fm.beginTransaction().add(R.id.client_choice_fragment_container, fragment, null).commit();
     }
 
 }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.g;
-import b.h.b.f_2;
-import b.k.d_2;
-import b.p.d0;
-import b.p.s;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.booking.model.Client;
 import app.ui.binding.MainBindingBase;
@@ -30,6 +30,7 @@ import app.viewmodel.ConflictViewModel;
 import app.viewmodel.VisitCountLoader;
 
 import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.data.backuphelper.MyBackupAgentHelper;
 
 /**
  * Shows the client from the "client" extra. Back to the caller it reports REPLY 1 with the updated
@@ -40,25 +41,25 @@ public class ClientSingleActivity extends LocalizationActivity {
     public static final int EDIT_ACTIVITY_REQUEST_CODE = 4;
     public Client client;
     public MainBindingBase binding;
-    public s<String> phoneNumberLiveData;
+    public MutableLiveData<String> phoneNumberLiveData;
     public ConflictViewModel viewModel;
     public boolean appointmentCreated = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainBindingBase) d_2.d(this, R.layout.client_single);
+        binding = (MainBindingBase) DataBindingUtil.setContentView(this, R.layout.client_single);
 
-        viewModel = new d0(this).a(ConflictViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ConflictViewModel.class);
 
         final Toolbar toolbar = binding.toolbar;
 
-        B(toolbar);
+        setSupportActionBar(toolbar);
 
-        final b.b.c.a_2 actionBar = x();
-        actionBar.o(false);
-        actionBar.m(true);
-        actionBar.n(true);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
 
@@ -76,17 +77,17 @@ public class ClientSingleActivity extends LocalizationActivity {
         // client.id is read at once.
         if (extras != null) {
             client = (Client) extras.getSerializable("client");
-            viewModel.selectedIdLive.k(client.id);
-            f_2.V(viewModel.selectedIdLive, new VisitCountLoader(viewModel)).f(this, new ClientObserver(this));
+            viewModel.selectedIdLive.setValue(client.id);
+            Transformations.switchMap(viewModel.selectedIdLive, new VisitCountLoader(viewModel)).observe(this, new ClientObserver(this));
         }
     }
 
     public void callClient(View view) {
         // A fresh holder per tap, so an observer from an earlier tap never receives this tap's
         // number. The value is set before the observer is attached.
-        phoneNumberLiveData = new s<>();
+        phoneNumberLiveData = new MutableLiveData<>();
         this.pickPhoneNumber();
-        phoneNumberLiveData.f(this, new PhoneCallObserver(this));
+        phoneNumberLiveData.observe(this, new PhoneCallObserver(this));
     }
 
     // Posts the number to use, or asks the user to choose when both are set
@@ -98,33 +99,31 @@ public class ClientSingleActivity extends LocalizationActivity {
                 && !(client.email == null && client.phone == null)) {
             if (client.email != null) {
                 if (!client.email.isEmpty()) {
-                    phoneNumberLiveData.k(client.email);
+                    phoneNumberLiveData.setValue(client.email);
                     return;
                 }
             } else if (!client.phone.isEmpty()) {
-                phoneNumberLiveData.k(client.phone);
+                phoneNumberLiveData.setValue(client.phone);
                 return;
             }
         } else if (client.email != null && client.phone != null) {
             if (!client.email.isEmpty() || !client.phone.isEmpty()) {
                 if (client.email.isEmpty() || client.phone.isEmpty()) {
                     if (client.phone.isEmpty()) {
-                        phoneNumberLiveData.k(client.email);
+                        phoneNumberLiveData.setValue(client.email);
                     } else {
-                        phoneNumberLiveData.k(client.phone);
+                        phoneNumberLiveData.setValue(client.phone);
                     }
                 } else {
                     // Phone comes first, so the listener's chosen index maps to phone at 0 and
                     // email at 1.
                     final String[] array = {client.phone, client.email};
-                    final b.b.c.g.a_2 builder = new g.a_2(this, R.style.AlertDialogRoundedCorners);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
                     final String nameString = b.u.a_2.x(this).getResources().getString(R.string.choose_tel);
-                    builder.a.d = nameString;
+                    builder.setTitle(nameString);
                     final SingleChoiceListener singleChoiceListener = new SingleChoiceListener(this, array);
-                    final AlertController.b_2 params = builder.a;
-                    params.l = array;
-                    params.n = singleChoiceListener;
-                    final Dialog dialog = builder.a();
+                    builder.setItems(array, singleChoiceListener);
+                    final Dialog dialog = builder.create();
                     dialog.show();
                     final Window w = dialog.getWindow();
                     // Without a window the dialog stays at its default width.
@@ -137,7 +136,7 @@ public class ClientSingleActivity extends LocalizationActivity {
                 return;
             }
         }
-        phoneNumberLiveData.k("");
+        phoneNumberLiveData.setValue("");
     }
 
     public void editAction(View view) {
@@ -147,9 +146,9 @@ public class ClientSingleActivity extends LocalizationActivity {
     }
 
     public void messageClient(View view) {
-        phoneNumberLiveData = new s<>();
+        phoneNumberLiveData = new MutableLiveData<>();
         this.pickPhoneNumber();
-        phoneNumberLiveData.f(this, new ClientPhoneObserver(this));
+        phoneNumberLiveData.observe(this, new ClientPhoneObserver(this));
     }
 
     public void newAppointment(View view) {
@@ -222,7 +221,7 @@ public class ClientSingleActivity extends LocalizationActivity {
         }
         setResult(result, replyIntent);
         finish();
-        BackNavigationTracker.notifyBack();
+        MyBackupAgentHelper.notifyBackupDataChanged(this);
     }
 
 }

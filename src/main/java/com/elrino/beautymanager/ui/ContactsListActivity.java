@@ -11,10 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
-import b.p.d0;
-import b.p.t;
-import b.t.h;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.booking.model.Client;
 import app.ui.binding.ServicesBinding;
@@ -47,7 +51,7 @@ public class ContactsListActivity extends LocalizationActivity {
     public ContactListAdapter adapter;
     public StaffViewModel contactViewModel;
     public NameSearchViewModel searchViewModel;
-    public LiveData<h<Contact>> contactsLiveData;
+    public LiveData<PagedList<Contact>> contactsLiveData;
     public boolean searching;
     public List<Client> contacts;
     public List<Long> selectedIds = new ArrayList<>();
@@ -57,16 +61,16 @@ public class ContactsListActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ServicesBinding) d_2.d(this, R.layout.activity_contacts_list);
+        binding = (ServicesBinding) DataBindingUtil.setContentView(this, R.layout.activity_contacts_list);
 
-        contactViewModel = new d0(this).a(StaffViewModel.class);
-        searchViewModel = new d0(this).a(NameSearchViewModel.class);
+        contactViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
+        searchViewModel = new ViewModelProvider(this).get(NameSearchViewModel.class);
         ClientRepository repository = contactViewModel.staffRepository;
         List<Client> list;
         try {
             // get() blocks the calling thread until the task finishes. On either exception
             // contacts becomes null, so readers must allow for null.
-            list = (List<Client>) new ClientRepository.GetAllClientsTask(repository.database.clientDao()).execute().get();
+            list = (List<Client>) new ClientRepository.ListAllTask(repository.database.clientDao()).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
             list = null;
@@ -90,15 +94,15 @@ public class ContactsListActivity extends LocalizationActivity {
 
         adapter = new ContactListAdapter(contactClickListener, this);
         binding.servicesList.setAdapter(adapter);
-        final c.i.a.c_2 decor = new c.i.a.c_2(adapter);
-        binding.servicesList.g(decor);
+        final StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(adapter);
+        binding.servicesList.addItemDecoration(decor);
         binding.noContactsText.setText(b.u.a_2.x(this).getResources().getString(R.string.no_contacts));
         binding.startAddContactText.setText(b.u.a_2.x(this).getResources().getString(R.string.start_contacts));
         binding.searchView.setQueryHint(b.u.a_2.x(this).getResources().getString(R.string.search_hint));
-        ((RecyclerView.e_2) adapter).a.registerObserver(new RecyclerView.g() {
+        ((RecyclerView.Adapter) adapter).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                decor.g();
+            public void onChanged() {
+                decor.invalidateHeaders();
 
             }
         });
@@ -107,9 +111,9 @@ public class ContactsListActivity extends LocalizationActivity {
         // return to it.
         contactsLiveData = searchViewModel.searchByName("");
 
-        binding.searchView.setOnQueryTextListener(new SearchView.l() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean e(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searching = true;
                 if (query == null || query.isEmpty()) {
                     observeContacts(contactsLiveData);
@@ -120,7 +124,7 @@ public class ContactsListActivity extends LocalizationActivity {
             }
 
             @Override
-            public boolean k(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searching = true;
 
                 if (newText == null || newText.isEmpty()) {
@@ -140,11 +144,11 @@ public class ContactsListActivity extends LocalizationActivity {
      * searching. A non-empty list during a search leaves the empty flag as it was. Each call
      * attaches one more observer.
      */
-    public final void observeContacts (LiveData<h<Contact>> pagedContactsLiveData) {
-        pagedContactsLiveData.f(this, new t<h<Contact>>() {
+    public final void observeContacts (LiveData<PagedList<Contact>> pagedContactsLiveData) {
+        pagedContactsLiveData.observe(this, new Observer<PagedList<Contact>>() {
             @Override
-            public void a(h<Contact> contacts) {
-                adapter.l(contacts);
+            public void onChanged(PagedList<Contact> contacts) {
+                adapter.submitList(contacts);
                 if (contacts != null) {
                     binding.setLoading(false);
                     if (contacts.size() > 0) {
@@ -156,7 +160,7 @@ public class ContactsListActivity extends LocalizationActivity {
                 } else {
                     binding.setLoading(true);
                 }
-                binding.e();
+                binding.executePendingBindings();
             }
         });
     }
@@ -169,25 +173,25 @@ public class ContactsListActivity extends LocalizationActivity {
             // Reset the search to an empty query and rebuild the paged list
             NameSearchViewModel viewModel = searchViewModel;
             ContactDataSourceFactory factory = new ContactDataSourceFactory("");
-            viewModel.dataSourceFactory = factory;
+            viewModel.searchFactory = factory;
             factory.query = "";
-            ContactDataSource dataSource = factory.sourceLiveData.d();
+            ContactDataSource dataSource = factory.liveData.getValue();
             if (dataSource != null) {
-                dataSource.b();
+                dataSource.invalidate();
             }
-            ContactDataSourceFactory sourceFactory = viewModel.dataSourceFactory;
-            h.b_2 config = viewModel.pagedListConfig;
+            ContactDataSourceFactory sourceFactory = viewModel.searchFactory;
+            PagedList.Config config = viewModel.pagingConfig;
             if (config == null) {
                 throw new IllegalArgumentException("PagedList.Config must be provided");
             }
             if (sourceFactory == null) {
                 throw new IllegalArgumentException("DataSource.Factory must be provided");
             }
-            Executor fetchExecutor = viewModel.fetchExecutor;
-            Executor mainExecutor = b.c.a.a.a_2.d;
+            Executor fetchExecutor = viewModel.executor;
+            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
             // The rebuilt list is stored in pagedNames and observed. fetchExecutor fills both
-            // fetch positions, and results go to b.c.a.a.a_2.d.
-            observeContacts(viewModel.pagedNames = new b.t.f_2(fetchExecutor, null, sourceFactory, config, mainExecutor, fetchExecutor).b_4);
+            // fetch positions, and results go to the main thread executor.
+            observeContacts(viewModel.pagedNames = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(fetchExecutor).build());
         }
     }
 

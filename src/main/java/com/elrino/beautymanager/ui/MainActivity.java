@@ -3,8 +3,6 @@ package com.elrino.beautymanager.ui;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 
-import b.m.b.q;
-
 import app.booking.slot.Settings;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
@@ -59,7 +57,7 @@ public class MainActivity extends LocalizationActivity {
             // name as the week start.
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
-            boolean is24HourFormat = DateFormat.is24HourFormat(profileStore.context);
+            boolean is24HourFormat = DateFormat.is24HourFormat(profileStore.application);
             // Probes the currency first because Currency.getInstance throws
             // IllegalArgumentException for a locale without a supported country. The fallback
             // changes the process-wide default used by every later Locale.getDefault() call.
@@ -69,7 +67,7 @@ public class MainActivity extends LocalizationActivity {
                 // locale without a currency: fall back to en_US
                 Locale.setDefault(new Locale("en", "US"));
             }
-            String timeFormat = profileStore.context.getResources()
+            String timeFormat = profileStore.application.getResources()
                     .getString(is24HourFormat ? R.string._24h : R.string._12am);
             // Millisecond values match the display strings: 28800000 = 8 h (08:00), 61200000 = 17
             // h (17:00), 900000 = 15 min, 600000 = 10 min.
@@ -88,11 +86,8 @@ public class MainActivity extends LocalizationActivity {
         if (savedInstanceState == null) {
             // set FirstFragment
             AppointmentListFragment listFragment = new AppointmentListFragment(this);
-            q fm = s();
-            b.m.b.a_2 transaction = new b.m.b.a_2(fm);
-
-            transaction.e(R.id.fragment_container, listFragment, "tobin", 1);
-            transaction.i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, listFragment, "tobin").commit();
 
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.booking.slot.Settings;
 import app.storage.ProfileStore;
@@ -26,14 +26,14 @@ import com.elrino.autoservicemanager.R;
 public class NotificationActivity extends LocalizationActivity {
     public static final int REQUEST_GALLERY_COLOR = 0;
 
-    public int pendingState;
+    public int hour;
 
     public SettingsBinding binding;
     public Settings settings;
 
-    public int lastStatusCode;
+    public int minute;
 
-    public int retryCount;
+    public int totalMinutes;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class NotificationActivity extends LocalizationActivity {
         // exist. MainActivity.onCreate calls getInstance and saves defaults on first start.
         settings = ProfileStore.instance.loadSettings();
         settings.context = this;
-        binding = d_2.d(this, R.layout.notification_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.notification_activity);
         binding.setTitle(b.u.a_2.x(this).getResources().getString(R.string.title_notifications));
         binding.setSectionLevel(View.GONE);
         binding.setSettings(settings);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.booking.slot.ClientProfile;
 import app.storage.ProfileStore;
@@ -17,7 +17,7 @@ import app.ui.ClearFourthFieldListener;
 import app.ui.ClearNameListener;
 import app.ui.ClearSecondFieldListener;
 import app.ui.ClearSettingsFieldListener;
-import app.ui.ClearSettingsFieldListener2;
+import app.ui.ClearFirstFieldListener;
 import app.ui.ClearThirdFieldListener;
 import app.ui.LocalizationActivity;
 import app.ui.binding.NotificationSettingsBinding;
@@ -39,7 +39,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = d_2.d(this, R.layout.activity_notification_settings);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_notification_settings);
         binding.setToolbarTitle(b.u.a_2.x(this).getResources().getString(R.string.title_email_notification_settings));
         binding.setToolbarIconId(View.GONE);
 
@@ -86,7 +86,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         binding.allowedVariablesView.setText(b.u.a_2.x(this).getResources().getString(R.string.allowed_variables));
 
         binding.emailField.setDrawableClickListener(new ClearFourthFieldListener(this));
-        binding.titleField.setDrawableClickListener(new ClearSettingsFieldListener2(this));
+        binding.titleField.setDrawableClickListener(new ClearFirstFieldListener(this));
         binding.nameField.setDrawableClickListener(new ClearSettingsFieldListener(this));
         binding.descriptionField.setDrawableClickListener(new ClearEmailListener(this));
         binding.addressField.setDrawableClickListener(new ClearNameListener(this));
@@ -242,6 +242,6 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         // The backup agent is told about the change after the preferences are written.
         MyBackupAgentHelper.notifyBackupDataChanged(this);
 
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 }

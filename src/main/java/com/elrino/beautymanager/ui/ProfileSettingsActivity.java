@@ -155,10 +155,10 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 if (clientsCursor != null && serviceGroupsCursor != null && servicesCursor != null && walletCursor != null && appointmentServiceCursor != null) {
                     Log.d("dev", "is appointments empty " + viewModel.appointmentRepository.isEmpty());
                     if (viewModel.appointmentRepository.isEmpty()) {
-                        Log.d("dev", "is clients empty " + viewModel.clientRepository.isEmpty());
-                        if (viewModel.clientRepository.isEmpty() && viewModel.serviceRepository.isServiceGroupsEmpty() && viewModel.serviceRepository.isServicesEmpty()) {
-                            Log.d("dev", "is wallets empty " + viewModel.walletRepository.isEmpty());
-                            if (viewModel.walletRepository.isEmpty()) {
+                        Log.d("dev", "is clients empty " + viewModel.staffRepository.isClientListEmpty());
+                        if (viewModel.staffRepository.isClientListEmpty() && viewModel.serviceRepository.isServiceGroupListEmpty() && viewModel.serviceRepository.isServiceListEmpty()) {
+                            Log.d("dev", "is wallets empty " + viewModel.reminderRepository.isWalletRecordListEmpty());
+                            if (viewModel.reminderRepository.isWalletRecordListEmpty()) {
                                 copyState = 3;
                             } else {
                                 copyState = 2;
@@ -174,7 +174,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 }
                 Log.d("dev", "number profile settings after checking: " + copyState);
                 ProfileSettingsImportDialog dialogFragment = new ProfileSettingsImportDialog(copyState);
-                dialogFragment.o0(getSupportFragmentManager(), "copyFromFreeToPro");
+                dialogFragment.show(getSupportFragmentManager(), "copyFromFreeToPro");
                 break;
         }
     }
@@ -395,13 +395,13 @@ public class ProfileSettingsActivity extends LocalizationActivity
             Log.d("dev", "newLocale " + newLocale);
             setResult(RESULT_OK, i);
         }
-        g_3.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onSettingsImport(ProfileSettingsImportDialog dialog) {
         Log.d("dev", "number profile settings: " + copyState);
-        dialog.m0(false, false);
+        dialog.dismiss();
         HashMap<String, Integer> map1;
         Data inputData1;
         WorkRequest.Builder requestBuilder1;
@@ -415,7 +415,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 inputData1 = new Data(map1);
                 Data.toByteArrayInternal(inputData1);
                 requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
-                requestBuilder1.b.e = inputData1;
+                requestBuilder1.setInputData(inputData1);
                 workRequest1 = requestBuilder1.build();
                 WorkManagerImpl
                         .getInstance(this)
@@ -424,7 +424,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 // lifecycle, so updates stop once it is destroyed.
                 WorkManagerImpl
                         .getInstance(this)
-                        .getWorkInfoByIdLiveData(workRequest1.a)
+                        .getWorkInfoByIdLiveData(workRequest1.getId())
                         .observe(this, new WorkStateObserver(this));
                 break;
             case 3:
@@ -435,14 +435,14 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 inputData1 = new Data(map1);
                 Data.toByteArrayInternal(inputData1);
                 requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
-                requestBuilder1.b.e = inputData1;
+                requestBuilder1.setInputData(inputData1);
                 workRequest1 = requestBuilder1.build();
                 WorkManagerImpl
                         .getInstance(this)
                         .enqueue(workRequest1);
                 WorkManagerImpl
                         .getInstance(this)
-                        .getWorkInfoByIdLiveData(workRequest1.a)
+                        .getWorkInfoByIdLiveData(workRequest1.getId())
                         .observe(this, new CopyDataObserver(this));
                 break;
         }

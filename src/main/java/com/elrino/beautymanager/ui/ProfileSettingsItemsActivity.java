@@ -64,7 +64,7 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
                 replyIntent.putExtra("replyExtra", replyString);
             }
             replyIntent.putExtra("replyExtraLocale", replyExtraLocale);
-            setResult(RESULT_OK, replyIntent);
+            ProfileSettingsItemsActivity.this.setResult(RESULT_OK, replyIntent);
             finish();
         }
     };
@@ -85,7 +85,7 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTitle = findViewById(R.id.tvTitle);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         if (extras != null) {
             if (extras.getInt("serviceGroup") != NO_SELECTION) {
                 toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.serviceGroup));
@@ -196,10 +196,10 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
         String query = newText.toLowerCase(Locale.getDefault());
         adapter.filteredItems.clear();
         if (query.length() == 0) {
-            adapter.filteredItems.addAll(adapter.allItems);
+            adapter.filteredItems.addAll(adapter.items);
         } else {
-            for (int i = 0; i < adapter.allItems.size(); i++) {
-                String item = adapter.allItems.get(i);
+            for (int i = 0; i < adapter.items.size(); i++) {
+                String item = adapter.items.get(i);
                 if (item.toLowerCase().contains(query)) {
                     adapter.filteredItems.add(item);
                 }

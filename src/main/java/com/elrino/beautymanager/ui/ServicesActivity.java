@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.m.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.booking.slot.BookableService;
 import app.ui.LocalizationActivity;
@@ -32,10 +33,10 @@ public class ServicesActivity extends LocalizationActivity {
 		// Insert fragment into root ServiceGroupsFragment
 		if (savedInstanceState == null) {
 			ServiceGroupsFragment fragment1 = new ServiceGroupsFragment(this);
-			q fragmentManager = s();
-			b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-			fragmentTransaction.e(R.id.service_fragment_container, fragment1, null, 1);
-			fragmentTransaction.i();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.service_fragment_container, fragment1, null);
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -202,7 +202,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         // Both must refer to the same client, which is why the client-update branch assigns
         // appointment.client.
         clientViewModel.selectedIdLive.setValue(client.id);
-        List<ServiceGroup> serviceGroups = appointmentViewModel.getServiceGroups();
+        List<ServiceGroup> serviceGroups = appointmentViewModel.getServices();
         servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
         clientsAdapter = new SummaryAppointmentAdapter(serviceGroups);
         binding.setBooking(appointment);
@@ -220,9 +220,9 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         binding.timeView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
         binding.durationView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.discount));
         binding.dateView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
-        binding.discountView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.total));
+        binding.discountTextView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.total));
         binding.emailView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
-        binding.totalView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.summary));
+        binding.totalTextView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.summary));
         binding.cancelButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.add_discount));
         binding.clientView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.item_total));
         binding.priceView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_datetime));
@@ -259,7 +259,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 // through to setResult and finish.
                 if (reply == 3) {
                     AppointmentRepository repository = appointmentViewModel.appointmentRepository;
-                    new AppointmentRepository.DeleteAppointmentTask(repository.database.appointmentDao())
+                    new AppointmentRepository.DeleteTask(repository.database.appointmentDao())
                             .execute(new Appointment[]{appointment});
                 } else {
                     Log.d("AppDebug", "update appointment");
@@ -273,11 +273,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 if (reply == 2) {
                     // Defaults to 0 when the id extra is missing.
                     long client_id = data.getLongExtra("client_id", 0);
-                    clientViewModel.clientRepository.deleteClient(client_id);
+                    clientViewModel.staffRepository.deleteById(client_id);
                     Log.d("AppDebug", "delete client");
                 } else if (reply == 1) {
                     client = (Client) data.getSerializableExtra("client");
-                    clientViewModel.clientRepository.updateClient(client);
+                    clientViewModel.staffRepository.delete(client);
                     appointment.client = client;
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");

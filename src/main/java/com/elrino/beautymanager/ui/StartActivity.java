@@ -18,21 +18,19 @@ import app.storage.ProfileStore;
 import app.ui.DynamicLinkFailureListener;
 import app.ui.DynamicLinkSuccessListener;
 import app.ui.LocalizationActivity;
-import c.f.a.a.j.e_2;
-import c.f.a.a.j.g;
-import c.f.a.a.j.l;
-import c.f.a.a.j.n;
-import c.f.a.a.j.s;
-import c.f.c.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.elrino.autoservicemanager.R;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 /**
  * Start activity displays start screen on the first visit to application
@@ -65,44 +63,25 @@ public class StartActivity extends LocalizationActivity {
 			analytics = FirebaseAnalytics.getInstance(this);
 
 			// Handle a pending dynamic link on the first launch
-			Class<c.f.c.l.a_2> linksClass = c.f.c.l.a_2.class;
-			c.f.c.l.a_2 dynamicLinks;
-			// Both blocks lock the same class object. Java monitors are reentrant, so the inner
-			// block does not wait on the outer one.
-			synchronized (linksClass) {
-				c_2 firebaseApp = c_2.b();
-				synchronized (linksClass) {
-					firebaseApp.a();
-					dynamicLinks = firebaseApp.d.a(linksClass);
-				}
-			}
-			e_2<c.f.c.l.b_2> linkTask = dynamicLinks.a(getIntent());
+			FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
+			Task<PendingDynamicLinkData> linkTask = dynamicLinks.getDynamicLink(getIntent());
 			DynamicLinkSuccessListener successListener = new DynamicLinkSuccessListener(this);
-			s taskImpl = (s) linkTask;
-			Executor executor = g.a;
-			n successEntry = new n<>(executor, successListener);
-			taskImpl.b.b(successEntry);
-			s.a_2.f(this).g(successEntry);
-			taskImpl.d();
 			DynamicLinkFailureListener failureListener = new DynamicLinkFailureListener(this);
-			l failureEntry = new l<>(executor, failureListener);
-			taskImpl.b.b(failureEntry);
-			s.a_2.f(this).g(failureEntry);
-			taskImpl.d();
+			linkTask.addOnSuccessListener(this, successListener).addOnFailureListener(this, failureListener);
 
 			// Written only on the first launch. Later launches take the branch above and never
 			// read the link or ask for contacts again, even if permission was denied.
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(getString(R.string.first_visit), true);
 			editor.apply();
-			if (b.h.c.a_2.a(this, Manifest.permission.READ_CONTACTS)
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
 					== PackageManager.PERMISSION_GRANTED) {
 				loadContactProfile();
 			} else {
-				if (!b.h.b.a_2.d(this,
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
 						Manifest.permission.READ_CONTACTS)) {
 					// Request code 1 must match the check in onRequestPermissionsResult.
-					b.h.b.a_2.c(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.booking.model.Appointment;
-import app.booking.model.AppointmentServiceJoin;
+import app.booking.model.Interval;
 import app.booking.model.Client;
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -25,6 +25,7 @@ import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
+import app.data.CategoryInsertTask;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -72,19 +73,19 @@ public class LoadBaseWorker extends Worker {
             Log.d("vadim", "doWork: start");
             loadBase();
         } else if (onlyAppointments == 2) {
-            Log.d("vadim", new StringBuilder("is appointments empty ").append(appointmentRepository.isAppointmentListEmpty()).toString());
-            new AppointmentRepository.DeleteAllAppointmentsTask(appointmentRepository.database.appointmentDao()).execute();
-            Log.d("vadim", "is appointments empty " + appointmentRepository.isAppointmentListEmpty());
+            Log.d("vadim", new StringBuilder("is appointments empty ").append(appointmentRepository.isEmpty()).toString());
+            new AppointmentRepository.AppointmentDeleteTask(appointmentRepository.database.appointmentDao()).execute();
+            Log.d("vadim", "is appointments empty " + appointmentRepository.isEmpty());
             Log.d("vadim", "is clients empty " + clientRepository.isClientListEmpty());
-            new ClientRepository.DeleteAllClientsTask(clientRepository.database.clientDao()).execute();
+            new ClientRepository.DeleteAllTask(clientRepository.database.clientDao()).execute();
             Log.d("vadim", "is clients empty " + clientRepository.isClientListEmpty());
             Log.d("vadim", "is services empty " + serviceRepository.isServiceListEmpty());
-            new ServiceRepository.DeleteAllServicesTask(serviceRepository.database.serviceDao()).execute();
+            new ServiceRepository.DeleteServicesTask(serviceRepository.database.serviceDao()).execute();
             Log.d("vadim", "is services empty " + serviceRepository.isServiceListEmpty());
             Log.d("vadim", "is serviceGroups empty " + serviceRepository.isServiceGroupListEmpty());
-            new ServiceRepository.DeleteAllServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute();
+            new ServiceRepository.DeleteServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute();
             Log.d("vadim", "is serviceGroups empty " + serviceRepository.isServiceGroupListEmpty());
-            new WalletRecordRepository.DeleteAllWalletRecordsTask(walletRepository.database.walletRecordDao()).execute();
+            new WalletRecordRepository.ClearWalletRecordsTask(walletRepository.database.walletRecordDao()).execute();
             Log.d("vadim", "all bases deleted");
             loadBase();
         }
@@ -120,7 +121,7 @@ public class LoadBaseWorker extends Worker {
             appointment.createdAt = new Date(cursorAppointments.getLong(cursorAppointments.getColumnIndex("createdAt")));
             // The source id is kept, so wallet records and link rows that carry this appointmentId
             // still match it.
-            appointmentRepository.insertAppointment(appointment);
+            appointmentRepository.insert(appointment);
 
             cursorAppointments.moveToNext();
         }
@@ -215,8 +216,8 @@ public class LoadBaseWorker extends Worker {
                 client.setFirstName(cursorClients.getString(cursorClients.getColumnIndex("name")));
                 client.setLastName(cursorClients.getString(cursorClients.getColumnIndex("lastName")));
                 client.phone = cursorClients.getString(cursorClients.getColumnIndex("phone"));
-                client.mobile = cursorClients.getString(cursorClients.getColumnIndex("mobile"));
-                client.email = cursorClients.getString(cursorClients.getColumnIndex("email"));
+                client.email = cursorClients.getString(cursorClients.getColumnIndex("mobile"));
+                client.address = cursorClients.getString(cursorClients.getColumnIndex("email"));
                 // A dob of 0 means no birth date, and birthDate stays unset.
                 if (cursorClients.getLong(cursorClients.getColumnIndex("dob")) != 0) {
                     client.birthDate = new Date(cursorClients.getLong(cursorClients.getColumnIndex("dob")));
@@ -224,7 +225,7 @@ public class LoadBaseWorker extends Worker {
                 client.notes =
                         cursorClients
                                 .getString(cursorClients.getColumnIndex("notes"));
-                client.createdAt = new Date(cursorClients.getLong(cursorClients.getColumnIndex("createdAt")));
+                client.lastVisit = new Date(cursorClients.getLong(cursorClients.getColumnIndex("createdAt")));
 
                 String path = cursorClients.getString(cursorClients.getColumnIndex("photoFilePath"));
                 if (path != null) {
@@ -287,9 +288,9 @@ public class LoadBaseWorker extends Worker {
                 }
                 // This is null when the source had no photo or it could not be opened. Otherwise
                 // it is the absolute path of the local copy.
-                client.photoPath = path;
+                client.referralSource = path;
 
-                client.contactId = cursorClients.getLong(cursorClients.getColumnIndex("contactId"));
+                client.loyaltyPoints = cursorClients.getLong(cursorClients.getColumnIndex("contactId"));
                 clientRepository.save(client);
                 cursorClients.moveToNext();
             }
@@ -308,7 +309,7 @@ public class LoadBaseWorker extends Worker {
                     serviceGroup = new ServiceGroup();
                     serviceGroup.id = cursorServiceGroups.getLong(cursorServiceGroups.getColumnIndex("id"));
                     serviceGroup.title = cursorServiceGroups.getString(cursorServiceGroups.getColumnIndex("title"));
-                    serviceRepository.insertServiceGroup(serviceGroup);
+                    new CategoryInsertTask(serviceRepository.database, serviceGroup).run();
                     cursorServiceGroups.moveToNext();
                 }
             }
@@ -357,7 +358,7 @@ public class LoadBaseWorker extends Worker {
                 walletRecord.value = cursorWalletRecords.getDouble(cursorWalletRecords.getColumnIndex("value"));
                 walletRecord.note = cursorWalletRecords.getString(cursorWalletRecords.getColumnIndex("description"));
                 walletRecord.appointmentId = cursorWalletRecords.getLong(cursorWalletRecords.getColumnIndex("appointmentId"));
-                walletRepository.insertWalletRecord(walletRecord);
+                walletRepository.insertRecord(walletRecord);
                 cursorWalletRecords.moveToNext();
             }
             cursorWalletRecords.close();
@@ -373,8 +374,8 @@ public class LoadBaseWorker extends Worker {
                 appointmentId = cursorAppointmentServiceJoin.getLong(cursorAppointmentServiceJoin.getColumnIndex("appointmentId"));
                 // One insert task runs for each link row, taking serviceId and appointmentId from
                 // the same row.
-                new AppointmentServiceRepository.InsertAppointmentServiceJoinTask(serviceJoinRepository.database.appointmentServiceJoinDao())
-                        .execute(new AppointmentServiceJoin(serviceId, appointmentId));
+                new AppointmentServiceRepository.ServiceJoinInsertTask(serviceJoinRepository.database.appointmentServiceJoinDao())
+                        .execute(new Interval(serviceId, appointmentId));
                 cursorAppointmentServiceJoin.moveToNext();
             }
             cursorAppointmentServiceJoin.close();

@@ -14,7 +14,7 @@ public class WrapContentViewPager extends ViewPager {
 
     public WrapContentViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        b(new WrapContentPageListener(this));
+        addOnPageChangeListener(new WrapContentPageListener(this));
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.elrino.beautymanager.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.model.Service;
+import app.booking.slot.Settings;
+import app.mail.ApplicationHolder;
+import app.storage.ProfileStore;
+
+import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.ui.AddAppointmentActivity;
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.security.Security;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import javax.mail.internet.MimeMessage;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ReminderTest {
+    private GreenMail smtp;
+    private BasicApp app;
+
+    @Before
+    public void setUp() {
+        // SMTP over SSL on localhost; the server's own certificate is trusted for the test
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        app = (BasicApp) RuntimeEnvironment.getApplication();
+        // a new process: the holder's statics belong to this application
+        ApplicationHolder.appContext = app;
+        ApplicationHolder.sharedPreferences = app.getSharedPreferences("email_settings", Context.MODE_PRIVATE);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (smtp != null) {
+            smtp.stop();
+        }
+    }
+
+    // J32: saving an appointment sets the alarm; firing it posts the notification and mails the client
+    @Test
+    public void alarmPostsNotificationAndSendsEmail() throws Exception {
+        ServerSetup smtps = new ServerSetup(3465, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS);
+        smtps.setServerStartupTimeout(20000);
+        smtp = new GreenMail(smtps);
+        smtp.start();
+        smtp.setUser("salon@localhost", "salon", "secret");
+        app.getSharedPreferences("email_settings", Context.MODE_PRIVATE).edit()
+                .putString("email", "salon@localhost").putString("user", "salon")
+                .putString("password", "secret").putString("smtp", "127.0.0.1").putString("port", "3465")
+                .putString("notification_title", "Your visit")
+                .putString("notification_text", "Dear [CLIENT-NAME], we expect you for [SERVICES].")
+                .commit();
+        // push on, e-mail on, lead time 30 min
+        Settings settings = new Settings("Salon", "", "", "", "", "EUR", "", 0, 0, 0, Locale.US,
+                true, false, true, 0, 0, 30 * 60 * 1000L);
+        ProfileStore.getInstance(app).saveObject("settingsData", settings, app);
+
+        Client client = new Client();
+        client.setFirstName("Anna");
+        client.setLastName("Berg");
+        client.address = "anna@localhost";
+        Service cut = new Service();
+        cut.name = "Cut";
+        Appointment appointment = new Appointment();
+        appointment.appointmentId = 7;
+        appointment.client = client;
+        appointment.services = Arrays.asList(cut);
+        appointment.date = new Date(System.currentTimeMillis() + 2 * 60 * 60 * 1000L);
+
+        AddAppointmentActivity activity = Robolectric.buildActivity(AddAppointmentActivity.class).get();
+        long elapsed = SystemClock.elapsedRealtime();
+        long wallBefore = System.currentTimeMillis();
+        activity.scheduleNotification(appointment);
+        long wallAfter = System.currentTimeMillis();
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        // start less 30 min lead, on the elapsed-realtime clock
+        long start = appointment.date.getTime() - 30 * 60 * 1000L;
+        assertTrue(alarm.getTriggerAtMs() >= start - wallAfter + elapsed);
+        assertTrue(alarm.getTriggerAtMs() <= start - wallBefore + elapsed);
+
+        shadowOf(alarmManager).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel("Beauty Manager Channel Id"));
+        Notification posted = shadowOf(nm).getNotification(7);
+        assertNotNull(posted);
+        assertEquals("Anna Berg Cut", shadowOf(posted).getContentText().toString());
+
+        assertTrue(smtp.waitForIncomingEmail(10000, 1));
+        MimeMessage mail = smtp.getReceivedMessages()[0];
+        assertEquals("anna@localhost", mail.getAllRecipients()[0].toString());
+        assertEquals("Your visit", mail.getSubject());
+        assertEquals("Dear Anna, we expect you for cut.", String.valueOf(mail.getContent()).trim());
+    }
+
+    // J33: the worker posts its "N min - services" notification
+    @Test
+    public void workerPostsNotification() throws Exception {
+        try {
+            WorkManager.initialize(app, new Configuration.Builder()
+                    .setExecutor(Executors.newSingleThreadExecutor())
+                    .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        } catch (IllegalStateException initializedByTheApp) {
+            // the manifest's startup provider has set WorkManager up already
+        }
+        Data input = new Data.Builder().putStringArray("services", new String[]{"Cut", "Dye"})
+                .putString("time", String.valueOf(30 * 60 * 1000)).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class).setInputData(input).build();
+        WorkManager.getInstance(app).enqueue(request);
+        while (!WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState().isFinished()) {
+            Thread.sleep(20);
+        }
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getNotification(45612);
+        assertNotNull(posted);
+        assertEquals("Appointment in 30 min - Cut·Dye", shadowOf(posted).getContentTitle().toString());
+    }
+}

@@ -1,0 +1,405 @@
+package com.elrino.beautymanager.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.AppointmentServiceRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.storage.ProfileStore;
+import app.ui.AppointmentListFragment;
+import app.ui.ClientsListFragment;
+import app.ui.adapters.ClientsAdapter;
+import app.ui.adapters.ContactListAdapter;
+import app.ui.adapters.FragmentTabsAdapter;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.db.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import phone.contacts.PhoneContactsProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientsTest {
+
+    private BasicApp app;
+    private ShadowActivity.IntentForResult opened;
+    private ActivityController<ClientSingleActivity> singleController;
+
+    @Before
+    public void setUp() {
+        tearDown();
+        ProfileStore.instance = null;
+        app = (BasicApp) RuntimeEnvironment.getApplication();
+        ProfileStore.getInstance(app);
+        // Pins the database to this test's application before any late thread of the last test asks for one.
+        app.getClientRepository();
+        PhoneContactsProvider.register();
+    }
+
+    @After
+    public void tearDown() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+        }
+        AppDatabase.instance = null;
+        AppointmentRepository.instance = null;
+        AppointmentServiceRepository.instance = null;
+        ClientRepository.instance = null;
+        ServiceRepository.instance = null;
+        WalletRecordRepository.instance = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Client storeClient(long id, String first, String last, String phone) throws Exception {
+        Client client = new Client();
+        client.id = id;
+        client.setFirstName(first);
+        client.setLastName(last);
+        client.phone = phone;
+        client.lastVisit = new Date();
+        app.getClientRepository().save(client);
+        waitFor(() -> app.getClientRepository().findById(id) != null);
+        return client;
+    }
+
+    private void storeVisit(long clientId, long daysFromNow) throws Exception {
+        Appointment appointment = new Appointment();
+        appointment.clientId = clientId;
+        appointment.setDate(new Date(System.currentTimeMillis() + daysFromNow * 24L * 60 * 60 * 1000));
+        appointment.createdAt = new Date();
+        app.getAppointmentRepository().insert(appointment);
+    }
+
+    private List<Client> storedClients() throws Exception {
+        return new ClientRepository.ListAllTask(app.getClientRepository().database.clientDao()).execute().get();
+    }
+
+    private static ClientsListFragment clientsTab() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.navigationView.setSelectedItemId(R.id.navigation_clients);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ClientsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static int size(PagedList<?> list) {
+        return list == null ? -1 : list.size();
+    }
+
+    private static ClientsAdapter.ClientViewHolder row(ClientsListFragment list, int position) {
+        ClientsAdapter adapter = list.clientsAdapter;
+        ClientsAdapter.ClientViewHolder holder = (ClientsAdapter.ClientViewHolder) adapter.onCreateViewHolder(list.binding.recyclerView, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** Hands an activity's result back to the activity that started it with startActivityForResult. */
+    private static void reply(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
+        shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the client of the list's first row the way a tap on it does. */
+    private ClientSingleActivity openFirstClient(ClientsListFragment list) throws Exception {
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
+        row(list, 0).itemView.performClick();
+        opened = shadowOf(list.getActivity()).getNextStartedActivityForResult();
+        singleController = Robolectric.buildActivity(ClientSingleActivity.class, opened.intent).setup();
+        return singleController.get();
+    }
+
+    // J14: clients are listed by name with visits and letter headers, searched by first or last name; none shows the empty text.
+    @Test
+    public void listSortedWithVisitsAndSearch() throws Exception {
+        ClientsListFragment empty = clientsTab();
+        waitFor(() -> size(empty.clientsAdapter.getCurrentList()) == 0);
+        assertTrue(empty.binding.noClientsText.isShown());
+        assertEquals(app.getString(R.string.no_clients), empty.binding.noClientsText.getText().toString());
+
+        storeClient(1, "Bob", "Zed", null);
+        storeClient(2, "Anna", "Berg", null);
+        storeClient(3, "Carl", "Ames", null);
+        storeVisit(2, 1);
+        ClientsListFragment list = clientsTab();
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 3);
+        PagedList<Client> clients = list.clientsAdapter.getCurrentList();
+        assertEquals("Anna Bob Carl", clients.get(0).firstName + " " + clients.get(1).firstName + " " + clients.get(2).firstName);
+        assertEquals(1, clients.get(0).visitCount);
+        assertEquals('B', list.clientsAdapter.getHeaderId(1));
+        assertTrue(list.binding.recyclerView.isShown());
+        assertFalse(list.binding.noClientsText.isShown());
+
+        list.binding.searchView.setQuery("Ame", false);
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 3);
+        list.binding.searchView.setQuery("ob", false);
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 1);
+    }
+
+    // J15: the add action refuses an empty name, stores a client with a gallery photo under clientsPhotos/, refuses a duplicate.
+    @Test
+    public void addClientWithPhoto() throws Exception {
+        ClientsListFragment list = clientsTab();
+        MainActivity main = (MainActivity) list.getActivity();
+        list.toolbarMenuListener.onMenuItemClick(list.binding.toolbar.toolbar.getMenu().findItem(R.id.add_new_client));
+        ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, add.intent).setup().get();
+
+        form.saveAction(null);
+        assertFalse(form.isFinishing());
+        assertEquals(app.getString(R.string.error_empty_name), ShadowToast.getTextOfLatestToast());
+
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.checkGalleryReadPermission(null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(View.VISIBLE, form.binding.avatarImage.getVisibility());
+        waitFor(() -> form.binding.avatarImage.getDrawable() != null);
+
+        form.nameField.setText("Anna");
+        form.lastNameField.setText("Berg");
+        form.saveAction(null);
+        assertTrue(form.isFinishing());
+        reply(main, add, form);
+
+        waitFor(() -> {
+            try {
+                List<Client> stored = storedClients();
+                return stored.size() == 1 && stored.get(0).referralSource != null && stored.get(0).referralSource.contains("clientsPhotos");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(new File(storedClients().get(0).referralSource).exists());
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
+        assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
+
+        list.toolbarMenuListener.onMenuItemClick(list.binding.toolbar.toolbar.getMenu().findItem(R.id.add_new_client));
+        AddEditClientActivity again = Robolectric.buildActivity(AddEditClientActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        again.nameField.setText("Anna");
+        again.lastNameField.setText("Berg");
+        again.saveAction(null);
+        assertFalse(again.isFinishing());
+        assertEquals(app.getString(R.string.client_exists_with_lastName), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J16: a row opens the client's details with the visit count and the appointments, newest first.
+    @Test
+    public void detailsShowVisitsNewestFirst() throws Exception {
+        storeClient(5, "Anna", "Berg", "5550101");
+        storeVisit(5, -3);
+        storeVisit(5, 2);
+        ClientSingleActivity single = openFirstClient(clientsTab());
+        String twoVisits = app.getResources().getQuantityString(R.plurals.visits_count, 2, 2);
+        waitFor(() -> twoVisits.equals(single.binding.dateText.getText().toString()));
+        assertEquals("Anna Berg", single.binding.nameText.getText().toString());
+
+        FragmentTabsAdapter tabs = (FragmentTabsAdapter) single.binding.viewPager.getAdapter();
+        AppointmentListFragment visits = (AppointmentListFragment) tabs.fragments.get(1);
+        waitFor(() -> visits.appointmentAdapter != null && size(visits.appointmentAdapter.getCurrentList()) == 2);
+        PagedList<Appointment> appointments = visits.appointmentAdapter.getCurrentList();
+        assertTrue(appointments.get(0).date.after(appointments.get(1).date));
+    }
+
+    // J17: an edit from the details screen is stored, keeps the visits, and shows in the list.
+    @Test
+    public void editIsStoredAndShown() throws Exception {
+        storeClient(5, "Anna", "Berg", "5550101");
+        storeVisit(5, 1);
+        ClientsListFragment list = clientsTab();
+        ClientSingleActivity single = openFirstClient(list);
+        single.editAction(null);
+        ShadowActivity.IntentForResult edit = shadowOf(single).getNextStartedActivityForResult();
+        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, edit.intent).setup().get();
+        assertEquals("Anna", form.nameField.getText().toString());
+        form.nameField.setText("Anne");
+        form.saveAction(null);
+        reply(single, edit, form);
+        assertTrue(single.isFinishing());
+        reply(list.getActivity(), opened, single);
+
+        waitFor(() -> "Anne".equals(app.getClientRepository().findById(5).firstName));
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && "Anne".equals(list.clientsAdapter.getCurrentList().get(0).firstName));
+        assertEquals(1, list.clientsAdapter.getCurrentList().get(0).visitCount);
+    }
+
+    // J18: deleting from the edit screen after the confirmation removes the client and its appointments.
+    @Test
+    public void deleteAfterConfirmation() throws Exception {
+        storeClient(5, "Anna", "Berg", "5550101");
+        storeVisit(5, 1);
+        ClientsListFragment list = clientsTab();
+        ClientSingleActivity single = openFirstClient(list);
+        single.editAction(null);
+        ShadowActivity.IntentForResult edit = shadowOf(single).getNextStartedActivityForResult();
+        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, edit.intent).setup().get();
+        form.deleteClient(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(form.isFinishing());
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reply(single, edit, form);
+        assertTrue(single.isFinishing());
+        singleController.pause().stop().destroy();
+        reply(list.getActivity(), opened, single);
+
+        waitFor(() -> app.getClientRepository().findById(5) == null);
+        try (Cursor cursor = AppDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT count(*) FROM appointments")) {
+            cursor.moveToFirst();
+            assertEquals(0, cursor.getInt(0));
+        }
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 0);
+    }
+
+    // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail and note as a client.
+    @Test
+    public void importFromContacts() throws Exception {
+        ContentValues account = new ContentValues();
+        account.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
+        long contactId = contentId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account));
+        data(contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Clara Dahl");
+        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550101");
+        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550102");
+        data(contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "clara@example.com");
+        data(contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, "likes tea");
+
+        ClientsListFragment list = clientsTab();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        list.toolbarMenuListener.onMenuItemClick(list.binding.toolbar.toolbar.getMenu().findItem(R.id.choose_client_from_contacts));
+        ShadowActivity.IntentForResult pick = shadowOf(list.getActivity()).getNextStartedActivityForResult();
+        ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class, pick.intent).setup().get();
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
+        assertEquals("Clara", contacts.adapter.getCurrentList().get(0).firstName);
+
+        ContactListAdapter adapter = contacts.adapter;
+        ContactListAdapter.ContactHolder holder = (ContactListAdapter.ContactHolder) adapter.onCreateViewHolder(contacts.binding.servicesList, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.binding.leftButton.performClick();
+        contacts.onBackPressed();
+        reply(list.getActivity(), pick, contacts);
+
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
+        Client client = storedClients().get(0);
+        assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
+                new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
+        assertEquals(contactId, client.loyaltyPoints);
+    }
+
+    private static long contentId(Uri uri) {
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    private void data(long rawContactId, String mimeType, String value) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        values.put(ContactsContract.Data.MIMETYPE, mimeType);
+        values.put("data1", value);
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+    }
+
+    // J20: the contacts screen's add action saves a new phone contact through applyBatch.
+    @Test
+    public void contactsModeSavesPhoneContact() throws Exception {
+        ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 0);
+        assertTrue(contacts.binding.noContactsText.isShown());
+        assertTrue(contacts.binding.addButton.isShown());
+        contacts.binding.addButton.performClick();
+        Intent intent = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        AddEditClientActivity activity = Robolectric.buildActivity(AddEditClientActivity.class, intent).setup().get();
+        activity.nameField.setText("Anna");
+        activity.lastNameField.setText("Berg");
+        activity.phoneField.setText("5550101");
+        activity.saveAction(null);
+
+        assertTrue(activity.isFinishing());
+        try (Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                null, null, null, "display_name ASC")) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            String id = cursor.getString(cursor.getColumnIndex("_id"));
+            assertArrayEquals(new String[]{"Anna", "Berg"}, b.u.a_2.j(activity, id));
+        }
+        try (Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                null, null, null, null)) {
+            phones.moveToFirst();
+            assertEquals("5550101", phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+        }
+    }
+
+    // J13: call dials the client's number, text opens an SMS view; no number gives the noPhones toast.
+    @Test
+    public void callAndTextClient() throws Exception {
+        Client anna = storeClient(5, "Anna", "Berg", "5550101");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ClientSingleActivity single = Robolectric.buildActivity(ClientSingleActivity.class,
+                new Intent(app, ClientSingleActivity.class).putExtra("client", anna)).setup().get();
+        single.callClient(null);
+        Intent call = shadowOf(single).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550101", call.getDataString());
+        single.messageClient(null);
+        Intent text = shadowOf(single).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, text.getAction());
+        assertEquals("sms:5550101", text.getDataString());
+
+        Client bob = storeClient(6, "Bob", "Zed", null);
+        ClientSingleActivity none = Robolectric.buildActivity(ClientSingleActivity.class,
+                new Intent(app, ClientSingleActivity.class).putExtra("client", bob)).setup().get();
+        none.callClient(null);
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
+        assertEquals("Bob " + app.getString(R.string.noPhones), ShadowToast.getTextOfLatestToast());
+    }
+}

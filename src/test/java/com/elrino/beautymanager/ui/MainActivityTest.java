@@ -1,0 +1,158 @@
+package com.elrino.beautymanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
+
+import app.booking.model.Appointment;
+import app.booking.model.Client;
+import app.booking.slot.Event;
+import app.booking.slot.Settings;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.storage.ProfileStore;
+import app.ui.AppointmentListFragment;
+import app.ui.ClientsListFragment;
+import app.ui.LogListFragment;
+import app.ui.ProfileFragment;
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.db.AppDatabase;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BasicApp app;
+
+    @Before
+    public void freshSingletons() {
+        // The app keeps these in static fields; each test starts from its own application.
+        ProfileStore.instance = null;
+        AppDatabase.instance = null;
+        AppointmentRepository.instance = null;
+        ClientRepository.instance = null;
+        ServiceRepository.instance = null;
+        WalletRecordRepository.instance = null;
+        app = (BasicApp) RuntimeEnvironment.getApplication();
+        ProfileStore.getInstance(app);
+    }
+
+    /** J4: visit times and default settings on the first start, the user's settings kept later, the list shown. */
+    @Test
+    public void firstStartWritesDefaultsOnceAndShowsAppointments() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ProfileStore store = ProfileStore.instance;
+        assertTrue(store.preferences.getLong("lastVisitData", 0L) > 0L);
+        Settings settings = store.loadSettings();
+        assertNotNull(settings);
+        assertTrue(current(activity) instanceof AppointmentListFragment);
+
+        settings.currency = "CHF";
+        store.saveObject("settingsData", settings, activity);
+        Robolectric.setupActivity(MainActivity.class);
+        assertEquals("CHF", store.loadSettings().currency);
+    }
+
+    /** J5: each bottom tab shows its screen. */
+    @Test
+    public void bottomNavigationSwitchesScreens() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        select(activity, R.id.navigation_clients);
+        assertTrue(current(activity) instanceof ClientsListFragment);
+        select(activity, R.id.navigation_feed);
+        assertTrue(current(activity) instanceof LogListFragment);
+        select(activity, R.id.navigation_profile);
+        assertTrue(current(activity) instanceof ProfileFragment);
+        select(activity, R.id.navigation_appointments);
+        assertTrue(current(activity) instanceof AppointmentListFragment);
+    }
+
+    /** J6: upcoming appointments are listed under their date, and search by client name narrows them. */
+    @Test
+    public void upcomingAppointmentsAreListedAndSearchable() throws Exception {
+        Client client = new Client();
+        client.id = 7;
+        client.setFirstName("Anna");
+        client.setLastName("Berg");
+        client.lastVisit = new Date();
+        app.getClientRepository().save(client);
+        waitUntil(() -> app.getClientRepository().findById(7) != null);
+        Appointment appointment = new Appointment();
+        appointment.clientId = 7;
+        appointment.setDate(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
+        appointment.createdAt = new Date();
+        app.getAppointmentRepository().insert(appointment);
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        AppointmentListFragment list = (AppointmentListFragment) current(activity);
+        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+        assertEquals("Anna", list.appointmentAdapter.getCurrentList().get(0).client.firstName);
+
+        list.binding.searchView.setQuery("Zed", false);
+        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
+        list.binding.searchView.setQuery("Ber", false);
+        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+    }
+
+    /** Feed: what was added lately is listed, newest first. */
+    @Test
+    public void feedListsWhatWasAdded() throws Exception {
+        Client client = new Client();
+        client.id = 3;
+        client.setFirstName("Mia");
+        client.setLastName("Lund");
+        client.lastVisit = new Date(System.currentTimeMillis() - 60 * 60 * 1000);
+        app.getClientRepository().save(client);
+        waitUntil(() -> app.getClientRepository().findById(3) != null);
+        app.getWalletRecordRepository().insertRecord(new app.booking.model.WalletRecord("Rent", -250, ""));
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        select(activity, R.id.navigation_feed);
+        LogListFragment feed = (LogListFragment) current(activity);
+        waitUntil(() -> size(feed.logAdapter.getCurrentList()) == 2);
+        PagedList<Event> events = feed.logAdapter.getCurrentList();
+        assertEquals(app.getString(R.string.outcome_added), events.get(0).title);
+        assertEquals(app.getString(R.string.new_client_added), events.get(1).title);
+        assertTrue(events.get(1).tags.get(0), events.get(1).tags.get(0).contains("Mia Lund"));
+    }
+
+    private static int size(PagedList<?> list) {
+        return list == null ? -1 : list.size();
+    }
+
+    private static Fragment current(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void select(MainActivity activity, int itemId) {
+        activity.navigationView.setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,249 @@
+package com.elrino.beautymanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.booking.model.Service;
+import app.booking.model.ServiceGroup;
+import app.booking.slot.Settings;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.AppointmentServiceRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.storage.ProfileStore;
+import app.ui.ServiceGroupsFragment;
+import app.ui.ServiceListFragment;
+import app.ui.TimeSetListener;
+import app.ui.adapters.ServiceGroupAdapter;
+import app.ui.adapters.ServiceSelectionAdapter;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.db.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private final BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ProfileStore.instance = null;
+        ProfileStore.getInstance(app).saveObject("settingsData", new Settings("English", "USD", "$", "24h", "Monday",
+                "08:00", "17:00", 28800000L, 61200000L, 900000L, Locale.US, Boolean.FALSE, false, false,
+                600000L, 600000L, 600000L), app);
+    }
+
+    @After
+    public void tearDown() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+        }
+        AppDatabase.instance = null;
+        ServiceRepository.instance = null;
+        AppointmentRepository.instance = null;
+        AppointmentServiceRepository.instance = null;
+        ClientRepository.instance = null;
+        WalletRecordRepository.instance = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<Service> storedServices() throws Exception {
+        return new ServiceRepository.LoadServicesTask(app.getServiceRepository().database.serviceDao()).execute().get();
+    }
+
+    private Service storedService(String name) throws Exception {
+        for (Service service : storedServices()) {
+            if (name.equals(service.name)) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    private long addService(String name, long groupId) throws Exception {
+        Service service = new Service();
+        service.name = name;
+        service.groupId = groupId;
+        service.price = 20;
+        service.duration = 30 * 60 * 1000;
+        return app.getServiceRepository().insertService(service);
+    }
+
+    private static int servicePosition(AddEditServiceGroupActivity activity, String name) {
+        for (int i = 0; i < activity.adapter.items.size(); i++) {
+            if (name.equals(activity.adapter.items.get(i).getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private ServiceGroupsFragment groupsFragment(ServicesActivity activity) throws InterruptedException {
+        ServiceGroupsFragment fragment = (ServiceGroupsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.service_fragment_container);
+        waitFor(() -> fragment.adapter.items != null && !fragment.adapter.items.isEmpty());
+        return fragment;
+    }
+
+    // J24: on the first run the seeded group is listed on the groups screen.
+    @Test
+    public void seededGroupShowsOnFirstRun() throws Exception {
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        ServiceGroupsFragment fragment = groupsFragment(activity);
+        System.out.println("DBG " + app.getDatabasePath("beauty-manager-db") + " " + fragment.services);
+        assertEquals(1, fragment.services.size());
+        assertEquals(app.getString(R.string.uncategorized), fragment.services.get(0).title);
+        assertEquals(1, fragment.services.get(0).id);
+    }
+
+    // J21: from a booking, open a group, search by title, pick a service; it goes back as REPLY.
+    @Test
+    public void pickedServicesGoBackAsReply() throws Exception {
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        ServiceGroupsFragment groups = groupsFragment(activity);
+        addService("Haircut", 1);
+        addService("Shave", 1);
+        waitFor(() -> groups.services.get(groups.services.size() - 1).getServiceCount() >= 2);
+
+        ServiceGroupAdapter groupAdapter = groups.adapter;
+        ServiceGroupAdapter.ServiceGroupHolder groupRow = groupAdapter.onCreateViewHolder(groups.binding.recycler, 0);
+        groupAdapter.onBindViewHolder(groupRow, 0);
+        groupRow.binding.executePendingBindings();
+        groupRow.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.service_fragment_container);
+        assertTrue(shown instanceof ServiceListFragment);
+        ServiceListFragment list = (ServiceListFragment) shown;
+        waitFor(() -> list.adapter.items != null && list.adapter.items.size() >= 2);
+
+        list.binding.searchView.setQuery("air", false);
+        waitFor(() -> list.adapter.items.size() == 1);
+        assertEquals("Haircut", list.adapter.items.get(0).getTitle());
+
+        ServiceSelectionAdapter adapter = list.adapter;
+        ServiceSelectionAdapter.SelectionHolder row = adapter.onCreateViewHolder((ViewGroup) list.binding.clientList, 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        list.binding.addButton.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<?> reply = (ArrayList<?>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("com.elrino.beautymanager.serviceslistsql.REPLY");
+        assertEquals(1, reply.size());
+        assertEquals("Haircut", ((Service) reply.get(0)).name);
+    }
+
+    // J22: add a group from the menu (empty title refused), rename it, delete it; its services move to group 1.
+    @Test
+    public void groupAddRenameDelete() throws Exception {
+        Intent open = new Intent(app, ServicesActivity.class).putExtra("fromProfile", "fromProfile");
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class, open).setup().get();
+        ServiceGroupsFragment groups = groupsFragment(activity);
+
+        groups.menuListener.onMenuItemClick(groups.binding.toolbarBinding.toolbar.getMenu()
+                .findItem(R.id.navigation_add_service_group));
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        AddEditServiceGroupActivity empty = Robolectric.buildActivity(AddEditServiceGroupActivity.class, request).setup().get();
+        empty.saveAction(null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+
+        AddEditServiceGroupActivity add = Robolectric.buildActivity(AddEditServiceGroupActivity.class, request).setup().get();
+        add.binding.titleEdit.setText("Nails");
+        add.saveAction(null);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> groups.services.size() == 2);
+        ServiceGroup nails = groups.services.get(0);
+        assertEquals("Nails", nails.title);
+        addService("Manicure", nails.id);
+
+        Intent edit = new Intent(app, AddEditServiceGroupActivity.class)
+                .putExtra("service_group_id", nails.id).putExtra("service_group_title", nails.title);
+        AddEditServiceGroupActivity rename = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
+        rename.binding.titleEdit.setText("Nail care");
+        rename.saveAction(null);
+        waitFor(() -> groups.services.size() == 2 && "Nail care".equals(groups.services.get(0).title));
+
+        AddEditServiceGroupActivity delete = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
+        delete.deleteServiceGroup(null);
+        assertEquals(2, shadowOf(delete).getResultIntent()
+                .getIntExtra("com.elrino.beautymanager.servicegrouplistsql.REPLY", 0));
+        waitFor(() -> groups.services.size() == 1);
+        assertEquals(1, storedService("Manicure").groupId);
+    }
+
+    // J23: add a service in a group (empty title refused), edit its price, delete it.
+    @Test
+    public void serviceAddEditDelete() throws Exception {
+        Intent edit = new Intent(app, AddEditServiceGroupActivity.class)
+                .putExtra("service_group_id", 1L).putExtra("service_group_title", "Uncategorized");
+        AddEditServiceGroupActivity group = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
+        waitFor(() -> group.services != null && group.adapter.items != null);
+        System.out.println("DBG2 " + AppDatabase.instance.getOpenHelper().getReadableDatabase().getPath() + " " + (AppDatabase.instance == app.getDatabase()) + " " + (group.viewModel.serviceRepository.database == AppDatabase.instance));
+
+        group.addService(null);
+        Intent request = shadowOf(group).getNextStartedActivity();
+        AddEditServiceActivity form = Robolectric.buildActivity(AddEditServiceActivity.class, request).setup().get();
+        new TimeSetListener(form).onTimeSet(null, 1, 30);
+        form.priceEdit.setText("20");
+        form.saveAction(null);
+        assertFalse(form.isFinishing());
+        form.titleEdit.setText("Pedicure");
+        form.saveAction(null);
+        assertTrue(form.isFinishing());
+        shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        waitFor(() -> servicePosition(group, "Pedicure") >= 0);
+        Service added = (Service) group.adapter.items.get(servicePosition(group, "Pedicure"));
+        assertEquals("Pedicure", added.name);
+        assertEquals(90 * 60 * 1000, added.duration);
+        assertEquals(1, added.groupId);
+
+        group.serviceItemListener.accept(added);
+        request = shadowOf(group).getNextStartedActivity();
+        form = Robolectric.buildActivity(AddEditServiceActivity.class, request).setup().get();
+        form.priceEdit.setText("25");
+        form.saveAction(null);
+        shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        waitFor(() -> ((Service) group.adapter.items.get(servicePosition(group, "Pedicure"))).price == 25);
+
+        group.serviceItemListener.accept(group.adapter.items.get(servicePosition(group, "Pedicure")));
+        request = shadowOf(group).getNextStartedActivity();
+        form = Robolectric.buildActivity(AddEditServiceActivity.class, request).setup().get();
+        form.deleteService(null);
+        shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        waitFor(() -> servicePosition(group, "Pedicure") < 0);
+        assertEquals(null, storedService("Pedicure"));
+    }
+}

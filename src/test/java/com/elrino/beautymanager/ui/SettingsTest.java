@@ -1,0 +1,75 @@
+package com.elrino.beautymanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import app.booking.slot.Settings;
+import app.storage.ProfileStore;
+
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.BasicApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Locale;
+
+/** J29: a picked time format and language are saved; an end time before the start is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void pickedSettingsAreSavedAndBadHoursRefused() {
+        BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
+        Robolectric.setupActivity(MainActivity.class); // stores the default settings
+        ProfileSettingsActivity activity = Robolectric.setupActivity(ProfileSettingsActivity.class);
+
+        // Time format through the picker screen: the row's click comes back as the result.
+        activity.clickListener(activity.findViewById(R.id.btn_time_format));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ProfileSettingsItemsActivity items = Robolectric.buildActivity(ProfileSettingsItemsActivity.class, pick).setup().get();
+        RecyclerView list = items.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+        assertEquals(app.getString(R.string._12am), ProfileStore.instance.loadSettings().timeFormat);
+
+        // Language: German is saved as the locale the helper applies.
+        Intent german = new Intent().putExtra("replyExtra", "Deutsch").putExtra("replyExtraLocale", "de_DE");
+        activity.onActivityResult(3, Activity.RESULT_OK, german);
+        assertEquals(Locale.GERMANY, ProfileStore.instance.loadSettings().locale);
+        Locale.setDefault(Locale.US);
+
+        // Working hours: start 10:00, then end 09:00 is refused and the old hours stay.
+        Settings before = ProfileStore.instance.loadSettings();
+        ProfileSettingsActivity fresh = Robolectric.setupActivity(ProfileSettingsActivity.class);
+        fresh.clickListener(fresh.findViewById(R.id.btn_time_picker));
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        TimePickerDialog start = (TimePickerDialog) shown.get(shown.size() - 1);
+        TimePickerDialog end = (TimePickerDialog) shown.get(shown.size() - 2);
+        start.updateTime(10, 0);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        end.updateTime(9, 0);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.enter_correct_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(before.openTime, ProfileStore.instance.loadSettings().openTime);
+        assertEquals(before.slotLength, ProfileStore.instance.loadSettings().slotLength);
+    }
+}

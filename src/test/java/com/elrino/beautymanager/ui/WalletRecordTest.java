@@ -1,0 +1,90 @@
+package com.elrino.beautymanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.booking.model.WalletRecord;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.storage.ProfileStore;
+import app.ui.LogListFragment;
+import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.db.AppDatabase;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletRecordTest {
+
+    @Before
+    public void freshSingletons() {
+        ProfileStore.instance = null;
+        AppDatabase.instance = null;
+        AppointmentRepository.instance = null;
+        ClientRepository.instance = null;
+        ServiceRepository.instance = null;
+        WalletRecordRepository.instance = null;
+        ProfileStore.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** J26: an outcome added from the feed is stored as -250, reopened as 250 on the outcome tab, then deleted. */
+    @Test
+    public void addEditDeleteOutcomeFromFeed() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.navigationView.setSelectedItemId(R.id.navigation_feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        LogListFragment feed = (LogListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList() != null);
+
+        feed.binding.toolbar.toolbar.getMenu().performIdentifierAction(R.id.action_add, 0);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        AddEditWalletRecordActivity form = Robolectric.buildActivity(AddEditWalletRecordActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.binding.cancelButton.isEnabled());
+        form.saveAction(null);
+        assertEquals(form.getString(R.string.this_field_cannot_be_empty), form.binding.emailField.getError().toString());
+
+        form.binding.emailField.setText("Rent");
+        form.binding.phoneField.setText("250");
+        assertTrue(form.binding.cancelButton.isEnabled());
+        form.binding.cancelButton.performClick();
+        Intent reply = shadowOf(form).getResultIntent();
+        assertEquals(-250.0, ((WalletRecord) reply.getSerializableExtra("wallet_record")).value, 0.0);
+
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, reply);
+        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList().size() == 1);
+        WalletRecord stored = feed.logAdapter.getCurrentList().get(0).walletRecord;
+        assertEquals(-250.0, stored.value, 0.0);
+
+        RecyclerView rows = feed.binding.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        AddEditWalletRecordActivity edit = Robolectric.buildActivity(AddEditWalletRecordActivity.class, opened.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, edit.binding.tabLayout.getSelectedTabPosition());
+        assertEquals("250.00", edit.binding.phoneField.getText().toString().replace(',', '.'));
+
+        edit.binding.saveButton.performClick();
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList().size() == 0);
+    }
+}
