@@ -16,6 +16,7 @@ import app.booking.model.Client;
 import app.ui.ItemHolder;
 import app.util.TextHelper;
 import com.elrino.autoservicemanager.R;
+import com.elrino.beautymanager.ui.ClientChoiceActivity;
 import com.elrino.beautymanager.ui.ClientSingleActivity;
 
 import java.util.Objects;
@@ -178,6 +179,12 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
             // A host without an owning fragment throws NullPointerException here, and no screen is
             // started.
             Objects.requireNonNull(fragment);
+            // In a booking's client choice the tapped client goes back to the booking (request 7).
+            if (fragment.getActivity() instanceof ClientChoiceActivity) {
+                fragment.getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("client", client));
+                fragment.getActivity().finish();
+                return;
+            }
             Intent intent = new Intent(fragment.getActivity(), ClientSingleActivity.class);
             // The client goes out under the "client" key and is null if setClient was never
             // called.

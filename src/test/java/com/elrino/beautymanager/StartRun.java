@@ -46,7 +46,10 @@ public class StartRun {
         BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
         // The phone: its contacts provider (stand-in from stubs/) holds the owner, whose Google account is on it.
         PhoneContactsProvider.register();
-        long rawId = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues account = new ContentValues();
+        account.put(ContactsContract.RawContacts.ACCOUNT_TYPE, "com.google");
+        account.put(ContactsContract.RawContacts.ACCOUNT_NAME, "owner@example.com");
+        long rawId = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account));
         String[][] owner = {{ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "owner@example.com"},
                 {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+1 555 0100"},
                 {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Anna Berg"}};

@@ -12,10 +12,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
@@ -44,7 +45,8 @@ import java.security.Security;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Executors;
+import java.util.Collections;
+import java.util.UUID;
 
 import javax.mail.internet.MimeMessage;
 
@@ -110,7 +112,7 @@ public class ReminderTest {
         long wallAfter = System.currentTimeMillis();
 
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
         // start less 30 min lead, on the elapsed-realtime clock
@@ -134,23 +136,16 @@ public class ReminderTest {
         assertEquals("Dear Anna, we expect you for cut.", String.valueOf(mail.getContent()).trim());
     }
 
-    // J33: the worker posts its "N min - services" notification
+    // J33: the worker, given services and time, posts its "N min - services" notification
     @Test
-    public void workerPostsNotification() throws Exception {
-        try {
-            WorkManager.initialize(app, new Configuration.Builder()
-                    .setExecutor(Executors.newSingleThreadExecutor())
-                    .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException initializedByTheApp) {
-            // the manifest's startup provider has set WorkManager up already
-        }
+    public void workerPostsNotification() {
         Data input = new Data.Builder().putStringArray("services", new String[]{"Cut", "Dye"})
                 .putString("time", String.valueOf(30 * 60 * 1000)).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class).setInputData(input).build();
-        WorkManager.getInstance(app).enqueue(request);
-        while (!WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState().isFinished()) {
-            Thread.sleep(20);
-        }
+        // WorkManager's part: the worker built with its parameters, then run
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
+                WorkerFactory.getDefaultWorkerFactory(), null, null);
+        assertTrue(new NotificationWorker(app, params).doWork() instanceof ListenableWorker.Result.Success);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(nm).getNotification(45612);

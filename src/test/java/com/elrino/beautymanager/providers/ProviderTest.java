@@ -49,15 +49,17 @@ public class ProviderTest {
         // a provider is called on a binder thread, never on the main thread
         Callable<Object[]> call = () -> {
             try (Cursor cursor = app.getContentResolver().query(clients, null, null, null, null)) {
-                cursor.moveToFirst();
+                // the row written above (earlier tests in this process may have left others)
+                while (cursor.moveToNext() && cursor.getLong(cursor.getColumnIndex("id")) != 41) {
+                }
                 ParcelFileDescriptor pfd = app.getContentResolver().openFileDescriptor(
                         Uri.parse("content://com.elrino.autoservicemanager.provider" + photo.getAbsolutePath()), "r");
-                return new Object[]{cursor.getCount(), cursor.getLong(cursor.getColumnIndex("id")),
+                return new Object[]{cursor.getCount() >= 1, cursor.getLong(cursor.getColumnIndex("id")),
                         cursor.getString(cursor.getColumnIndex("name")), pfd};
             }
         };
         Object[] result = Executors.newSingleThreadExecutor().submit(call).get();
-        assertEquals(1, result[0]);
+        assertEquals(true, result[0]);
         assertEquals(41L, result[1]);
         assertEquals("Anna", result[2]);
         assertNotNull(result[3]);

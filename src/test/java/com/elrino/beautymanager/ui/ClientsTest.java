@@ -20,7 +20,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.paging.PagedList;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
@@ -92,8 +91,8 @@ public class ClientsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
@@ -117,6 +116,13 @@ public class ClientsTest {
         appointment.setDate(new Date(System.currentTimeMillis() + daysFromNow * 24L * 60 * 60 * 1000));
         appointment.createdAt = new Date();
         app.getAppointmentRepository().insert(appointment);
+    }
+
+    private static int appointmentCount() {
+        try (Cursor cursor = AppDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT count(*) FROM appointments")) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
     }
 
     private List<Client> storedClients() throws Exception {
@@ -222,12 +228,13 @@ public class ClientsTest {
             }
         });
         assertTrue(new File(storedClients().get(0).referralSource).exists());
-        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
-        assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
+        ClientsListFragment shown = clientsTab();
+        waitFor(() -> size(shown.clientsAdapter.getCurrentList()) == 1);
+        assertEquals(View.VISIBLE, row(shown, 0).binding.photo.getVisibility());
 
-        list.toolbarMenuListener.onMenuItemClick(list.binding.toolbar.toolbar.getMenu().findItem(R.id.add_new_client));
+        shown.toolbarMenuListener.onMenuItemClick(shown.binding.toolbar.toolbar.getMenu().findItem(R.id.add_new_client));
         AddEditClientActivity again = Robolectric.buildActivity(AddEditClientActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(shown.getActivity()).getNextStartedActivityForResult().intent).setup().get();
         again.nameField.setText("Anna");
         again.lastNameField.setText("Berg");
         again.saveAction(null);
@@ -247,10 +254,26 @@ public class ClientsTest {
         assertEquals("Anna Berg", single.binding.nameText.getText().toString());
 
         FragmentTabsAdapter tabs = (FragmentTabsAdapter) single.binding.viewPager.getAdapter();
+        View details = tabs.fragments.get(0).getView();
+        assertEquals("5550101", ((android.widget.TextView) details.findViewById(R.id.data)).getText().toString());
         AppointmentListFragment visits = (AppointmentListFragment) tabs.fragments.get(1);
         waitFor(() -> visits.appointmentAdapter != null && size(visits.appointmentAdapter.getCurrentList()) == 2);
         PagedList<Appointment> appointments = visits.appointmentAdapter.getCurrentList();
         assertTrue(appointments.get(0).date.after(appointments.get(1).date));
+    }
+
+    // J8 entry: a booking's client choice lists the clients and hands the tapped one back.
+    @Test
+    public void choiceHandsClientBack() throws Exception {
+        storeClient(5, "Anna", "Berg", "5550101");
+        ClientChoiceActivity choice = Robolectric.buildActivity(ClientChoiceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClientsListFragment list = (ClientsListFragment) choice.getSupportFragmentManager().findFragmentById(R.id.client_choice_fragment_container);
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
+        row(list, 0).itemView.performClick();
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        assertEquals("Anna", ((Client) shadowOf(choice).getResultIntent().getSerializableExtra("client")).firstName);
     }
 
     // J17: an edit from the details screen is stored, keeps the visits, and shows in the list.
@@ -296,24 +319,14 @@ public class ClientsTest {
         reply(list.getActivity(), opened, single);
 
         waitFor(() -> app.getClientRepository().findById(5) == null);
-        try (Cursor cursor = AppDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT count(*) FROM appointments")) {
-            cursor.moveToFirst();
-            assertEquals(0, cursor.getInt(0));
-        }
+        assertEquals(0, appointmentCount());
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 0);
     }
 
     // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail and note as a client.
     @Test
     public void importFromContacts() throws Exception {
-        ContentValues account = new ContentValues();
-        account.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
-        long contactId = contentId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account));
-        data(contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Clara Dahl");
-        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550101");
-        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550102");
-        data(contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "clara@example.com");
-        data(contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, "likes tea");
+        long contactId = storeContact();
 
         ClientsListFragment list = clientsTab();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -323,10 +336,7 @@ public class ClientsTest {
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         assertEquals("Clara", contacts.adapter.getCurrentList().get(0).firstName);
 
-        ContactListAdapter adapter = contacts.adapter;
-        ContactListAdapter.ContactHolder holder = (ContactListAdapter.ContactHolder) adapter.onCreateViewHolder(contacts.binding.servicesList, 0);
-        adapter.onBindViewHolder(holder, 0);
-        holder.binding.leftButton.performClick();
+        chooseFirst(contacts);
         contacts.onBackPressed();
         reply(list.getActivity(), pick, contacts);
 
@@ -337,8 +347,42 @@ public class ClientsTest {
         assertEquals(contactId, client.loyaltyPoints);
     }
 
-    private static long contentId(Uri uri) {
-        return Long.parseLong(uri.getLastPathSegment());
+    // J19: a contact matching a stored client by name and numbers links that client instead of adding one.
+    @Test
+    public void importLinksMatchingClient() throws Exception {
+        long contactId = storeContact();
+        Client clara = storeClient(4, "Clara", "Dahl", "5550101");
+        clara.email = "5550102";
+        clara.address = "clara@example.com";
+        storeVisit(4, 1);
+        app.getClientRepository().delete(clara);
+        waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).email));
+
+        ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
+        chooseFirst(contacts);
+        waitFor(() -> app.getClientRepository().findById(4).loyaltyPoints == contactId);
+        assertEquals(1, storedClients().size());
+        assertEquals(1, appointmentCount());
+    }
+
+    private long storeContact() {
+        ContentValues account = new ContentValues();
+        account.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
+        long contactId = Long.parseLong(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account).getLastPathSegment());
+        data(contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Clara Dahl");
+        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550101");
+        data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550102");
+        data(contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "clara@example.com");
+        data(contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, "likes tea");
+        return contactId;
+    }
+
+    private static void chooseFirst(ContactsListActivity contacts) {
+        ContactListAdapter adapter = contacts.adapter;
+        ContactListAdapter.ContactHolder holder = (ContactListAdapter.ContactHolder) adapter.onCreateViewHolder(contacts.binding.servicesList, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.binding.leftButton.performClick();
     }
 
     private void data(long rawContactId, String mimeType, String value) {

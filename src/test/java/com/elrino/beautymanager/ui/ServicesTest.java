@@ -121,7 +121,6 @@ public class ServicesTest {
     public void seededGroupShowsOnFirstRun() throws Exception {
         ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
         ServiceGroupsFragment fragment = groupsFragment(activity);
-        System.out.println("DBG " + app.getDatabasePath("beauty-manager-db") + " " + fragment.services);
         assertEquals(1, fragment.services.size());
         assertEquals(app.getString(R.string.uncategorized), fragment.services.get(0).title);
         assertEquals(1, fragment.services.get(0).id);
@@ -211,7 +210,6 @@ public class ServicesTest {
                 .putExtra("service_group_id", 1L).putExtra("service_group_title", "Uncategorized");
         AddEditServiceGroupActivity group = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
         waitFor(() -> group.services != null && group.adapter.items != null);
-        System.out.println("DBG2 " + AppDatabase.instance.getOpenHelper().getReadableDatabase().getPath() + " " + (AppDatabase.instance == app.getDatabase()) + " " + (group.viewModel.serviceRepository.database == AppDatabase.instance));
 
         group.addService(null);
         Intent request = shadowOf(group).getNextStartedActivity();

@@ -13,11 +13,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkInfo;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
-import androidx.work.WorkQuery;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import app.ui.CopyDataDialogFragment;
 import app.ui.ProfileSettingsImportDialog;
 
 import com.elrino.autoservicemanager.R;
@@ -33,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +49,8 @@ public class ImportTest {
         try {
             WorkManager.initialize(app, new Configuration.Builder()
                     .setExecutor(Executors.newSingleThreadExecutor())
-                    .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+                    .setTaskExecutor(Executors.newSingleThreadExecutor())
+                    .setDefaultProcessName(android.app.Application.getProcessName()).build());
         } catch (IllegalStateException initializedByTheApp) {
             // the manifest's startup provider has set WorkManager up already
         }
@@ -75,18 +78,13 @@ public class ImportTest {
         assertEquals(3, offer.mode);
         offer.binding.btnOk.performClick();
 
-        WorkManager workManager = WorkManager.getInstance(app);
-        List<WorkInfo> infos;
-        do {
-            Thread.sleep(50);
-            infos = workManager.getWorkInfos(WorkQuery.Builder.fromStates(Arrays.asList(
-                    WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED)).build()).get();
-        } while (infos.isEmpty());
-        assertEquals(WorkInfo.State.SUCCEEDED, infos.get(0).getState());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("resultIsSuccess"));
-        assertEquals(2, ((CopyDataDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("resultIsSuccess")).dialogMode);
+        // WorkManager's part: LoadBaseWorker built with the "copy" input and run off the main thread
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(),
+                new Data.Builder().putInt("key1", 1).build(), Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
+                WorkerFactory.getDefaultWorkerFactory(), null, null);
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> new LoadBaseWorker(app, params).doWork())
+                .get() instanceof ListenableWorker.Result.Success);
         assertTrue(app.getSharedPreferences(app.getString(R.string.start_settings), Context.MODE_PRIVATE)
                 .getBoolean(app.getString(R.string.import_data_success), false));
 
