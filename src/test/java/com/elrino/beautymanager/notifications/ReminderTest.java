@@ -1,6 +1,7 @@
 package com.elrino.beautymanager.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.booking.model.Appointment;
@@ -40,13 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.security.Security;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Collections;
-import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.internet.MimeMessage;
 
@@ -65,6 +69,7 @@ public class ReminderTest {
         ApplicationHolder.appContext = app;
         ApplicationHolder.sharedPreferences = app.getSharedPreferences("email_settings", Context.MODE_PRIVATE);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ProfileStore.instance = null;
     }
 
     @After
@@ -77,34 +82,7 @@ public class ReminderTest {
     // J32: saving an appointment sets the alarm; firing it posts the notification and mails the client
     @Test
     public void alarmPostsNotificationAndSendsEmail() throws Exception {
-        ServerSetup smtps = new ServerSetup(3465, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS);
-        smtps.setServerStartupTimeout(20000);
-        smtp = new GreenMail(smtps);
-        smtp.start();
-        smtp.setUser("salon@localhost", "salon", "secret");
-        app.getSharedPreferences("email_settings", Context.MODE_PRIVATE).edit()
-                .putString("email", "salon@localhost").putString("user", "salon")
-                .putString("password", "secret").putString("smtp", "127.0.0.1").putString("port", "3465")
-                .putString("notification_title", "Your visit")
-                .putString("notification_text", "Dear [CLIENT-NAME], we expect you for [SERVICES].")
-                .commit();
-        // push on, e-mail on, lead time 30 min
-        Settings settings = new Settings("Salon", "", "", "", "", "EUR", "", 0, 0, 0, Locale.US,
-                true, false, true, 0, 0, 30 * 60 * 1000L);
-        ProfileStore.getInstance(app).saveObject("settingsData", settings, app);
-
-        Client client = new Client();
-        client.setFirstName("Anna");
-        client.setLastName("Berg");
-        client.address = "anna@localhost";
-        Service cut = new Service();
-        cut.name = "Cut";
-        Appointment appointment = new Appointment();
-        appointment.appointmentId = 7;
-        appointment.client = client;
-        appointment.services = Arrays.asList(cut);
-        appointment.date = new Date(System.currentTimeMillis() + 2 * 60 * 60 * 1000L);
-
+        Appointment appointment = book(true);
         AddAppointmentActivity activity = Robolectric.buildActivity(AddAppointmentActivity.class).get();
         long elapsed = SystemClock.elapsedRealtime();
         long wallBefore = System.currentTimeMillis();
@@ -136,16 +114,69 @@ public class ReminderTest {
         assertEquals("Dear Anna, we expect you for cut.", String.valueOf(mail.getContent()).trim());
     }
 
+    // J32: with e-mail off the alarm still posts the notification, but no mail is sent
+    @Test
+    public void emailOffSendsNoMail() throws Exception {
+        Robolectric.buildActivity(AddAppointmentActivity.class).get().scheduleNotification(book(false));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarmManager).fireAlarm(shadowOf(alarmManager).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(7));
+        assertFalse(smtp.waitForIncomingEmail(3000, 1));
+    }
+
+    /** Starts the local SMTP server, points the e-mail settings at it, and returns a booking to schedule. */
+    private Appointment book(boolean emailOn) {
+        ServerSetup smtps = new ServerSetup(3465, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS);
+        smtps.setServerStartupTimeout(20000);
+        smtp = new GreenMail(smtps);
+        smtp.start();
+        smtp.setUser("salon@localhost", "salon", "secret");
+        app.getSharedPreferences("email_settings", Context.MODE_PRIVATE).edit()
+                .putString("email", "salon@localhost").putString("user", "salon")
+                .putString("password", "secret").putString("smtp", "127.0.0.1").putString("port", "3465")
+                .putString("notification_title", "Your visit")
+                .putString("notification_text", "Dear [CLIENT-NAME], we expect you for [SERVICES].")
+                .commit();
+        // push on, e-mail as given, lead time 30 min
+        Settings settings = new Settings("Salon", "", "", "", "", "EUR", "", 0, 0, 0, Locale.US,
+                true, false, emailOn, 0, 0, 30 * 60 * 1000L);
+        ProfileStore.getInstance(app).saveObject("settingsData", settings, app);
+
+        Client client = new Client();
+        client.setFirstName("Anna");
+        client.setLastName("Berg");
+        client.address = "anna@localhost";
+        Service cut = new Service();
+        cut.name = "Cut";
+        Appointment appointment = new Appointment();
+        appointment.appointmentId = 7;
+        appointment.client = client;
+        appointment.services = Arrays.asList(cut);
+        appointment.date = new Date(System.currentTimeMillis() + 2 * 60 * 60 * 1000L);
+
+        return appointment;
+    }
+
     // J33: the worker, given services and time, posts its "N min - services" notification
     @Test
-    public void workerPostsNotification() {
+    public void workerPostsNotification() throws Exception {
+        // WorkManager as the manifest's startup initializer would set it up, in the app's own process
+        ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         Data input = new Data.Builder().putStringArray("services", new String[]{"Cut", "Dye"})
                 .putString("time", String.valueOf(30 * 60 * 1000)).build();
-        // WorkManager's part: the worker built with its parameters, then run
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
-                WorkerFactory.getDefaultWorkerFactory(), null, null);
-        assertTrue(new NotificationWorker(app, params).doWork() instanceof ListenableWorker.Result.Success);
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class).setInputData(input).build();
+        WorkManager.getInstance(app).enqueue(request);
+        WorkInfo info = null;
+        for (int i = 0; i < 400 && (info == null || !info.getState().isFinished()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get(5, TimeUnit.SECONDS);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(nm).getNotification(45612);

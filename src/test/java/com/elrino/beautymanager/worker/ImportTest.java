@@ -1,7 +1,6 @@
 package com.elrino.beautymanager.worker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,47 +12,68 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.booking.model.Client;
+import app.client.repo.AppointmentRepository;
+import app.client.repo.AppointmentServiceRepository;
+import app.client.repo.ClientRepository;
+import app.client.repo.ServiceRepository;
+import app.client.repo.WalletRecordRepository;
+import app.ui.CopyDataDialogFragment;
 import app.ui.ProfileSettingsImportDialog;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.db.AppDatabase;
 import com.elrino.beautymanager.free.FreeEditionProvider;
 import com.elrino.beautymanager.ui.ProfileSettingsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 
+    @Before
+    public void setUp() {
+        // WorkManager as the manifest's startup initializer would set it up, for this test's app,
+        // which runs in its own default process as on the phone
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
+    }
+
+    @After
+    public void tearDown() {
+        // a new app per test: drop the statics that hold the last one's database
+        AppDatabase.instance = null;
+        ClientRepository.instance = null;
+        ServiceRepository.instance = null;
+        AppointmentRepository.instance = null;
+        AppointmentServiceRepository.instance = null;
+        WalletRecordRepository.instance = null;
+    }
+
     // J34: the import button copies every table of the free edition, ids kept, into an empty app
     @Test
     public void importCopiesFreeEditionIntoEmptyApp() throws Exception {
         BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder()
-                    .setExecutor(Executors.newSingleThreadExecutor())
-                    .setTaskExecutor(Executors.newSingleThreadExecutor())
-                    .setDefaultProcessName(android.app.Application.getProcessName()).build());
-        } catch (IllegalStateException initializedByTheApp) {
-            // the manifest's startup provider has set WorkManager up already
-        }
         FreeEditionProvider.register(app);
         File photo = new File(app.getFilesDir(), "free-photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -70,21 +90,9 @@ public class ImportTest {
         put(app, "wallet_records", "id", 31, "date", now, "title", "Anna Berg", "value", 20.0, "appointmentId", 21);
         put(app, "appointment_service_join", "appointmentId", 21, "serviceId", 5);
 
-        ProfileSettingsActivity activity = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
-        activity.clickListener(activity.findViewById(R.id.btn_import));
-        shadowOf(Looper.getMainLooper()).idle();
-        ProfileSettingsImportDialog offer = (ProfileSettingsImportDialog)
-                activity.getSupportFragmentManager().findFragmentByTag("copyFromFreeToPro");
-        assertEquals(3, offer.mode);
-        offer.binding.btnOk.performClick();
-
-        // WorkManager's part: LoadBaseWorker built with the "copy" input and run off the main thread
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(),
-                new Data.Builder().putInt("key1", 1).build(), Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
-                WorkerFactory.getDefaultWorkerFactory(), null, null);
-        assertTrue(Executors.newSingleThreadExecutor().submit(() -> new LoadBaseWorker(app, params).doWork())
-                .get() instanceof ListenableWorker.Result.Success);
+        ProfileSettingsActivity activity = runImport(app, 3);
+        assertEquals(2, ((CopyDataDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("resultIsSuccess")).dialogMode);
         assertTrue(app.getSharedPreferences(app.getString(R.string.start_settings), Context.MODE_PRIVATE)
                 .getBoolean(app.getString(R.string.import_data_success), false));
 
@@ -107,7 +115,57 @@ public class ImportTest {
                 }
                 return sb.toString();
             }
-        }).get());
+        }).get(20, TimeUnit.SECONDS));
+    }
+
+    // J34: with local data present the import warns, then empties the local tables before copying
+    @Test
+    public void importReplacesLocalData() throws Exception {
+        BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
+        FreeEditionProvider.register(app);
+        put(app, "clients", "id", 12, "name", "Ben", "lastName", "Cole", "dob", 0, "createdAt", 0, "contactId", 0);
+        Client local = new Client();
+        local.id = 99;
+        local.setFirstName("Local");
+        app.getClientRepository().save(local);
+        for (int i = 0; i < 200 && app.getClientRepository().isClientListEmpty(); i++) {
+            Thread.sleep(20);
+        }
+
+        runImport(app, 2);
+        assertEquals("12", Executors.newSingleThreadExecutor().submit(() -> ids(app, "clients", "id"))
+                .get(20, TimeUnit.SECONDS));
+    }
+
+    // J34: with no free edition on the phone the import says so
+    @Test
+    public void importWithoutFreeEditionSaysNotFound() {
+        BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
+        ProfileSettingsActivity activity = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.clickListener(activity.findViewById(R.id.btn_import));
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileSettingsImportDialog dialog = (ProfileSettingsImportDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("copyFromFreeToPro");
+        assertEquals(app.getString(R.string.free_version_not_found), dialog.binding.messageText.getText().toString());
+    }
+
+    /** Taps import and OK, then waits (bounded) for WorkManager to run LoadBaseWorker to its end. */
+    private static ProfileSettingsActivity runImport(BasicApp app, int mode) throws Exception {
+        ProfileSettingsActivity activity = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.clickListener(activity.findViewById(R.id.btn_import));
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileSettingsImportDialog offer = (ProfileSettingsImportDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("copyFromFreeToPro");
+        assertEquals(mode, offer.mode);
+        offer.binding.btnOk.performClick();
+        // the work's state reaches the activity's observer, which shows the result dialog
+        for (int i = 0; i < 400 && activity.getSupportFragmentManager().findFragmentByTag("resultIsSuccess") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app)
+                .getWorkInfosByTag(LoadBaseWorker.class.getName()).get(5, TimeUnit.SECONDS).get(0).getState());
+        return activity;
     }
 
     private static void put(Context context, String table, Object... pairs) {
