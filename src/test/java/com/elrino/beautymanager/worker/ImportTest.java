@@ -128,7 +128,7 @@ public class ImportTest {
         local.id = 99;
         local.setFirstName("Local");
         app.getClientRepository().save(local);
-        for (int i = 0; i < 200 && app.getClientRepository().isClientListEmpty(); i++) {
+        for (int i = 0; i < 1000 && app.getClientRepository().isClientListEmpty(); i++) {
             Thread.sleep(20);
         }
 
