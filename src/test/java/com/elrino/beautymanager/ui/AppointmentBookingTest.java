@@ -24,10 +24,7 @@ import app.booking.model.Service;
 import app.booking.model.WalletRecord;
 import app.booking.model.detail.AppointmentDetails;
 import app.booking.slot.TimeSlot;
-import app.client.repo.AppointmentRepository;
-import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
-import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
 import app.mail.ApplicationHolder;
 import app.booking.slot.Settings;
@@ -43,7 +40,6 @@ import app.storage.ProfileStore;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
-import com.elrino.beautymanager.db.AppDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +58,6 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentBookingTest {
@@ -83,24 +78,9 @@ public class AppointmentBookingTest {
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-        }
-        AppDatabase.instance = null;
-        ServiceRepository.instance = null;
-        AppointmentRepository.instance = null;
-        AppointmentServiceRepository.instance = null;
-        ClientRepository.instance = null;
-        WalletRecordRepository.instance = null;
+        TestSupport.resetAppInstances();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
 
@@ -171,7 +151,7 @@ public class AppointmentBookingTest {
             total += service.price;
         }
         double expected = total;
-        waitFor(() -> form.discountData.getValue() != null && form.discountData.getValue() == expected);
+        TestSupport.waitFor(() -> form.discountData.getValue() != null && form.discountData.getValue() == expected);
     }
 
     private void pickClient(AddAppointmentActivity form, Client client) {
@@ -190,7 +170,7 @@ public class AppointmentBookingTest {
     }
 
     private void waitForLinks(long clientId, int appointments) throws InterruptedException {
-        waitFor(() -> {
+        TestSupport.waitFor(() -> {
             List<AppointmentDetails> stored = appointmentsOf(clientId);
             if (stored.size() != appointments) {
                 return false;
@@ -205,7 +185,7 @@ public class AppointmentBookingTest {
     }
 
     private void waitForWallet(int records) throws InterruptedException {
-        waitFor(() -> {
+        TestSupport.waitFor(() -> {
             try {
                 return walletRecords().size() == records;
             } catch (Exception e) {
@@ -294,7 +274,7 @@ public class AppointmentBookingTest {
         form.chooseDateAndTime(null);
         Intent request = shadowOf(form).getNextStartedActivity();
         AppointmentDateAndTimeActivity picker = Robolectric.buildActivity(AppointmentDateAndTimeActivity.class, request).setup().get();
-        waitFor(() -> picker.adapter.getCurrentList() != null && picker.adapter.getCurrentList().size() > 1
+        TestSupport.waitFor(() -> picker.adapter.getCurrentList() != null && picker.adapter.getCurrentList().size() > 1
                 && picker.adapter.getCurrentList().get(1).appointments != null
                 && picker.binding.list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(1, picker.adapter.getCurrentList().get(1).appointments.size());
@@ -303,7 +283,7 @@ public class AppointmentBookingTest {
                 .findViewById(R.id.day_of_the_week_item_button).performClick();
         TimeSlotListFragment list = (TimeSlotListFragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.appointment_date_and_time_list_fragment_container);
-        waitFor(() -> !list.adapter.slots.isEmpty() && list.adapter.slots.get(0).start == tomorrowAt(8, 0));
+        TestSupport.waitFor(() -> !list.adapter.slots.isEmpty() && list.adapter.slots.get(0).start == tomorrowAt(8, 0));
         List<Long> starts = new ArrayList<>();
         for (TimeSlot slot : list.adapter.slots) {
             starts.add(slot.start);
@@ -320,7 +300,7 @@ public class AppointmentBookingTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppointmentTimelineFragment timeline = (AppointmentTimelineFragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.appointment_date_and_time_list_fragment_container);
-        waitFor(() -> timeline.cards.size() == 1 && picker.viewModel.optionStates.getValue() != null);
+        TestSupport.waitFor(() -> timeline.cards.size() == 1 && picker.viewModel.optionStates.getValue() != null);
         assertEquals(SlotStatus.OCCUPIED, picker.viewModel.optionStates.getValue()
                 .get(new TimeSlot(tomorrowAt(10, 0), 60 * 60 * 1000L)));
 
@@ -328,7 +308,7 @@ public class AppointmentBookingTest {
         shadowOf(Looper.getMainLooper()).idle();
         TimeSlotListFragment again = (TimeSlotListFragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.appointment_date_and_time_list_fragment_container);
-        waitFor(() -> again.binding.list.findViewHolderForAdapterPosition(4) != null);
+        TestSupport.waitFor(() -> again.binding.list.findViewHolderForAdapterPosition(4) != null);
         ((TimeSlotAdapter.TimeSlotViewHolder) again.binding.list.findViewHolderForAdapterPosition(4)).binding.radioButton.performClick();
         TimeSlot chosen = (TimeSlot) shadowOf(picker).getResultIntent().getSerializableExtra("time_slot");
         assertEquals(tomorrowAt(9, 0), chosen.start);
@@ -381,7 +361,7 @@ public class AppointmentBookingTest {
 
         SingleAppointmentActivity single = openStored(client, 1, 0);
         AppointmentDetailBindingImpl shown = (AppointmentDetailBindingImpl) single.binding;
-        waitFor(() -> single.totalLiveData.getValue() != null && single.totalLiveData.getValue() == 80.0);
+        TestSupport.waitFor(() -> single.totalLiveData.getValue() != null && single.totalLiveData.getValue() == 80.0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Anna Berg", shown.clientNameText.getText().toString());
         assertEquals(2, single.servicesAdapter.getItemCount());
@@ -409,13 +389,13 @@ public class AppointmentBookingTest {
         form.saveAction(null);
         assertTrue(form.isFinishing());
 
-        waitFor(() -> {
+        TestSupport.waitFor(() -> {
             List<AppointmentDetails> stored = appointmentsOf(client.id);
             return stored.size() == 1 && stored.get(0).appointment.date.getTime() == tomorrowAt(11, 0)
                     && stored.get(0).services.size() == 2 && stored.get(0).services.contains(wash)
                     && !stored.get(0).services.contains(dye);
         });
-        waitFor(() -> {
+        TestSupport.waitFor(() -> {
             try {
                 return walletRecords().size() == 1 && walletRecords().get(0).value == 40.0;
             } catch (Exception e) {
@@ -451,7 +431,7 @@ public class AppointmentBookingTest {
 
         shadowOf(single).receiveResult(editRequest, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(single.isFinishing());
-        waitFor(() -> appointmentsOf(client.id).size() == 1);
+        TestSupport.waitFor(() -> appointmentsOf(client.id).size() == 1);
         assertTrue(appointmentsOf(client.id).get(0).appointment.appointmentId != id);
         assertEquals(0, (int) onDisk(() -> {
             android.database.Cursor links = app.getAppointmentServiceRepository().database.query(

@@ -15,11 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.slot.Settings;
-import app.client.repo.AppointmentRepository;
-import app.client.repo.AppointmentServiceRepository;
-import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
-import app.client.repo.WalletRecordRepository;
 import app.storage.ProfileStore;
 import app.ui.ServiceGroupsFragment;
 import app.ui.ServiceListFragment;
@@ -29,7 +25,6 @@ import app.ui.adapters.ServiceSelectionAdapter;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
-import com.elrino.beautymanager.db.AppDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -59,24 +53,9 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-        }
-        AppDatabase.instance = null;
-        ServiceRepository.instance = null;
-        AppointmentRepository.instance = null;
-        AppointmentServiceRepository.instance = null;
-        ClientRepository.instance = null;
-        WalletRecordRepository.instance = null;
+        TestSupport.resetAppInstances();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private List<Service> storedServices() throws Exception {
         return new ServiceRepository.LoadServicesTask(app.getServiceRepository().database.serviceDao()).execute().get();
@@ -112,7 +91,7 @@ public class ServicesTest {
     private ServiceGroupsFragment groupsFragment(ServicesActivity activity) throws InterruptedException {
         ServiceGroupsFragment fragment = (ServiceGroupsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.service_fragment_container);
-        waitFor(() -> fragment.adapter.items != null && !fragment.adapter.items.isEmpty());
+        TestSupport.waitFor(() -> fragment.adapter.items != null && !fragment.adapter.items.isEmpty());
         return fragment;
     }
 
@@ -133,7 +112,7 @@ public class ServicesTest {
         ServiceGroupsFragment groups = groupsFragment(activity);
         addService("Haircut", 1);
         addService("Shave", 1);
-        waitFor(() -> groups.services.get(groups.services.size() - 1).getServiceCount() >= 2);
+        TestSupport.waitFor(() -> groups.services.get(groups.services.size() - 1).getServiceCount() >= 2);
 
         ServiceGroupAdapter groupAdapter = groups.adapter;
         ServiceGroupAdapter.ServiceGroupHolder groupRow = groupAdapter.onCreateViewHolder(groups.binding.recycler, 0);
@@ -145,10 +124,10 @@ public class ServicesTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.service_fragment_container);
         assertTrue(shown instanceof ServiceListFragment);
         ServiceListFragment list = (ServiceListFragment) shown;
-        waitFor(() -> list.adapter.items != null && list.adapter.items.size() >= 2);
+        TestSupport.waitFor(() -> list.adapter.items != null && list.adapter.items.size() >= 2);
 
         list.binding.searchView.setQuery("air", false);
-        waitFor(() -> list.adapter.items.size() == 1);
+        TestSupport.waitFor(() -> list.adapter.items.size() == 1);
         assertEquals("Haircut", list.adapter.items.get(0).getTitle());
 
         ServiceSelectionAdapter adapter = list.adapter;
@@ -183,7 +162,7 @@ public class ServicesTest {
         add.binding.titleEdit.setText("Nails");
         add.saveAction(null);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        waitFor(() -> groups.services.size() == 2);
+        TestSupport.waitFor(() -> groups.services.size() == 2);
         ServiceGroup nails = groups.services.get(0);
         assertEquals("Nails", nails.title);
         addService("Manicure", nails.id);
@@ -193,13 +172,13 @@ public class ServicesTest {
         AddEditServiceGroupActivity rename = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
         rename.binding.titleEdit.setText("Nail care");
         rename.saveAction(null);
-        waitFor(() -> groups.services.size() == 2 && "Nail care".equals(groups.services.get(0).title));
+        TestSupport.waitFor(() -> groups.services.size() == 2 && "Nail care".equals(groups.services.get(0).title));
 
         AddEditServiceGroupActivity delete = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
         delete.deleteServiceGroup(null);
         assertEquals(2, shadowOf(delete).getResultIntent()
                 .getIntExtra("com.elrino.beautymanager.servicegrouplistsql.REPLY", 0));
-        waitFor(() -> groups.services.size() == 1);
+        TestSupport.waitFor(() -> groups.services.size() == 1);
         assertEquals(1, storedService("Manicure").groupId);
     }
 
@@ -209,7 +188,7 @@ public class ServicesTest {
         Intent edit = new Intent(app, AddEditServiceGroupActivity.class)
                 .putExtra("service_group_id", 1L).putExtra("service_group_title", "Uncategorized");
         AddEditServiceGroupActivity group = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
-        waitFor(() -> group.services != null && group.adapter.items != null);
+        TestSupport.waitFor(() -> group.services != null && group.adapter.items != null);
 
         group.addService(null);
         Intent request = shadowOf(group).getNextStartedActivity();
@@ -222,7 +201,7 @@ public class ServicesTest {
         form.saveAction(null);
         assertTrue(form.isFinishing());
         shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        waitFor(() -> servicePosition(group, "Pedicure") >= 0);
+        TestSupport.waitFor(() -> servicePosition(group, "Pedicure") >= 0);
         Service added = (Service) group.adapter.items.get(servicePosition(group, "Pedicure"));
         assertEquals("Pedicure", added.name);
         assertEquals(90 * 60 * 1000, added.duration);
@@ -234,14 +213,14 @@ public class ServicesTest {
         form.priceEdit.setText("25");
         form.saveAction(null);
         shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        waitFor(() -> ((Service) group.adapter.items.get(servicePosition(group, "Pedicure"))).price == 25);
+        TestSupport.waitFor(() -> ((Service) group.adapter.items.get(servicePosition(group, "Pedicure"))).price == 25);
 
         group.serviceItemListener.accept(group.adapter.items.get(servicePosition(group, "Pedicure")));
         request = shadowOf(group).getNextStartedActivity();
         form = Robolectric.buildActivity(AddEditServiceActivity.class, request).setup().get();
         form.deleteService(null);
         shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        waitFor(() -> servicePosition(group, "Pedicure") < 0);
+        TestSupport.waitFor(() -> servicePosition(group, "Pedicure") < 0);
         assertEquals(null, storedService("Pedicure"));
     }
 }
