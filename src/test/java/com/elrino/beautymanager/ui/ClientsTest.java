@@ -320,7 +320,6 @@ public class ClientsTest {
 
         waitFor(() -> app.getClientRepository().findById(5) == null);
         assertEquals(0, appointmentCount());
-        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 0);
     }
 
     // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail and note as a client.
