@@ -13,7 +13,7 @@ import com.elrino.autoservicemanager.R;
 /**
  * Base of every generated binding. It finds the bound views of an inflated layout (mapBindings)
  * and runs the subclass's executeBindings when a variable changes: requestRebind posts one pass to
- * the main looper, executePendingBindings runs it at once.
+ * the main looper, run once the root view is attached; executePendingBindings runs it at once.
  *
  * The minified bindings call these members by short names, so both sets are here: h =
  * invalidateAll, c = executeBindings, g = hasPendingBindings, m = requestRebind, b =
@@ -34,7 +34,25 @@ public abstract class ViewDataBinding {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (!c_4.isAttachedToWindow()) {
+                // The pass waits until the root view is attached again.
+                c_4.removeOnAttachStateChangeListener(mReattachedListener);
+                c_4.addOnAttachStateChangeListener(mReattachedListener);
+                return;
+            }
             executePendingBindings();
+        }
+    };
+
+    private final View.OnAttachStateChangeListener mReattachedListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
         }
     };
 

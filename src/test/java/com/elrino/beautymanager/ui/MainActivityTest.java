@@ -23,6 +23,7 @@ import app.ui.AppointmentListFragment;
 import app.ui.ClientsListFragment;
 import app.ui.LogListFragment;
 import app.ui.ProfileFragment;
+import app.ui.adapters.AppointmentsAdapter;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
 import com.elrino.beautymanager.db.AppDatabase;
@@ -105,6 +106,12 @@ public class MainActivityTest {
         AppointmentListFragment list = (AppointmentListFragment) current(activity);
         waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
         assertEquals("Anna", list.appointmentAdapter.getCurrentList().get(0).client.firstName);
+        // The sticky header is never attached to a window: its label must survive the binding's pending pass.
+        AppointmentsAdapter.HeaderViewHolder header = (AppointmentsAdapter.HeaderViewHolder)
+                list.appointmentAdapter.onCreateHeaderViewHolder(list.binding.appointmentList);
+        list.appointmentAdapter.onBindHeaderViewHolder(header, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(header.binding.labelView.getText().length() > 0);
 
         list.binding.searchView.setQuery("Zed", false);
         waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
