@@ -45,12 +45,17 @@ public class ProfileEditTest {
         form.nameField.setText("Mia");
         form.lastNameField.setText("Stone");
         form.phoneField.setText("+100200300");
+        form.dobField.requestFocus();
+        assertEquals("dd/mm/yyyy", form.dobField.getText().toString());
+        form.dobField.setText("12031990");
+        assertEquals("12/03/1990", form.dobField.getText().toString());
         form.saveAction(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         ClientProfile saved = ProfileStore.getInstance(app).loadProfile();
         assertEquals("Mia", saved.firstName);
         assertEquals("Stone", saved.lastName);
+        assertEquals("12/03/1990", form.dateFormat.format(saved.birthDate));
 
         fragment.onActivityResult(6, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

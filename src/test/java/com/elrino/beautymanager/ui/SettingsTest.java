@@ -49,11 +49,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(items).getResultIntent());
         assertEquals(app.getString(R.string._12am), ProfileStore.instance.loadSettings().timeFormat);
+        assertEquals(61200000L, ProfileStore.instance.loadSettings().slotLength); // "05:00 PM" is 17:00
 
         // Language: German is saved as the locale the helper applies.
         Intent german = new Intent().putExtra("replyExtra", "Deutsch").putExtra("replyExtraLocale", "de_DE");
         activity.onActivityResult(3, Activity.RESULT_OK, german);
         assertEquals(Locale.GERMANY, ProfileStore.instance.loadSettings().locale);
+        assertEquals(61200000L, ProfileStore.instance.loadSettings().slotLength);
         Locale.setDefault(Locale.US);
 
         // Working hours: start 10:00, then end 09:00 is refused and the old hours stay.
