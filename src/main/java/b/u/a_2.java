@@ -17,6 +17,9 @@ import androidx.room.util.CursorUtil;
 
 import app.util.TimeUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
@@ -99,12 +102,18 @@ public final class a_2 {
         }
     }
 
-    // The contact's photo as a URI string that Glide can load, or null when it has none.
+    // The path of a file in the cache holding the contact's photo, or null when it has none.
     public static String n(Context context, String contactId) {
-        try (Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-                new String[]{ContactsContract.Contacts.PHOTO_URI}, ContactsContract.Contacts._ID + " = ?",
-                new String[]{contactId}, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        Bitmap photo = m(context, contactId);
+        if (photo == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), "contact" + contactId + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
@@ -322,10 +323,17 @@ public class ClientsTest {
         assertEquals(0, appointmentCount());
     }
 
-    // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail and note as a client.
+    // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail, note and photo as a client.
     @Test
     public void importFromContacts() throws Exception {
         long contactId = storeContact();
+        ContentValues photo = new ContentValues();
+        photo.put(ContactsContract.Data.RAW_CONTACT_ID, contactId);
+        photo.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        photo.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
 
         ClientsListFragment list = clientsTab();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -344,6 +352,8 @@ public class ClientsTest {
         assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
                 new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
         assertEquals(contactId, client.loyaltyPoints);
+        assertTrue(client.referralSource.contains("clientsPhotos") && new File(client.referralSource).exists());
+        assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
 
     // J19: a contact matching a stored client by name and numbers links that client instead of adding one.
