@@ -548,7 +548,12 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     }
 
     public void deleteById(long id) {
-        new DeleteByIdTask(database.clientDao()).execute(id);
+        // get() waits for the delete, so a list reloaded next no longer holds the client
+        try {
+            new DeleteByIdTask(database.clientDao()).execute(id).get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -601,6 +606,11 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
     }
 
     public void delete(Client client) {
-        new SaveTask(database.clientDao()).execute(client);
+        // get() waits for the update, so a list reloaded next shows the stored client
+        try {
+            new SaveTask(database.clientDao()).execute(client).get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -154,6 +156,24 @@ public class ClientsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds the background task queue for a moment, as on a busy phone. */
+    private static void busyTaskQueue() {
+        AsyncTask.execute(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+        });
+    }
+
+    /** The intent as the started activity gets it on a phone: parcelled, so it shares no object with the list. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
     /** Opens the client of the list's first row the way a tap on it does. */
     private ClientSingleActivity openFirstClient(ClientsListFragment list) throws Exception {
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
@@ -286,12 +306,13 @@ public class ClientsTest {
         ClientSingleActivity single = openFirstClient(list);
         single.editAction(null);
         ShadowActivity.IntentForResult edit = shadowOf(single).getNextStartedActivityForResult();
-        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, edit.intent).setup().get();
+        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, parcelled(edit.intent)).setup().get();
         assertEquals("Anna", form.nameField.getText().toString());
         form.nameField.setText("Anne");
         form.saveAction(null);
         reply(single, edit, form);
         assertTrue(single.isFinishing());
+        busyTaskQueue();
         reply(list.getActivity(), opened, single);
 
         waitFor(() -> "Anne".equals(app.getClientRepository().findById(5).firstName));
@@ -299,7 +320,7 @@ public class ClientsTest {
         assertEquals(1, list.clientsAdapter.getCurrentList().get(0).visitCount);
     }
 
-    // J18: deleting from the edit screen after the confirmation removes the client and its appointments.
+    // J18: deleting from the edit screen after the confirmation removes the client and its appointments, in storage and in the list.
     @Test
     public void deleteAfterConfirmation() throws Exception {
         storeClient(5, "Anna", "Berg", "5550101");
@@ -316,11 +337,14 @@ public class ClientsTest {
         shadowOf(Looper.getMainLooper()).idle();
         reply(single, edit, form);
         assertTrue(single.isFinishing());
-        singleController.pause().stop().destroy();
+        singleController.pause();
+        busyTaskQueue();
         reply(list.getActivity(), opened, single);
 
         waitFor(() -> app.getClientRepository().findById(5) == null);
         assertEquals(0, appointmentCount());
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 0);
+        singleController.stop().destroy();
     }
 
     // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail, note and photo as a client.
