@@ -122,14 +122,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 binding.setSubtitle(timeAgo);
             } else {
                 //more than 24 h
-                SimpleDateFormat daysTime = new SimpleDateFormat("dd", locale);
-                daysTime.setTimeZone(TimeZone.getTimeZone(String.valueOf(TimeZone.getDefault())));
-                // format takes the long as a Number and formats it as a date. "dd" is the
-                // two-digit day of month, so 90 000 000 ms at a zero offset gives "02".
-                String timeInDays = daysTime.format(dateDifference);
+                // Whole days elapsed: 90 000 000 ms gives "1", 40 days give "40".
+                String timeInDays = String.valueOf(dateDifference / 86400000);
                 String[] separatedTime = timeInDays.split("");
                 String timeAgo = "";
-                // As with hours, every branch passes parseInt of the two digits as both plural
+                // As with hours, every branch passes parseInt of the count as both plural
                 // quantity and argument.
                 if (timeInDays.equals("01")) {
                     timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);

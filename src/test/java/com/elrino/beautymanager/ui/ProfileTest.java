@@ -25,6 +25,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    /** Starts the app with the visit before this start the given time ago and opens the profile tab. */
+    private static MainActivity startAfterVisit(ProfileStore store, long ago) {
+        store.preferences.edit().putLong("lastVisitData", System.currentTimeMillis() - ago).apply();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.navigationView.setSelectedItemId(R.id.navigation_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String lastVisitShown(ProfileStore store, long ago) {
+        ProfileFragment fragment = (ProfileFragment) startAfterVisit(store, ago).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        return ((ProfileFragmentBindingImpl) fragment.binding).subtitleText.getText().toString();
+    }
+
+    // J27: a last visit days back shows the whole days since it.
+    @Test
+    public void lastVisitDaysAgo() {
+        ProfileStore store = ProfileStore.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("3 days ago", lastVisitShown(store, 3 * 86400000L + 60000L));
+        assertEquals("40 days ago", lastVisitShown(store, 40 * 86400000L + 60000L));
+    }
+
     @Test
     public void profileTabShowsOwnerAndOpensLinks() {
         BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
@@ -34,11 +57,7 @@ public class ProfileTest {
         owner.lastName = "Lee";
         store.saveObject("profileData", owner, app);
         // The visit before this start was two hours ago.
-        store.preferences.edit().putLong("lastVisitData", System.currentTimeMillis() - 2 * 3600000L - 60000L).apply();
-
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.navigationView.setSelectedItemId(R.id.navigation_profile);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = startAfterVisit(store, 2 * 3600000L + 60000L);
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         ProfileFragmentBindingImpl binding = (ProfileFragmentBindingImpl) fragment.binding;
