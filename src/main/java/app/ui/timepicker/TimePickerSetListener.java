@@ -68,6 +68,9 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 loadSettings.endTime = timePickerHelper.formatTime(timePickerHelper.settings.slotLength);
                 loadSettings.slotLength = timePickerHelper.settings.slotLength;
                 ProfileStore.instance.saveObject("settingsData", loadSettings, timePickerHelper.context);
+                // The screen's settings take the saved times too, so its next save keeps them.
+                timePickerHelper.settings.startTime = loadSettings.startTime;
+                timePickerHelper.settings.endTime = loadSettings.endTime;
                 timePickerHelper.listener.setSettings(loadSettings);
                 return;
             }

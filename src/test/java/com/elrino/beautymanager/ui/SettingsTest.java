@@ -1,6 +1,7 @@
 package com.elrino.beautymanager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,5 +72,30 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.enter_correct_data), ShadowToast.getTextOfLatestToast());
         assertEquals(before.openTime, ProfileStore.instance.loadSettings().openTime);
         assertEquals(before.slotLength, ProfileStore.instance.loadSettings().slotLength);
+    }
+
+    // J29: working hours picked on the screen stay, stored and shown, when the currency is saved next.
+    @Test
+    public void pickedHoursKeptAfterCurrencyChange() {
+        ProfileStore.instance = null; // no settings left from another test
+        Robolectric.setupActivity(MainActivity.class); // stores the default settings
+        ProfileSettingsActivity activity = Robolectric.setupActivity(ProfileSettingsActivity.class);
+        activity.clickListener(activity.findViewById(R.id.btn_time_picker));
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        TimePickerDialog start = (TimePickerDialog) shown.get(shown.size() - 1);
+        TimePickerDialog end = (TimePickerDialog) shown.get(shown.size() - 2);
+        start.updateTime(9, 30);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        end.updateTime(18, 15);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Settings picked = ProfileStore.instance.loadSettings();
+        assertTrue(picked.startTime.startsWith("09:30"));
+
+        activity.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("replyExtra", "EUR").putExtra("replyExtraLocale", "de_DE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Settings saved = ProfileStore.instance.loadSettings();
+        assertEquals("EUR " + picked.startTime + " " + picked.endTime, saved.currency + " " + saved.startTime + " " + saved.endTime);
+        assertEquals(picked.startTime + " " + picked.endTime, activity.binding.startTimeField.getText() + " " + activity.binding.endTimeField.getText());
     }
 }
