@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
@@ -151,6 +154,24 @@ public class ClientsTest {
     private static void reply(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the background task queue for a moment, as on a busy phone. */
+    private static void busyTaskQueue() {
+        AsyncTask.execute(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+        });
+    }
+
+    /** The intent as the started activity gets it on a phone: parcelled, so it shares no object with the list. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     /** Opens the client of the list's first row the way a tap on it does. */
@@ -285,12 +306,13 @@ public class ClientsTest {
         ClientSingleActivity single = openFirstClient(list);
         single.editAction(null);
         ShadowActivity.IntentForResult edit = shadowOf(single).getNextStartedActivityForResult();
-        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, edit.intent).setup().get();
+        AddEditClientActivity form = Robolectric.buildActivity(AddEditClientActivity.class, parcelled(edit.intent)).setup().get();
         assertEquals("Anna", form.nameField.getText().toString());
         form.nameField.setText("Anne");
         form.saveAction(null);
         reply(single, edit, form);
         assertTrue(single.isFinishing());
+        busyTaskQueue();
         reply(list.getActivity(), opened, single);
 
         waitFor(() -> "Anne".equals(app.getClientRepository().findById(5).firstName));
@@ -298,7 +320,7 @@ public class ClientsTest {
         assertEquals(1, list.clientsAdapter.getCurrentList().get(0).visitCount);
     }
 
-    // J18: deleting from the edit screen after the confirmation removes the client and its appointments.
+    // J18: deleting from the edit screen after the confirmation removes the client and its appointments, in storage and in the list.
     @Test
     public void deleteAfterConfirmation() throws Exception {
         storeClient(5, "Anna", "Berg", "5550101");
@@ -315,17 +337,27 @@ public class ClientsTest {
         shadowOf(Looper.getMainLooper()).idle();
         reply(single, edit, form);
         assertTrue(single.isFinishing());
-        singleController.pause().stop().destroy();
+        singleController.pause();
+        busyTaskQueue();
         reply(list.getActivity(), opened, single);
 
         waitFor(() -> app.getClientRepository().findById(5) == null);
         assertEquals(0, appointmentCount());
+        waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 0);
+        singleController.stop().destroy();
     }
 
-    // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail and note as a client.
+    // J19: the contacts action lists the phone's contacts; choosing one stores its phones, e-mail, note and photo as a client.
     @Test
     public void importFromContacts() throws Exception {
         long contactId = storeContact();
+        ContentValues photo = new ContentValues();
+        photo.put(ContactsContract.Data.RAW_CONTACT_ID, contactId);
+        photo.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        photo.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
 
         ClientsListFragment list = clientsTab();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -344,6 +376,8 @@ public class ClientsTest {
         assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
                 new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
         assertEquals(contactId, client.loyaltyPoints);
+        assertTrue(client.referralSource.contains("clientsPhotos") && new File(client.referralSource).exists());
+        assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
 
     // J19: a contact matching a stored client by name and numbers links that client instead of adding one.
