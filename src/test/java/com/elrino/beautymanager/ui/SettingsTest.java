@@ -36,6 +36,7 @@ public class SettingsTest {
     @Test
     public void pickedSettingsAreSavedAndBadHoursRefused() {
         BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
+        ProfileStore.instance = null; // no settings left from another test
         Robolectric.setupActivity(MainActivity.class); // stores the default settings
         ProfileSettingsActivity activity = Robolectric.setupActivity(ProfileSettingsActivity.class);
 
