@@ -14,10 +14,6 @@ import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.Event;
 import app.booking.slot.Settings;
-import app.client.repo.AppointmentRepository;
-import app.client.repo.ClientRepository;
-import app.client.repo.ServiceRepository;
-import app.client.repo.WalletRecordRepository;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
 import app.ui.ClientsListFragment;
@@ -26,7 +22,6 @@ import app.ui.ProfileFragment;
 import app.ui.adapters.AppointmentsAdapter;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
-import com.elrino.beautymanager.db.AppDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,11 +40,7 @@ public class MainActivityTest {
     public void freshSingletons() {
         // The app keeps these in static fields; each test starts from its own application.
         ProfileStore.instance = null;
-        AppDatabase.instance = null;
-        AppointmentRepository.instance = null;
-        ClientRepository.instance = null;
-        ServiceRepository.instance = null;
-        WalletRecordRepository.instance = null;
+        TestSupport.resetAppInstances();
         app = (BasicApp) RuntimeEnvironment.getApplication();
         ProfileStore.getInstance(app);
     }
@@ -95,7 +85,7 @@ public class MainActivityTest {
         client.setLastName("Berg");
         client.lastVisit = new Date();
         app.getClientRepository().save(client);
-        waitUntil(() -> app.getClientRepository().findById(7) != null);
+        TestSupport.waitFor(() -> app.getClientRepository().findById(7) != null);
         Appointment appointment = new Appointment();
         appointment.clientId = 7;
         appointment.setDate(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
@@ -104,7 +94,7 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         AppointmentListFragment list = (AppointmentListFragment) current(activity);
-        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+        TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
         assertEquals("Anna", list.appointmentAdapter.getCurrentList().get(0).client.firstName);
         // The sticky header is never attached to a window: its label must survive the binding's pending pass.
         AppointmentsAdapter.HeaderViewHolder header = (AppointmentsAdapter.HeaderViewHolder)
@@ -114,9 +104,9 @@ public class MainActivityTest {
         assertTrue(header.binding.labelView.getText().length() > 0);
 
         list.binding.searchView.setQuery("Zed", false);
-        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
+        TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
         list.binding.searchView.setQuery("Ber", false);
-        waitUntil(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+        TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
     }
 
     /** Feed: what was added lately is listed, newest first. */
@@ -128,13 +118,13 @@ public class MainActivityTest {
         client.setLastName("Lund");
         client.lastVisit = new Date(System.currentTimeMillis() - 60 * 60 * 1000);
         app.getClientRepository().save(client);
-        waitUntil(() -> app.getClientRepository().findById(3) != null);
+        TestSupport.waitFor(() -> app.getClientRepository().findById(3) != null);
         app.getWalletRecordRepository().insertRecord(new app.booking.model.WalletRecord("Rent", -250, ""));
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         select(activity, R.id.navigation_feed);
         LogListFragment feed = (LogListFragment) current(activity);
-        waitUntil(() -> size(feed.logAdapter.getCurrentList()) == 2);
+        TestSupport.waitFor(() -> size(feed.logAdapter.getCurrentList()) == 2);
         PagedList<Event> events = feed.logAdapter.getCurrentList();
         assertEquals(app.getString(R.string.outcome_added), events.get(0).title);
         assertEquals(app.getString(R.string.new_client_added), events.get(1).title);
@@ -153,13 +143,5 @@ public class MainActivityTest {
     private static void select(MainActivity activity, int itemId) {
         activity.navigationView.setSelectedItemId(itemId);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

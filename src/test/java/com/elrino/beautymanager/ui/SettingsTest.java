@@ -63,15 +63,7 @@ public class SettingsTest {
         // Working hours: start 10:00, then end 09:00 is refused and the old hours stay.
         Settings before = ProfileStore.instance.loadSettings();
         ProfileSettingsActivity fresh = Robolectric.setupActivity(ProfileSettingsActivity.class);
-        fresh.clickListener(fresh.findViewById(R.id.btn_time_picker));
-        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        TimePickerDialog start = (TimePickerDialog) shown.get(shown.size() - 1);
-        TimePickerDialog end = (TimePickerDialog) shown.get(shown.size() - 2);
-        start.updateTime(10, 0);
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        end.updateTime(9, 0);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickHours(fresh, 10, 0, 9, 0);
         assertEquals(app.getString(R.string.enter_correct_data), ShadowToast.getTextOfLatestToast());
         assertEquals(before.openTime, ProfileStore.instance.loadSettings().openTime);
         assertEquals(before.slotLength, ProfileStore.instance.loadSettings().slotLength);
@@ -83,15 +75,7 @@ public class SettingsTest {
         ProfileStore.instance = null; // no settings left from another test
         Robolectric.setupActivity(MainActivity.class); // stores the default settings
         ProfileSettingsActivity activity = Robolectric.setupActivity(ProfileSettingsActivity.class);
-        activity.clickListener(activity.findViewById(R.id.btn_time_picker));
-        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        TimePickerDialog start = (TimePickerDialog) shown.get(shown.size() - 1);
-        TimePickerDialog end = (TimePickerDialog) shown.get(shown.size() - 2);
-        start.updateTime(9, 30);
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        end.updateTime(18, 15);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickHours(activity, 9, 30, 18, 15);
         Settings picked = ProfileStore.instance.loadSettings();
         assertTrue(picked.startTime.startsWith("09:30"));
 
@@ -100,5 +84,18 @@ public class SettingsTest {
         Settings saved = ProfileStore.instance.loadSettings();
         assertEquals("EUR " + picked.startTime + " " + picked.endTime, saved.currency + " " + saved.startTime + " " + saved.endTime);
         assertEquals(picked.startTime + " " + picked.endTime, activity.binding.startTimeField.getText() + " " + activity.binding.endTimeField.getText());
+    }
+
+    /** The working-hours row opens the end picker, then the start picker on top; both are answered. */
+    private static void pickHours(ProfileSettingsActivity activity, int startHour, int startMinute, int endHour, int endMinute) {
+        activity.clickListener(activity.findViewById(R.id.btn_time_picker));
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        TimePickerDialog start = (TimePickerDialog) shown.get(shown.size() - 1);
+        TimePickerDialog end = (TimePickerDialog) shown.get(shown.size() - 2);
+        start.updateTime(startHour, startMinute);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        end.updateTime(endHour, endMinute);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -13,14 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.model.WalletRecord;
-import app.client.repo.AppointmentRepository;
-import app.client.repo.ClientRepository;
-import app.client.repo.ServiceRepository;
-import app.client.repo.WalletRecordRepository;
 import app.storage.ProfileStore;
 import app.ui.LogListFragment;
 import com.elrino.autoservicemanager.R;
-import com.elrino.beautymanager.db.AppDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +30,7 @@ public class WalletRecordTest {
     @Before
     public void freshSingletons() {
         ProfileStore.instance = null;
-        AppDatabase.instance = null;
-        AppointmentRepository.instance = null;
-        ClientRepository.instance = null;
-        ServiceRepository.instance = null;
-        WalletRecordRepository.instance = null;
+        TestSupport.resetAppInstances();
         ProfileStore.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -50,7 +41,7 @@ public class WalletRecordTest {
         main.navigationView.setSelectedItemId(R.id.navigation_feed);
         shadowOf(Looper.getMainLooper()).idle();
         LogListFragment feed = (LogListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList() != null);
+        TestSupport.waitFor(() -> feed.logAdapter.getCurrentList() != null);
 
         feed.binding.toolbar.toolbar.getMenu().performIdentifierAction(R.id.action_add, 0);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -68,7 +59,7 @@ public class WalletRecordTest {
         assertEquals(-250.0, ((WalletRecord) reply.getSerializableExtra("wallet_record")).value, 0.0);
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, reply);
-        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList().size() == 1);
+        TestSupport.waitFor(() -> feed.logAdapter.getCurrentList().size() == 1);
         WalletRecord stored = feed.logAdapter.getCurrentList().get(0).walletRecord;
         assertEquals(-250.0, stored.value, 0.0);
 
@@ -85,6 +76,6 @@ public class WalletRecordTest {
 
         edit.binding.saveButton.performClick();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        MainActivityTest.waitUntil(() -> feed.logAdapter.getCurrentList().size() == 0);
+        TestSupport.waitFor(() -> feed.logAdapter.getCurrentList().size() == 0);
     }
 }
