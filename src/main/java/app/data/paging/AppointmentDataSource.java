@@ -72,7 +72,8 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
         if (this.byOwner) {
             details = this.repository.findByClientId(this.ownerId, params.requestedStartPosition, params.requestedLoadSize);
             appointments = this.convertAppointments(details);
-            callback.onResult(appointments, 0);
+            // The page is placed where it was fetched from; an empty page can only be placed at 0.
+            callback.onResult(appointments, appointments.isEmpty() ? 0 : params.requestedStartPosition);
         } else {
             // query must not be null, since isEmpty() is called on it.
             if (this.query.isEmpty()) {
@@ -86,7 +87,7 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
             }
 
             appointments = this.convertAppointments(details);
-            callback.onResult(appointments, 0);
+            callback.onResult(appointments, appointments.isEmpty() ? 0 : params.requestedStartPosition);
         }
     }
 

@@ -14,6 +14,7 @@ import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.Event;
 import app.booking.slot.Settings;
+import app.data.paging.AppointmentDataSource;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
 import app.ui.ClientsListFragment;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -107,6 +110,41 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
         list.binding.searchView.setQuery("Ber", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+    }
+
+    /** J6: a list rebuilt at a saved position places its first page there, so the pages around it follow in order, once each. */
+    @Test
+    public void appointmentPagesFromSavedPositionStayInOrder() throws Exception {
+        Client client = new Client();
+        client.id = 7;
+        client.setFirstName("Anna");
+        client.lastVisit = new Date();
+        app.getClientRepository().save(client);
+        TestSupport.waitFor(() -> app.getClientRepository().findById(7) != null);
+        for (int day = 1; day <= 12; day++) {
+            Appointment appointment = new Appointment();
+            appointment.clientId = 7;
+            appointment.setDate(new Date(System.currentTimeMillis() + day * 24L * 60 * 60 * 1000));
+            appointment.createdAt = new Date();
+            app.getAppointmentRepository().insert(appointment);
+        }
+        // The list screen's paging config; the saved key is what a rebuilt list passes after an invalidation.
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(10).build();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        PagedList<Appointment> list = background.submit(() -> {
+            PagedList<Appointment> paged = new PagedList.Builder<>(new AppointmentDataSource(app, "", false, 0), config)
+                    .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).setInitialKey(10).build();
+            for (int i = 0; i < 12; i++) {
+                paged.loadAround(Math.min(i, paged.size() - 1));
+            }
+            return paged;
+        }).get();
+        background.shutdown();
+        assertEquals(12, list.size());
+        for (int i = 1; i < list.size(); i++) {
+            assertTrue(list.get(i).date.after(list.get(i - 1).date));
+        }
     }
 
     /** Feed: what was added lately is listed, newest first. */
