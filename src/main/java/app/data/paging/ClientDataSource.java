@@ -83,7 +83,7 @@ public class ClientDataSource extends PositionalDataSource<Client> {
         message.append(params.requestedLoadSize);
         Log.d("devtag", message.toString());
         List<Client> converted = this.convertClients(clients);
-        callback.onResult(converted, 0);
+        callback.onResult(converted, converted.isEmpty() ? 0 : params.requestedStartPosition);
     }
 
     @Override

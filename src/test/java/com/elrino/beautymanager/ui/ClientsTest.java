@@ -30,6 +30,7 @@ import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
+import app.data.paging.ClientDataSource;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
 import app.ui.ClientsListFragment;
@@ -58,6 +59,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import phone.contacts.PhoneContactsProvider;
@@ -208,6 +211,43 @@ public class ClientsTest {
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 3);
         list.binding.searchView.setQuery("ob", false);
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 1);
+    }
+
+    // J14: a list rebuilt at a saved position places its first page there, so the pages around it follow in order, once each.
+    @Test
+    public void clientPagesFromSavedPositionStayInOrder() throws Exception {
+        for (int i = 10; i < 26; i++) {
+            Client client = new Client();
+            client.id = i;
+            client.setFirstName("Client" + i);
+            client.setLastName("Test");
+            client.lastVisit = new Date();
+            app.getClientRepository().save(client);
+        }
+        waitFor(() -> {
+            try {
+                return storedClients().size() == 16;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // The clients tab's paging config; the saved key is what a rebuilt list passes after an invalidation.
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(7).setPrefetchDistance(7)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(14).build();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        PagedList<Client> list = background.submit(() -> {
+            PagedList<Client> paged = new PagedList.Builder<>(new ClientDataSource(app, ""), config)
+                    .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).setInitialKey(14).build();
+            for (int i = 0; i < 16; i++) {
+                paged.loadAround(Math.min(i, paged.size() - 1));
+            }
+            return paged;
+        }).get();
+        background.shutdown();
+        assertEquals(16, list.size());
+        for (int i = 0; i < list.size(); i++) {
+            assertEquals("Client" + (10 + i), list.get(i).firstName);
+        }
     }
 
     // J15: the add action refuses an empty name, stores a client with a gallery photo under clientsPhotos/, refuses a duplicate.
