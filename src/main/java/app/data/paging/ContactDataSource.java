@@ -64,20 +64,22 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
 
     @Override
     public void invalidate() {
-        // This replaces the cursor opened by the constructor with an unfiltered query over all
-        // contacts.
-        cursor = context.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
-                null, null, null, "display_name ASC");
+        // The paged list loads nothing more from an invalidated source: it asks the factory for a
+        // new one with the same query. So the cursor opened by the constructor is closed here.
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // Sorted by _id ascending, so the last row holds the highest contact id.
         Cursor idCursor = context.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
                 new String[]{"_id"}, null, null, "contacts._id asc");
-        // On an empty result moveToLast returns false, and the read below then fails.
-        idCursor.moveToLast();
-
-        // position holds that id and is later used as a row index. For example, a highest id of 57
-        // makes h start at row 57.
-        position =  Integer.parseInt(idCursor.getString(idCursor.getColumnIndex("_id")));
+        // On an empty result moveToLast returns false, and position stays as it was.
+        if (idCursor.moveToLast()) {
+            // position holds that id. No load reads it as a row index: none runs on an
+            // invalidated source.
+            position =  Integer.parseInt(idCursor.getString(idCursor.getColumnIndex("_id")));
+        }
+        idCursor.close();
         Log.d("devtag", TextHelper.newBuilder("load position").append(position).toString());
         super.invalidate();
     }

@@ -31,6 +31,7 @@ import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
 import app.data.paging.ClientDataSource;
+import app.data.paging.ContactDataSource;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
 import app.ui.ClientsListFragment;
@@ -464,6 +465,15 @@ public class ClientsTest {
         values.put(ContactsContract.Data.MIMETYPE, mimeType);
         values.put("data1", value);
         app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+    }
+
+    // J19: a contacts source given up by the paged list closes its cursor, also on a phone with no contacts.
+    @Test
+    public void invalidatedContactSourceClosesItsCursor() {
+        ContactDataSource search = new ContactDataSource("Cla");
+        search.invalidate();
+        assertTrue(search.isInvalid());
+        assertTrue(search.cursor.isClosed());
     }
 
     // J20: the contacts screen's add action saves a new phone contact through applyBatch.
