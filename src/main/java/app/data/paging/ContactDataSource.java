@@ -138,10 +138,10 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
             }
 
             Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
-            // The callback runs only when at least one contact was collected.
-            if (contacts.size() > 0) {
-                callback.onResult(contacts, position, contacts.size());
-            }
+            // The callback runs on every load, an empty page included. The total counts up to the
+            // end of this page, the least the paging library takes: placeholders are off, so it
+            // looks no further.
+            callback.onResult(contacts, position, position + contacts.size());
         }
     }
 
@@ -191,10 +191,8 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
             Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
         }
 
-        // The callback runs only when at least one contact was collected.
-        if (contacts.size() > 0) {
-            callback.onResult(contacts);
-        }
+        // The callback runs on every load: an empty page tells the paged list that no more follow.
+        callback.onResult(contacts);
 
     }
 }
