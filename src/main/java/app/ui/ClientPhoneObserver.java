@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -31,17 +29,11 @@ public final class ClientPhoneObserver implements Observer {
          intent.setData(Uri.parse("sms:" + phone));
          // The message opens with an empty body.
          intent.putExtra("sms_body", "");
-         // the permission is requested before the message screen is opened
-         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
-            // When the check returns nonzero, only the request is made and the intent is not
-            // started, so the user must trigger it again.
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
-         } else {
-            try {
-               activity.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-               Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", 0).show();
-            }
+         // the message screen needs no permission
+         try {
+            activity.startActivity(intent);
+         } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", 0).show();
          }
       }
    }

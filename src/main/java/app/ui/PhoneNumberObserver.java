@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.elrino.autoservicemanager.R;
@@ -31,16 +29,12 @@ public final class PhoneNumberObserver implements Observer<String> {
             // Opens an sms: URI for the number with an empty message body.
             intent.setData(Uri.parse("sms:" + phoneNumber));
             intent.putExtra("sms_body", "");
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
-                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
-            } else {
-                // ActivityNotFoundException is thrown when no installed app handles the sms:
-                // intent.
-                try {
-                    activity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
-                }
+            // ActivityNotFoundException is thrown when no installed app handles the sms:
+            // intent. Viewing an sms: URI needs no permission.
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
             }
         }
     }

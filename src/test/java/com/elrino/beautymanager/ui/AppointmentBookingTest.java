@@ -367,6 +367,9 @@ public class AppointmentBookingTest {
         assertEquals(2, single.servicesAdapter.getItemCount());
         assertEquals(String.format(app.getString(R.string.currency_format), 80.0), shown.totalText.getText().toString());
         assertEquals("Short layers", shown.discountNoteText.getText().toString());
+        // J13: texting the client opens the SMS view without the call permission.
+        single.messageClient(null);
+        assertEquals("sms:5550101", shadowOf(single).getNextStartedActivity().getDataString());
     }
 
     // J11: editing the services and the time rewrites the links, updates the income record and

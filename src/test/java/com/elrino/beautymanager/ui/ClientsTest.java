@@ -456,21 +456,21 @@ public class ClientsTest {
         }
     }
 
-    // J13: call dials the client's number, text opens an SMS view; no number gives the noPhones toast.
+    // J13: call dials the client's number, text opens an SMS view (no call permission needed); no number gives the noPhones toast.
     @Test
     public void callAndTextClient() throws Exception {
         Client anna = storeClient(5, "Anna", "Berg", "5550101");
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         ClientSingleActivity single = Robolectric.buildActivity(ClientSingleActivity.class,
                 new Intent(app, ClientSingleActivity.class).putExtra("client", anna)).setup().get();
-        single.callClient(null);
-        Intent call = shadowOf(single).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:5550101", call.getDataString());
         single.messageClient(null);
         Intent text = shadowOf(single).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, text.getAction());
         assertEquals("sms:5550101", text.getDataString());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        single.callClient(null);
+        Intent call = shadowOf(single).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550101", call.getDataString());
 
         Client bob = storeClient(6, "Bob", "Zed", null);
         ClientSingleActivity none = Robolectric.buildActivity(ClientSingleActivity.class,
