@@ -207,10 +207,10 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       @Override
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
          try {
-            // The candidate is dest followed by source, as if input were always appended. With max
-            // 50, "4" then "5" gives 45 and is accepted, while "5" then "1" gives 51 and is
+            // The candidate is dest with dstart..dend replaced by the new text. With max 50, "4"
+            // then "5" gives 45 and is accepted, while "5" then "1" gives 51 and is
             // rejected.
-            double value = Double.parseDouble(dest.toString() + source.toString());
+            double value = Double.parseDouble(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
             double max = this.max;
             if (max > 0.0 ? value >= 0.0 && value <= max : value >= max && value <= 0.0) {
                // Returning null keeps the edit; the empty string below drops it. Parse failures,

@@ -332,7 +332,9 @@ public class AppointmentBookingTest {
         DiscountDialogFragment dialog = (DiscountDialogFragment) form.getSupportFragmentManager().findFragmentByTag("discount");
         dialog.binding.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.binding.discountEditText.setText("10");
+        dialog.binding.discountEditText.setText("50");
+        // Typing over the whole text checks the result, not the old text with the new one appended.
+        dialog.binding.discountEditText.getText().replace(0, 2, "10");
         dialog.binding.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8.0, form.appointment.discount, 0.001);
