@@ -139,7 +139,7 @@ public final class ContactImporter {
         // Both paths pass the resolved id, so the photo is tied to the stored row.
         activity.saveClientPhoto(client, id_client);
 
-        activity.selectedIds.add(client.id);
+        activity.selectedIds.add(id_client);
         activity.adapter.notifyDataSetChanged();
 
     }

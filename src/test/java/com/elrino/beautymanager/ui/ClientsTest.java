@@ -376,6 +376,7 @@ public class ClientsTest {
         assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
                 new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
         assertEquals(contactId, client.loyaltyPoints);
+        assertEquals(List.of(client.id), contacts.selectedIds);
         assertTrue(client.referralSource.contains("clientsPhotos") && new File(client.referralSource).exists());
         assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
