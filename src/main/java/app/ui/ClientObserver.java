@@ -74,15 +74,12 @@ public final class ClientObserver implements Observer {
             MainBindingBase binding = activity.binding;
             // Runs after setAdapter so the tabs take both titles from the adapter.
             binding.tabLayout.setupWithViewPager(binding.viewPager);
-            // A path whose file is missing leaves hasPhoto as it was. Only a null path sets it to
-            // false.
-            if (client.referralSource != null) {
-                if (new File(client.referralSource).exists()) {
-                    activity.binding.setEditable(true);
-                    Glide.with(activity).load(client.referralSource)
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
-                            .into(activity.binding.avatar);
-                }
+            // A null path or a path whose file is missing sets hasPhoto to false.
+            if (client.referralSource != null && new File(client.referralSource).exists()) {
+                activity.binding.setEditable(true);
+                Glide.with(activity).load(client.referralSource)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .into(activity.binding.avatar);
             } else {
                 activity.binding.setEditable(false);
             }
