@@ -110,7 +110,9 @@ public final class ContactImporter {
         if (id_client != 0) {
             Log.d("morgan", id_client + client.firstName);
             client = activity.contactViewModel.findStaff(id_client);
-            client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
+            if (client.referralSource == null) {
+                client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
+            }
             client.loyaltyPoints = contact.id;
             Log.d("morgan", client.firstName + " " + client.loyaltyPoints);
             // On merge, fields are only filled where the stored client has none, so stored values

@@ -381,13 +381,17 @@ public class ClientsTest {
         assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
 
-    // J19: a contact matching a stored client by name and numbers links that client instead of adding one.
+    // J19: a contact matching a stored client by name and numbers links that client instead of adding one;
+    // the client's own photo stays when the contact has none.
     @Test
     public void importLinksMatchingClient() throws Exception {
         long contactId = storeContact();
         Client clara = storeClient(4, "Clara", "Dahl", "5550101");
         clara.email = "5550102";
         clara.address = "clara@example.com";
+        File photo = new File(app.getDir("clientsPhotos", 0), "4.png");
+        new FileOutputStream(photo).close();
+        clara.referralSource = photo.getAbsolutePath();
         storeVisit(4, 1);
         app.getClientRepository().delete(clara);
         waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).email));
@@ -396,6 +400,7 @@ public class ClientsTest {
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         chooseFirst(contacts);
         waitFor(() -> app.getClientRepository().findById(4).loyaltyPoints == contactId);
+        assertEquals(photo.getAbsolutePath(), app.getClientRepository().findById(4).referralSource);
         assertEquals(1, storedClients().size());
         assertEquals(1, appointmentCount());
     }
