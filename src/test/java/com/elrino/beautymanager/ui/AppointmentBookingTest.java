@@ -332,7 +332,9 @@ public class AppointmentBookingTest {
         DiscountDialogFragment dialog = (DiscountDialogFragment) form.getSupportFragmentManager().findFragmentByTag("discount");
         dialog.binding.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.binding.discountEditText.setText("10");
+        dialog.binding.discountEditText.setText("50");
+        // Typing over the whole text checks the result, not the old text with the new one appended.
+        dialog.binding.discountEditText.getText().replace(0, 2, "10");
         dialog.binding.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8.0, form.appointment.discount, 0.001);
@@ -367,6 +369,9 @@ public class AppointmentBookingTest {
         assertEquals(2, single.servicesAdapter.getItemCount());
         assertEquals(String.format(app.getString(R.string.currency_format), 80.0), shown.totalText.getText().toString());
         assertEquals("Short layers", shown.discountNoteText.getText().toString());
+        // J13: texting the client opens the SMS view without the call permission.
+        single.messageClient(null);
+        assertEquals("sms:5550101", shadowOf(single).getNextStartedActivity().getDataString());
     }
 
     // J11: editing the services and the time rewrites the links, updates the income record and

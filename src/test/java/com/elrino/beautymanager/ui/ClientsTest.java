@@ -417,17 +417,22 @@ public class ClientsTest {
         assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
                 new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
         assertEquals(contactId, client.loyaltyPoints);
+        assertEquals(List.of(client.id), contacts.selectedIds);
         assertTrue(client.referralSource.contains("clientsPhotos") && new File(client.referralSource).exists());
         assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
 
-    // J19: a contact matching a stored client by name and numbers links that client instead of adding one.
+    // J19: a contact matching a stored client by name and numbers links that client instead of adding one;
+    // the client's own photo stays when the contact has none.
     @Test
     public void importLinksMatchingClient() throws Exception {
         long contactId = storeContact();
         Client clara = storeClient(4, "Clara", "Dahl", "5550101");
         clara.email = "5550102";
         clara.address = "clara@example.com";
+        File photo = new File(app.getDir("clientsPhotos", 0), "4.png");
+        new FileOutputStream(photo).close();
+        clara.referralSource = photo.getAbsolutePath();
         storeVisit(4, 1);
         app.getClientRepository().delete(clara);
         waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).email));
@@ -436,6 +441,7 @@ public class ClientsTest {
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         chooseFirst(contacts);
         waitFor(() -> app.getClientRepository().findById(4).loyaltyPoints == contactId);
+        assertEquals(photo.getAbsolutePath(), app.getClientRepository().findById(4).referralSource);
         assertEquals(1, storedClients().size());
         assertEquals(1, appointmentCount());
     }
@@ -506,21 +512,21 @@ public class ClientsTest {
         }
     }
 
-    // J13: call dials the client's number, text opens an SMS view; no number gives the noPhones toast.
+    // J13: call dials the client's number, text opens an SMS view (no call permission needed); no number gives the noPhones toast.
     @Test
     public void callAndTextClient() throws Exception {
         Client anna = storeClient(5, "Anna", "Berg", "5550101");
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         ClientSingleActivity single = Robolectric.buildActivity(ClientSingleActivity.class,
                 new Intent(app, ClientSingleActivity.class).putExtra("client", anna)).setup().get();
-        single.callClient(null);
-        Intent call = shadowOf(single).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:5550101", call.getDataString());
         single.messageClient(null);
         Intent text = shadowOf(single).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, text.getAction());
         assertEquals("sms:5550101", text.getDataString());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        single.callClient(null);
+        Intent call = shadowOf(single).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550101", call.getDataString());
 
         Client bob = storeClient(6, "Bob", "Zed", null);
         ClientSingleActivity none = Robolectric.buildActivity(ClientSingleActivity.class,
