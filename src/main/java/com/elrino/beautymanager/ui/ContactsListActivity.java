@@ -52,6 +52,7 @@ public class ContactsListActivity extends LocalizationActivity {
     public StaffViewModel contactViewModel;
     public NameSearchViewModel searchViewModel;
     public LiveData<PagedList<Contact>> contactsLiveData;
+    public LiveData<PagedList<Contact>> observedContacts;
     public boolean searching;
     public List<Client> contacts;
     public List<Long> selectedIds = new ArrayList<>();
@@ -142,9 +143,14 @@ public class ContactsListActivity extends LocalizationActivity {
     /**
      * A null list means still loading. An empty list shows the empty state only when not
      * searching. A non-empty list during a search leaves the empty flag as it was. Each call
-     * attaches one more observer.
+     * first removes the observer of the list observed before, so only the latest query fills the
+     * adapter.
      */
     public final void observeContacts (LiveData<PagedList<Contact>> pagedContactsLiveData) {
+        if (observedContacts != null) {
+            observedContacts.removeObservers(this);
+        }
+        observedContacts = pagedContactsLiveData;
         pagedContactsLiveData.observe(this, new Observer<PagedList<Contact>>() {
             @Override
             public void onChanged(PagedList<Contact> contacts) {

@@ -366,6 +366,12 @@ public class ClientsTest {
         ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class, pick.intent).setup().get();
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         assertEquals("Clara", contacts.adapter.getCurrentList().get(0).firstName);
+        // a search leaves only its own list observed; clearing it shows the whole list again
+        contacts.binding.searchView.setQuery("Zed", false);
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 0);
+        assertFalse(contacts.contactsLiveData.hasObservers());
+        contacts.binding.searchView.setQuery("", false);
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
 
         chooseFirst(contacts);
         contacts.onBackPressed();
