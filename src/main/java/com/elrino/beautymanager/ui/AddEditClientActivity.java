@@ -452,6 +452,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                     clientDobField = dateFormat.parse(dobField.getText().toString());
                 } catch (ParseException e) {
                     Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.error_wrong_dob), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
@@ -465,6 +466,8 @@ public class AddEditClientActivity extends LocalizationActivity {
                         int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_CONTACTS);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 123);
+                            // the contact is saved once the permission is granted
+                            return;
                         }
                     }
                     ArrayList contentProviderOperations = new ArrayList();
@@ -542,13 +545,14 @@ public class AddEditClientActivity extends LocalizationActivity {
 
                     }
 
-                    // A failed batch is only logged; the activity still returns RESULT_OK with
-                    // reply code 1.
+                    // A failed batch is logged and the form stays open; only a saved contact
+                    // returns RESULT_OK with reply code 1.
                     try {
                         getContentResolver().applyBatch(ContactsContract.AUTHORITY, contentProviderOperations);
                         Log.d("devlog", "new contact");
                     } catch (Exception e) {
-                        Log.e("Exception: ", e.getMessage());
+                        Log.e("Exception: ", String.valueOf(e));
+                        return;
                     }
 
                     Intent replyIntent = new Intent();
@@ -836,13 +840,15 @@ public class AddEditClientActivity extends LocalizationActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only code 556 is handled here; when it is granted the picker opens straight away.
+        // Code 556 opens the picker and code 123 saves the new contact, each once granted.
         if (requestCode == 556) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickPhoto();
             } else {
                 Log.e("devlog", "You don't have required permission to read external storage");
             }
+        } else if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveAction(null);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -446,6 +447,12 @@ public class ClientsTest {
         activity.lastNameField.setText("Berg");
         activity.phoneField.setText("5550101");
         activity.saveAction(null);
+        // the contact is written only once the asked permission is granted
+        assertFalse(activity.isFinishing());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_CONTACTS}, asked);
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertTrue(activity.isFinishing());
         try (Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
