@@ -627,7 +627,9 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 						viewModel.appointmentServiceRepository.linkServices(appointment);
 					}
 				} catch (ExecutionException | InterruptedException e) {
+					// The form stays open, with no result and no reminder keyed to an unknown id
 					Log.d("devtag", "Appointment insertion failed");
+					return;
 				}
 			}
 

@@ -241,7 +241,15 @@ public class AppointmentBookingTest {
         form.saveAction(null);
         assertFalse(form.isFinishing());
 
+        // A client deleted meanwhile: the insert fails, so the form stays open, with no reminder.
+        Client gone = addClient("Carl", "Ames");
+        app.getClientRepository().deleteById(gone.id);
+        pickClient(form, gone);
         pickTime(form, tomorrowAt(10, 0));
+        form.saveAction(null);
+        assertFalse(form.isFinishing());
+
+        pickClient(form, client);
         form.saveAction(null);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
