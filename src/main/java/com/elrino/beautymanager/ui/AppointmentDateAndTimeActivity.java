@@ -54,7 +54,9 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The slot fragments get their data through their constructors, so none is restored from
+        // saved state: the one added below is the only one.
+        super.onCreate(null);
 
         binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
 

@@ -281,7 +281,9 @@ public class AppointmentBookingTest {
         pickServices(form, cut, dye);
         form.chooseDateAndTime(null);
         Intent request = shadowOf(form).getNextStartedActivity();
-        AppointmentDateAndTimeActivity picker = Robolectric.buildActivity(AppointmentDateAndTimeActivity.class, request).setup().get();
+        // turned on screen: the picker is made anew from its saved state and shows one slot list
+        AppointmentDateAndTimeActivity picker = Robolectric.buildActivity(AppointmentDateAndTimeActivity.class, request).setup().recreate().get();
+        assertEquals(1, picker.getSupportFragmentManager().getFragments().size());
         TestSupport.waitFor(() -> picker.adapter.getCurrentList() != null && picker.adapter.getCurrentList().size() > 1
                 && picker.adapter.getCurrentList().get(1).appointments != null
                 && picker.binding.list.findViewHolderForAdapterPosition(1) != null);
