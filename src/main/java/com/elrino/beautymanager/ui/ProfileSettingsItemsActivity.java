@@ -216,4 +216,10 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
+        super.onDestroy();
+    }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,15 +44,17 @@ public class SettingsTest {
         // Time format through the picker screen: the row's click comes back as the result.
         activity.clickListener(activity.findViewById(R.id.btn_time_format));
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        ProfileSettingsItemsActivity items = Robolectric.buildActivity(ProfileSettingsItemsActivity.class, pick).setup().get();
-        RecyclerView list = items.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ProfileSettingsItemsActivity> picker = Robolectric.buildActivity(ProfileSettingsItemsActivity.class, pick).setup();
+        ProfileSettingsItemsActivity items = picker.get();
+        pickFirstRow(items);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(items).getResultIntent());
         assertEquals(app.getString(R.string._12am), ProfileStore.instance.loadSettings().timeFormat);
         assertEquals(61200000L, ProfileStore.instance.loadSettings().slotLength); // "05:00 PM" is 17:00
+        // A closed picker no longer hears picks: the week-start pick leaves its result alone.
+        picker.pause().stop().destroy();
+        activity.clickListener(activity.findViewById(R.id.btn_week_starts));
+        pickFirstRow(Robolectric.buildActivity(ProfileSettingsItemsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get());
+        assertEquals(app.getString(R.string._12am), shadowOf(items).getResultIntent().getStringExtra("replyExtra"));
 
         // Language: German is saved as the locale the helper applies.
         Intent german = new Intent().putExtra("replyExtra", "Deutsch").putExtra("replyExtraLocale", "de_DE");
@@ -84,6 +87,14 @@ public class SettingsTest {
         Settings saved = ProfileStore.instance.loadSettings();
         assertEquals("EUR " + picked.startTime + " " + picked.endTime, saved.currency + " " + saved.startTime + " " + saved.endTime);
         assertEquals(picked.startTime + " " + picked.endTime, activity.binding.startTimeField.getText() + " " + activity.binding.endTimeField.getText());
+    }
+
+    private static void pickFirstRow(ProfileSettingsItemsActivity items) {
+        RecyclerView list = items.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The working-hours row opens the end picker, then the start picker on top; both are answered. */
