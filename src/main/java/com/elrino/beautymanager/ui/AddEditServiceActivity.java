@@ -103,6 +103,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
                 String title = titleEdit.getText().toString();
 
                 if (title.isEmpty()) {
+                    updateSaveState();
                     return;
                 }
                 updateSaveState();
@@ -123,6 +124,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
             public void afterTextChanged(Editable s) {
                 String value = priceEdit.getText().toString();
                 if (value.isEmpty()) {
+                    updateSaveState();
                     return;
                 }
                 // A leading dot gets a "0" in front, so ".5" becomes "0.5". The text then differs
