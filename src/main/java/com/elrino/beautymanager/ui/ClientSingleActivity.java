@@ -198,7 +198,7 @@ public class ClientSingleActivity extends LocalizationActivity {
         switch (requestCode) {
             // 123 is the request code handled for the call permission.
             case 123:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ClientSingleActivity.this, "Call Permission Granted... Please dial again.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ClientSingleActivity.this, "Call permission not granted", Toast.LENGTH_SHORT).show();
