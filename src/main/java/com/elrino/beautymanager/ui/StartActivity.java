@@ -110,8 +110,8 @@ public class StartActivity extends LocalizationActivity {
 
 			if (cursorId != null && cursorId.moveToFirst()) {
 				contactId = cursorId.getString(cursorId.getColumnIndex(ContactsContract.CommonDataKinds.Email.CONTACT_ID));
-				cursorId.close();
 			}
+			if (cursorId != null) cursorId.close();
 			Log.d("AppDebug", "Id: " + contactId);
 		}
 
@@ -124,9 +124,9 @@ public class StartActivity extends LocalizationActivity {
 
 			if (cursorPhone != null && cursorPhone.moveToFirst()) {
 				phone = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-				cursorPhone.close();
 
 			}
+			if (cursorPhone != null) cursorPhone.close();
 			Log.d("AppDebug", "Phone: " + phone);
 		}
 
@@ -147,8 +147,8 @@ public class StartActivity extends LocalizationActivity {
 			if (cursorName != null && cursorName.moveToFirst()) {
 				firstName = cursorName.getString(cursorName.getColumnIndex(firstNameKey));
 				lastName = cursorName.getString(cursorName.getColumnIndex(lastNameKey));
-				cursorName.close();
 			}
+			if (cursorName != null) cursorName.close();
 
 			selection = ContactsContract.Data.MIMETYPE + " = ? AND " +
 					ContactsContract.Data.CONTACT_ID + " = ?";
@@ -160,8 +160,8 @@ public class StartActivity extends LocalizationActivity {
 
 			if (cursorBirthday != null && cursorBirthday.moveToFirst()) {
 				birthday = cursorBirthday.getString(cursorBirthday.getColumnIndex(key));
-				cursorBirthday.close();
 			}
+			if (cursorBirthday != null) cursorBirthday.close();
 		}
 
 		// A value not in yyyy-MM-dd form throws ParseException, which is caught, and birthDate is
