@@ -144,7 +144,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 clientsCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "clients"), null, null, null, null);
                 serviceGroupsCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "service_groups"), null, null, null, null);
                 servicesCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "services"), null, null, null, null);
-                getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "appointments"), null, null, null, null);
+                Cursor appointmentsCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "appointments"), null, null, null, null);
                 walletCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "wallet_records"), null, null, null, null);
                 appointmentServiceCursor = getContentResolver().query(Uri.parse("content://" + getString(R.string.provider_free) + "/" + "appointment_service_join"), null, null, null, null);
                 viewModel = new ViewModelProvider(this).get(AppointmentFormViewModel.class);
@@ -152,7 +152,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 // checked is empty (appointments, clients, service groups, services, wallet). 2
                 // means some local data already exists. onSettingsImport only starts work for 2
                 // and 3.
-                if (clientsCursor != null && serviceGroupsCursor != null && servicesCursor != null && walletCursor != null && appointmentServiceCursor != null) {
+                if (clientsCursor != null && serviceGroupsCursor != null && servicesCursor != null && appointmentsCursor != null && walletCursor != null && appointmentServiceCursor != null) {
                     Log.d("dev", "is appointments empty " + viewModel.appointmentRepository.isEmpty());
                     if (viewModel.appointmentRepository.isEmpty()) {
                         Log.d("dev", "is clients empty " + viewModel.staffRepository.isClientListEmpty());
@@ -171,6 +171,10 @@ public class ProfileSettingsActivity extends LocalizationActivity
                     }
                 } else {
                     copyState = 1;
+                }
+                // The cursors only tell whether the free edition answers; the copy reads it again.
+                for (Cursor cursor : new Cursor[]{clientsCursor, serviceGroupsCursor, servicesCursor, appointmentsCursor, walletCursor, appointmentServiceCursor}) {
+                    if (cursor != null) cursor.close();
                 }
                 Log.d("dev", "number profile settings after checking: " + copyState);
                 ProfileSettingsImportDialog dialogFragment = new ProfileSettingsImportDialog(copyState);
