@@ -241,7 +241,15 @@ public class AppointmentBookingTest {
         form.saveAction(null);
         assertFalse(form.isFinishing());
 
+        // A client deleted meanwhile: the insert fails, so the form stays open, with no reminder.
+        Client gone = addClient("Carl", "Ames");
+        app.getClientRepository().deleteById(gone.id);
+        pickClient(form, gone);
         pickTime(form, tomorrowAt(10, 0));
+        form.saveAction(null);
+        assertFalse(form.isFinishing());
+
+        pickClient(form, client);
         form.saveAction(null);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -273,7 +281,9 @@ public class AppointmentBookingTest {
         pickServices(form, cut, dye);
         form.chooseDateAndTime(null);
         Intent request = shadowOf(form).getNextStartedActivity();
-        AppointmentDateAndTimeActivity picker = Robolectric.buildActivity(AppointmentDateAndTimeActivity.class, request).setup().get();
+        // turned on screen: the picker is made anew from its saved state and shows one slot list
+        AppointmentDateAndTimeActivity picker = Robolectric.buildActivity(AppointmentDateAndTimeActivity.class, request).setup().recreate().get();
+        assertEquals(1, picker.getSupportFragmentManager().getFragments().size());
         TestSupport.waitFor(() -> picker.adapter.getCurrentList() != null && picker.adapter.getCurrentList().size() > 1
                 && picker.adapter.getCurrentList().get(1).appointments != null
                 && picker.binding.list.findViewHolderForAdapterPosition(1) != null);

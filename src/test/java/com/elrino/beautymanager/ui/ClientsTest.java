@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -407,6 +408,12 @@ public class ClientsTest {
         ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class, pick.intent).setup().get();
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         assertEquals("Clara", contacts.adapter.getCurrentList().get(0).firstName);
+        // a search leaves only its own list observed; clearing it shows the whole list again
+        contacts.binding.searchView.setQuery("Zed", false);
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 0);
+        assertFalse(contacts.contactsLiveData.hasObservers());
+        contacts.binding.searchView.setQuery("", false);
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
 
         chooseFirst(contacts);
         contacts.onBackPressed();
@@ -496,6 +503,12 @@ public class ClientsTest {
         activity.lastNameField.setText("Berg");
         activity.phoneField.setText("5550101");
         activity.saveAction(null);
+        // the contact is written only once the asked permission is granted
+        assertFalse(activity.isFinishing());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_CONTACTS}, asked);
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertTrue(activity.isFinishing());
         try (Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
