@@ -82,12 +82,13 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 					}
 					double parsed;
 					try {
-						parsed = Double.parseDouble(value);
+						parsed = Double.parseDouble(value.replace(',', '.'));
 					}
 					catch (NumberFormatException e) {
 						parsed = 0;
 					}
-					// For example "12.5" stores 12.5, and "" or "abc" stores 0.
+					// For example "12.5" and "12,5" (shown under a locale with comma decimals) store 12.5,
+					// and "" or "abc" stores 0.
 					record.value = parsed;
 				}
 			}

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.model.WalletRecord;
+import app.booking.slot.Settings;
 import app.storage.ProfileStore;
 import app.ui.LogListFragment;
 import com.elrino.autoservicemanager.R;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordTest {
@@ -77,5 +80,21 @@ public class WalletRecordTest {
         edit.binding.saveButton.performClick();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TestSupport.waitFor(() -> feed.logAdapter.getCurrentList().size() == 0);
+    }
+
+    /** J26: under a locale with comma decimals the amount shows as "12,50"; shortened to "12,5" it is saved as 12.5. */
+    @Test
+    public void commaAmountKeptWhenEdited() {
+        ProfileStore.instance.saveObject("settingsData", new Settings("Deutsch", "EUR", "€", "24H", "Monday",
+                "08:00", "16:00", 0, 0, 0, Locale.GERMANY, true, false, false, 30, 30, 30), RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEditWalletRecordActivity.class)
+                .putExtra("wallet_record", new WalletRecord("Rent", -12.5, ""));
+        AddEditWalletRecordActivity edit = Robolectric.buildActivity(AddEditWalletRecordActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12,50", edit.binding.phoneField.getText().toString());
+
+        edit.binding.phoneField.getText().delete(4, 5);
+        edit.binding.cancelButton.performClick();
+        assertEquals(-12.5, ((WalletRecord) shadowOf(edit).getResultIntent().getSerializableExtra("wallet_record")).value, 0.0);
     }
 }
