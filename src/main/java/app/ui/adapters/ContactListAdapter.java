@@ -95,6 +95,7 @@ public class ContactListAdapter extends PagedListAdapter<Contact, RecyclerView.V
                 // no initials to show, fall back to the photo view
                 instance.binding.nameText.setVisibility(View.GONE);
                 instance.binding.photo.setVisibility(View.VISIBLE);
+                Glide.with(instance.itemView.getContext()).clear(instance.binding.photo);
             } else {
                 instance.binding.nameText.setVisibility(View.VISIBLE);
                 instance.binding.photo.setVisibility(View.GONE);

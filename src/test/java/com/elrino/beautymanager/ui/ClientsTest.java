@@ -3,6 +3,7 @@ package com.elrino.beautymanager.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -351,13 +352,7 @@ public class ClientsTest {
     @Test
     public void importFromContacts() throws Exception {
         long contactId = storeContact();
-        ContentValues photo = new ContentValues();
-        photo.put(ContactsContract.Data.RAW_CONTACT_ID, contactId);
-        photo.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        photo.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
-        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
+        storePhoto(contactId);
 
         ClientsListFragment list = clientsTab();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -399,16 +394,50 @@ public class ClientsTest {
         assertEquals(1, appointmentCount());
     }
 
-    private long storeContact() {
+    // J19: a contact row reused for a contact with neither photo nor last name no longer shows the earlier photo.
+    @Test
+    public void reusedContactRowDropsPhoto() throws Exception {
+        storePhoto(storeContact());
+        data(rawContact(), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Bo");
+        ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        waitFor(() -> size(contacts.adapter.getCurrentList()) == 2);
+        ContactListAdapter.ContactHolder holder = (ContactListAdapter.ContactHolder) contacts.adapter.onCreateViewHolder(contacts.binding.servicesList, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.layout(0, 0, 1080, holder.itemView.getMeasuredHeight());
+        contacts.adapter.onBindViewHolder(holder, 1);
+        waitFor(() -> holder.binding.photo.getDrawable() != null);
+
+        contacts.adapter.onBindViewHolder(holder, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, holder.binding.photo.getVisibility());
+        assertNull(holder.binding.photo.getDrawable());
+    }
+
+    private long rawContact() {
         ContentValues account = new ContentValues();
         account.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
-        long contactId = Long.parseLong(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account).getLastPathSegment());
+        return Long.parseLong(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account).getLastPathSegment());
+    }
+
+    private long storeContact() {
+        long contactId = rawContact();
         data(contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Clara Dahl");
         data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550101");
         data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550102");
         data(contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "clara@example.com");
         data(contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, "likes tea");
         return contactId;
+    }
+
+    private void storePhoto(long rawContactId) {
+        ContentValues photo = new ContentValues();
+        photo.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        photo.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        photo.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
     }
 
     private static void chooseFirst(ContactsListActivity contacts) {
