@@ -205,7 +205,7 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                     bedViewHolder.binding.servicesLayout.addView(serviceBtn);
                     bedViewHolder.binding.executePendingBindings();
                     break;
-                } else if (i == 0 &&
+                } else if (i == 0 && services.size() > 1 &&
                         (listWidth - serviceListLength - currentCounterServiceWidth - padding < 0)) {
 
                     // The first of several services does not fit next to the counter. It gets a

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.paging.PagedList;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
+import app.booking.model.Service;
 import app.booking.slot.Event;
 import app.booking.slot.Settings;
 import app.storage.ProfileStore;
@@ -22,6 +25,7 @@ import app.ui.ProfileFragment;
 import app.ui.adapters.AppointmentsAdapter;
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
+import com.elrino.beautymanager.db.AppDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,54 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
         list.binding.searchView.setQuery("Ber", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+    }
+
+    /** J6: a lone service whose chip fits the row, though not beside a counter chip, is shown whole with no counter. */
+    @Test
+    public void loneServiceThatFitsHasNoCounter() throws Exception {
+        Client client = new Client();
+        client.id = 8;
+        client.setFirstName("Eva");
+        client.setLastName("Holm");
+        client.lastVisit = new Date();
+        app.getClientRepository().save(client);
+        TestSupport.waitFor(() -> app.getClientRepository().findById(8) != null);
+        // The name is measured as the row measures it: wider than the row less a "+1" counter, within the row.
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).create().get();
+        int margin = screen.getResources().getDimensionPixelSize(R.dimen.item_margin16);
+        int padding = screen.getResources().getDimensionPixelSize(R.dimen.padding_4);
+        int textSize = screen.getResources().getDimensionPixelSize(R.dimen.sp17);
+        int listWidth = screen.getResources().getDisplayMetrics().widthPixels - margin * 2;
+        int counterWidth = AppointmentsAdapter.measureTextWidth(screen, screen.getString(R.string.services_counter, "1"), textSize, listWidth, margin);
+        StringBuilder name = new StringBuilder("Cut");
+        while (AppointmentsAdapter.measureTextWidth(screen, name, textSize, listWidth, margin) <= listWidth - counterWidth - 2 * padding) {
+            name.append('s');
+        }
+        assertTrue(AppointmentsAdapter.measureTextWidth(screen, name, textSize, listWidth, margin) + padding <= listWidth);
+        Service service = new Service();
+        service.name = name.toString();
+        service.groupId = 1;
+        service.id = app.getServiceRepository().insertService(service);
+        Appointment appointment = new Appointment();
+        appointment.clientId = 8;
+        appointment.setDate(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
+        appointment.createdAt = new Date();
+        appointment.appointmentId = app.getAppointmentRepository().insert(appointment);
+        appointment.setServices(Collections.singletonList(service));
+        app.getAppointmentServiceRepository().linkServices(appointment);
+        TestSupport.waitFor(() -> {
+            try (Cursor links = AppDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT * FROM appointment_service_join")) {
+                return links.getCount() == 1;
+            }
+        });
+
+        AppointmentListFragment list = (AppointmentListFragment) current(Robolectric.setupActivity(MainActivity.class));
+        TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+        AppointmentsAdapter.AppointmentViewHolder row = (AppointmentsAdapter.AppointmentViewHolder)
+                list.appointmentAdapter.onCreateViewHolder(list.binding.appointmentList, 0);
+        list.appointmentAdapter.onBindViewHolder(row, 0);
+        assertEquals(1, row.binding.servicesLayout.getChildCount());
+        assertEquals(name.toString(), ((TextView) row.binding.servicesLayout.getChildAt(0)).getText().toString());
     }
 
     /** Feed: what was added lately is listed, newest first. */
