@@ -157,7 +157,7 @@ public class WalletBinding extends AbstractWalletBinding  {
             String outcomeText = "-" + balanceValue.getResources().getString(R.string.currency_format, Double.valueOf(-0.0));
         }
         long incomeSignFlags = dirtyFlags & 0x14L;
-        String incomeSign = incomeSignFlags != 0L ? "-" : null;
+        String incomeSign = incomeSignFlags != 0L ? "+" : null;
         long balanceTextFlags = 0x18L & dirtyFlags;
         if (balanceTextFlags == 0L) {
             balanceText = null;
