@@ -17,8 +17,8 @@ public final class ResourceStyle implements StyleSource {
     public final boolean enabled;
 
     /**
-     * Only resId is retained. styleName always ends up null and enabled always true, whatever is
-     * passed in.
+     * styleName is kept unless bit 2 of defaults asks for its default, null. enabled is always
+     * true.
      */
     public ResourceStyle(int resId, String styleName, int defaults) {
 
@@ -26,8 +26,7 @@ public final class ResourceStyle implements StyleSource {
         int nameDefault = defaults & 2;
 
         styleRes = resId;
-        // The name argument is not kept.
-        this.styleName = null;
+        this.styleName = nameDefault != 0 ? null : styleName;
         this.enabled = true;
     }
 
