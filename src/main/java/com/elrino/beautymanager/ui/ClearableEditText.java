@@ -93,7 +93,7 @@ public class ClearableEditText extends EditText {
                 int left = viewWidth - 20 - bounds.right;
                 int right = viewWidth + 20;
                 int top = drawableTop - 20;
-                int bottom = viewHeight + 20 - bounds.bottom;
+                int bottom = drawableTop + bounds.bottom + 20;
                 if (touchX < right && touchX > left && touchY < bottom && touchY > top)
                 {
                     if (drawableClickListener != null)
