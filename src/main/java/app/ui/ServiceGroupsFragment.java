@@ -54,9 +54,25 @@ public class ServiceGroupsFragment extends Fragment {
     public SearchListBinding binding;
 
     public Context context;
+    /**
+     * The list data the ClientListObserver watches now; a new search moves the observer off it.
+     */
+    public LiveData groupsData;
 
     public ServiceGroupsFragment(final Context context) {
         this.context=context;
+    }
+
+    /**
+     * Used by the fragment manager when it re-creates the fragment; onAttach sets the context.
+     */
+    public ServiceGroupsFragment() {
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -71,8 +87,8 @@ public class ServiceGroupsFragment extends Fragment {
             @Override
             public boolean onQueryTextSubmit(final String query) {
                 if (query != null && !query.isEmpty()) {
-                    // Each change registers a further ClientListObserver; earlier ones stay
-                    // attached.
+                    // Each change moves the ClientListObserver to the new data; earlier
+                    // data is no longer observed.
                     observeData(ServiceGroupsFragment.this, viewModel.searchServiceGroups(query));
                 } else {
                     observeData(ServiceGroupsFragment.this, viewModel.getServiceGroups());
@@ -92,7 +108,7 @@ public class ServiceGroupsFragment extends Fragment {
         });
 
         final LiveData groups = viewModel.getServiceGroups();
-        groups.observe(getViewLifecycleOwner(), new ClientListObserver(this));
+        observeData(this, groups);
     }
 
     @Override
@@ -198,7 +214,10 @@ public class ServiceGroupsFragment extends Fragment {
     }
 
     public static void observeData (final ServiceGroupsFragment fragment, final LiveData liveData) {
-        // Every call attaches a new ClientListObserver to the given data.
+        // Every call moves the ClientListObserver from the data observed before to the given data.
+        if (fragment.groupsData != null)
+            fragment.groupsData.removeObservers(fragment.getViewLifecycleOwner());
+        fragment.groupsData = liveData;
         liveData.observe(fragment.getViewLifecycleOwner(), new ClientListObserver(fragment));
     }
 }

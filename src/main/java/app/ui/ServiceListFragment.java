@@ -42,6 +42,10 @@ public class ServiceListFragment extends Fragment {
     public String groupTitle;
 
     public GroupServicesViewModel viewModel;
+    /**
+     * The list data the ServiceListObserver2 watches now; a new search moves the observer off it.
+     */
+    public LiveData servicesData;
 
     public ServiceListFragment(final Context context) {
         this.context = context;
@@ -50,6 +54,19 @@ public class ServiceListFragment extends Fragment {
     public ServiceListFragment(final Context context, final String filter) {
         this.context = context;
         this.filter = filter;
+    }
+
+    /**
+     * Used by the fragment manager when it re-creates the fragment; onAttach sets the context and
+     * onCreateView reads the filter back from the arguments.
+     */
+    public ServiceListFragment() {
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -69,8 +86,8 @@ public class ServiceListFragment extends Fragment {
                 if (query != null && !query.isEmpty()) {
                     final GroupServicesViewModel model = viewModel;
                     final String pattern = "%" + query + "%";
-                    // Each query registers another observer on new data; earlier observers are not
-                    // removed here.
+                    // Each query moves the observer to new data; earlier data is no longer
+                    // observed.
                     observeData(ServiceListFragment.this, f_2.V(model.selectedGroupId, new ServiceSearchLoader(model, pattern)));
                 } else {
                     observeData(ServiceListFragment.this, viewModel.getServicesForGroup());
@@ -92,12 +109,13 @@ public class ServiceListFragment extends Fragment {
 
         binding.addButton.setOnClickListener(new ServicesClickListener(this));
 
-        viewModel.getServicesForGroup().observe(getViewLifecycleOwner(), new ServiceListObserver2(this));
+        observeData(this, viewModel.getServicesForGroup());
     }
 
     /**
      * The new fragment copies context and filter from this one. The group id and title travel in
-     * the arguments under the keys read when the layout is inflated.
+     * the arguments under the keys read when the layout is inflated, and the filter travels with
+     * them so that a re-created fragment keeps it.
      */
     public ServiceListFragment newInstance(final long groupId, final String groupTitle) {
         final ServiceListFragment fragment = new ServiceListFragment(this.context, this.filter);
@@ -106,6 +124,7 @@ public class ServiceListFragment extends Fragment {
 
         args.putLong("service_group_id", groupId);
         args.putString("service_group_title", groupTitle);
+        args.putString("fromProfile", filter);
 
         fragment.setArguments(args);
 
@@ -138,6 +157,7 @@ public class ServiceListFragment extends Fragment {
         // A missing id reads as 0 and a missing title as null.
         groupId = args.getLong("service_group_id");
         groupTitle = args.getString("service_group_title");
+        filter = args.getString("fromProfile");
 
         binding = (ClientListBinding2) DataBindingUtil.inflate(inflater, R.layout.services_list_fragment, container, false);
         binding.searchBar.setSubtitle(groupTitle);
@@ -183,7 +203,10 @@ public class ServiceListFragment extends Fragment {
 
     public static void observeData(final ServiceListFragment fragment,
                                    final LiveData liveData) {
-        // Every call adds a new ServiceListObserver2 to the given data.
+        // Every call moves the ServiceListObserver2 from the data observed before to the given data.
+        if (fragment.servicesData != null)
+            fragment.servicesData.removeObservers(fragment.getViewLifecycleOwner());
+        fragment.servicesData = liveData;
         liveData.observe(fragment.getViewLifecycleOwner(), new ServiceListObserver2(fragment));
     }
 }

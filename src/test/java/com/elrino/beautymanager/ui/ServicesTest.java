@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +97,28 @@ public class ServicesTest {
         return fragment;
     }
 
+    /** Taps the first group row; the group's service list replaces the groups screen. */
+    private static ServiceListFragment openFirstGroup(ServicesActivity activity, ServiceGroupsFragment groups) {
+        ServiceGroupAdapter groupAdapter = groups.adapter;
+        ServiceGroupAdapter.ServiceGroupHolder groupRow = groupAdapter.onCreateViewHolder(groups.binding.recycler, 0);
+        groupAdapter.onBindViewHolder(groupRow, 0);
+        groupRow.binding.executePendingBindings();
+        groupRow.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.service_fragment_container);
+        assertTrue(shown instanceof ServiceListFragment);
+        return (ServiceListFragment) shown;
+    }
+
+    /** Runs the main looper for a second, so that every query started before has delivered. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     // J24: on the first run the seeded group is listed on the groups screen.
     @Test
     public void seededGroupShowsOnFirstRun() throws Exception {
@@ -114,16 +138,7 @@ public class ServicesTest {
         addService("Shave", 1);
         TestSupport.waitFor(() -> groups.services.get(groups.services.size() - 1).getServiceCount() >= 2);
 
-        ServiceGroupAdapter groupAdapter = groups.adapter;
-        ServiceGroupAdapter.ServiceGroupHolder groupRow = groupAdapter.onCreateViewHolder(groups.binding.recycler, 0);
-        groupAdapter.onBindViewHolder(groupRow, 0);
-        groupRow.binding.executePendingBindings();
-        groupRow.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.service_fragment_container);
-        assertTrue(shown instanceof ServiceListFragment);
-        ServiceListFragment list = (ServiceListFragment) shown;
+        ServiceListFragment list = openFirstGroup(activity, groups);
         TestSupport.waitFor(() -> list.adapter.items != null && list.adapter.items.size() >= 2);
 
         list.binding.searchView.setQuery("air", false);
@@ -222,5 +237,78 @@ public class ServicesTest {
         shadowOf(group).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         TestSupport.waitFor(() -> servicePosition(group, "Pedicure") < 0);
         assertEquals(null, storedService("Pedicure"));
+    }
+
+    private static List<String> titles(ServiceListFragment list) {
+        List<String> titles = new ArrayList<>();
+        if (list.adapter.items != null) {
+            list.adapter.items.forEach(service -> titles.add(service.getTitle()));
+        }
+        return titles;
+    }
+
+    // J21: after a rotation the groups screen, then a group's service list, come back with their lists.
+    @Test
+    public void screensComeBackAfterRecreation() throws Exception {
+        ActivityController<ServicesActivity> controller = Robolectric.buildActivity(ServicesActivity.class).setup();
+        groupsFragment(controller.get());
+        addService("Beard trim", 1);
+        controller.recreate();
+        ServiceGroupsFragment groups = groupsFragment(controller.get());
+        assertEquals(app.getString(R.string.uncategorized), groups.services.get(0).title);
+
+        openFirstGroup(controller.get(), groups);
+        controller.recreate();
+        ServiceListFragment list = (ServiceListFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.service_fragment_container);
+        TestSupport.waitFor(() -> titles(list).contains("Beard trim"));
+    }
+
+    // J21: once the search text changes, the results of the earlier text no longer reach the list,
+    // even when a later change in the data runs every query again.
+    @Test
+    public void searchShowsOnlyTheLatestText() throws Exception {
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        ServiceGroupsFragment groups = groupsFragment(activity);
+        addService("Perm", 1);
+        addService("Tint", 1);
+        groups.binding.searchView.setQuery("Unc", false);
+        settle();
+        groups.binding.searchView.setQuery("Wax", false);
+        TestSupport.waitFor(() -> groups.services.isEmpty());
+        settle();
+        List<Integer> groupCounts = new ArrayList<>();
+        groups.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                groupCounts.add(groups.services.size());
+            }
+        });
+        addService("Wash", 1);
+        TestSupport.waitFor(() -> !groupCounts.isEmpty());
+        settle();
+        assertTrue(groupCounts.toString(), groupCounts.stream().allMatch(count -> count == 0));
+
+        groups.binding.searchView.setQuery("", false);
+        TestSupport.waitFor(() -> !groups.services.isEmpty());
+        ServiceListFragment list = openFirstGroup(activity, groups);
+        TestSupport.waitFor(() -> titles(list).contains("Tint"));
+        list.binding.searchView.setQuery("Per", false);
+        settle();
+        list.binding.searchView.setQuery("Tin", false);
+        TestSupport.waitFor(() -> titles(list).equals(List.of("Tint")));
+        settle();
+        List<String> inserted = new ArrayList<>();
+        list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(titles(list).subList(positionStart, positionStart + itemCount));
+            }
+        });
+        addService("Tinsel", 1);
+        TestSupport.waitFor(() -> inserted.contains("Tinsel"));
+        settle();
+        assertEquals("[Tinsel]", inserted.toString());
+        assertEquals(List.of("Tinsel", "Tint"), titles(list));
     }
 }
