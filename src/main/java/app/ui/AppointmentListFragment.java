@@ -60,8 +60,24 @@ public class AppointmentListFragment extends Fragment {
     public Context context;
     public AppointmentListBinding binding;
     public ServiceListViewModel viewModel;
+    /**
+     * The list data the AppointmentsChangedObserver watches now; new data moves the observer off it.
+     */
+    public LiveData<PagedList<Appointment>> appointmentsData;
 
     public AppointmentListFragment(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Used by the fragment manager when it re-creates the fragment; onAttach sets the context.
+     */
+    public AppointmentListFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -92,11 +108,11 @@ public class AppointmentListFragment extends Fragment {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        // Every query change observes a new LiveData through a new observer.
-                        fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        // Every query change moves the observer to a new LiveData.
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L));
                     }
                     return false;
                 }
@@ -106,10 +122,10 @@ public class AppointmentListFragment extends Fragment {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L).observe(AppointmentListFragment.this.getViewLifecycleOwner(), new AppointmentsChangedObserver(AppointmentListFragment.this));
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L));
                     }
                     return false;
                 }
@@ -178,9 +194,12 @@ public class AppointmentListFragment extends Fragment {
     }
 
     /**
-     * Each call adds another observer.
+     * Each call moves the observer from the data observed before to the given data.
      */
     public final void observeAppointments(LiveData<PagedList<Appointment>> liveData) {
+        if (appointmentsData != null)
+            appointmentsData.removeObservers(getViewLifecycleOwner());
+        appointmentsData = liveData;
         liveData.observe(getViewLifecycleOwner(), new AppointmentsChangedObserver(this));
     }
 }

@@ -100,12 +100,25 @@ public class ClientsListFragment extends Fragment {
         }
     };
 
-    public final Context context;
+    public Context context;
 
     /**
-     * This context, not the fragment's own, supplies strings, intents and the photo directory.
+     * This context, the host that onAttach also sets, supplies strings, intents and the photo
+     * directory.
      */
     public ClientsListFragment(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Used by the fragment manager when it re-creates the fragment; onAttach sets the context.
+     */
+    public ClientsListFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -181,12 +194,13 @@ public class ClientsListFragment extends Fragment {
 
         clientsViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
 
-        // Both typing and submitting set searchActive and replace clientsData; each call attaches
-        // a new observer to the new data.
+        // Both typing and submitting set searchActive and replace clientsData; each call moves
+        // the observer from the old data to the new data.
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 searchActive = true;
+                clientsData.removeObservers(getViewLifecycleOwner());
                 if (newText == null || newText.isEmpty() && getActivity() != null) {
                     clientsData
                             = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
@@ -204,6 +218,7 @@ public class ClientsListFragment extends Fragment {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchActive = true;
+                clientsData.removeObservers(getViewLifecycleOwner());
                 if (query == null || query.isEmpty()) {
                     clientsData
                             = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
@@ -317,9 +332,12 @@ public class ClientsListFragment extends Fragment {
     }
 
     /**
-     * Each call registers one more ClientsObserver on the given data.
+     * Each call moves the ClientsObserver from clientsData to the given data, which clientsData
+     * then holds.
      */
     public final void observeClients(LiveData<PagedList<Client>> clients) {
+        clientsData.removeObservers(getViewLifecycleOwner());
+        clientsData = clients;
         clients.observe(getViewLifecycleOwner(),
                 new ClientsObserver(this));
     }

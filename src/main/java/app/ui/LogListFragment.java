@@ -55,6 +55,19 @@ public class LogListFragment extends Fragment {
         locale = ProfileStore.instance.loadSettings().locale;
     }
 
+    /**
+     * Used by the fragment manager when it re-creates the fragment; onAttach sets the context.
+     */
+    public LogListFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     private void setupObservers() {
         viewModel.pagedClients.observe(getViewLifecycleOwner(), new Observer() {
             @Override

@@ -22,7 +22,9 @@ public class ClientChoiceActivity extends LocalizationActivity {
 
         ClientsListFragment fragment = new ClientsListFragment(this);
         FragmentManager fm = this.getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.client_choice_fragment_container, fragment, null).commit();
+        // After a re-creation the fragment manager has already restored the fragment added before.
+        if (savedInstanceState == null)
+            fm.beginTransaction().add(R.id.client_choice_fragment_container, fragment, null).commit();
     }
 
 }

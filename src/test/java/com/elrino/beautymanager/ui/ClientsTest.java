@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.booking.model.Appointment;
@@ -206,8 +207,11 @@ public class ClientsTest {
 
         list.binding.searchView.setQuery("Ame", false);
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 3);
+        LiveData<?> earlierSearch = list.clientsData;
         list.binding.searchView.setQuery("ob", false);
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 1);
+        // The earlier text's results no longer reach the list.
+        assertFalse(earlierSearch.hasObservers());
     }
 
     // J15: the add action refuses an empty name, stores a client with a gallery photo under clientsPhotos/, refuses a duplicate.

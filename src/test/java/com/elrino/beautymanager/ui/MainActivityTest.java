@@ -1,6 +1,7 @@
 package com.elrino.beautymanager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.booking.model.Appointment;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -76,6 +79,18 @@ public class MainActivityTest {
         assertTrue(current(activity) instanceof AppointmentListFragment);
     }
 
+    /** J5: after a rotation each top screen comes back. */
+    @Test
+    public void topScreensComeBackAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int itemId : new int[]{R.id.navigation_appointments, R.id.navigation_clients, R.id.navigation_feed}) {
+            select(controller.get(), itemId);
+            Class<?> shown = current(controller.get()).getClass();
+            controller.recreate();
+            assertEquals(shown, current(controller.get()).getClass());
+        }
+    }
+
     /** J6: upcoming appointments are listed under their date, and search by client name narrows them. */
     @Test
     public void upcomingAppointmentsAreListedAndSearchable() throws Exception {
@@ -105,8 +120,11 @@ public class MainActivityTest {
 
         list.binding.searchView.setQuery("Zed", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
+        LiveData<?> earlierSearch = list.viewModel.pagedServices;
         list.binding.searchView.setQuery("Ber", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
+        // The earlier text's results no longer reach the list.
+        assertFalse(earlierSearch.hasObservers());
     }
 
     /** Feed: what was added lately is listed, newest first. */
