@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.booking.model.Service;
@@ -20,9 +21,14 @@ public final class AppointmentListObserver implements Observer<List<Service>> {
         // The list is stored before the null check, so a null delivery also replaces the previous
         // list.
         activity.services = services;
+        // The services of the list delivered before are no longer observed.
+        for (LiveData<Service> serviceData : activity.serviceData)
+            serviceData.removeObservers(activity);
+        activity.serviceData.clear();
         if (services != null && services.size() > 0) {
             for (int i = 0; i < activity.services.size(); i++) {
-                activity.appointmentViewModel.loadService(activity.services.get(i).id).observe(activity, new AppointmentItemObserver(activity));
+                activity.serviceData.add(activity.appointmentViewModel.loadService(activity.services.get(i).id));
+                activity.serviceData.get(i).observe(activity, new AppointmentItemObserver(activity));
             }
         } else {
             // With no services, no per-item observer will report, so the total is reset to 0.0

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -42,6 +43,7 @@ import app.viewmodel.VisitCountLoader;
 
 import com.elrino.autoservicemanager.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,6 +78,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
 
     public MutableLiveData<TimeSlot> titleLiveData = new MutableLiveData<>();
     public MutableLiveData<Double> totalLiveData = new MutableLiveData<>();
+    /**
+     * The per-service data that AppointmentListObserver observes for the list shown; a new list
+     * drops these observers first.
+     */
+    public List<LiveData<Service>> serviceData = new ArrayList<>();
     /**
      * Replaced on every call or message tap, so each tap gets its own holder with its own
      * observer.
