@@ -23,6 +23,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.booking.model.Appointment;
@@ -212,8 +213,11 @@ public class ClientsTest {
 
         list.binding.searchView.setQuery("Ame", false);
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 3);
+        LiveData<?> earlierSearch = list.clientsData;
         list.binding.searchView.setQuery("ob", false);
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1 && list.clientsAdapter.getCurrentList().get(0).id == 1);
+        // The earlier text's results no longer reach the list.
+        assertFalse(earlierSearch.hasObservers());
     }
 
     // J14: a list rebuilt at a saved position places its first page there, so the pages around it follow in order, once each.
