@@ -271,22 +271,26 @@ public class LoadBaseWorker extends Worker {
                             // The image is decoded and re-encoded as PNG. The quality of 100 has
                             // no effect, because PNG is lossless.
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);
-                            try {
-                                FileOutputStream fos = new FileOutputStream(pathClient);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                is.close();
+                            boolean copied;
+                            try (InputStream source = is; FileOutputStream fos = new FileOutputStream(pathClient)) {
+                                copied = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 fos.flush();
-                                fos.close();
                             } catch (IOException e) {
+                                copied = false;
                                 e.printStackTrace();
                             }
-                            path = pathClient.getAbsolutePath();
+                            // A photo that can't be decoded or written whole leaves no file and no
+                            // path, so a later import copies it again.
+                            if (!copied) {
+                                pathClient.delete();
+                            }
+                            path = copied ? pathClient.getAbsolutePath() : null;
                         }
                     } else {
                         path = pathClient.getAbsolutePath();
                     }
                 }
-                // This is null when the source had no photo or it could not be opened. Otherwise
+                // This is null when the source had no photo or it could not be copied. Otherwise
                 // it is the absolute path of the local copy.
                 client.referralSource = path;
 

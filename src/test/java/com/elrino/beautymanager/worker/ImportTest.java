@@ -1,6 +1,7 @@
 package com.elrino.beautymanager.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,13 +81,21 @@ public class ImportTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // a second client's photo is no image: it is left out, and the import still succeeds
+        // (decoded as the phone does: data that is no image gives no bitmap)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File notImage = new File(app.getFilesDir(), "free-notes.png");
+        try (FileOutputStream out = new FileOutputStream(notImage)) {
+            out.write("no image".getBytes());
+        }
         long now = System.currentTimeMillis();
         put(app, "service_groups", "id", 1, "title", "Default");
         put(app, "service_groups", "id", 2, "title", "Hair");
         put(app, "services", "id", 5, "groupId", 2, "title", "Cut", "price", 20.0, "time", 1800000, "createdAt", now);
         put(app, "clients", "id", 11, "name", "Anna", "lastName", "Berg", "dob", 0, "createdAt", now,
                 "photoFilePath", photo.getAbsolutePath(), "contactId", 0);
-        put(app, "clients", "id", 12, "name", "Ben", "lastName", "Cole", "dob", 0, "createdAt", now, "contactId", 0);
+        put(app, "clients", "id", 12, "name", "Ben", "lastName", "Cole", "dob", 0, "createdAt", now,
+                "photoFilePath", notImage.getAbsolutePath(), "contactId", 0);
         put(app, "appointments", "id", 21, "startTime", now + 86400000L, "clientId", 11, "discount", 0.0, "createdAt", now);
         put(app, "wallet_records", "id", 31, "date", now, "title", "Anna Berg", "value", 20.0, "appointmentId", 21);
         put(app, "appointment_service_join", "appointmentId", 21, "serviceId", 5);
@@ -111,11 +121,14 @@ public class ImportTest {
                             .append(' ').append(c.getString(c.getColumnIndex("name")));
                     if (c.getLong(c.getColumnIndex("id")) == 11) {
                         assertTrue(new File(c.getString(c.getColumnIndex("photoFilePath"))).exists());
+                    } else {
+                        assertTrue(c.isNull(c.getColumnIndex("photoFilePath")));
                     }
                 }
                 return sb.toString();
             }
         }).get(20, TimeUnit.SECONDS));
+        assertFalse(new File(app.getDir("clientsPhotos", Context.MODE_PRIVATE), "free-notes.png").exists());
     }
 
     // J34: with local data present the import warns, then empties the local tables before copying
