@@ -13,6 +13,7 @@ import app.data.paging.FeedDataSourceFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Builds the paged event list once, when the view model is created. Paging work runs on a pool of
@@ -42,5 +43,14 @@ public class ClientListViewModel extends AndroidViewModel {
         // executor.
         LivePagedListBuilder builder = new LivePagedListBuilder(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
         this.pagedClients = builder.build();
+    }
+
+    @Override
+    protected void onCleared() {
+        // The screen is gone: the pool's threads end, and a page load that a late result would
+        // still start is dropped, as no list shows it any more.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        pool.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        pool.shutdown();
     }
 }

@@ -13,6 +13,7 @@ import app.data.paging.AppointmentDataSourceFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Each search or loadAll call builds a new factory and a new paged list and replaces
@@ -73,5 +74,14 @@ public class ServiceListViewModel extends AndroidViewModel {
         } else {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        // The screen is gone: the pool's threads end, and a page load that a late result would
+        // still start is dropped, as no list shows it any more.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        pool.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        pool.shutdown();
     }
 }

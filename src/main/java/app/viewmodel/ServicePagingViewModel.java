@@ -15,6 +15,7 @@ import app.data.paging.ClientDataSourceFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class ServicePagingViewModel extends AndroidViewModel {
 
@@ -96,4 +97,12 @@ public class ServicePagingViewModel extends AndroidViewModel {
 
     }
 
+    @Override
+    protected void onCleared() {
+        // The screen is gone: the pool's threads end, and a page load that a late result would
+        // still start is dropped, as no list shows it any more.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        pool.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        pool.shutdown();
+    }
 }

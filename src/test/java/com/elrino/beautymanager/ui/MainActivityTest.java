@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,19 +64,25 @@ public class MainActivityTest {
         assertEquals("CHF", store.loadSettings().currency);
     }
 
-    /** J5: each bottom tab shows its screen. */
+    /** J5: each bottom tab shows its screen; a list screen left behind ends its page pool. */
     @Test
-    public void bottomNavigationSwitchesScreens() {
+    public void bottomNavigationSwitchesScreens() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Executor appointments = ((AppointmentListFragment) current(activity)).viewModel.executor;
 
         select(activity, R.id.navigation_clients);
         assertTrue(current(activity) instanceof ClientsListFragment);
+        Executor clients = ((ClientsListFragment) current(activity)).clientsListViewModel.executor;
         select(activity, R.id.navigation_feed);
         assertTrue(current(activity) instanceof LogListFragment);
+        Executor feed = ((LogListFragment) current(activity)).viewModel.executor;
         select(activity, R.id.navigation_profile);
         assertTrue(current(activity) instanceof ProfileFragment);
         select(activity, R.id.navigation_appointments);
         assertTrue(current(activity) instanceof AppointmentListFragment);
+        for (Executor pool : new Executor[]{appointments, clients, feed}) {
+            assertTrue(((ExecutorService) pool).awaitTermination(20, TimeUnit.SECONDS));
+        }
     }
 
     /** J6: upcoming appointments are listed under their date, and search by client name narrows them. */
