@@ -33,7 +33,8 @@ public class MyBackupAgentHelper extends BackupAgentHelper {
 
     @Override
     public void onCreate() { // Backup database file
-        BackupHelper dbs = new FileBackupHelper(this, getDatabasePath("databases").getAbsolutePath());
+        // FileBackupHelper takes names relative to the files folder; the database sits beside it.
+        BackupHelper dbs = new FileBackupHelper(this, "../databases/beauty-manager-db");
         // Restored data is routed back to a helper by these keys, so renaming "myfiles" or "prefs"
         // leaves entries in earlier backups unmatched.
         addHelper("myfiles", dbs);

@@ -19,19 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
-    // J36: the agent registers its file and preferences helpers; saving settings asks for a backup
+    // J36: the agent registers its file and preferences helpers, the file one naming the app's
+    // database (relative to the files folder); saving settings asks for a backup
     @Test
-    public void agentRegistersHelpersAndSavingCallsDataChanged() {
+    public void agentRegistersHelpersAndSavingCallsDataChanged() throws Exception {
         MyBackupAgentHelper agent = Robolectric.buildBackupAgent(MyBackupAgentHelper.class).create().get();
         Map<String, Object> helpers = ReflectionHelpers.getField(
                 ReflectionHelpers.callInstanceMethod(agent, "getDispatcher"), "mHelpers");
         assertTrue(helpers.get("myfiles") instanceof FileBackupHelper);
         assertTrue(helpers.get("prefs") instanceof SharedPreferencesBackupHelper);
+        String[] files = ReflectionHelpers.getField(helpers.get("myfiles"), "mFiles");
+        assertEquals(agent.getDatabasePath("beauty-manager-db").getCanonicalFile(),
+                new File(agent.getFilesDir(), files[0]).getCanonicalFile());
 
         BasicApp app = (BasicApp) RuntimeEnvironment.getApplication();
         MyBackupAgentHelper.backupManager = null;
