@@ -76,7 +76,7 @@ public class Appointment implements Serializable, Comparable<Appointment> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(date.getTime());
+        return Objects.hash(date != null ? date.getTime() : null);
     }
 
     public long getDuration() {

@@ -4,6 +4,7 @@ import app.booking.slot.BookableService;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Identity is the id alone; name, price and duration play no part in equality.
@@ -22,6 +23,11 @@ public class Service implements BookableService, Serializable {
     @Override
     public boolean equals(Object o) {
         return o instanceof Service && ((Service) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
     }
 
     @Override

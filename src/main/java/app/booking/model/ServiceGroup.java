@@ -4,6 +4,7 @@ import app.booking.slot.GroupInfo;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class ServiceGroup implements GroupInfo, Serializable {
     public long id;
@@ -23,8 +24,13 @@ public class ServiceGroup implements GroupInfo, Serializable {
     public boolean equals(Object o) {
         // Equal groups need the same id and the same title.
         return o instanceof ServiceGroup &&
-                ((ServiceGroup) o).title.equals(title) &&
+                Objects.equals(((ServiceGroup) o).title, title) &&
                 ((ServiceGroup) o).id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, title);
     }
 
     @Override

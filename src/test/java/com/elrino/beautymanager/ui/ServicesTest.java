@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.booking.model.Appointment;
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.slot.Settings;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -93,6 +96,21 @@ public class ServicesTest {
                 .findFragmentById(R.id.service_fragment_container);
         TestSupport.waitFor(() -> fragment.adapter.items != null && !fragment.adapter.items.isEmpty());
         return fragment;
+    }
+
+    // J21, J22: a service and its reloaded copy, a group (also one with no title yet) and an
+    // appointment with no date yet work as hash keys.
+    @Test
+    public void modelsMatchAsHashKeys() {
+        Service cut = new Service();
+        cut.id = 5;
+        Service reloaded = new Service();
+        reloaded.id = 5;
+        assertTrue(new HashSet<>(Arrays.asList(cut)).contains(reloaded));
+        assertEquals(new ServiceGroup(), new ServiceGroup());
+        assertTrue(new HashSet<>(Arrays.asList(new ServiceGroup(2, "Hair"))).contains(new ServiceGroup(2, "Hair")));
+        Appointment undated = new Appointment();
+        assertTrue(new HashSet<>(Arrays.asList(undated)).contains(undated));
     }
 
     // J24: on the first run the seeded group is listed on the groups screen.
