@@ -92,7 +92,7 @@ public class NotificationWorker extends Worker {
             builder.setContentTitle(b.u.a_2
                     .x(getApplicationContext())
                     .getResources()
-                    .getString(R.string.notification_title) + l + " - " + content);
+                    .getString(R.string.notification_title) + l + (content != null ? " - " + content : ""));
             builder.setPriority(0);
             builder.setChannelId("2");
             builder.setShowWhen(true);
