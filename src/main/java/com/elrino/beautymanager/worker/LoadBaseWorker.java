@@ -31,7 +31,6 @@ import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,7 +253,7 @@ public class LoadBaseWorker extends Worker {
                             if (parcelFileDescriptor == null) {
                                 is = null;
                             } else {
-                                is = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                                is = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
