@@ -19,7 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shows one client's fields as label/value rows; binding must be set before the view is created.
+ * Shows one client's fields as label/value rows; binding is set before the view is created, or
+ * taken from the host screen when the fragment is re-created.
  */
 public class ClientDetailsFragment extends Fragment {
     public Client binding;
@@ -33,6 +34,8 @@ public class ClientDetailsFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.client_details_list_fragment, container, false);
+        // A fragment the fragment manager re-created (e.g. on rotation) shows the host's client.
+        if (binding == null) binding = ((com.elrino.beautymanager.ui.ClientSingleActivity) getActivity()).client;
 
         // LinkedHashMap keeps insertion order, so rows appear in the order they are put here.
         Map<Integer, String> details = new LinkedHashMap<>();

@@ -37,6 +37,7 @@ import app.data.paging.ClientDataSource;
 import app.data.paging.ContactDataSource;
 import app.storage.ProfileStore;
 import app.ui.AppointmentListFragment;
+import app.ui.ClientDetailsFragment;
 import app.ui.ClientsListFragment;
 import app.ui.adapters.ClientsAdapter;
 import app.ui.adapters.ContactListAdapter;
@@ -328,6 +329,13 @@ public class ClientsTest {
         waitFor(() -> visits.appointmentAdapter != null && size(visits.appointmentAdapter.getCurrentList()) == 2);
         PagedList<Appointment> appointments = visits.appointmentAdapter.getCurrentList();
         assertTrue(appointments.get(0).date.after(appointments.get(1).date));
+
+        // A rotation re-creates the tabs: the restored details tab shows the same client.
+        ClientSingleActivity rotated = singleController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View restored = rotated.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ClientDetailsFragment).findFirst().get().getView();
+        assertEquals("5550101", ((android.widget.TextView) restored.findViewById(R.id.data)).getText().toString());
     }
 
     // J8 entry: a booking's client choice lists the clients and hands the tapped one back.
