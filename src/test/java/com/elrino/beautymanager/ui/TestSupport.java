@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import app.client.repo.AppointmentRepository;
 import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
@@ -13,6 +15,8 @@ import app.client.repo.WalletRecordRepository;
 
 import com.elrino.beautymanager.db.AppDatabase;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: waiting for the app's background work, and dropping its static instances. */
@@ -23,6 +27,7 @@ final class TestSupport {
 
     /** The app keeps its database and repositories in statics; each test starts without them. */
     static void resetAppInstances() {
+        drainRoomQueries();
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
         }
@@ -32,6 +37,29 @@ final class TestSupport {
         AppointmentServiceRepository.instance = null;
         ClientRepository.instance = null;
         WalletRecordRepository.instance = null;
+    }
+
+    /**
+     * Waits until the queries already handed to Room's four background threads have ended, so that
+     * none is cut off by the close and none opens the database again after it.
+     */
+    private static void drainRoomQueries() {
+        CountDownLatch allThreadsFree = new CountDownLatch(4);
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
+                allThreadsFree.countDown();
+                try {
+                    release.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        try {
+            allThreadsFree.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
+        }
+        release.countDown();
     }
 
     /** Waits (20 s at most) for work done on the app's executors, running the main looper meanwhile. */
