@@ -64,8 +64,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import phone.contacts.PhoneContactsProvider;
@@ -239,19 +237,8 @@ public class ClientsTest {
                 return false;
             }
         });
-        // The clients tab's paging config; the saved key is what a rebuilt list passes after an invalidation.
-        PagedList.Config config = new PagedList.Config.Builder().setPageSize(7).setPrefetchDistance(7)
-                .setEnablePlaceholders(false).setInitialLoadSizeHint(14).build();
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        PagedList<Client> list = background.submit(() -> {
-            PagedList<Client> paged = new PagedList.Builder<>(new ClientDataSource(app, ""), config)
-                    .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).setInitialKey(14).build();
-            for (int i = 0; i < 16; i++) {
-                paged.loadAround(Math.min(i, paged.size() - 1));
-            }
-            return paged;
-        }).get();
-        background.shutdown();
+        // The clients tab's page size.
+        PagedList<Client> list = TestSupport.pagedFromSavedKey(() -> new ClientDataSource(app, ""), 7, 16);
         assertEquals(16, list.size());
         for (int i = 0; i < list.size(); i++) {
             assertEquals("Client" + (10 + i), list.get(i).firstName);

@@ -41,7 +41,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +55,16 @@ public class MainActivityTest {
         TestSupport.resetAppInstances();
         app = (BasicApp) RuntimeEnvironment.getApplication();
         ProfileStore.getInstance(app);
+    }
+
+    private void storeClient(long id, String first, String last) throws InterruptedException {
+        Client client = new Client();
+        client.id = id;
+        client.setFirstName(first);
+        client.setLastName(last);
+        client.lastVisit = new Date();
+        app.getClientRepository().save(client);
+        TestSupport.waitFor(() -> app.getClientRepository().findById(id) != null);
     }
 
     /** J4: visit times and default settings on the first start, the user's settings kept later, the list shown. */
@@ -110,13 +119,7 @@ public class MainActivityTest {
     /** J6: upcoming appointments are listed under their date, and search by client name narrows them. */
     @Test
     public void upcomingAppointmentsAreListedAndSearchable() throws Exception {
-        Client client = new Client();
-        client.id = 7;
-        client.setFirstName("Anna");
-        client.setLastName("Berg");
-        client.lastVisit = new Date();
-        app.getClientRepository().save(client);
-        TestSupport.waitFor(() -> app.getClientRepository().findById(7) != null);
+        storeClient(7, "Anna", "Berg");
         Appointment appointment = new Appointment();
         appointment.clientId = 7;
         appointment.setDate(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
@@ -146,12 +149,7 @@ public class MainActivityTest {
     /** J6: a list rebuilt at a saved position places its first page there, so the pages around it follow in order, once each. */
     @Test
     public void appointmentPagesFromSavedPositionStayInOrder() throws Exception {
-        Client client = new Client();
-        client.id = 7;
-        client.setFirstName("Anna");
-        client.lastVisit = new Date();
-        app.getClientRepository().save(client);
-        TestSupport.waitFor(() -> app.getClientRepository().findById(7) != null);
+        storeClient(7, "Anna", "Berg");
         for (int day = 1; day <= 12; day++) {
             Appointment appointment = new Appointment();
             appointment.clientId = 7;
@@ -159,19 +157,8 @@ public class MainActivityTest {
             appointment.createdAt = new Date();
             app.getAppointmentRepository().insert(appointment);
         }
-        // The list screen's paging config; the saved key is what a rebuilt list passes after an invalidation.
-        PagedList.Config config = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5)
-                .setEnablePlaceholders(false).setInitialLoadSizeHint(10).build();
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        PagedList<Appointment> list = background.submit(() -> {
-            PagedList<Appointment> paged = new PagedList.Builder<>(new AppointmentDataSource(app, "", false, 0), config)
-                    .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).setInitialKey(10).build();
-            for (int i = 0; i < 12; i++) {
-                paged.loadAround(Math.min(i, paged.size() - 1));
-            }
-            return paged;
-        }).get();
-        background.shutdown();
+        // The list screen's page size.
+        PagedList<Appointment> list = TestSupport.pagedFromSavedKey(() -> new AppointmentDataSource(app, "", false, 0), 5, 12);
         assertEquals(12, list.size());
         for (int i = 1; i < list.size(); i++) {
             assertTrue(list.get(i).date.after(list.get(i - 1).date));
@@ -181,13 +168,7 @@ public class MainActivityTest {
     /** J6: a lone service whose chip fits the row, though not beside a counter chip, is shown whole with no counter. */
     @Test
     public void loneServiceThatFitsHasNoCounter() throws Exception {
-        Client client = new Client();
-        client.id = 8;
-        client.setFirstName("Eva");
-        client.setLastName("Holm");
-        client.lastVisit = new Date();
-        app.getClientRepository().save(client);
-        TestSupport.waitFor(() -> app.getClientRepository().findById(8) != null);
+        storeClient(8, "Eva", "Holm");
         // The name is measured as the row measures it: wider than the row less a "+1" counter, within the row.
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).create().get();
         int margin = screen.getResources().getDimensionPixelSize(R.dimen.item_margin16);

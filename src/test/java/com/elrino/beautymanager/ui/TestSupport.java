@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
 
 import app.client.repo.AppointmentRepository;
 import app.client.repo.AppointmentServiceRepository;
@@ -16,8 +18,11 @@ import app.client.repo.WalletRecordRepository;
 import com.elrino.beautymanager.db.AppDatabase;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** What the screen tests share: waiting for the app's background work, and dropping its static instances. */
 final class TestSupport {
@@ -60,6 +65,28 @@ final class TestSupport {
         } catch (InterruptedException ignored) {
         }
         release.countDown();
+    }
+
+    /**
+     * Pages a list the way a list rebuilt after an invalidation does: the first page from the saved
+     * key (two pages in), then the pages around it until all `count` items are loaded.
+     */
+    static <T> PagedList<T> pagedFromSavedKey(Supplier<DataSource<Integer, T>> source, int pageSize, int count) throws Exception {
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(2 * pageSize).build();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        try {
+            return background.submit(() -> {
+                PagedList<T> paged = new PagedList.Builder<>(source.get(), config)
+                        .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).setInitialKey(2 * pageSize).build();
+                for (int i = 0; i < count; i++) {
+                    paged.loadAround(Math.min(i, paged.size() - 1));
+                }
+                return paged;
+            }).get();
+        } finally {
+            background.shutdown();
+        }
     }
 
     /** Waits (20 s at most) for work done on the app's executors, running the main looper meanwhile. */
