@@ -24,6 +24,7 @@ import app.ui.adapters.AppointmentsAdapter;
 import app.ui.adapters.DateAdapter;
 import app.ui.binding.AppointmentListBinding;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.ServiceListViewModel;
 
@@ -165,7 +166,7 @@ public class AppointmentListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = (AppointmentListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.appointments_list_fragment, viewGroup, false);
-        this.binding.toolbarBinding.setTitle(b.u.a_2.x(this.context).getResources().getString(R.string.title_appointments));
+        this.binding.toolbarBinding.setTitle(TimeUtils.resolveContext(this.context).getResources().getString(R.string.title_appointments));
         // The menu listener must be set after the menu is inflated, because only then does
         // action_add exist.
         this.binding.toolbarBinding.toolbar.inflateMenu(R.menu.add_new_menu);
@@ -178,9 +179,9 @@ public class AppointmentListFragment extends Fragment {
         // the date adapter's data changes.
         final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(this.appointmentAdapter);
         this.binding.appointmentList.addItemDecoration(decoration);
-        this.binding.emptyTitle.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_appointments));
-        this.binding.emptySubtitle.setText(b.u.a_2.x(this.context).getResources().getString(R.string.start_appointments));
-        this.binding.searchView.setQueryHint(b.u.a_2.x(this.context).getResources().getString(R.string.search_appointments_hint));
+        this.binding.emptyTitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.no_appointments));
+        this.binding.emptySubtitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.start_appointments));
+        this.binding.searchView.setQueryHint(TimeUtils.resolveContext(this.context).getResources().getString(R.string.search_appointments_hint));
         RecyclerView.Adapter adapter = this.dateAdapter;
         // Invalidate the item decoration whenever the date adapter's data changes
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {

@@ -4,12 +4,14 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.slot.Day;
 import app.data.dao.AppointmentDaoImpl;
 import app.data.dao.AppointmentServiceDaoImpl;
 import app.booking.model.Appointment;
 import app.booking.model.Service;
+import app.util.AppUtils;
 
 import com.elrino.beautymanager.ui.AppointmentDateAndTimeActivity;
 
@@ -35,7 +37,7 @@ public final class AppointmentLoader implements Runnable {
     public final void run() {
         for (Day day : (AbstractList<Day>) appointments) {
             // The day's range: from its start up to 23:59:59.999
-            Date start = b.u.a_2.o(day.date);
+            Date start = AppUtils.startOfDay(day.date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(day.date);
             // This set call keeps the day and sets the time, but leaves milliseconds as they were
@@ -48,14 +50,14 @@ public final class AppointmentLoader implements Runnable {
             AppointmentDaoImpl appointmentDao = (AppointmentDaoImpl) activity.viewModel.appointmentRepository.database.appointmentDao();
             // BETWEEN is inclusive at both ends, and ORDER BY keeps each day's list chronological.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE startTime BETWEEN ? AND ? ORDER BY startTime", 2);
-            Long startMillis = b.u.a_2.D(start);
+            Long startMillis = AppUtils.toTimestamp(start);
             // If a bound end is NULL, BETWEEN matches no rows, so the day gets an empty list.
             if (startMillis == null) {
                 query.bindNull(1);
             } else {
                 query.bindLong(1, startMillis);
             }
-            Long endMillis = b.u.a_2.D(end);
+            Long endMillis = AppUtils.toTimestamp(end);
             if (endMillis == null) {
                 query.bindNull(2);
             } else {
@@ -67,23 +69,23 @@ public final class AppointmentLoader implements Runnable {
             Cursor cursor = DBUtil.query(appointmentDao.db, query, false, null);
             ArrayList<Appointment> dayAppointments;
             try {
-                int idIndex = b.u.a_2.i(cursor, "id");
-                int startTimeIndex = b.u.a_2.i(cursor, "startTime");
-                int clientIdIndex = b.u.a_2.i(cursor, "clientId");
-                int notesIndex = b.u.a_2.i(cursor, "notes");
-                int discountIndex = b.u.a_2.i(cursor, "discount");
-                int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 // Column indexes are looked up once by name before the loop. A NULL startTime or
                 // createdAt is passed on as null.
                 dayAppointments = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Appointment appointment = new Appointment();
                     appointment.appointmentId = cursor.getLong(idIndex);
-                    appointment.setDate(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                    appointment.setDate(AppUtils.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                     appointment.clientId = cursor.getLong(clientIdIndex);
                     appointment.notes = cursor.getString(notesIndex);
                     appointment.discount = cursor.getDouble(discountIndex);
-                    appointment.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    appointment.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     dayAppointments.add(appointment);
                 }
             } finally {
@@ -105,12 +107,12 @@ public final class AppointmentLoader implements Runnable {
                 Cursor serviceCursor = DBUtil.query(serviceDao.__db, serviceQuery, false, null);
                 ArrayList<Service> services;
                 try {
-                    int idIndex = b.u.a_2.i(serviceCursor, "id");
-                    int groupIdIndex = b.u.a_2.i(serviceCursor, "groupId");
-                    int titleIndex = b.u.a_2.i(serviceCursor, "title");
-                    int priceIndex = b.u.a_2.i(serviceCursor, "price");
-                    int timeIndex = b.u.a_2.i(serviceCursor, "time");
-                    int createdAtIndex = b.u.a_2.i(serviceCursor, "createdAt");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "id");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "groupId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "title");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "price");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "time");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "createdAt");
                     services = new ArrayList<>(serviceCursor.getCount());
                     while (serviceCursor.moveToNext()) {
                         Service service = new Service();
@@ -119,7 +121,7 @@ public final class AppointmentLoader implements Runnable {
                         service.name = serviceCursor.getString(titleIndex);
                         service.price = serviceCursor.getDouble(priceIndex);
                         service.duration = serviceCursor.getLong(timeIndex);
-                        service.createdAt = b.u.a_2.C(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
+                        service.createdAt = AppUtils.toDate(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
                         services.add(service);
                     }
                 } finally {

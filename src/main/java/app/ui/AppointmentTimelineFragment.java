@@ -21,6 +21,7 @@ import app.storage.ProfileStore;
 import app.ui.binding.CheckoutBinding;
 import app.ui.binding.TimerBaseBinding;
 import app.viewmodel.AppointmentEditViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.custom.LockableScrollView;
@@ -118,7 +119,7 @@ public class AppointmentTimelineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = (CheckoutBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_appointment_time_line, viewGroup, false);
-        this.binding.totalText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
+        this.binding.totalText.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
         return this.binding.getRoot();
     }
 

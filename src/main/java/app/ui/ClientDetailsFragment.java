@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.booking.model.Client;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -60,7 +61,7 @@ public class ClientDetailsFragment extends Fragment {
                 if (label == R.string.notes) {
                     dataView.setTextColor(getResources().getColor(R.color.colorPrimaryText));
                 }
-                labelView.setText(b.u.a_2.x(getContext()).getResources().getString(label));
+                labelView.setText(TimeUtils.resolveContext(getContext()).getResources().getString(label));
                 dataView.setText(dataStr);
                 linearLayout.addView(detailsItem);
             }

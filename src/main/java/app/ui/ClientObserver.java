@@ -18,6 +18,7 @@ import com.elrino.beautymanager.ui.ClientSingleActivity;
 import app.booking.model.Client;
 import app.ui.adapters.FragmentTabsAdapter;
 import app.ui.binding.MainBindingBase;
+import app.util.TimeUtils;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public final class ClientObserver implements Observer {
             String lastInitial = !client.lastName.isEmpty() ? client.lastName.substring(0, 1) : "";
             activity.binding.phoneText.setText(activity.getResources().getString(R.string.initials, firstInitial, lastInitial));
             TextView visitsText = activity.binding.dateText;
-            Resources resources = b.u.a_2.x(activity).getResources();
+            Resources resources = TimeUtils.resolveContext(activity).getResources();
             int visitsCount = client.visitCount;
             // visitsCount is passed twice: once to pick the plural form, once as the format
             // argument. For example, 1 selects the singular form.
@@ -56,7 +57,7 @@ public final class ClientObserver implements Observer {
             Log.d("alex", "mClient in adapter " + client.firstName);
             ClientDetailsFragment detailsFragment = new ClientDetailsFragment();
             detailsFragment.binding = client;
-            String detailsTitle = b.u.a_2.x(activity).getResources().getString(R.string.details);
+            String detailsTitle = TimeUtils.resolveContext(activity).getResources().getString(R.string.details);
             // fragments and titles are appended in pairs and must stay aligned. Tab order is
             // details first, then appointments.
             adapter.fragments.add(detailsFragment);
@@ -67,7 +68,7 @@ public final class ClientObserver implements Observer {
             bundle.putLong("client_id", clientId);
             appointmentsFragment.setArguments(bundle);
             Log.d("alex", "clientId " + clientId);
-            String appointmentsTitle = b.u.a_2.x(activity).getResources().getString(R.string.title_appointments);
+            String appointmentsTitle = TimeUtils.resolveContext(activity).getResources().getString(R.string.title_appointments);
             adapter.fragments.add(appointmentsFragment);
             adapter.titles.add(appointmentsTitle);
             viewPager.setAdapter(adapter);

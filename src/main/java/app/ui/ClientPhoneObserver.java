@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClientSingleActivity;
+import app.util.TimeUtils;
 
 public final class ClientPhoneObserver implements Observer {
    public final ClientSingleActivity activity;
@@ -23,7 +24,7 @@ public final class ClientPhoneObserver implements Observer {
       // A null value throws here. An empty phone only shows a toast with the client's name.
       if (phone.isEmpty()) {
          Toast.makeText(activity.getApplicationContext(),
-               activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+               activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), 0).show();
       } else {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse("sms:" + phone));

@@ -32,6 +32,7 @@ import app.ui.adapters.ClientsAdapter;
 import app.ui.binding.AbstractClientListBinding;
 import app.viewmodel.ServicePagingViewModel;
 import app.viewmodel.StaffViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditClientActivity;
@@ -142,16 +143,16 @@ public class ClientsListFragment extends Fragment {
                 container,
                 false);
 
-        binding.toolbar.setTitle(b.u.a_2.x(context)
+        binding.toolbar.setTitle(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.title_clients));
         Toolbar toolbar = binding.toolbar.toolbar;
         toolbar.inflateMenu(R.menu.client_add_menu);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_plus));
         toolbar.setOnMenuItemClickListener(toolbarMenuListener);
         Menu menu = toolbar.getMenu();
-        menu.findItem(R.id.add_new_client).setTitle(b.u.a_2.x(context)
+        menu.findItem(R.id.add_new_client).setTitle(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.add_new_client));
-        menu.findItem(R.id.choose_client_from_contacts).setTitle(b.u.a_2.x(context)
+        menu.findItem(R.id.choose_client_from_contacts).setTitle(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.choose_client_from_contacts));
 
         clientsAdapter = new ClientsAdapter(clientsHelper, context);
@@ -160,9 +161,9 @@ public class ClientsListFragment extends Fragment {
 
         final StickyRecyclerHeadersDecoration wrapper = new StickyRecyclerHeadersDecoration(clientsAdapter);
         binding.recyclerView.addItemDecoration(wrapper);
-        binding.noClientsText.setText(b.u.a_2.x(context)
+        binding.noClientsText.setText(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.no_clients));
-        binding.startAddClientText.setText(b.u.a_2.x(context)
+        binding.startAddClientText.setText(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.start_clients));
 
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -176,7 +177,7 @@ public class ClientsListFragment extends Fragment {
 
         clientsListViewModel = new ViewModelProvider(this).get(ServicePagingViewModel.class);
 
-        binding.searchView.setQueryHint(b.u.a_2.x(context)
+        binding.searchView.setQueryHint(TimeUtils.resolveContext(context)
                 .getResources().getString(R.string.search_hint));
 
         if (getActivity() != null) {

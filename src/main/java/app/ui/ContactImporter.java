@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.booking.slot.Contact;
 import app.booking.model.Client;
+import app.util.AppUtils;
 
 import com.elrino.beautymanager.ui.ContactsListActivity;
 
@@ -111,7 +112,7 @@ public final class ContactImporter {
             Log.d("morgan", id_client + client.firstName);
             client = activity.contactViewModel.findStaff(id_client);
             if (client.referralSource == null) {
-                client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
+                client.referralSource = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
             }
             client.loyaltyPoints = contact.id;
             Log.d("morgan", client.firstName + " " + client.loyaltyPoints);
@@ -130,7 +131,7 @@ public final class ContactImporter {
         } else {
             // Notes and lastVisit are set only for a new client.
             client.notes = contact.note;
-            client.referralSource = b.u.a_2.n(activity, String.valueOf(contact.id));
+            client.referralSource = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
             client.loyaltyPoints = contact.id;
             client.lastVisit = new Date();
             activity.contactViewModel.staffRepository.save(client);

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.ButtonBarBinding;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -40,16 +41,16 @@ public class CopyDataDialogFragment extends DialogFragment implements View.OnCli
         // Any other mode keeps the message from the layout.
         switch (dialogMode) {
             case 1:
-                binding.messageText.setText(b.u.a_2.x(getContext())
+                binding.messageText.setText(TimeUtils.resolveContext(getContext())
                         .getResources().getString(R.string.you_could_import_your_data_from_settings));
                 break;
             case 2:
-                binding.messageText.setText(b.u.a_2.x(getContext())
+                binding.messageText.setText(TimeUtils.resolveContext(getContext())
                         .getResources().getString(R.string.your_data_was_imported_successfully));
                 break;
         }
 
-        binding.actionButton.setText(b.u.a_2.x(getContext())
+        binding.actionButton.setText(TimeUtils.resolveContext(getContext())
                 .getResources().getString(R.string._continue));
         binding.actionButton.setOnClickListener(this);
 

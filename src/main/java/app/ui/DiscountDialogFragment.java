@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.booking.model.Appointment;
 import app.ui.binding.AddDiscountDialogBinding;
 import app.ui.adapters.TabsPagerAdapter;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClearableEditText;
@@ -53,7 +54,7 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       View root = dialogBinding.getRoot();
       TabLayout tabLayout = dialogBinding.tabLayout;
       ViewPager viewPager = dialogBinding.viewPager;
-      dialogBinding.titleText.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.add_discount));
+      dialogBinding.titleText.setText(TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.add_discount));
       final ClearableEditText editText = this.binding.discountEditText;
       if (Build.VERSION.SDK_INT < 23) {
          editText.getBackground().mutate().setColorFilter(this.getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
@@ -86,11 +87,11 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       editText.setCursorVisible(false);
       editText.setOnClickListener(new EditTextFocusClickListener(editText));
       TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), 0);
-      String fixedAmountTitle = b.u.a_2.x(this.getContext()).getResources().getString(R.string.fixed_amount);
+      String fixedAmountTitle = TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.fixed_amount);
       EmptyFragment fixedAmountFragment = new EmptyFragment();
       pagerAdapter.fragments.add(fixedAmountFragment);
       pagerAdapter.titles.add(fixedAmountTitle);
-      String percentageTitle = b.u.a_2.x(this.getContext()).getResources().getString(R.string.percentage);
+      String percentageTitle = TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.percentage);
       EmptyFragment percentageFragment = new EmptyFragment();
       pagerAdapter.fragments.add(percentageFragment);
       pagerAdapter.titles.add(percentageTitle);
@@ -144,8 +145,8 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
          public void onPageScrollStateChanged(int state) {
          }
       });
-      this.binding.okButton.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.ok));
-      this.binding.cancelButton.setText(b.u.a_2.x(this.getContext()).getResources().getString(R.string.cancel_));
+      this.binding.okButton.setText(TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.ok));
+      this.binding.cancelButton.setText(TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.cancel_));
       this.binding.okButton.setOnClickListener(this);
       this.binding.cancelButton.setOnClickListener(this);
       this.getDialog().getWindow().requestFeature(1);

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrino.autoservicemanager.R;
+import app.util.TimeUtils;
 
 public class LocalizationActivity extends AppCompatActivity {
 
@@ -15,8 +16,8 @@ public class LocalizationActivity extends AppCompatActivity {
         Log.d("alex", "LocalizationActivity AttachBaseContext");
         // The wrapped context must be passed to super.attachBaseContext, because an activity's
         // base context can be attached only once.
-        super.attachBaseContext(b.u.a_2.x(newBase));
-        Log.d("alex", "continue: " + b.u.a_2.x(this).getResources().getString(R.string._continue));
+        super.attachBaseContext(TimeUtils.resolveContext(newBase));
+        Log.d("alex", "continue: " + TimeUtils.resolveContext(this).getResources().getString(R.string._continue));
         Log.d("alex", "continue: " + getResources().getString(R.string._continue));
     }
 

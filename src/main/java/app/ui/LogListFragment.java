@@ -30,6 +30,7 @@ import app.ui.adapters.LogAdapter;
 import app.ui.binding.ListBaseBinding;
 import app.viewmodel.ClientListViewModel;
 import app.viewmodel.InitViewModel;
+import app.util.TimeUtils;
 
 import java.util.Locale;
 
@@ -112,7 +113,7 @@ public class LogListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (ListBaseBinding) DataBindingUtil.inflate(inflater, R.layout.activity_log_list_fragment, container, false);
-        binding.toolbar.setTitle(b.u.a_2.x(context).getResources().getString(R.string.title_activity));
+        binding.toolbar.setTitle(TimeUtils.resolveContext(context).getResources().getString(R.string.title_activity));
         // The add action opens the wallet record form for a new record.
         binding.toolbar.toolbar.inflateMenu(R.menu.add_new_menu);
         binding.toolbar.toolbar.setOnMenuItemClickListener(item -> {
@@ -143,7 +144,7 @@ public class LogListFragment extends Fragment {
             }
         });
         binding.recyclerView.setAdapter(logAdapter);
-        binding.emptyText.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.no_activity_yet));
+        binding.emptyText.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.no_activity_yet));
         return binding.getRoot();
     }
 

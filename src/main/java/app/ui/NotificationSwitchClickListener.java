@@ -12,6 +12,7 @@ import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.NotificationActivity;
 
 import app.storage.ProfileStore;
+import app.util.TimeUtils;
 
 public final class NotificationSwitchClickListener implements View.OnClickListener {
     public final NotificationActivity activity;
@@ -37,7 +38,7 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
                 // The password warning appears whenever email is switched on and no non-empty
                 // password is stored, whatever the permission result.
                 if (!sharedPreferences.contains("password") || sharedPreferences.getString("password", null).equals("")) {
-                    Toast.makeText(activity, b.u.a_2.x(activity).getResources().getString(R.string.enter_your_password), 1).show();
+                    Toast.makeText(activity, TimeUtils.resolveContext(activity).getResources().getString(R.string.enter_your_password), 1).show();
                 }
             } else {
                 activity.settings.allowOnlineBooking = false;

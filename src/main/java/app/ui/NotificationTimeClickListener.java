@@ -9,6 +9,7 @@ import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.NotificationActivity;
 
 import java.util.concurrent.TimeUnit;
+import app.util.AppUtils;
 
 public final class NotificationTimeClickListener implements View.OnClickListener {
     public final NotificationActivity activity;
@@ -42,7 +43,7 @@ public final class NotificationTimeClickListener implements View.OnClickListener
         Window window = dialog.getWindow();
         if (window != null) {
             if (Build.VERSION.SDK_INT < 23) {
-                b.u.a_2.a(dialog, activity);
+                AppUtils.fixDialog(dialog, activity);
             }
             // Set after show(), when the window exists; only the width changes and the height is
             // kept.

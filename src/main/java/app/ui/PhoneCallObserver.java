@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClientSingleActivity;
+import app.util.TimeUtils;
 
 public final class PhoneCallObserver implements Observer {
 
@@ -28,7 +29,7 @@ public final class PhoneCallObserver implements Observer {
         // number must be non-null. An empty string means the client has no phone, and a toast
         // names the client.
         if (number.isEmpty()) {
-            Toast.makeText(activity.getApplicationContext(), activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + number));

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+import app.util.TimeUtils;
 
 public final class PhoneCallObserver2 implements Observer {
     public final SingleAppointmentActivity activity;
@@ -24,12 +25,12 @@ public final class PhoneCallObserver2 implements Observer {
         // An empty number shows a toast with the client's name instead of dialling.
         if (s.isEmpty()) {
             Toast.makeText(activity.getApplicationContext(),
-                    activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), 0).show();
+                    activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), 0).show();
         } else {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + s));
             // When this check on CALL_PHONE returns nonzero, no call is started; the permission
-            // array and code 10 go to b.h.b.a_2.c instead.
+            // array and code 10 go to ActivityCompat.requestPermissions instead.
             if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
             } else {

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.SingleAppointmentActivity;
+import app.util.TimeUtils;
 
 public final class PhoneNumberObserver implements Observer<String> {
     public final SingleAppointmentActivity activity;
@@ -23,7 +24,7 @@ public final class PhoneNumberObserver implements Observer<String> {
         // opening messaging.
         if (phoneNumber.isEmpty()) {
             Toast.makeText(activity.getApplicationContext(),
-                    activity.client.firstName + " " + b.u.a_2.x(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
+                    activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Opens an sms: URI for the number with an empty message body.

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.booking.slot.ClientProfile;
 import app.storage.ProfileStore;
 import app.ui.binding.ProfileFragmentBinding;
+import app.util.TimeUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -60,20 +61,20 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (ProfileFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
-        binding.setPhone(b.u.a_2.x(getContext()).getResources().getString(R.string.title_profile));
+        binding.setPhone(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.title_profile));
         binding.setStatus(new ProfileListener());
         binding.setAddress("1.7");
         binding.setClickListener(this);
-        binding.textView.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.pro_banner_info));
-        binding.titleView.setHint(b.u.a_2.x(getContext()).getResources().getString(R.string.blank_name));
-        binding.tvMyService.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.my_service));
-        binding.tvSystem.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.system));
-        binding.tvSubtitle.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.privacy_policy));
-        binding.tvVersion.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.version));
-        binding.tvTitle.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.contact_support));
-        settingsLabel = b.u.a_2.x(getContext()).getResources().getString(R.string.settings);
+        binding.textView.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.pro_banner_info));
+        binding.titleView.setHint(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.blank_name));
+        binding.tvMyService.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.my_service));
+        binding.tvSystem.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.system));
+        binding.tvSubtitle.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.privacy_policy));
+        binding.tvVersion.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.version));
+        binding.tvTitle.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.contact_support));
+        settingsLabel = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.settings);
 
-        editLabel = b.u.a_2.x(getContext()).getResources().getString(R.string.edit);
+        editLabel = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.edit);
         binding.setName(settingsLabel);
         binding.setNotes(editLabel);
 
@@ -104,7 +105,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (dateDifference < 3600000) {
 
                 //less then hour
-                String transition = b.u.a_2.x(getContext()).getResources().getString(R.string.less_then_hour_ago);
+                String transition = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.less_then_hour_ago);
                 binding.setSubtitle(transition);
             } else if (dateDifference < 86399999) {
                 //less then day
@@ -113,11 +114,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // All three branches yield the same count: "01" gives 1, "07" gives 7, "13" gives
                 // 13. That count both picks the plural form and fills it.
                 if (dateFormatted.equals("01")) {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, 1, 1);
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, 1, 1);
                 } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
                 } else {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(dateFormatted), Integer.parseInt(dateFormatted));
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_hours_ago, Integer.parseInt(dateFormatted), Integer.parseInt(dateFormatted));
                 }
                 binding.setSubtitle(timeAgo);
             } else {
@@ -129,11 +130,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // As with hours, every branch passes parseInt of the count as both plural
                 // quantity and argument.
                 if (timeInDays.equals("01")) {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, 1, 1);
                 } else if (separatedTime[0].equals("0") && !separatedTime[1].equals("1")) {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(separatedTime[1]), Integer.parseInt(separatedTime[1]));
                 } else {
-                    timeAgo = b.u.a_2.x(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(timeInDays), Integer.parseInt(timeInDays));
+                    timeAgo = TimeUtils.resolveContext(getContext()).getResources().getQuantityString(R.plurals.last_visit_days_ago, Integer.parseInt(timeInDays), Integer.parseInt(timeInDays));
                 }
 
                 binding.setSubtitle(timeAgo);
@@ -148,9 +149,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Nothing is drawn when no profile is stored.
         if (profile != null) {
             // Null names fall back to placeholder strings. Empty names are shown as empty.
-            binding.setEmail(b.u.a_2.x(getContext()).getResources().getString(R.string.profile_name,
-                    profile.firstName != null ? profile.firstName : b.u.a_2.x(getContext()).getResources().getString(R.string.name),
-                    profile.lastName != null ? profile.lastName : b.u.a_2.x(getContext()).getResources().getString(R.string.last_name)));
+            binding.setEmail(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.profile_name,
+                    profile.firstName != null ? profile.firstName : TimeUtils.resolveContext(getContext()).getResources().getString(R.string.name),
+                    profile.lastName != null ? profile.lastName : TimeUtils.resolveContext(getContext()).getResources().getString(R.string.last_name)));
 
             // Both names null, or both empty, counts as unnamed. A mix such as null and "" does
             // not, and takes the next branches.

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.ConfirmDialogBindingBase;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -57,8 +58,8 @@ public class ProfileSettingsImportDialog extends DialogFragment implements View.
         binding = (ConfirmDialogBindingBase) DataBindingUtil.inflate(getLayoutInflater(), R.layout.profile_settings_import_dialog, null, false);
 
         View rootView = binding.getRoot();
-        binding.btnOk.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.ok));
-        binding.btnCancel.setText(b.u.a_2.x(getContext()).getResources().getString(R.string.cancel));
+        binding.btnOk.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.ok));
+        binding.btnCancel.setText(TimeUtils.resolveContext(getContext()).getResources().getString(R.string.cancel));
 
         binding.btnOk.setOnClickListener(this);
         binding.btnCancel.setOnClickListener(this);
@@ -73,12 +74,12 @@ public class ProfileSettingsImportDialog extends DialogFragment implements View.
 
         Log.d("devuser", "number profile settings dialog: " + mode);
 
-        String message = b.u.a_2.x(getContext()).getResources().getString(R.string.copy_your_data_from_free_to_pro);
+        String message = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.copy_your_data_from_free_to_pro);
 
         if (mode == 2) {
-            message = b.u.a_2.x(getContext()).getResources().getString(R.string.you_data_not_empty);
+            message = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.you_data_not_empty);
         } else if (mode == 1) {
-            message = b.u.a_2.x(getContext()).getResources().getString(R.string.free_version_not_found);
+            message = TimeUtils.resolveContext(getContext()).getResources().getString(R.string.free_version_not_found);
             // In mode 1 only OK is left, so the user cannot decline.
             binding.btnCancel.setVisibility(View.GONE);
         }

@@ -26,6 +26,7 @@ import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.ui.adapters.ServiceGroupAdapter;
 import app.viewmodel.ServiceGroupViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditServiceActivity;
@@ -117,7 +118,7 @@ public class ServiceGroupsFragment extends Fragment {
         binding = (SearchListBinding) DataBindingUtil.inflate(inflater, R.layout.service_groups_list_fragment,
                 container, false);
 
-        binding.toolbarBinding.setTitle(b.u.a_2.x(context).getResources().getString(R.string.title_services));
+        binding.toolbarBinding.setTitle(TimeUtils.resolveContext(context).getResources().getString(R.string.title_services));
 
         final Toolbar toolbar = binding.toolbarBinding.toolbar;
         toolbar.inflateMenu(R.menu.service_add_menu);
@@ -131,9 +132,9 @@ public class ServiceGroupsFragment extends Fragment {
 
         // Titles are set after the menu is inflated, because the items exist only from then on.
         menu.findItem(R.id.navigation_add_service).setTitle(
-                b.u.a_2.x(context).getResources().getString(R.string.add_service));
+                TimeUtils.resolveContext(context).getResources().getString(R.string.add_service));
         menu.findItem(R.id.navigation_add_service_group).setTitle(
-                b.u.a_2.x(context).getResources().getString(R.string.add_service_group));
+                TimeUtils.resolveContext(context).getResources().getString(R.string.add_service_group));
 
 
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), 1);

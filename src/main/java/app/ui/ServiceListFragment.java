@@ -15,14 +15,15 @@ import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Transformations;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.binding.ClientListBinding2;
 import app.ui.adapters.ServiceSelectionAdapter;
 import app.viewmodel.GroupServicesViewModel;
 import app.viewmodel.ServiceSearchLoader;
+import app.util.TimeUtils;
 
-import b.h.b.f_2;
 
 import com.elrino.autoservicemanager.R;
 
@@ -88,7 +89,7 @@ public class ServiceListFragment extends Fragment {
                     final String pattern = "%" + query + "%";
                     // Each query moves the observer to new data; earlier data is no longer
                     // observed.
-                    observeData(ServiceListFragment.this, f_2.V(model.selectedGroupId, new ServiceSearchLoader(model, pattern)));
+                    observeData(ServiceListFragment.this, Transformations.switchMap(model.selectedGroupId, new ServiceSearchLoader(model, pattern)));
                 } else {
                     observeData(ServiceListFragment.this, viewModel.getServicesForGroup());
                 }
@@ -173,10 +174,10 @@ public class ServiceListFragment extends Fragment {
                 getResources().getDimensionPixelSize(R.dimen.toolbar_button) * 2;
         binding.searchBar.tvTitle.setWidth(width);
 
-        binding.addButton.setText(b.u.a_2.x(context).getResources().getString(R.string.add_selected));
+        binding.addButton.setText(TimeUtils.resolveContext(context).getResources().getString(R.string.add_selected));
 
-        binding.searchView.setQueryHint(b.u.a_2.x(context).getResources().getString(R.string.search_hint));
-        binding.titleText.setText(b.u.a_2.x(context).getResources().getString(R.string.no_services));
+        binding.searchView.setQueryHint(TimeUtils.resolveContext(context).getResources().getString(R.string.search_hint));
+        binding.titleText.setText(TimeUtils.resolveContext(context).getResources().getString(R.string.no_services));
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -193,7 +194,7 @@ public class ServiceListFragment extends Fragment {
                 new ServiceSelectionAdapter();
         binding.clientList.setAdapter(adapter);
 
-        binding.countText.setText(b.u.a_2.x(context).getResources().getString(R.string.start_services));
+        binding.countText.setText(TimeUtils.resolveContext(context).getResources().getString(R.string.start_services));
 
         editLabel = context.getResources().getString(R.string.edit);
         binding.setSearchQuery(editLabel);

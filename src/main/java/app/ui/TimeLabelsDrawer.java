@@ -6,6 +6,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.util.List;
+import app.util.AppUtils;
 
 public final class TimeLabelsDrawer implements Runnable {
     public final AppointmentTimelineFragment presenter;
@@ -20,7 +21,7 @@ public final class TimeLabelsDrawer implements Runnable {
     public void run() {
         // The first label's time is timeStart after the base time derived from now, and each
         // later label adds one hour.
-        long time = b.u.a_2.o(b.u.a_2.C(System.currentTimeMillis())).getTime() + presenter.timeStart;
+        long time = AppUtils.startOfDay(AppUtils.toDate(System.currentTimeMillis())).getTime() + presenter.timeStart;
         // One label per hour, placed to the left of the row that starts that hour
         for (int i = 0; i < rows.size(); i = (int) (3600000L / presenter.slotDuration + i)) {
             TableRow row = (TableRow) rows.get(i);
@@ -31,7 +32,7 @@ public final class TimeLabelsDrawer implements Runnable {
             label.setWidth(rowParams.getMarginStart());
             // 8388613 is Gravity.END, which puts the text against the row.
             label.setGravity(8388613);
-            label.setText(presenter.timeFormat.format(b.u.a_2.C(Long.valueOf(time))));
+            label.setText(presenter.timeFormat.format(AppUtils.toDate(Long.valueOf(time))));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
             label.setTextSize(2, 13.0F);
             // The label is as wide as the row's start margin and sits 10% further left, so it ends

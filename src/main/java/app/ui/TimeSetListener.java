@@ -5,6 +5,7 @@ import android.widget.TimePicker;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditServiceActivity;
+import app.util.TimeUtils;
 
 /**
  * Turns the duration chosen in the time dialog into the service's label and durationMinutes, and
@@ -23,20 +24,20 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         if (hours == 0 || minutes == 0) {
             if (hours != 0) {
                 activity.timeText
-                        .setText(String.format(b.u.a_2.x(activity).getResources()
+                        .setText(String.format(TimeUtils.resolveContext(activity).getResources()
                                 .getQuantityString(R.plurals.less_minutes_time_format, hours, hours)));
             } else {
                 activity.timeText
-                        .setText(String.format(b.u.a_2.x(activity).getResources()
+                        .setText(String.format(TimeUtils.resolveContext(activity).getResources()
                                 .getQuantityString(R.plurals.less_hours_time_format, minutes, minutes)));
             }
         } else {
             activity.timeText.setText(
                     String.format(
-                            b.u.a_2.x(activity).getResources()
+                            TimeUtils.resolveContext(activity).getResources()
                                     .getQuantityString(R.plurals.less_minutes_time_format, hours, hours)
                                     + " "
-                                    + b.u.a_2.x(activity).getResources()
+                                    + TimeUtils.resolveContext(activity).getResources()
                                             .getQuantityString(R.plurals.less_hours_time_format, minutes, minutes)));
         }
 

@@ -14,6 +14,7 @@ import app.ui.adapters.TimeSlotAdapter;
 import app.ui.binding.RecyclerViewBinding;
 import app.ui.callbacks.SettingsCallback;
 import app.viewmodel.AppointmentEditViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -55,7 +56,7 @@ public class TimeSlotListFragment extends Fragment {
         this.binding.list.setLayoutManager(new LinearLayoutManager(this.context));
         this.binding.list.setAdapter(this.adapter);
         // Uses the same "no time this day" text as the timeline.
-        this.binding.emptyText.setText(b.u.a_2.x(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
+        this.binding.emptyText.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.no_time_for_the_appointment_this_day));
         return this.binding.getRoot();
 
     }

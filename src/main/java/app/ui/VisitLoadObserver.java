@@ -12,6 +12,7 @@ import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.SingleAppointmentActivity;
 
 import app.booking.model.Client;
+import app.util.TimeUtils;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ public final class VisitLoadObserver implements Observer {
         Client client = (Client) o;
         activity.binding.setSchedule(client);
         // The visit count chooses the plural form and also fills in the number.
-        activity.binding.setTimeText(b.u.a_2.x(activity).getResources().getQuantityString(R.plurals.visits_count, client.visitCount, Integer.valueOf(client.visitCount)));
+        activity.binding.setTimeText(TimeUtils.resolveContext(activity).getResources().getQuantityString(R.plurals.visits_count, client.visitCount, Integer.valueOf(client.visitCount)));
         activity.binding.setDateText(activity.getResources().getString(R.string.initials, Character.valueOf(client.getFirstNameInitial()), Character.valueOf(client.getLastNameInitial())));
         // A null referralSource, or one naming no existing file, hides the images.
         if (client.referralSource != null) {

@@ -82,7 +82,7 @@ public class TextHelper {
     }
 
     public static void setTextFromResource(AddAppointmentActivity activity, int resId, TextView header) {
-        header.setText(b.u.a_2.x(activity.getBaseContext()).getResources().getString(resId));
+        header.setText(TimeUtils.resolveContext(activity.getBaseContext()).getResources().getString(resId));
     }
 
     /**
@@ -108,7 +108,7 @@ public class TextHelper {
     }
 
     public static String getStringResource(Context context, int resId) {
-        return b.u.a_2.x(context).getResources().getString(resId);
+        return TimeUtils.resolveContext(context).getResources().getString(resId);
     }
 
     public static String appendRecyclerDescription(RecyclerView rv, StringBuilder sb) {

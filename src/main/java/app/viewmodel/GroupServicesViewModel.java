@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 
 import app.booking.model.Service;
 import app.client.repo.ServiceRepository;
-import b.h.b.f_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.List;
@@ -28,6 +28,6 @@ public class GroupServicesViewModel extends AndroidViewModel {
      * LiveData, so call it once and keep the result.
      */
     public LiveData<List<Service>> getServicesForGroup() {
-        return f_2.V(selectedGroupId, new ServiceGroupLoader(this));
+        return Transformations.switchMap(selectedGroupId, new ServiceGroupLoader(this));
     }
 }

@@ -46,7 +46,7 @@ public class NameSearchViewModel extends AndroidViewModel {
         // set search keyword
         searchFactory.query = searchNmae;
 
-        // Fetching uses b.c.a.a.a_2.e for both executor slots, not the five-thread pool in
+        // Fetching uses the IO thread executor for both executor slots, not the five-thread pool in
         // executor.
         Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (pagingConfig == null) {

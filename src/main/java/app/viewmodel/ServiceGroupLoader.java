@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import androidx.arch.core.util.Function;
 import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.Transformations;
 
 import app.client.repo.ServiceRepository;
 import app.data.dao.ServiceDao_Impl;
@@ -28,7 +29,7 @@ public final class ServiceGroupLoader implements Function {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, (SELECT count(*) FROM appointment_service_join WHERE services.id = appointment_service_join.serviceId) AS service_count FROM services WHERE groupId = ?",
                 1);
         query.bindLong(1, longValue);
-        return b.h.b.f_2.V(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+        return Transformations.switchMap(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
                 new ServiceListWithGroupsCallable(serviceDao, query)), ServiceListMapper.instance);
     }
 

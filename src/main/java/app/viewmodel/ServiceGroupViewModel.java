@@ -10,8 +10,8 @@ import app.booking.model.ServiceGroup;
 import app.client.repo.ServiceRepository;
 import app.data.dao.GroupsWithServicesLoader;
 import app.data.dao.ServiceGroupDaoImpl;
-import b.h.b.f_2;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Transformations;
 import com.elrino.beautymanager.BasicApp;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ServiceGroupViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<ServiceGroup>> getServiceGroups() {
-        return f_2.V(serviceRepository.getServiceGroups(), ClientListMapper.instance);
+        return Transformations.switchMap(serviceRepository.getServiceGroups(), ClientListMapper.instance);
     }
 
     public LiveData<List<ServiceGroup>> searchServiceGroups(String searchStr) {
@@ -40,7 +40,7 @@ public class ServiceGroupViewModel extends AndroidViewModel {
         } else {
             query.bindString(1, pattern);
         }
-        return f_2.V(groupDao.database.getInvalidationTracker().createLiveData(new String[]{"services", "service_groups"}, true, new GroupsWithServicesLoader(groupDao, query)), ClientListMapper.instance);
+        return Transformations.switchMap(groupDao.database.getInvalidationTracker().createLiveData(new String[]{"services", "service_groups"}, true, new GroupsWithServicesLoader(groupDao, query)), ClientListMapper.instance);
     }
 
 }

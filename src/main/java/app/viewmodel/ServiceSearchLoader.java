@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import androidx.arch.core.util.Function;
 import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.Transformations;
 
 import app.client.repo.ServiceRepository;
 import app.data.dao.ServiceDao_Impl;
@@ -40,7 +41,7 @@ public final class ServiceSearchLoader implements Function {
         }
         // The table list covers every table the query or its callable may read; keep it in step
         // when the SQL changes.
-        return b.h.b.f_2.V(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
+        return Transformations.switchMap(serviceDao.database.getInvalidationTracker().createLiveData(new String[]{"service_groups", "appointment_service_join", "services"}, true,
                 new ServiceListWithGroupsAltCallable(serviceDao, query)), ServiceListMapper.instance);
     }
 

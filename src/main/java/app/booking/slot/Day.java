@@ -2,6 +2,7 @@ package app.booking.slot;
 
 import app.booking.model.Appointment;
 import app.util.TimeUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -30,9 +31,9 @@ public class Day implements Serializable, Comparable<Day> {
     }
 
     public Day(Date date, Locale locale) {
-        // The stored date goes through b.u.a_2.o (start of day), while the labels below format the
+        // The stored date goes through AppUtils.startOfDay (start of day), while the labels below format the
         // date as given.
-        this.date = b.u.a_2.o(date);
+        this.date = AppUtils.startOfDay(date);
         this.weekdayShort = new SimpleDateFormat("EE", locale).format(date);
         // Day number read back from the "d" pattern; the 7th gives 7.
         this.dayOfMonth = Integer.parseInt(new SimpleDateFormat("d", locale).format(date));

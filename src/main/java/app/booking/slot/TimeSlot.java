@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.storage.ProfileStore;
 import app.util.TimeUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -60,8 +61,8 @@ public class TimeSlot implements Serializable, Comparable<TimeSlot> {
         // 12-hour form.
         SimpleDateFormat formatter = new SimpleDateFormat(ProfileStore.instance.loadSettings().timeFormat.equals("24H") ? "H:mm" : "h:mm a", locale);
         return String.format("%s - %s",
-                formatter.format(b.u.a_2.C(start)),
-                formatter.format(b.u.a_2.C(start + duration)));
+                formatter.format(AppUtils.toDate(start)),
+                formatter.format(AppUtils.toDate(start + duration)));
     }
 
     @Override

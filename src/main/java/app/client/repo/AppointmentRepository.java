@@ -7,8 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.u.a_2;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
@@ -16,6 +16,7 @@ import app.booking.model.Service;
 import app.booking.model.detail.AppointmentDetails;
 import app.data.dao.AppointmentDao;
 import app.data.dao.AppointmentDaoImpl;
+import app.util.AppUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
 
@@ -152,9 +153,9 @@ public class AppointmentRepository {
 
     public List<AppointmentDetails> findUpcoming(int page, int pageSize) {
 
-        // The cutoff is one day before the instant a_2.o returns. 1000*60*60*24 = 86,400,000 ms,
+        // The cutoff is one day before the start of today. 1000*60*60*24 = 86,400,000 ms,
         // which still fits in an int before it is widened to long.
-        long millis = a_2.o(new Date()).getTime() - 1000*60*60*24;
+        long millis = AppUtils.startOfDay(new Date()).getTime() - 1000*60*60*24;
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
         // SQLite reads LIMIT a, b as offset a and count b, so page is a row offset, not a page
         // number. For example, page 20 with pageSize 10 returns rows 21 to 30.
@@ -168,12 +169,12 @@ public class AppointmentRepository {
         try {
             Cursor cursor = DBUtil.query(dao.db, query, true, null);
             try {
-                int idIndex = a_2.i(cursor, "id");
-                int startTimeIndex = a_2.i(cursor, "startTime");
-                int clientIdIndex = a_2.i(cursor, "clientId");
-                int notesIndex = a_2.i(cursor, "notes");
-                int discountIndex = a_2.i(cursor, "discount");
-                int createdAtIndex = a_2.i(cursor, "createdAt");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 LongSparseArray<Client> clients = new LongSparseArray<>(10);
                 LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
@@ -206,11 +207,11 @@ public class AppointmentRepository {
                     } else {
                         appointment = new Appointment();
                         appointment.appointmentId = cursor.getLong(idIndex);
-                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.setDate(AppUtils.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
-                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                        appointment.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
                     // The client is null when clientId is null or when its entry in clients is
                     // still null after fetchClients.
@@ -262,12 +263,12 @@ public class AppointmentRepository {
         try {
             Cursor cursor = DBUtil.query(dao.db, query, true, null);
             try {
-                int idIndex = a_2.i(cursor, "id");
-                int startTimeIndex = a_2.i(cursor, "startTime");
-                int clientIdIndex = a_2.i(cursor, "clientId");
-                int notesIndex = a_2.i(cursor, "notes");
-                int discountIndex = a_2.i(cursor, "discount");
-                int createdAtIndex = a_2.i(cursor, "createdAt");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 LongSparseArray<Client> clients = new LongSparseArray<>(10);
                 LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
@@ -294,11 +295,11 @@ public class AppointmentRepository {
                     } else {
                         appointment = new Appointment();
                         appointment.appointmentId = cursor.getLong(idIndex);
-                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.setDate(AppUtils.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
-                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                        appointment.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
                     Client client = !cursor.isNull(clientIdIndex) ? clients.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;
@@ -344,7 +345,7 @@ public class AppointmentRepository {
         // below find only the appointment column.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT appointments.* FROM appointments JOIN clients ON appointments.clientId = clients.id WHERE startTime >= ? AND (clients.name LIKE ? OR clients.lastName LIKE ?) ORDER BY startTime LIMIT ?, ?",
                 5);
-        Long startMillis = a_2.D(time);
+        Long startMillis = AppUtils.toTimestamp(time);
         // A null start binds NULL, and startTime >= NULL is never true, so the search then returns
         // nothing.
         if (startMillis == null) {
@@ -374,12 +375,12 @@ public class AppointmentRepository {
         try {
             Cursor cursor = DBUtil.query(dao.db, statement, true, null);
             try {
-                int idIndex = a_2.i(cursor, "id");
-                int startTimeIndex = a_2.i(cursor, "startTime");
-                int clientIdIndex = a_2.i(cursor, "clientId");
-                int notesIndex = a_2.i(cursor, "notes");
-                int discountIndex = a_2.i(cursor, "discount");
-                int createdAtIndex = a_2.i(cursor, "createdAt");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 LongSparseArray<Client> clients = new LongSparseArray<>(10);
                 LongSparseArray<ArrayList<Service>> services = new LongSparseArray<>(10);
                 // First pass collects the keys so related clients and services load in bulk.
@@ -406,11 +407,11 @@ public class AppointmentRepository {
                     } else {
                         appointment = new Appointment();
                         appointment.appointmentId = cursor.getLong(idIndex);
-                        appointment.setDate(a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.setDate(AppUtils.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
-                        appointment.createdAt = a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                        appointment.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
                     Client client = !cursor.isNull(clientIdIndex) ? clients.get(cursor.getLong(clientIdIndex)) : null;
                     ArrayList<Service> appointmentServices;

@@ -6,12 +6,14 @@ import android.util.Log;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 import app.data.dao.ClientDao_Impl;
 import app.data.dao.ClientDao;
 import app.util.TextHelper;
+import app.util.AppUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
 
@@ -49,18 +51,18 @@ public class ClientRepository {
 
         List<ClientEntry> clientEntryList;
         try {
-            final int idIndex = b.u.a_2.i(query, "id");
-            final int nameIndex = b.u.a_2.i(query, "name");
-            final int lastNameIndex = b.u.a_2.i(query, "lastName");
-            final int phoneIndex = b.u.a_2.i(query, "phone");
-            final int mobileIndex = b.u.a_2.i(query, "mobile");
-            final int emailIndex = b.u.a_2.i(query, "email");
-            final int dobIndex = b.u.a_2.i(query, "dob");
-            final int notesIndex = b.u.a_2.i(query, "notes");
-            final int createdAtIndex = b.u.a_2.i(query, "createdAt");
-            final int photoIndex = b.u.a_2.i(query, "photoFilePath");
-            final int contactIdIndex = b.u.a_2.i(query, "contactId");
-            final int visitCount = b.u.a_2.i(query, "visits");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(query, "lastName");
+            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(query, "phone");
+            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(query, "mobile");
+            final int emailIndex = CursorUtil.getColumnIndexOrThrow(query, "email");
+            final int dobIndex = CursorUtil.getColumnIndexOrThrow(query, "dob");
+            final int notesIndex = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+            final int photoIndex = CursorUtil.getColumnIndexOrThrow(query, "photoFilePath");
+            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(query, "contactId");
+            final int visitCount = CursorUtil.getColumnIndexOrThrow(query, "visits");
 
             clientEntryList = new ArrayList<>(query.getCount());
             while (query.moveToNext()){
@@ -78,9 +80,9 @@ public class ClientRepository {
                     client.phone = query.getString(phoneIndex);
                     client.email = query.getString(mobileIndex);
                     client.address = query.getString(emailIndex);
-                    client.birthDate = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
+                    client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.lastVisit = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.lastVisit = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
                     client.referralSource = query.getString(photoIndex);
                     client.loyaltyPoints = query.getLong(contactIdIndex);
                 }
@@ -130,18 +132,18 @@ public class ClientRepository {
 
         List<ClientEntry> clientEntryList;
         try {
-            final int idIndex = b.u.a_2.i(query, "id");
-            final int nameIndex = b.u.a_2.i(query, "name");
-            final int lastNameIndex = b.u.a_2.i(query, "lastName");
-            final int phoneIndex = b.u.a_2.i(query, "phone");
-            final int mobileIndex = b.u.a_2.i(query, "mobile");
-            final int emailIndex = b.u.a_2.i(query, "email");
-            final int dobIndex = b.u.a_2.i(query, "dob");
-            final int notesIndex = b.u.a_2.i(query, "notes");
-            final int createdAtIndex = b.u.a_2.i(query, "createdAt");
-            final int photoIndex = b.u.a_2.i(query, "photoFilePath");
-            final int contactIdIndex = b.u.a_2.i(query, "contactId");
-            final int visitCount = b.u.a_2.i(query, "visits");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(query, "lastName");
+            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(query, "phone");
+            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(query, "mobile");
+            final int emailIndex = CursorUtil.getColumnIndexOrThrow(query, "email");
+            final int dobIndex = CursorUtil.getColumnIndexOrThrow(query, "dob");
+            final int notesIndex = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+            final int photoIndex = CursorUtil.getColumnIndexOrThrow(query, "photoFilePath");
+            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(query, "contactId");
+            final int visitCount = CursorUtil.getColumnIndexOrThrow(query, "visits");
 
             clientEntryList = new ArrayList<>(query.getCount());
             while (query.moveToNext()){
@@ -159,9 +161,9 @@ public class ClientRepository {
                     client.phone = query.getString(phoneIndex);
                     client.email = query.getString(mobileIndex);
                     client.address = query.getString(emailIndex);
-                    client.birthDate = b.u.a_2.C(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
+                    client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.lastVisit = b.u.a_2.C(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.lastVisit = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
                     client.referralSource = query.getString(photoIndex);
                     client.loyaltyPoints = query.getLong(contactIdIndex);
                 }
@@ -320,17 +322,17 @@ public class ClientRepository {
             Cursor cursor = DBUtil.query(clientDao.__db, sql, false, null);
             Client client = null;
             try {
-                final int idIndex = b.u.a_2.i(cursor, "id");
-                final int nameIndex = b.u.a_2.i(cursor, "name");
-                final int lastNameIndex = b.u.a_2.i(cursor, "lastName");
-                final int phoneIndex = b.u.a_2.i(cursor, "phone");
-                final int mobileIndex = b.u.a_2.i(cursor, "mobile");
-                final int emailIndex = b.u.a_2.i(cursor, "email");
-                final int dobIndex = b.u.a_2.i(cursor, "dob");
-                final int notesIndex = b.u.a_2.i(cursor, "notes");
-                final int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
-                final int photoIndex = b.u.a_2.i(cursor, "photoFilePath");
-                final int contactIdIndex = b.u.a_2.i(cursor, "contactId");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+                final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                final int mobileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+                final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                final int dobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dob");
+                final int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                final int photoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoFilePath");
+                final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
                 // At most one row matches an id, so only the first is read; with no match the task
                 // returns null.
                 if (cursor.moveToFirst()) {
@@ -341,9 +343,9 @@ public class ClientRepository {
                     client.phone = cursor.getString(phoneIndex);
                     client.email = cursor.getString(mobileIndex);
                     client.address = cursor.getString(emailIndex);
-                    client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     client.referralSource = cursor.getString(photoIndex);
                     client.loyaltyPoints = cursor.getLong(contactIdIndex);
                 }
@@ -508,17 +510,17 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
             Cursor cursor = DBUtil.query(clientDao.__db, sql, false, null);
             List<Client> clients;
             try {
-                final int idIndex = b.u.a_2.i(cursor, "id");
-                final int nameIndex = b.u.a_2.i(cursor, "name");
-                final int lastNameIndex = b.u.a_2.i(cursor, "lastName");
-                final int phoneIndex = b.u.a_2.i(cursor, "phone");
-                final int mobileIndex = b.u.a_2.i(cursor, "mobile");
-                final int emailIndex = b.u.a_2.i(cursor, "email");
-                final int dobIndex = b.u.a_2.i(cursor, "dob");
-                final int notesIndex = b.u.a_2.i(cursor, "notes");
-                final int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
-                final int photoIndex = b.u.a_2.i(cursor, "photoFilePath");
-                final int contactIdIndex = b.u.a_2.i(cursor, "contactId");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+                final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                final int mobileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+                final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                final int dobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dob");
+                final int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                final int photoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoFilePath");
+                final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
                 clients = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Client client = new Client();
@@ -528,9 +530,9 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
                     client.phone = cursor.getString(phoneIndex);
                     client.email = cursor.getString(mobileIndex);
                     client.address = cursor.getString(emailIndex);
-                    client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     client.referralSource = cursor.getString(photoIndex);
                     client.loyaltyPoints = cursor.getLong(contactIdIndex);
                     clients.add(client);

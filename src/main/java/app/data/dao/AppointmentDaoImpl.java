@@ -14,9 +14,10 @@ import androidx.room.RoomDatabase;
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.model.Service;
+import app.util.AppUtils;
 
-import b.u.a_2;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +53,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         // notes, 5 discount, 6 createdAt.
         stmt.bindLong(1, value.appointmentId);
         final Long _tmp;
-        _tmp = a_2.D(value.date);
+        _tmp = AppUtils.toTimestamp(value.date);
         // A null conversion result is stored as SQL NULL.
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -67,7 +68,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         }
         stmt.bindDouble(5, value.discount);
         final Long _tmp_1;
-        _tmp_1 = a_2.D(value.createdAt);
+        _tmp_1 = AppUtils.toTimestamp(value.createdAt);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -99,7 +100,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         final Appointment value = (Appointment) object;
         stmt.bindLong(1, value.appointmentId);
         final Long _tmp;
-        _tmp = a_2.D(value.date);
+        _tmp = AppUtils.toTimestamp(value.date);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -113,7 +114,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         }
         stmt.bindDouble(5, value.discount);
         final Long _tmp_1;
-        _tmp_1 = a_2.D(value.createdAt);
+        _tmp_1 = AppUtils.toTimestamp(value.createdAt);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -143,12 +144,12 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.i(_cursor, "id");
-      final int _cursorIndexOfDate = a_2.i(_cursor, "startTime");
-      final int _cursorIndexOfClientId = a_2.i(_cursor, "clientId");
-      final int _cursorIndexOfNotes = a_2.i(_cursor, "notes");
-      final int _cursorIndexOfDiscount = a_2.i(_cursor, "discount");
-      final int _cursorIndexOfCreatedAt = a_2.i(_cursor, "createdAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       // Sized to the row count, so the list does not grow while it is filled.
       final List<Appointment> _result = new ArrayList<Appointment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -162,7 +163,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDate = a_2.C(_tmp);
+        _tmpDate = AppUtils.toDate(_tmp);
         _item.setDate(_tmpDate);
         _item.clientId = _cursor.getLong(_cursorIndexOfClientId);
         _item.notes = _cursor.getString(_cursorIndexOfNotes);
@@ -174,7 +175,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _tmpCreatedAt = a_2.C(_tmp_1);
+        _tmpCreatedAt = AppUtils.toDate(_tmp_1);
         _item.createdAt = _tmpCreatedAt;
         _result.add(_item);
       }
@@ -234,23 +235,23 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     }
     final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a_2.h(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // A -1 index means the result has no id column; the method then returns without filling
       // anything, and the finally block still closes the cursor.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId_1 = a_2.h(_cursor, "id");
-      final int _cursorIndexOfName = a_2.h(_cursor, "name");
-      final int _cursorIndexOfLastName = a_2.h(_cursor, "lastName");
-      final int _cursorIndexOfPhone = a_2.h(_cursor, "phone");
-      final int _cursorIndexOfMobile = a_2.h(_cursor, "mobile");
-      final int _cursorIndexOfEmail = a_2.h(_cursor, "email");
-      final int _cursorIndexOfDob = a_2.h(_cursor, "dob");
-      final int _cursorIndexOfNotes = a_2.h(_cursor, "notes");
-      final int _cursorIndexOfCreatedAt = a_2.h(_cursor, "createdAt");
-      final int _cursorIndexOfPhotoFilePath = a_2.h(_cursor, "photoFilePath");
-      final int _cursorIndexOfContactId = a_2.h(_cursor, "contactId");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndex(_cursor, "lastName");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndex(_cursor, "phone");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndex(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndex(_cursor, "email");
+      final int _cursorIndexOfDob = CursorUtil.getColumnIndex(_cursor, "dob");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndex(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+      final int _cursorIndexOfPhotoFilePath = CursorUtil.getColumnIndex(_cursor, "photoFilePath");
+      final int _cursorIndexOfContactId = CursorUtil.getColumnIndex(_cursor, "contactId");
       while (_cursor.moveToNext()) {
         // Rows with a NULL id are skipped.
         if (_cursor.isNull(_itemKeyIndex)) {
@@ -302,7 +303,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           } else {
             _tmp = _cursor.getLong(_cursorIndexOfDob);
           }
-          _tmpBirthDate = a_2.C(_tmp);
+          _tmpBirthDate = AppUtils.toDate(_tmp);
           _item_1.birthDate = _tmpBirthDate;
         }
         if (_cursorIndexOfNotes != -1) {
@@ -320,7 +321,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           } else {
             _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
           }
-          _tmpLastVisit = a_2.C(_tmp_1);
+          _tmpLastVisit = AppUtils.toDate(_tmp_1);
           _item_1.lastVisit = _tmpLastVisit;
         }
         if (_cursorIndexOfPhotoFilePath != -1) {
@@ -387,12 +388,12 @@ public final class AppointmentDaoImpl implements AppointmentDao {
     try {
       // _junction.appointmentId;
       final int _itemKeyIndex = 6;
-      final int _cursorIndexOfId = a_2.h(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.h(_cursor, "groupId");
-      final int _cursorIndexOfTitle = a_2.h(_cursor, "title");
-      final int _cursorIndexOfPrice = a_2.h(_cursor, "price");
-      final int _cursorIndexOfTime = a_2.h(_cursor, "time");
-      final int _cursorIndexOfCreatedAt = a_2.h(_cursor, "createdAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "groupId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndex(_cursor, "price");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndex(_cursor, "time");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
       while (_cursor.moveToNext()) {
         if (_cursor.isNull(_itemKeyIndex)) {
           continue;
@@ -438,7 +439,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
             }
-            _tmpCreatedAt = a_2.C(_tmp);
+            _tmpCreatedAt = AppUtils.toDate(_tmp);
             _item_1.createdAt = _tmpCreatedAt;
           }
           _tmpRelation.add(_item_1);

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -12,6 +13,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import app.booking.model.Client;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +75,7 @@ public final class ClientDao_Impl implements ClientDao {
         }
         // A null result from D is stored as NULL in dob. createdAt at parameter 9 follows the same
         // rule.
-        final Long _tmp = b.u.a_2.D(value.birthDate);
+        final Long _tmp = AppUtils.toTimestamp(value.birthDate);
         if (_tmp == null) {
           stmt.bindNull(7);
         } else {
@@ -84,7 +86,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = b.u.a_2.D(value.lastVisit);
+        final Long _tmp_1 = AppUtils.toTimestamp(value.lastVisit);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -135,7 +137,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(6, value.address);
         }
-        final Long _tmp = b.u.a_2.D(value.birthDate);
+        final Long _tmp = AppUtils.toTimestamp(value.birthDate);
         if (_tmp == null) {
           stmt.bindNull(7);
         } else {
@@ -146,7 +148,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = b.u.a_2.D(value.lastVisit);
+        final Long _tmp_1 = AppUtils.toTimestamp(value.lastVisit);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -199,17 +201,17 @@ public final class ClientDao_Impl implements ClientDao {
     try {
       // Columns are found by name once, before the loop, so the column order that SELECT * returns
       // does not matter.
-      final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
-      final int _cursorIndexOfName = b.u.a_2.i(_cursor, "name");
-      final int _cursorIndexOfLastName = b.u.a_2.i(_cursor, "lastName");
-      final int _cursorIndexOfPhone = b.u.a_2.i(_cursor, "phone");
-      final int _cursorIndexOfMobile = b.u.a_2.i(_cursor, "mobile");
-      final int _cursorIndexOfEmail = b.u.a_2.i(_cursor, "email");
-      final int _cursorIndexOfDob = b.u.a_2.i(_cursor, "dob");
-      final int _cursorIndexOfNotes = b.u.a_2.i(_cursor, "notes");
-      final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
-      final int _cursorIndexOfPhotoFilePath = b.u.a_2.i(_cursor, "photoFilePath");
-      final int _cursorIndexOfContactId = b.u.a_2.i(_cursor, "contactId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDob = CursorUtil.getColumnIndexOrThrow(_cursor, "dob");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfPhotoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "photoFilePath");
+      final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
       // An empty table yields an empty list, never null.
       final List<Client> _result = new ArrayList<Client>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -233,7 +235,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDob);
         }
-        _item.birthDate = b.u.a_2.C(_tmp);
+        _item.birthDate = AppUtils.toDate(_tmp);
         _item.notes = _cursor.getString(_cursorIndexOfNotes);
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -241,7 +243,7 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _item.lastVisit = b.u.a_2.C(_tmp_1);
+        _item.lastVisit = AppUtils.toDate(_tmp_1);
         _item.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
         _item.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
         _result.add(_item);

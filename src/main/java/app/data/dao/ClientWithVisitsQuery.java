@@ -5,9 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
+import app.util.AppUtils;
 
 import java.util.concurrent.Callable;
 
@@ -36,19 +38,19 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
         final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
-            final int _cursorIndexOfName = b.u.a_2.i(_cursor, "name");
-            final int _cursorIndexOfLastName = b.u.a_2.i(_cursor, "lastName");
-            final int _cursorIndexOfPhone = b.u.a_2.i(_cursor, "phone");
-            final int _cursorIndexOfMobile = b.u.a_2.i(_cursor, "mobile");
-            final int _cursorIndexOfEmail = b.u.a_2.i(_cursor, "email");
-            final int _cursorIndexOfDob = b.u.a_2.i(_cursor, "dob");
-            final int _cursorIndexOfNotes = b.u.a_2.i(_cursor, "notes");
-            final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
-            final int _cursorIndexOfPhotoFilePath = b.u.a_2.i(_cursor, "photoFilePath");
-            final int _cursorIndexOfContactId = b.u.a_2.i(_cursor, "contactId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDob = CursorUtil.getColumnIndexOrThrow(_cursor, "dob");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfPhotoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "photoFilePath");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
             // The statement must select a visits column next to all eleven client columns.
-            final int _cursorIndexOfVisits = b.u.a_2.i(_cursor, "visits");
+            final int _cursorIndexOfVisits = CursorUtil.getColumnIndexOrThrow(_cursor, "visits");
             final ClientEntry _result;
             // No rows gives a null ClientEntry. This differs from an entry whose client is null.
             if (_cursor.moveToFirst()) {
@@ -79,7 +81,7 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     } else {
                         _tmp = _cursor.getLong(_cursorIndexOfDob);
                     }
-                    _tmpClient.birthDate = b.u.a_2.C(_tmp);
+                    _tmpClient.birthDate = AppUtils.toDate(_tmp);
                     _tmpClient.notes = _cursor.getString(_cursorIndexOfNotes);
                     final Long _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -87,7 +89,7 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     } else {
                         _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
                     }
-                    _tmpClient.lastVisit = b.u.a_2.C(_tmp_1);
+                    _tmpClient.lastVisit = AppUtils.toDate(_tmp_1);
                     _tmpClient.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
                     _tmpClient.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
                 } else {

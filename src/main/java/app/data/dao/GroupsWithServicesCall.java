@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.collection.LongSparseArray;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -39,8 +40,8 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
         try {
             Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
-                int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
-                int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                 LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // First pass: each distinct non-null id gets one empty list. With ids 1, 1, 2
                 // there are two keys, and both rows with id 1 share one list.

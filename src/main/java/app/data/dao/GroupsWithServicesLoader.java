@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.collection.LongSparseArray;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -37,8 +38,8 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
         try {
             Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
-                int columnIndexOrThrow = b.u.a_2.i(cursor, "id");
-                int columnIndexOrThrow2 = b.u.a_2.i(cursor, "title");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                 LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // Collects distinct non-null ids. Duplicate rows share one list, so services are
                 // loaded once per id.

@@ -6,6 +6,7 @@ import androidx.collection.LongSparseArray;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -15,6 +16,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +56,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
         // price is bound as a double, and time is bound as a long without a null check.
         stmt.bindDouble(4, value.price);
         stmt.bindLong(5, value.duration);
-        final Long _tmp = b.u.a_2.D(value.createdAt);
+        final Long _tmp = AppUtils.toTimestamp(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
@@ -79,7 +81,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
         }
         stmt.bindDouble(4, value.price);
         stmt.bindLong(5, value.duration);
-        final Long _tmp = b.u.a_2.D(value.createdAt);
+        final Long _tmp = AppUtils.toTimestamp(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
@@ -122,12 +124,12 @@ public final class ServiceDao_Impl implements ServiceDao2 {
     this.database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
-      final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
-      final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
-      final int _cursorIndexOfPrice = b.u.a_2.i(_cursor, "price");
-      final int _cursorIndexOfTime = b.u.a_2.i(_cursor, "time");
-      final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       final List<Service> _result = new ArrayList<Service>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Service _item;
@@ -143,7 +145,7 @@ public final class ServiceDao_Impl implements ServiceDao2 {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _item.createdAt = b.u.a_2.C(_tmp);
+        _item.createdAt = AppUtils.toDate(_tmp);
         _result.add(_item);
       }
       return _result;
@@ -203,13 +205,13 @@ public final class ServiceDao_Impl implements ServiceDao2 {
     }
     final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = b.u.a_2.h(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // With no id column in the result, no row can be matched, and the map keeps its values.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = b.u.a_2.h(_cursor, "id");
-      final int _cursorIndexOfTitle = b.u.a_2.h(_cursor, "title");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
       while (_cursor.moveToNext()) {
         if (_cursor.isNull(_itemKeyIndex)) {
           continue;

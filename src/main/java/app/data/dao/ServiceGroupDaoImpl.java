@@ -6,6 +6,7 @@ import androidx.collection.LongSparseArray;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -15,6 +16,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,18 +142,18 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
             try {
 
 
-                final int _itemKeyIndex = b.u.a_2.h(_cursor, "groupId");
+                final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "groupId");
                 // An index of -1 is treated as a column absent from the cursor. Without groupId no
                 // row can be matched, so nothing is added.
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                final int _cursorIndexOfId = b.u.a_2.h(_cursor, "id");
-                final int _cursorIndexOfGroupId = b.u.a_2.h(_cursor, "groupId");
-                final int _cursorIndexOfTitle = b.u.a_2.h(_cursor, "title");
-                final int _cursorIndexOfPrice = b.u.a_2.h(_cursor, "price");
-                final int _cursorIndexOfTime = b.u.a_2.h(_cursor, "time");
-                final int _cursorIndexOfCreatedAt = b.u.a_2.h(_cursor, "createdAt");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "groupId");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+                final int _cursorIndexOfPrice = CursorUtil.getColumnIndex(_cursor, "price");
+                final int _cursorIndexOfTime = CursorUtil.getColumnIndex(_cursor, "time");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
 
 
                 while (_cursor.moveToNext()) {
@@ -188,7 +190,7 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
                                 } else {
                                     _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
                                 }
-                                _item_1.createdAt = b.u.a_2.C(_tmp);
+                                _item_1.createdAt = AppUtils.toDate(_tmp);
                             }
                             _tmpRelation.add(_item_1);
                         }
@@ -239,8 +241,8 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
         this.database.assertNotMainThread();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
-            final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final List<ServiceGroup> _result = new ArrayList<ServiceGroup>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ServiceGroup _item;

@@ -4,12 +4,14 @@ import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomSQLiteQuery;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.ServiceSelection;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +44,13 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
         try {
             final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, true, null);
             try {
-                final int _cursorIndexOfId = b.u.a_2.i(_cursor, "id");
-                final int _cursorIndexOfGroupId = b.u.a_2.i(_cursor, "groupId");
-                final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
-                final int _cursorIndexOfPrice = b.u.a_2.i(_cursor, "price");
-                final int _cursorIndexOfTime = b.u.a_2.i(_cursor, "time");
-                final int _cursorIndexOfCreatedAt = b.u.a_2.i(_cursor, "createdAt");
-                final int _cursorIndexOfServiceCount = b.u.a_2.i(_cursor, "service_count");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                final int _cursorIndexOfServiceCount = CursorUtil.getColumnIndexOrThrow(_cursor, "service_count");
 
                 LongSparseArray<ServiceGroup> _collectionServiceGroup = new LongSparseArray<ServiceGroup>(10);
 
@@ -87,7 +89,7 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
                         }
-                        _tmpService.createdAt = b.u.a_2.C(_tmp);
+                        _tmpService.createdAt = AppUtils.toDate(_tmp);
                     } else {
                         _tmpService = null;
                     }

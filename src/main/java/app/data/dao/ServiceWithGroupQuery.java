@@ -6,10 +6,12 @@ import androidx.collection.LongSparseArray;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 import app.booking.model.detail.ServiceSelection;
+import app.util.AppUtils;
 
 import java.util.concurrent.Callable;
 
@@ -44,13 +46,13 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
             int columnIndexOrThrow5;
             int columnIndexOrThrow6;
             try {
-                columnIndexOrThrow = b.u.a_2.i(cursor, "id");
-                columnIndexOrThrow2 = b.u.a_2.i(cursor, "groupId");
-                columnIndexOrThrow3 = b.u.a_2.i(cursor, "title");
-                columnIndexOrThrow4 = b.u.a_2.i(cursor, "price");
-                columnIndexOrThrow5 = b.u.a_2.i(cursor, "time");
-                columnIndexOrThrow6 = b.u.a_2.i(cursor, "createdAt");
-                int columnIndexOrThrow7 = b.u.a_2.i(cursor, "service_count");
+                columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "service_count");
                 // First pass over all rows: every non-null groupId becomes a key, so
                 // loadServiceGroups can fetch all groups in one batch before any row is built.
                 LongSparseArray<ServiceGroup> _collectionGroup = new LongSparseArray<>(10);
@@ -78,7 +80,7 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                         _tmp.name = cursor.getString(columnIndexOrThrow3);
                         _tmp.price = cursor.getDouble(columnIndexOrThrow4);
                         _tmp.duration = cursor.getLong(columnIndexOrThrow5);
-                        _tmp.createdAt = b.u.a_2.C(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6)));
+                        _tmp.createdAt = AppUtils.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6)));
                     }
                     // A null groupId leaves group null instead of looking up key 0.
                     if (!cursor.isNull(columnIndexOrThrow2)) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -12,6 +13,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import app.booking.model.WalletRecord;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +57,7 @@ public final class WalletDaoImpl implements WalletDao {
                 }
                 stmt.bindDouble(3, value.value);
                 // When D returns null, the date is stored as NULL, not 0.
-                final Long _tmp = b.u.a_2.D(value.date);
+                final Long _tmp = AppUtils.toTimestamp(value.date);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
@@ -108,12 +110,12 @@ public final class WalletDaoImpl implements WalletDao {
         this.database.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfWalletId = b.u.a_2.i(_cursor, "id");
-            final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
-            final int _cursorIndexOfValue = b.u.a_2.i(_cursor, "value");
-            final int _cursorIndexOfDate = b.u.a_2.i(_cursor, "date");
-            final int _cursorIndexOfNote = b.u.a_2.i(_cursor, "description");
-            final int _cursorIndexOfAppointmentId = b.u.a_2.i(_cursor, "appointmentId");
+            final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
             final List<WalletRecord> _result = new ArrayList<WalletRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WalletRecord _item;
@@ -134,7 +136,7 @@ public final class WalletDaoImpl implements WalletDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _item.date = b.u.a_2.C(_tmp);
+                _item.date = AppUtils.toDate(_tmp);
                 _item.appointmentId = _cursor.getLong(_cursorIndexOfAppointmentId);
                 _result.add(_item);
             }
@@ -192,7 +194,7 @@ public final class WalletDaoImpl implements WalletDao {
         _argIndex = 2;
         _stmt.bindDouble(_argIndex, value);
         _argIndex = 3;
-        final Long _tmp = b.u.a_2.D(date);
+        final Long _tmp = AppUtils.toTimestamp(date);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {
@@ -221,12 +223,12 @@ public final class WalletDaoImpl implements WalletDao {
         this.database.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfWalletId = b.u.a_2.i(_cursor, "id");
-            final int _cursorIndexOfTitle = b.u.a_2.i(_cursor, "title");
-            final int _cursorIndexOfValue = b.u.a_2.i(_cursor, "value");
-            final int _cursorIndexOfDate = b.u.a_2.i(_cursor, "date");
-            final int _cursorIndexOfNote = b.u.a_2.i(_cursor, "description");
-            final int _cursorIndexOfAppointmentId = b.u.a_2.i(_cursor, "appointmentId");
+            final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
             // Rows are mapped exactly as in c().
             final List<WalletRecord> _result = new ArrayList<WalletRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -245,7 +247,7 @@ public final class WalletDaoImpl implements WalletDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _item.date = b.u.a_2.C(_tmp);
+                _item.date = AppUtils.toDate(_tmp);
                 _item.appointmentId = _cursor.getLong(_cursorIndexOfAppointmentId);
                 _result.add(_item);
             }

@@ -11,6 +11,7 @@ import com.elrino.beautymanager.BasicApp;
 
 import app.booking.slot.Contact;
 import app.util.TextHelper;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                 // _id is read as a string and parsed, so a non-numeric value throws
                 // NumberFormatException.
                 contact.id = Long.parseLong(cursor .getString(cursor.getColumnIndex("_id")));
-                String[] names = b.u.a_2.j(context, String.valueOf(contact.id));
+                String[] names = AppUtils.getContactName(context, String.valueOf(contact.id));
 
                 // A row with null names is skipped but still uses one loop step, so fewer than
                 // params.b contacts may come back.
@@ -129,7 +130,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                         contact.lastName = lastName != null ? lastName : "";
                         Log.d("devtag", String.valueOf(contact.firstName) + ' ' + contact.lastName);
                     }
-                    contact.photo = b.u.a_2.m(context, String.valueOf(contact.id));
+                    contact.photo = AppUtils.getContactPhoto(context, String.valueOf(contact.id));
                     contacts.add(contact);
 
                 }
@@ -171,7 +172,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                  contact = new Contact();
                  contact.id = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
 
-                names = b.u.a_2.j(context, String.valueOf(contact.id));
+                names = AppUtils.getContactName(context, String.valueOf(contact.id));
 
                 if (names != null) {
                     String firstName = names[0];
@@ -181,7 +182,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                         contact.lastName = lastName != null ? lastName : "";
                         Log.d("devtag", String.valueOf(contact.firstName) + ' ' + contact.lastName);
                     }
-                    contact.photo = b.u.a_2.m(context, String.valueOf(contact.id));
+                    contact.photo = AppUtils.getContactPhoto(context, String.valueOf(contact.id));
                     contacts.add(contact);
                 }
                 cursor.moveToNext();

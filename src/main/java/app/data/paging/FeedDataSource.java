@@ -9,6 +9,7 @@ import androidx.collection.LongSparseArray;
 import androidx.paging.PositionalDataSource;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -28,6 +29,8 @@ import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
 import app.booking.slot.BookableService;
 import app.booking.slot.Event;
+import app.util.AppUtils;
+import app.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,12 +75,12 @@ public class FeedDataSource extends PositionalDataSource<Event> {
         try {
             Cursor cursor = DBUtil.query(appointmentDao.db, appointmentQuery, true, null);
             try {
-                int idIndex = b.u.a_2.i(cursor, "id");
-                int startTimeIndex = b.u.a_2.i(cursor, "startTime");
-                int clientIdIndex = b.u.a_2.i(cursor, "clientId");
-                int notesIndex = b.u.a_2.i(cursor, "notes");
-                int discountIndex = b.u.a_2.i(cursor, "discount");
-                int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 // Values start as null placeholders. fetchClients and fetchServices are then given
                 // the collected keys to fill them in.
                 LongSparseArray<Client> clientsById = new LongSparseArray<>(10);
@@ -112,11 +115,11 @@ public class FeedDataSource extends PositionalDataSource<Event> {
                     } else {
                         appointment = new Appointment();
                         appointment.appointmentId = cursor.getLong(idIndex);
-                        appointment.setDate(b.u.a_2.C(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
+                        appointment.setDate(AppUtils.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex))));
                         appointment.clientId = cursor.getLong(clientIdIndex);
                         appointment.notes = cursor.getString(notesIndex);
                         appointment.discount = cursor.getDouble(discountIndex);
-                        appointment.createdAt = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                        appointment.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
                     // A null clientId leaves client null; describe(null) matches no branch and
                     // yields an empty string.
@@ -151,7 +154,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
         for (AppointmentDetails appointmentDetails : appointments) {
             // The message is looked up again for every appointment, giving the same text each
             // time.
-            String message = b.u.a_2.x(application).getString(R.string.new_appointment_added);
+            String message = TimeUtils.resolveContext(application).getString(R.string.new_appointment_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(appointmentDetails)),
                             appointmentDetails.appointment.createdAt
@@ -166,17 +169,17 @@ public class FeedDataSource extends PositionalDataSource<Event> {
         Cursor clientCursor = DBUtil.query(clientDao.__db, clientQuery, false, null);
         List<Client> clients;
         try {
-            int idIndex = b.u.a_2.i(clientCursor, "id");
-            int nameIndex = b.u.a_2.i(clientCursor, "name");
-            int lastNameIndex = b.u.a_2.i(clientCursor, "lastName");
-            int phoneIndex = b.u.a_2.i(clientCursor, "phone");
-            int mobileIndex = b.u.a_2.i(clientCursor, "mobile");
-            int emailIndex = b.u.a_2.i(clientCursor, "email");
-            int dobIndex = b.u.a_2.i(clientCursor, "dob");
-            int notesIndex = b.u.a_2.i(clientCursor, "notes");
-            int createdAtIndex = b.u.a_2.i(clientCursor, "createdAt");
-            int photoFilePathIndex = b.u.a_2.i(clientCursor, "photoFilePath");
-            int contactIdIndex = b.u.a_2.i(clientCursor, "contactId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "name");
+            int lastNameIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "lastName");
+            int phoneIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "phone");
+            int mobileIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "mobile");
+            int emailIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "email");
+            int dobIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "dob");
+            int notesIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "notes");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "createdAt");
+            int photoFilePathIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "photoFilePath");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(clientCursor, "contactId");
             clients = new ArrayList<>(clientCursor.getCount());
             while (clientCursor.moveToNext()) {
                 Client client = new Client();
@@ -186,9 +189,9 @@ public class FeedDataSource extends PositionalDataSource<Event> {
                 client.phone = clientCursor.getString(phoneIndex);
                 client.email = clientCursor.getString(mobileIndex);
                 client.address = clientCursor.getString(emailIndex);
-                client.birthDate = b.u.a_2.C(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
+                client.birthDate = AppUtils.toDate(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
                 client.notes = clientCursor.getString(notesIndex);
-                client.lastVisit = b.u.a_2.C(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
+                client.lastVisit = AppUtils.toDate(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
                 client.referralSource = clientCursor.getString(photoFilePathIndex);
                 client.loyaltyPoints = clientCursor.getLong(contactIdIndex);
                 clients.add(client);
@@ -198,7 +201,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             clientQuery.release();
         }
         for (Client client : clients) {
-            String message = b.u.a_2.x(application).getResources().getString(R.string.new_client_added);
+            String message = TimeUtils.resolveContext(application).getResources().getString(R.string.new_client_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(client)),
                             client.lastVisit
@@ -213,12 +216,12 @@ public class FeedDataSource extends PositionalDataSource<Event> {
         Cursor serviceCursor = DBUtil.query(serviceDao.database, serviceQuery, false, null);
         List<Service> services;
         try {
-            int idIndex = b.u.a_2.i(serviceCursor, "id");
-            int groupIdIndex = b.u.a_2.i(serviceCursor, "groupId");
-            int titleIndex = b.u.a_2.i(serviceCursor, "title");
-            int priceIndex = b.u.a_2.i(serviceCursor, "price");
-            int timeIndex = b.u.a_2.i(serviceCursor, "time");
-            int createdAtIndex = b.u.a_2.i(serviceCursor, "createdAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "id");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "groupId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "title");
+            int priceIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "price");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "time");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(serviceCursor, "createdAt");
             services = new ArrayList<>(serviceCursor.getCount());
             while (serviceCursor.moveToNext()) {
                 Service service = new Service();
@@ -227,7 +230,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
                 service.name = serviceCursor.getString(titleIndex);
                 service.price = serviceCursor.getDouble(priceIndex);
                 service.duration = serviceCursor.getLong(timeIndex);
-                service.createdAt = b.u.a_2.C(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
+                service.createdAt = AppUtils.toDate(serviceCursor.isNull(createdAtIndex) ? null : Long.valueOf(serviceCursor.getLong(createdAtIndex)));
                 services.add(service);
             }
         } finally {
@@ -235,7 +238,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             serviceQuery.release();
         }
         for (Service service : services) {
-            String message = b.u.a_2.x(application).getResources().getString(R.string.new_service_added);
+            String message = TimeUtils.resolveContext(application).getResources().getString(R.string.new_service_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(service)),
                             service.createdAt
@@ -247,7 +250,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
         // A negative value is reported as an outcome; zero and positive values are reported as
         // income.
         for (WalletRecord walletRecord : walletRecords) {
-            String message = b.u.a_2.x(application)
+            String message = TimeUtils.resolveContext(application)
                     .getResources()
                     .getString(walletRecord.value < 0 ? R.string.outcome_added : R.string.income_added);
             Event event = new Event(message,
@@ -321,7 +324,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
 
             dateStr = format.format(appointmentDetails.appointment.date);
 
-            description.append(b.u.a_2.x(application).getResources().getString(R.string.appointment_description, clientName, serviceNames, dateStr));
+            description.append(TimeUtils.resolveContext(application).getResources().getString(R.string.appointment_description, clientName, serviceNames, dateStr));
         } else if (object instanceof Client) {
             Client client = (Client) object;
             description.append(client.firstName);
@@ -343,14 +346,14 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             // Under an hour uses the minutes-only format, e.g. 1,800,000 ms gives 30 minutes, and
             // a zero duration shows 0 minutes. Mixed values use time_format.
             if (hours == 0 || minutes == 0) {
-                Resources resources = b.u.a_2.x(application).getResources();
+                Resources resources = TimeUtils.resolveContext(application).getResources();
                 if (hours != 0) {
                     time = String.format(resources.getQuantityString(R.plurals.less_minutes_time_format, hours, hours));
                 } else {
                     time = String.format(resources.getString(R.string.short_time_format_minutes), minutes);
                 }
             } else {
-                time = String.format(b.u.a_2.x(application).getResources().getString(R.string.time_format), hours, minutes);
+                time = String.format(TimeUtils.resolveContext(application).getResources().getString(R.string.time_format), hours, minutes);
             }
             description.append(time);
             description.append(" ");
@@ -365,7 +368,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             // Reuses the three-argument appointment_description format, filled with the amount,
             // the title and the date.
             description.append(
-                    b.u.a_2.x(application)
+                    TimeUtils.resolveContext(application)
                             .getString(R.string.appointment_description, price, walletRecord.title, dateStr)
             );
         }

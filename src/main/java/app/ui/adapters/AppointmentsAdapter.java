@@ -23,6 +23,8 @@ import app.ui.ServiceHolder;
 import app.ui.binding.AppointmentItemBinding;
 import app.ui.binding.BaseLabelBinding;
 import app.util.TextHelper;
+import app.util.AppUtils;
+import app.util.TimeUtils;
 import app.viewmodel.ServiceListViewModel;
 
 import com.elrino.autoservicemanager.R;
@@ -87,13 +89,13 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
 
         String headerRep;
         if (DateUtils.isToday(getItem(position).date.getTime())) {
-            headerRep = b.u.a_2.x(context).
+            headerRep = TimeUtils.resolveContext(context).
                     getResources().getString(R.string.today);
         } else if (DateUtils.isToday(getItem(position).date.getTime() - 24 * 60 * 60 * 1000)) {
-            headerRep = b.u.a_2.x(context).
+            headerRep = TimeUtils.resolveContext(context).
                     getResources().getString(R.string.tomorrow);
         } else if (DateUtils.isToday(getItem(position).date.getTime() + 24 * 60 * 60 * 1000)) {
-            headerRep = b.u.a_2.x(context).
+            headerRep = TimeUtils.resolveContext(context).
                     getResources().getString(R.string.yesterday);
         } else {
             SimpleDateFormat monthDayYear = new SimpleDateFormat("MMM dd, yyyy",
@@ -106,7 +108,7 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
     @Override
     public long getHeaderId(int position) {
 
-        Date time = b.u.a_2.o(getItem(position).date);
+        Date time = AppUtils.startOfDay(getItem(position).date);
         return time.getTime();
     }
 

@@ -21,6 +21,7 @@ import app.ui.ItemHolder;
 import app.ui.binding.BaseLabelBinding;
 import app.ui.binding.ClientItemBindingBase;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 import app.viewmodel.ServicePagingViewModel;
 
 import com.elrino.autoservicemanager.R;
@@ -161,7 +162,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
 
         ClientItemBindingBase binding = bedViewHolder.binding;
 
-        binding.setDetail(b.u.a_2.x(context).
+        binding.setDetail(TimeUtils.resolveContext(context).
                 getResources().getQuantityString(R.plurals.visits_count, item.visitCount, item.visitCount));
 
         binding.setClient(item);

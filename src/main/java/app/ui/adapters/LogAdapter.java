@@ -16,6 +16,8 @@ import app.ui.LogListFragment;
 import app.ui.binding.BaseLabelBinding;
 import app.ui.binding.ContactItemBaseBinding;
 import app.util.TextHelper;
+import app.util.AppUtils;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AddEditWalletRecordActivity;
@@ -74,9 +76,9 @@ public class LogAdapter extends PagedListAdapter<Event, RecyclerView.ViewHolder>
         long time = getItem(position).date.getTime();
         String header;
         if (DateUtils.isToday(time)) {
-            header = b.u.a_2.x(context).getResources().getString(R.string.today);
+            header = TimeUtils.resolveContext(context).getResources().getString(R.string.today);
         } else if (DateUtils.isToday(time + 24 * 60 * 60 * 1000)) {
-            header = b.u.a_2.x(context).getResources().getString(R.string.yesterday);
+            header = TimeUtils.resolveContext(context).getResources().getString(R.string.yesterday);
         } else {
             header = new SimpleDateFormat("MMM dd, yyyy", locale).format(getItem(position).date);
         }
@@ -85,7 +87,7 @@ public class LogAdapter extends PagedListAdapter<Event, RecyclerView.ViewHolder>
 
     @Override
     public long getHeaderId(int position) {
-        return b.u.a_2.o(getItem(position).date).getTime();
+        return AppUtils.startOfDay(getItem(position).date).getTime();
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.storage.ProfileStore;
 import app.ui.binding.BaseCardBinding;
 import app.ui.callbacks.ResultCallback;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -57,7 +58,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
                 holder.binding.setSubtitle(String.format(TextHelper.getStringResource(context, R.string.short_time_format_minutes),
                         minutes));
             } else {
-                holder.binding.setSubtitle(String.format(b.u.a_2.x(context).getResources()
+                holder.binding.setSubtitle(String.format(TimeUtils.resolveContext(context).getResources()
                         .getQuantityString(R.plurals.less_minutes_time_format, hours, hours)));
             }
         } else {

@@ -11,6 +11,7 @@ import app.booking.slot.BookableService;
 import app.ui.binding.ImageButtonRowBinding;
 import app.ui.callbacks.ResultCallback;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -85,7 +86,7 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     hours, minutes));
 
         } else if (hours != 0) {
-            serviceViewHolder.binding.setDescription(String.format(b.u.a_2.x(context).
+            serviceViewHolder.binding.setDescription(String.format(TimeUtils.resolveContext(context).
                     getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours)));
 
         } else {

@@ -11,6 +11,7 @@ import app.booking.slot.BookableService;
 import app.storage.ProfileStore;
 import app.ui.binding.CheckBaseBinding;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -61,7 +62,7 @@ public class ServiceSelectionAdapter extends RecyclerView.Adapter<ServiceSelecti
                 holder.binding.setDescription(String.format(TextHelper.getStringResource(context, R.string.short_time_format_minutes),
                         minutes));
             } else {
-                holder.binding.setDescription(String.format(b.u.a_2.x(context).getResources()
+                holder.binding.setDescription(String.format(TimeUtils.resolveContext(context).getResources()
                         .getQuantityString(R.plurals.less_minutes_time_format, hours, hours)));
             }
         } else {

@@ -10,6 +10,7 @@ import app.booking.model.ServiceGroup;
 import app.booking.slot.BookableService;
 import app.ui.binding.ServiceCardBinding2;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -82,7 +83,7 @@ public class SingleAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                             R.string.time_format), hours, minutes));
 
         } else if (hours != 0) {
-            serviceViewHolder.binding.setDescription(String.format(b.u.a_2.x(context).
+            serviceViewHolder.binding.setDescription(String.format(TimeUtils.resolveContext(context).
                     getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours)));
 
         } else {

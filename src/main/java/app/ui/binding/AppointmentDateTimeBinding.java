@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +104,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
         }
         String title = this.title;
         if ((dirtyFlags & 0x6L) != 0) {
-                b.h.b.f_2.N(this.mboundView1, title);
+                TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         // Runs on every pass, after this binding's own view.
         adapter.d();

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.f_2;
-import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
 
@@ -24,6 +23,7 @@ import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.TimeSlot;
 import app.util.TextHelper;
+import app.util.AppUtils;
 
 /**
  * Each setter sets its own dirty bit: 1 specialist, 4 longitude, 8 dateText, 32 timeText, 64
@@ -39,7 +39,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     public InverseBindingListener discountCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = b.h.b.f_2.y(AppointmentDetailBindingImpl.this.discountNoteText);
+            String value = TextViewBindingAdapter.getTextString(AppointmentDetailBindingImpl.this.discountNoteText);
             Appointment booking = AppointmentDetailBindingImpl.this.booking;
             if ((booking != null ? 1 : 0) != 0) {
                 booking.notes = value;
@@ -269,54 +269,54 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
             listsVisible = false;
         }
         if ((dirtyFlags2 & 1152) != 0) {
-            f_2.N(this.headerView, scheduleClient);
-            f_2.N(this.clientNameText, scheduleClient);
+            TextViewBindingAdapter.setText(this.headerView, scheduleClient);
+            TextViewBindingAdapter.setText(this.clientNameText, scheduleClient);
         }
         if ((dirtyFlags2 & 1026) != 0) {
             // Every full rebind hides the progress bar.
-            a_2.A(this.progressBar, false);
+            AppUtils.setVisible(this.progressBar, false);
         }
         if (timeTextDirty != 0) {
-            f_2.N(this.phoneText, timeText2);
+            TextViewBindingAdapter.setText(this.phoneText, timeText2);
         }
         if ((dirtyFlags2 & 1536) != 0) {
-            f_2.N(this.discountNoteText, discountText);
-            a_2.A(this.discountRow, discountVisible);
+            TextViewBindingAdapter.setText(this.discountNoteText, discountText);
+            AppUtils.setVisible(this.discountRow, discountVisible);
         }
         // The inverse listener is attached only on a full rebind. One attachment covers all later
         // text changes.
         if ((dirtyFlags2 & 1024) != 0) {
-            f_2.P(this.discountNoteText, null, null, null, this.discountCallback);
+            TextViewBindingAdapter.setTextWatcher(this.discountNoteText, null, null, null, this.discountCallback);
         }
         if ((dirtyFlags2 & 1088) != 0) {
-            a_2.A(this.discountAmountRow, discountAmountVisible);
-            f_2.N(this.discountAmountText, discountNotes);
+            AppUtils.setVisible(this.discountAmountRow, discountAmountVisible);
+            TextViewBindingAdapter.setText(this.discountAmountText, discountNotes);
         }
         if ((dirtyFlags2 & 1028) != 0) {
-            f_2.N(this.itemPriceText, servicePrice);
+            TextViewBindingAdapter.setText(this.itemPriceText, servicePrice);
         }
         if ((dirtyFlags2 & 1092) != 0) {
-            f_2.N(this.totalText, total);
+            TextViewBindingAdapter.setText(this.totalText, total);
         }
         if ((dirtyFlags2 & 1025) != 0) {
-            f_2.N(this.serviceNameText, slotText);
-            f_2.N(this.serviceDetailText, date);
+            TextViewBindingAdapter.setText(this.serviceNameText, slotText);
+            TextViewBindingAdapter.setText(this.serviceDetailText, date);
         }
         if ((dirtyFlags2 & 1280) != 0) {
             // The avatar and close views show when available is true. The title and master views
             // show when it is false.
-            a_2.A(this.avatarImage, available2);
-            a_2.A(this.closeImage, available2);
-            a_2.A(this.titleView, notAvailable);
-            a_2.A(this.masterView, notAvailable);
+            AppUtils.setVisible(this.avatarImage, available2);
+            AppUtils.setVisible(this.closeImage, available2);
+            AppUtils.setVisible(this.titleView, notAvailable);
+            AppUtils.setVisible(this.masterView, notAvailable);
         }
         if ((dirtyFlags2 & 1042) != 0) {
-            a_2.A(this.servicesList, listsVisible);
-            a_2.A(this.slotsList, listsVisible);
+            AppUtils.setVisible(this.servicesList, listsVisible);
+            AppUtils.setVisible(this.slotsList, listsVisible);
         }
         if (dateTextDirty != 0) {
             this.titleView.setText(dateText2);
-            f_2.N(this.masterView, dateText2);
+            TextViewBindingAdapter.setText(this.masterView, dateText2);
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.Fragment;
 
-import b.h.b.f_2;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.SingleAppointmentActivity;
@@ -153,18 +153,18 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
             this.phoneText.setVisibility(phoneVisibility);
         }
         if ((68 & dirtyFlags2) != 0) {
-            f_2.N(this.phoneText, phone);
+            TextViewBindingAdapter.setText(this.phoneText, phone);
         }
         if ((65 & dirtyFlags2) != 0) {
-            f_2.N(this.clientNameText, clientName);
+            TextViewBindingAdapter.setText(this.clientNameText, clientName);
         }
         if ((72 & dirtyFlags2) != 0) {
             // detailsVisible controls clientNameText, not clientDetailText.
             this.clientNameText.setVisibility(detailsVisibility);
         }
         if ((80 & dirtyFlags2) != 0) {
-            f_2.N(this.clientDetailText, clientText);
-            f_2.N(this.servicesText, servicesString);
+            TextViewBindingAdapter.setText(this.clientDetailText, clientText);
+            TextViewBindingAdapter.setText(this.servicesText, servicesString);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Bits: 0x8 full refresh, 0x4 loading, 0x2 empty. Bits 0x10 to 0x200 are set only inside c(), to
@@ -152,12 +153,12 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // Both calls share mask 0xe because each depends on both flags.
-            b.u.a_2.A(this.appointmentList, listVisible);
-            b.u.a_2.A(this.contentLayout, contentVisible);
+            AppUtils.setVisible(this.appointmentList, listVisible);
+            AppUtils.setVisible(this.contentLayout, contentVisible);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            b.u.a_2.A(this.progressBar, loading);
+            AppUtils.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

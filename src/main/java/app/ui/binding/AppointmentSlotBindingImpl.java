@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.collection.LongSparseArray;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.AppointmentDateAndTimeActivity;
@@ -28,6 +29,7 @@ import app.storage.ProfileStore;
 import app.ui.ActivityRefresher;
 import app.ui.AppointmentDateAndTimeHolder;
 import app.viewmodel.AppointmentEditViewModel;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +98,7 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
             // workStart and workEnd are millisecond offsets added to the time from
             // appointment.date. For example, 32,400,000 (9:00) and 64,800,000 (18:00) give end =
             // start + 9 hours.
-            long start = b.u.a_2.o(appointment.date).getTime() + ProfileStore.instance.loadSettings().openTime;
+            long start = AppUtils.startOfDay(appointment.date).getTime() + ProfileStore.instance.loadSettings().openTime;
             long end = ProfileStore.instance.loadSettings().slotLength - ProfileStore.instance.loadSettings().openTime + start;
             List<Appointment> appointments = appointment.appointments;
             ArrayList<TimeSlot> noSlots = null;
@@ -295,8 +297,8 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
             this.slotButton.setBackground(new ColorDrawable(backgroundColor));
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            b.h.b.f_2.N(this.slotButton, dayOfMonthText);
-            b.h.b.f_2.N(this.timeText, appointmentweekdayShort);
+            TextViewBindingAdapter.setText(this.slotButton, dayOfMonthText);
+            TextViewBindingAdapter.setText(this.timeText, appointmentweekdayShort);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.slotButton.setOnClickListener(mCallback1);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.listener.ClickHandler;
 import app.booking.slot.BookableService;
@@ -114,7 +115,7 @@ public class CardItemBinding extends BaseCardBinding implements ClickHandler.Cal
         if ((dirtyFlags & 0x18L) != 0) {
             this.actionButton.setTag(serviceId);
             this.cardView.setTag(serviceCardTag);
-            b.h.b.f_2.N(this.titleView, serviceTitle);
+            TextViewBindingAdapter.setText(this.titleView, serviceTitle);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Here the listener goes on the whole card, not the action button, and it is attached
@@ -122,11 +123,11 @@ public class CardItemBinding extends BaseCardBinding implements ClickHandler.Cal
             this.cardView.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            b.h.b.f_2.N(this.priceView, servicePriceSubtitle);
+            TextViewBindingAdapter.setText(this.priceView, servicePriceSubtitle);
         }
         // The description is shown in dateView.
         if ((dirtyFlags & 0x12L) != 0) {
-            b.h.b.f_2.N(this.dateView, description);
+            TextViewBindingAdapter.setText(this.dateView, description);
         }
     }
 

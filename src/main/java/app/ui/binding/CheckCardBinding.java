@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.BookableService;
 import app.util.TextHelper;
@@ -85,14 +86,14 @@ public class CheckCardBinding extends CheckBaseBinding {
             this.checkBox.setVisibility(visibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            b.h.b.f_2.N(this.titleView, serviceTitle);
+            TextViewBindingAdapter.setText(this.titleView, serviceTitle);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            b.h.b.f_2.N(this.priceView, price);
+            TextViewBindingAdapter.setText(this.priceView, price);
         }
         // The description is shown in subtitleView.
         if ((dirtyFlags & 0x11L) != 0) {
-            b.h.b.f_2.N(this.subtitleView, description);
+            TextViewBindingAdapter.setText(this.subtitleView, description);
         }
     }
 

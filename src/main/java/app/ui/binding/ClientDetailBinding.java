@@ -10,12 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.viewpagers.WrapContentViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.booking.model.Client;
+import app.util.AppUtils;
 
 /**
  * Binds the client's name, and toggles the label and the avatar from the editable flag.
@@ -197,11 +199,11 @@ public class ClientDetailBinding extends MainBindingBase {
         if ((dirtyFlags & 0x6L) != 0) {
             // phoneText always gets the inverse of the value avatar gets. Both are written
             // together on an editable change or a full rebind.
-            b.u.a_2.A(this.phoneText, notEditable);
-            b.u.a_2.A(this.avatar, editable);
+            AppUtils.setVisible(this.phoneText, notEditable);
+            AppUtils.setVisible(this.avatar, editable);
         }
         if (nameFlags != 0) {
-            b.h.b.f_2.N(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
         }
     }
 }

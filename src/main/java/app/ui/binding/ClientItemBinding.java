@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.Fragment;
 
 import app.booking.listener.ClickHandler;
@@ -97,13 +98,13 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
             }
         }
         if((dirtyFlagsAnd36 != 0L)) {
-            b.h.b.f_2.N(nameText, fullName);
+            TextViewBindingAdapter.setText(nameText, fullName);
         }
         if((dirtyFlagsAnd40 != 0L)) {
-            b.h.b.f_2.N(titleText, subtitleString);
+            TextViewBindingAdapter.setText(titleText, subtitleString);
         }
         if((dirtyFlagsAnd34 != 0L)) {
-            b.h.b.f_2.N(detailText, detailString);
+            TextViewBindingAdapter.setText(detailText, detailString);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Binds the visibility of the list, list layout, progress bar and empty state from hasClients and
@@ -196,13 +197,13 @@ public class ClientListBinding extends AbstractClientListBinding  {
             hasClients = false;
         }
         if (listFlags != 0L) {
-            b.u.a_2.A(this.recyclerView, recyclerViewVisible);
-            b.u.a_2.A(this.listLayout, hasClients);
+            AppUtils.setVisible(this.recyclerView, recyclerViewVisible);
+            AppUtils.setVisible(this.listLayout, hasClients);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Written on a loading change or a full rebind (0xc). A hasClients change alone leaves
             // it untouched.
-            b.u.a_2.A(this.progressBar, loading);
+            AppUtils.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // Written only on a hasClients change or a full rebind (0xa). A loading change alone

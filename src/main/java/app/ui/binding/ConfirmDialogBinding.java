@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -61,7 +62,7 @@ public class ConfirmDialogBinding extends ConfirmDialogBindingBase {
         String messageStr = this.message;
         long dirtyFlagsAnd3 = dirtyFlags & 3L;
         if(dirtyFlagsAnd3 != 0L) {
-            b.h.b.f_2.N(messageText, messageStr);
+            TextViewBindingAdapter.setText(messageText, messageStr);
         }
     }
 

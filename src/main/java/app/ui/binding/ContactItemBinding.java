@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.booking.slot.Event;
 
-import b.h.b.f_2;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -66,12 +66,12 @@ public class ContactItemBinding extends ContactItemBaseBinding {
       long subtitleFlags = 6L & flags;
       if (contactFlags != 0L) {
          // The name gets the styled spannable title. The detail text gets the plain title.
-         f_2.N(this.nameText, styledTitle);
-         f_2.N(this.detailText, title);
+         TextViewBindingAdapter.setText(this.nameText, styledTitle);
+         TextViewBindingAdapter.setText(this.detailText, title);
       }
 
       if (subtitleFlags != 0L) {
-         f_2.N(this.subtitleText, subtitle);
+         TextViewBindingAdapter.setText(this.subtitleText, subtitle);
       }
 
    }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Dirty bits: 0x2 empty, 0x4 loading, 0x8 full rebind. Bits 0x10 to 0x80 are set only inside
@@ -92,12 +93,12 @@ public class ListFragmentBinding extends ListBaseBinding {
             showEmpty = false;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            b.u.a_2.A(this.recyclerView, showList);
-            b.u.a_2.A(this.emptyLayout, showEmpty);
+            AppUtils.setVisible(this.recyclerView, showList);
+            AppUtils.setVisible(this.emptyLayout, showEmpty);
         }
         // This depends on loading alone, so a change to empty leaves the progress bar untouched.
         if ((dirtyFlags & 0xcL) != 0) {
-            b.u.a_2.A(this.progressBar, loading);
+            AppUtils.setVisible(this.progressBar, loading);
         }
         // The included toolbar is bound after this layout's own views, in the same pass.
         toolbar.executeBindingsInternal();

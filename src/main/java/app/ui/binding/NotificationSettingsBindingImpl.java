@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.beautymanager.ui.ClearableEditText;
 
@@ -45,7 +46,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         public void onChange() {
             // Passes the field's current text to setEmailText. That marks the email bit, so the
             // next c() hands the same text to emailField again.
-            String emailTextGet = b.h.b.f_2.y(emailField);
+            String emailTextGet = TextViewBindingAdapter.getTextString(emailField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setEmailText(emailTextGet);
@@ -55,7 +56,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener passwordChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordTextGet = b.h.b.f_2.y(passwordField);
+            String passwordTextGet = TextViewBindingAdapter.getTextString(passwordField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setPasswordText(passwordTextGet);
@@ -65,7 +66,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener phoneChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String phoneTextGet = b.h.b.f_2.y(phoneField);
+            String phoneTextGet = TextViewBindingAdapter.getTextString(phoneField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setPhoneText(phoneTextGet);
@@ -75,7 +76,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener nameChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String nameTextGet = b.h.b.f_2.y(nameField);
+            String nameTextGet = TextViewBindingAdapter.getTextString(nameField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setNameText(nameTextGet);
@@ -85,7 +86,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener addressChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String addressTextGet = b.h.b.f_2.y(addressField);
+            String addressTextGet = TextViewBindingAdapter.getTextString(addressField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setAddressText(addressTextGet);
@@ -95,7 +96,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener descriptionChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String descriptionTextGet = b.h.b.f_2.y(descriptionField);
+            String descriptionTextGet = TextViewBindingAdapter.getTextString(descriptionField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setDescriptionText(descriptionTextGet);
@@ -105,7 +106,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public InverseBindingListener titleChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String titleTextGet = b.h.b.f_2.y(titleField);
+            String titleTextGet = TextViewBindingAdapter.getTextString(titleField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
                     binding_.setTitleText(titleTextGet);
@@ -290,63 +291,63 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         long dirtyFlags3 = dirtyFlags & 0x600L;
 
         if ((dirtyFlags & 0x404L) != 0) {
-            b.h.b.f_2.N(this.emailField, emailText);
+            TextViewBindingAdapter.setText(this.emailField, emailText);
         }
         // Change listeners are attached only on a full refresh, not on every text change.
         if ((dirtyFlags & 0x400L) != 0) {
-            b.h.b.f_2.P(this.emailField
+            TextViewBindingAdapter.setTextWatcher(this.emailField
             , null
             , null
             , null
             , emailChangedListener);
-            b.h.b.f_2.P(this.passwordField
+            TextViewBindingAdapter.setTextWatcher(this.passwordField
             , null
             , null
             , null
             , passwordChangedListener);
-            b.h.b.f_2.P(this.phoneField
+            TextViewBindingAdapter.setTextWatcher(this.phoneField
             , null
             , null
             , null
             , phoneChangedListener);
-            b.h.b.f_2.P(this.nameField
+            TextViewBindingAdapter.setTextWatcher(this.nameField
             , null
             , null
             , null
             , nameChangedListener);
-            b.h.b.f_2.P(this.addressField
+            TextViewBindingAdapter.setTextWatcher(this.addressField
             , null
             , null
             , null
             , addressChangedListener);
-            b.h.b.f_2.P(this.descriptionField
+            TextViewBindingAdapter.setTextWatcher(this.descriptionField
             , null
             , null
             , null
             , descriptionChangedListener);
-            b.h.b.f_2.P(this.titleField
+            TextViewBindingAdapter.setTextWatcher(this.titleField
             , null
             , null
             , null
             , titleChangedListener);
         }
         if (dirtyFlagsOrPassword != 0) {
-            b.h.b.f_2.N(this.passwordField, passwordText);
+            TextViewBindingAdapter.setText(this.passwordField, passwordText);
         }
         if (dirtyFlagsOrPhone != 0) {
-            b.h.b.f_2.N(this.phoneField, phoneText);
+            TextViewBindingAdapter.setText(this.phoneField, phoneText);
         }
         if (dirtyFlagsOrName != 0) {
-            b.h.b.f_2.N(this.nameField, nameText);
+            TextViewBindingAdapter.setText(this.nameField, nameText);
         }
         if (dirtyFlagsOrAddress != 0) {
-            b.h.b.f_2.N(this.addressField, addressText);
+            TextViewBindingAdapter.setText(this.addressField, addressText);
         }
         if (dirtyFlagsOrDescription != 0) {
-            b.h.b.f_2.N(this.descriptionField, descriptionText);
+            TextViewBindingAdapter.setText(this.descriptionField, descriptionText);
         }
         if (dirtyFlagsOrTitle != 0) {
-            b.h.b.f_2.N(this.titleField, titleText);
+            TextViewBindingAdapter.setText(this.titleField, titleText);
         }
         // 0x600 = 0x400 | 0x200, so toolbarTitle is passed as the toolbar's subtitle.
         if (dirtyFlags3 != 0) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.model.WalletRecord;
 import app.storage.ProfileStore;
@@ -60,7 +61,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 	public InverseBindingListener noteListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(nameField);
+				String value = TextViewBindingAdapter.getTextString(nameField);
 				WalletRecord record = filter;
 				if (record != null) {
 					record.note = value;
@@ -71,7 +72,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener amountListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(phoneField);
+				String value = TextViewBindingAdapter.getTextString(phoneField);
 				WalletRecord record = filter;
 				if (record != null) {
 					try {
@@ -100,7 +101,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener incomeNameListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = b.h.b.f_2.y(emailField);
+				String value = TextViewBindingAdapter.getTextString(emailField);
 				WalletRecord record = filter;
 				if (record != null) {
 					record.title = value;
@@ -211,15 +212,15 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             saveButton.setVisibility(visibility);
         }
         if(dirtyFlagsAnd18 != 0L) {
-            b.h.b.f_2.N(nameField, file_note);
-            b.h.b.f_2.N(phoneField, lblIncome);
-            b.h.b.f_2.N(emailField, comment);
+            TextViewBindingAdapter.setText(nameField, file_note);
+            TextViewBindingAdapter.setText(phoneField, lblIncome);
+            TextViewBindingAdapter.setText(emailField, comment);
         }
         // Text listeners are attached only on a full refresh, not on every record change.
         if((flags & 16L) != 0L) {
-            b.h.b.f_2.P(nameField, null, null, null, noteListener);
-            b.h.b.f_2.P(phoneField, null, null, null, amountListener);
-            b.h.b.f_2.P(emailField, null, null, null, incomeNameListener);
+            TextViewBindingAdapter.setTextWatcher(nameField, null, null, null, noteListener);
+            TextViewBindingAdapter.setTextWatcher(phoneField, null, null, null, amountListener);
+            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, incomeNameListener);
         }
         // The search query becomes the toolbar subtitle and the tab index its position.
         if((dirtyFlagsAnd24 != 0L)) {

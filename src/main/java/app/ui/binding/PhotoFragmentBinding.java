@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import app.booking.listener.ClickHandler;
 import app.booking.slot.Contact;
 import app.ui.ContactImporter;
+import app.util.AppUtils;
 
-import b.h.b.f_2;
 import androidx.databinding.DataBindingComponent;
-import b.u.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -118,23 +118,23 @@ implements ClickHandler.Callback {
             rightClickable = false;
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            a_2.A(this.leftButton, notSelected);
+            AppUtils.setVisible(this.leftButton, notSelected);
             View left = this.leftButton;
             // setOnClickListener makes a view clickable. setClickable must come after it, or the
             // clickable flag would be overridden.
             left.setOnClickListener(leftButtonListener);
             left.setClickable(leftClickable);
-            a_2.A(this.rightButton, selected);
+            AppUtils.setVisible(this.rightButton, selected);
             View right = this.rightButton;
             right.setOnClickListener(rightButtonListener);
             right.setClickable(rightClickable);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            f_2.N(this.fullNameText, fullName);
+            TextViewBindingAdapter.setText(this.fullNameText, fullName);
         }
         // 0x22 means title changed or a full rebind.
         if ((dirtyFlags & 0x22L) != 0) {
-            f_2.N(this.nameText, title);
+            TextViewBindingAdapter.setText(this.nameText, title);
         }
     }
     @Override

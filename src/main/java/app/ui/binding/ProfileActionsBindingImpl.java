@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.ProfileFragment;
 
@@ -121,15 +122,15 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
 
                 // The primary text goes on the add-client button and the secondary text on the
                 // settings button.
-                b.h.b.f_2.N(this.addClientButton, primaryText);
+                TextViewBindingAdapter.setText(this.addClientButton, primaryText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            b.h.b.f_2.N(this.settingsButton, secondaryText);
+            TextViewBindingAdapter.setText(this.settingsButton, secondaryText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            b.h.b.f_2.N(this.titleText, titleNullTitleJavaLangStringTitle);
+            TextViewBindingAdapter.setText(this.titleText, titleNullTitleJavaLangStringTitle);
         }
     }
     // Opens the client editor from the profile screen.

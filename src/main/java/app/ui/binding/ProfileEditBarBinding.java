@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -51,13 +52,13 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
         // this branch runs.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            b.h.b.f_2.N(buttonBack, title);
+            TextViewBindingAdapter.setText(buttonBack, title);
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
 
             // The subtitle goes to tvTitle, and the title above goes to buttonBack.
-            b.h.b.f_2.N(tvTitle, subtitle);
+            TextViewBindingAdapter.setText(tvTitle, subtitle);
         }
     }
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.ProfileFragment;
+import app.util.AppUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -280,17 +282,17 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         }
 
         if ((dirtyFlags & 0xc00L) != 0) {
-            b.u.a_2.A(this.phoneText, selectedBool);
-            b.u.a_2.A(this.imageProfile, notBool);
+            AppUtils.setVisible(this.phoneText, selectedBool);
+            AppUtils.setVisible(this.imageProfile, notBool);
 
         }
 
         if ((dirtyFlags & 0x808L) != 0) {
-            b.h.b.f_2.N(this.phoneText, phone);
+            TextViewBindingAdapter.setText(this.phoneText, phone);
         }
 
         if ((dirtyFlags & 0x880L) != 0) {
-            b.h.b.f_2.N(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
 
         // index goes straight to setVisibility, so a value of 8 hides subtitleText.
@@ -299,11 +301,11 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         }
 
         if ((dirtyFlags & 0x801L) != 0) {
-            b.h.b.f_2.N(this.nameText, address);
+            TextViewBindingAdapter.setText(this.nameText, address);
         }
 
         if ((dirtyFlags & 0x802L) != 0) {
-            b.h.b.f_2.N(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         this.toolbarBinding.d();
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.TimeSlot;
 import app.ui.callbacks.SettingsCallback;
@@ -107,10 +108,10 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         }
 
         if (value != 0)
-            b.h.b.f_2.N(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
 
         if (value2 != 0)
-            b.h.b.f_2.N(subtitleView, px);
+            TextViewBindingAdapter.setText(subtitleView, px);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
-import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Dirty bits: 0x2 is loading, 0x4 is a full rebind.
@@ -68,8 +68,8 @@ public class SearchListFragmentBinding extends SearchListBinding {
                 notLoading = (loading) ? false : true;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            a_2.A(this.progressBar,(loading));
-            a_2.A(this.recycler,(notLoading));
+            AppUtils.setVisible(this.progressBar,(loading));
+            AppUtils.setVisible(this.recycler,(notLoading));
         }
         // The toolbar call runs on every pass, whether or not a bit here is dirty.
         this.toolbarBinding.d();

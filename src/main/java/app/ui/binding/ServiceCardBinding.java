@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.listener.ClickHandler;
 import app.booking.slot.BookableService;
@@ -111,14 +112,14 @@ public class ServiceCardBinding extends ImageButtonRowBinding implements ClickHa
         if ((dirtyFlags & 0x18L) != 0) {
             this.actionButton.setTag(accountId);
             this.cardView.setTag(accountCardTag);
-            b.h.b.f_2.N(this.titleView, accountTitle);
-            b.h.b.f_2.N(this.priceView, accountPriceString);
+            TextViewBindingAdapter.setText(this.titleView, accountTitle);
+            TextViewBindingAdapter.setText(this.priceView, accountPriceString);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            b.h.b.f_2.N(this.subtitleView, description);
+            TextViewBindingAdapter.setText(this.subtitleView, description);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            b.h.b.f_2.N(this.dateView, title);
+            TextViewBindingAdapter.setText(this.dateView, title);
         }
     }
 

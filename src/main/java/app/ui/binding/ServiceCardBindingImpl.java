@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.BookableService;
 
@@ -136,14 +137,14 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         // tag change only with the service bit.
         if (dirtyFlagsOrService != 0) {
             this.cardView.setTag(cardTag);
-            b.h.b.f_2.N(this.titleView, servicetitle);
-            b.h.b.f_2.N(this.priceView, serviceprice);
+            TextViewBindingAdapter.setText(this.titleView, servicetitle);
+            TextViewBindingAdapter.setText(this.priceView, serviceprice);
         }
         if (dirtyFlagsOrDescription != 0) {
-            b.h.b.f_2.N(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if (dirtyFlagsOrSubtitle != 0) {
-            b.h.b.f_2.N(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
     /**

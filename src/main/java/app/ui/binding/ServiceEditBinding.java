@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.model.ServiceGroup;
 import com.elrino.autoservicemanager.R;
@@ -130,7 +131,7 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
             toolbarBinding.setHint(timeStr);
         }
         if((dirtyFlagsAnd40 != 0L)) {
-            b.h.b.f_2.N(serviceGroupText, modelTitle);
+            TextViewBindingAdapter.setText(serviceGroupText, modelTitle);
         }
         toolbarBinding.d();
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ClearableEditText;
+import app.util.AppUtils;
 
 /**
  * The only bound value is the loading flag. It drives the progress bar and the list in opposite
@@ -124,8 +125,8 @@ public class ServiceGroupBinding extends AbstractServiceGroupBinding  {
         }
         // The two views always get opposite values and are written in the same pass.
         if (loadingFlags != 0) {
-            b.u.a_2.A(this.progressBar, loading);
-            b.u.a_2.A(this.recyclerView, notLoading);
+            AppUtils.setVisible(this.progressBar, loading);
+            AppUtils.setVisible(this.recyclerView, notLoading);
         }
     }
 }

@@ -17,8 +17,8 @@ import app.booking.slot.GroupInfo;
 import app.ui.FragmentRef;
 import app.ui.ServiceListFragment;
 
-import b.h.b.f_2;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.ServicesActivity;
@@ -85,8 +85,8 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
             this.rootCard.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            f_2.N(this.countText, pool);
-            f_2.N(this.labelText, jet);
+            TextViewBindingAdapter.setText(this.countText, pool);
+            TextViewBindingAdapter.setText(this.labelText, jet);
         }
     }
     @Override

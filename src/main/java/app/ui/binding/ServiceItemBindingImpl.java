@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import b.h.b.f_2;
 
 import com.elrino.autoservicemanager.R;
 
@@ -87,8 +87,8 @@ public class ServiceItemBindingImpl extends ServiceItemBinding2 {
         }
         if ((dirtyFlags2 & 12) != 0) {
             this.cardView.setTag(cardTag);
-            f_2.N(this.titleText, titleText2);
-            f_2.N(this.priceText, price);
+            TextViewBindingAdapter.setText(this.titleText, titleText2);
+            TextViewBindingAdapter.setText(this.priceText, price);
         }
     }
 

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.TimeSlot;
 import app.util.TextHelper;
+import app.util.AppUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -71,7 +73,7 @@ public class ServiceOrderBinding extends FormBinding  {
         @Override
         public void onChange() {
 
-            String val = b.h.b.f_2.y(ServiceOrderBinding.this.notesInput);
+            String val = TextViewBindingAdapter.getTextString(ServiceOrderBinding.this.notesInput);
 
             Appointment item = ServiceOrderBinding.this.item;
             boolean update = item != null;
@@ -394,12 +396,12 @@ public class ServiceOrderBinding extends FormBinding  {
 
 
         if ((dirtyFlags & 0xc00) != 0) {
-            b.h.b.f_2.N(this.notesInput, itemNotes);
+            TextViewBindingAdapter.setText(this.notesInput, itemNotes);
         }
 
         // The callback is handed over only on a full pass (0x800), not on every notes change.
         if ((dirtyFlags & 0x800) != 0) {
-            b.h.b.f_2.P(this.notesInput, null, null, null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.notesInput, null, null, null, callback);
         }
 
         if ((dirtyFlags & 0x900) != 0) {
@@ -419,30 +421,30 @@ public class ServiceOrderBinding extends FormBinding  {
         }
 
         if ((dirtyFlags & 0x802) != 0) {
-            b.h.b.f_2.N(this.tvDateTime, profileDate);
+            TextViewBindingAdapter.setText(this.tvDateTime, profileDate);
             this.tvDateTime.setVisibility(profileTimeRangeStrGone);
-            b.h.b.f_2.N(this.tvTimeRange, profileTimeRangeStr);
+            TextViewBindingAdapter.setText(this.tvTimeRange, profileTimeRangeStr);
         }
 
 
         // tvTotal shows the rate with a "- " prefix, tvDiscount shows amount, and tvItemTotal
         // shows amount minus rate.
         if ((dirtyFlags & 0x840) != 0) {
-            b.u.a_2.A(this.rowDiscount, boolTax);
-            b.u.a_2.A(this.rowTotal, boolTax);
-            b.h.b.f_2.N(this.tvTotal, discountText);
+            AppUtils.setVisible(this.rowDiscount, boolTax);
+            AppUtils.setVisible(this.rowTotal, boolTax);
+            TextViewBindingAdapter.setText(this.tvTotal, discountText);
         }
 
         if ((dirtyFlags & 0x820) != 0) {
-            b.h.b.f_2.N(this.tvDiscount, priceF2);
+            TextViewBindingAdapter.setText(this.tvDiscount, priceF2);
         }
 
         if ((dirtyFlags & 0x860) != 0) {
-            b.h.b.f_2.N(this.tvItemTotal, totalText);
+            TextViewBindingAdapter.setText(this.tvItemTotal, totalText);
         }
 
         if ((dirtyFlags & 0xa01) != 0) {
-            b.h.b.f_2.N(this.tvClient, clientName);
+            TextViewBindingAdapter.setText(this.tvClient, clientName);
         }
 
         if ((dirtyFlags & 0xa00) != 0) {

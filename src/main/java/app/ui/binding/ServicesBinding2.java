@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Binds search, sort, empty and refreshing state onto a list screen that includes a toolbar
@@ -222,12 +222,12 @@ public class ServicesBinding2 extends ClientListBinding2  {
     }
 
     if ((dirtyFlags & 0x38L) != 0) {
-        a_2.A(this.addButton, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
-        a_2.A(this.emptyLayout, EmptyVisible);
-        a_2.A(this.clientList, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.addButton, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.emptyLayout, EmptyVisible);
+        AppUtils.setVisible(this.clientList, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
     }
     if ((dirtyFlags & 0x30L) != 0) {
-        a_2.A(this.progressBar, Refreshing);
+        AppUtils.setVisible(this.progressBar, Refreshing);
     }
     if ((dirtyFlags & 0x28L) != 0) {
         this.emptyStateLayout.setVisibility(androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE);

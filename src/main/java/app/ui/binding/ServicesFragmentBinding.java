@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
-import b.u.a_2;
 
 import com.elrino.autoservicemanager.R;
+import app.util.AppUtils;
 
 /**
  * Dirty bits: 0x2 is empty, 0x4 is loading, 0x8 is a full rebind. Bits 0x10 to 0x200 only record
@@ -147,12 +147,12 @@ public class ServicesFragmentBinding extends ServicesBinding {
             empty = false;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            a_2.A(this.servicesList, listVisible);
-            a_2.A(this.emptyContainer, empty);
+            AppUtils.setVisible(this.servicesList, listVisible);
+            AppUtils.setVisible(this.emptyContainer, empty);
         }
         // 0xc means loading changed or a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            a_2.A(this.progressBar, loading);
+            AppUtils.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.bottomBar.setVisibility(straw);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.Settings;
 
@@ -163,12 +165,12 @@ public class SettingsBindingImpl extends SettingsBinding {
 			// The bindings cross names: emailSwitch shows showPrices, pushSwitch use24HourFormat
 			// and timeSwitch allowOnlineBooking. timeText, pushText and emailText show
 			// maxBookingAhead, minBookingNotice and reminderMinutes.
-			b.h.b.f_2.G(this.emailSwitch, showPricesBool);
-			b.h.b.f_2.N(timeText, maxBookingAheadText);
-			b.h.b.f_2.N(pushText, minBookingNoticeText);
-			b.h.b.f_2.N(emailText, reminderText);
-			b.h.b.f_2.G(this.pushSwitch, use24HourFormatBool);
-			b.h.b.f_2.G(timeSwitch, allowOnlineBookingBool);
+			CompoundButtonBindingAdapter.setChecked(this.emailSwitch, showPricesBool);
+			TextViewBindingAdapter.setText(timeText, maxBookingAheadText);
+			TextViewBindingAdapter.setText(pushText, minBookingNoticeText);
+			TextViewBindingAdapter.setText(emailText, reminderText);
+			CompoundButtonBindingAdapter.setChecked(this.pushSwitch, use24HourFormatBool);
+			CompoundButtonBindingAdapter.setChecked(timeSwitch, allowOnlineBookingBool);
 		}
 
 		if (switchListenerDirty != 0L) {

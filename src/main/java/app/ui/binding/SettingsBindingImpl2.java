@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.Settings;
 
@@ -158,12 +159,12 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         // therefore show only after setClient is called again.
         if (clientDirty != 0) {
 
-            b.h.b.f_2.N(this.addressText, clientAddress);
-            b.h.b.f_2.N(this.endTimeField, clientTimeZone);
-            b.h.b.f_2.N(this.businessNameText, clientBusinessName);
-            b.h.b.f_2.N(this.startTimeField, clientCurrency);
-            b.h.b.f_2.N(this.emailText, clientEmail);
-            b.h.b.f_2.N(this.websiteText, clientWebsite);
+            TextViewBindingAdapter.setText(this.addressText, clientAddress);
+            TextViewBindingAdapter.setText(this.endTimeField, clientTimeZone);
+            TextViewBindingAdapter.setText(this.businessNameText, clientBusinessName);
+            TextViewBindingAdapter.setText(this.startTimeField, clientCurrency);
+            TextViewBindingAdapter.setText(this.emailText, clientEmail);
+            TextViewBindingAdapter.setText(this.websiteText, clientWebsite);
         }
         // This runs on every pass, even when no branch above matched.
         this.toolbarBinding.d();

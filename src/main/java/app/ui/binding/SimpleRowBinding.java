@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -45,7 +46,7 @@ public class SimpleRowBinding extends BaseLabelBinding {
 
         // 0x2 is the bit invalidateAll sets, so this block runs once per full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            b.h.b.f_2.N(this.labelView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
         }
     }
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.booking.listener.ClickHandler;
 
-import b.h.b.f_2;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -82,14 +82,14 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            f_2.N(this.idText, jet);
-            f_2.N(this.detailText, null);
+            TextViewBindingAdapter.setText(this.idText, jet);
+            TextViewBindingAdapter.setText(this.detailText, null);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.amountText.setTextColor(straw);
         }
         if (amountFlags != 0) {
-            f_2.N(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.amountText, amount);
         }
     }
     @Override

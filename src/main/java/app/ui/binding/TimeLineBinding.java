@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.model.Appointment;
 
-import b.h.b.f_2;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.ui.custom.LockableScrollView;
@@ -172,7 +172,7 @@ public class TimeLineBinding extends CheckoutBinding {
         this.totalText.setVisibility(totalTextAndroidViewVisibleTotalTextAndroidViewGONE);
     }
     if ((dirtyFlags & 0x11L) != 0) {
-        f_2.N(this.discountText, sliderLabelText);
+        TextViewBindingAdapter.setText(this.discountText, sliderLabelText);
     }
   }
 }

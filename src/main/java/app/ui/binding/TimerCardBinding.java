@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.TimeSlot;
+import app.util.AppUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -161,15 +163,15 @@ public class TimerCardBinding extends TimerBaseBinding {
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            b.h.b.f_2.N(this.titleView, slotText);
-            b.h.b.f_2.N(this.timeView, timeText);
-            b.h.b.f_2.N(this.durationView, clientText);
+            TextViewBindingAdapter.setText(this.titleView, slotText);
+            TextViewBindingAdapter.setText(this.timeView, timeText);
+            TextViewBindingAdapter.setText(this.durationView, clientText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            b.u.a_2.A(this.titleView, showDetails);
-            b.u.a_2.A(this.timeView, showDetails);
-            b.u.a_2.A(this.durationView, showClient);
-            b.u.a_2.A(this.iconView, showDetails);
+            AppUtils.setVisible(this.titleView, showDetails);
+            AppUtils.setVisible(this.timeView, showDetails);
+            AppUtils.setVisible(this.durationView, showClient);
+            AppUtils.setVisible(this.iconView, showDetails);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -42,7 +43,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         // 3 covers both the title bit and the full-rebind bit, so the first pass always writes the
         // title, even a null one.
         if ((dirtyFlags & 3L) != 0)
-            b.h.b.f_2.N(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
     }
 
     @Override

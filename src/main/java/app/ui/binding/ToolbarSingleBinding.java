@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elrino.autoservicemanager.R;
 
@@ -86,10 +87,10 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         long dirtyFlagsAnd72 = dirtyFlags & 72L;
         if ((dirtyFlagsAnd72 != 0L)) {
             // The label sets the primary button text, and the hint sets the accent button text.
-            b.h.b.f_2.N(backButton, labelStr);
+            TextViewBindingAdapter.setText(backButton, labelStr);
         }
         if ((dirtyFlags & 65L) != 0L) {
-            b.h.b.f_2.N(accentButton, hintString);
+            TextViewBindingAdapter.setText(accentButton, hintString);
         }
         if ((dirtyFlags & 66L) != 0L) {
             {
@@ -104,7 +105,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
             }
         }
         if ((dirtyFlagsAnd96 != 0L)) {
-            b.h.b.f_2.N(subtitleText, subtitleString);
+            TextViewBindingAdapter.setText(subtitleText, subtitleString);
         }
     }
 

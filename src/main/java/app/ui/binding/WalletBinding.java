@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elrino.autoservicemanager.R;
@@ -169,13 +170,13 @@ public class WalletBinding extends AbstractWalletBinding  {
         // Each write uses the same mask that produced its value, so a value nulled for a clear
         // mask is never written.
         if (balanceTextFlags != 0L) {
-            b.h.b.f_2.N(this.balanceValue, balanceText);
+            TextViewBindingAdapter.setText(this.balanceValue, balanceText);
         }
         if (outcomeSignFlags != 0L) {
-            b.h.b.f_2.N(this.outcomeSignText, outcomeSign);
+            TextViewBindingAdapter.setText(this.outcomeSignText, outcomeSign);
         }
         if (incomeSignFlags != 0L) {
-            b.h.b.f_2.N(this.incomeSignText, incomeSign);
+            TextViewBindingAdapter.setText(this.incomeSignText, incomeSign);
         }
         // Runs on every pass, after this binding's own views.
         this.toolbar.d();

@@ -7,6 +7,8 @@ import android.view.Window;
 import app.booking.slot.Settings;
 import app.ui.binding.SettingsBinding2;
 import app.ui.dialog.CustomTimePickerDialog;
+import app.util.AppUtils;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -60,7 +62,7 @@ public class TimePickerHelper {
      * slotLength for any other title.
      */
     public final void loadTimes(String title) {
-        long millis = title.equals(b.u.a_2.x(this.context).getResources().getString(R.string.enter_start_time)) ? this.settings.openTime : this.settings.slotLength;
+        long millis = title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time)) ? this.settings.openTime : this.settings.slotLength;
         String twelveHourKey = this.context.getResources().getString(R.string._12am);
         Settings currentSettings = this.settings;
         String format = currentSettings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
@@ -72,7 +74,7 @@ public class TimePickerHelper {
                     format = this.timeFormat24.format(parse);
                 } else {
                     // These fixed values apply only when parsing returns null instead of throwing.
-                    if (title.equals(b.u.a_2.x(this.context).getResources().getString(R.string.enter_start_time))) {
+                    if (title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time))) {
                         millis = 28800000;
                     } else {
                         millis = 64800000;
@@ -117,7 +119,7 @@ public class TimePickerHelper {
         Window window = customTimePickerDialog.getWindow();
         if (window != null) {
             if (Build.VERSION.SDK_INT < 23) {
-                b.u.a_2.a(customTimePickerDialog, dialogContext);
+                AppUtils.fixDialog(customTimePickerDialog, dialogContext);
             }
             window.setLayout(dialogContext.getResources().getDimensionPixelSize(R.dimen.working_time_dialog_width), window.getAttributes().height);
         }

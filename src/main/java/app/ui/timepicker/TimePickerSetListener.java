@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import app.booking.slot.Settings;
 import app.storage.ProfileStore;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -38,11 +39,11 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
         timePickerHelper.calendar.set(Calendar.MINUTE, minute);
         new SimpleDateFormat("HH:mm", timePickerHelper.settings.locale).format(timePickerHelper.calendar.getTime());
         boolean valid = false;
-        if (key.equals(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.enter_start_time))) {
+        if (key.equals(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.enter_start_time))) {
             // A start time is only kept in memory here. It is saved together with the end time
             // once an end time is accepted.
             timePickerHelper.settings.openTime = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
-        } else if (key.equals(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.enter_end_time))) {
+        } else if (key.equals(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.enter_end_time))) {
             // slotLength holds the picked end time, and it is checked against openTime, which may
             // be an unsaved start pick.
             timePickerHelper.settings.slotLength = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
@@ -55,7 +56,7 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 timePickerHelper.settings.slotLength = timePickerHelper.endMillis;
                 Context context = timePickerHelper.context;
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.enter_correct_data), 0).show();
+                Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.enter_correct_data), 0).show();
             } else {
                 valid = true;
             }

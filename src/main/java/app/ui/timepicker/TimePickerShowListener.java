@@ -4,6 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
 import app.ui.dialog.CustomTimePickerDialog;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -26,9 +27,9 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
         Objects.requireNonNull(timePickerHelper);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist
         // only once the dialog is shown, which is why this runs in onShow.
-        timePickerDialog.getButton(-1).setText(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.ok));
+        timePickerDialog.getButton(-1).setText(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.ok));
         timePickerDialog.getButton(-1).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
-        timePickerDialog.getButton(-2).setText(b.u.a_2.x(timePickerHelper.context).getResources().getString(R.string.cancel));
+        timePickerDialog.getButton(-2).setText(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.cancel));
         timePickerDialog.getButton(-2).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
     }
 

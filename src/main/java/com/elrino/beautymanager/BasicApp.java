@@ -12,6 +12,7 @@ import app.client.repo.AppointmentServiceRepository;
 import app.client.repo.ClientRepository;
 import app.client.repo.ServiceRepository;
 import app.client.repo.WalletRecordRepository;
+import app.util.TimeUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
 import com.facebook.stetho.Stetho;
@@ -47,7 +48,7 @@ public class BasicApp extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(b.u.a_2.x(base));
+        super.attachBaseContext(TimeUtils.resolveContext(base));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Context;
 import app.booking.slot.Settings;
 import app.mail.ApplicationHolder;
 import app.storage.ProfileStore;
+import app.util.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class AppStartTest {
         new ProfileStore(app).saveObject("settingsData", new Settings("Deutsch", "EUR", "€", "24H", "Monday",
                 "08:00", "16:00", 0, 0, 0, Locale.GERMANY, true, false, false, 30, 30, 30), app);
 
-        Context wrapped = b.u.a_2.x(app);
+        Context wrapped = TimeUtils.resolveContext(app);
 
         assertEquals(Locale.GERMANY, wrapped.getResources().getConfiguration().getLocales().get(0));
     }

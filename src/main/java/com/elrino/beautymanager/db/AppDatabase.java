@@ -14,6 +14,7 @@ import app.data.dao.WalletDao;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
+import androidx.room.Room;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
@@ -45,7 +46,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
 
     public static AppDatabase buildDatabase(final Context context, final AppExecutors executors) {
-        RoomDatabase.Builder<AppDatabase> builder = b.u.a_2.g(context, AppDatabase.class, "beauty-manager-db");
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "beauty-manager-db");
         // runs CategorySeedTask when the database is first created
         RoomDatabase.Callback callback = new RoomDatabase.Callback() {
             @Override

@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters;
 
 import app.storage.ProfileStore;
 import app.util.TextHelper;
+import app.util.TimeUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.work.Data;
@@ -68,13 +69,13 @@ public class NotificationWorker extends Worker {
             int minutes = time % 60;
 
 
-            String hourModifier = b.u.a_2
-                    .x(BasicApp.getAppContext())
+            String hourModifier = TimeUtils
+                    .resolveContext(BasicApp.getAppContext())
                     .getResources()
                     .getQuantityString(R.plurals.less_hours_time_format_case,
                             minutes, minutes);
-            String minutesModifier = b.u.a_2
-                    .x(BasicApp.getAppContext())
+            String minutesModifier = TimeUtils
+                    .resolveContext(BasicApp.getAppContext())
                     .getResources()
                     .getQuantityString(R.plurals.less_minutes_time_format,
                             hours, hours);
@@ -89,8 +90,8 @@ public class NotificationWorker extends Worker {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "2");
             builder.setSmallIcon(R.drawable.ic_app_icon);
-            builder.setContentTitle(b.u.a_2
-                    .x(getApplicationContext())
+            builder.setContentTitle(TimeUtils
+                    .resolveContext(getApplicationContext())
                     .getResources()
                     .getString(R.string.notification_title) + l + (content != null ? " - " + content : ""));
             builder.setPriority(0);

@@ -9,6 +9,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.concurrent.AppExecutors;
 import app.data.dao.AppointmentDao;
@@ -24,6 +25,7 @@ import app.data.dao.ServiceGroupDaoImpl;
 import app.data.dao.WalletDao;
 import app.booking.model.Client;
 import app.util.TextHelper;
+import app.util.AppUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
 
@@ -184,17 +186,17 @@ public class MyContentProvider extends ContentProvider {
         Cursor cursor = DBUtil.query(clientDaoImpl.__db, query, false, null);
         List<Client> presentedClients;
         try {
-            int idIndex = b.u.a_2.i(cursor, "id");
-            int nameIndex = b.u.a_2.i(cursor, "name");
-            int lastNameIndex = b.u.a_2.i(cursor, "lastName");
-            int phoneIndex = b.u.a_2.i(cursor, "phone");
-            int mobileIndex = b.u.a_2.i(cursor, "mobile");
-            int emailIndex = b.u.a_2.i(cursor, "email");
-            int dobIndex = b.u.a_2.i(cursor, "dob");
-            int notesIndex = b.u.a_2.i(cursor, "notes");
-            int createdAtIndex = b.u.a_2.i(cursor, "createdAt");
-            int photoFilePathIndex = b.u.a_2.i(cursor, "photoFilePath");
-            int contactIdIndex = b.u.a_2.i(cursor, "contactId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+            int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            int mobileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+            int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            int dobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dob");
+            int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int photoFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoFilePath");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
             presentedClients = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Client client = new Client();
@@ -204,9 +206,9 @@ public class MyContentProvider extends ContentProvider {
                 client.phone = cursor.getString(phoneIndex);
                 client.email = cursor.getString(mobileIndex);
                 client.address = cursor.getString(emailIndex);
-                client.birthDate = b.u.a_2.C(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                 client.notes = cursor.getString(notesIndex);
-                client.lastVisit = b.u.a_2.C(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                 client.referralSource = cursor.getString(photoFilePathIndex);
                 client.loyaltyPoints = cursor.getLong(contactIdIndex);
                 presentedClients.add(client);

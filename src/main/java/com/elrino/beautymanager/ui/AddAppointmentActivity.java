@@ -19,9 +19,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import b.u.a_2;
 
 import app.util.TextHelper;
+import app.util.TimeUtils;
 import app.booking.slot.Settings;
 import app.booking.slot.TimeSlot;
 import app.booking.model.Appointment;
@@ -161,19 +161,19 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 				// Formats the time left before the appointment
 				if (hours != 0 && minutes != 0) {
-					lessTimeText = String.format(a_2.x(BasicApp.getAppContext()).getResources()
-							.getQuantityString(R.plurals.less_minutes_time_format, hours, hours) + " " + a_2.x(BasicApp.getAppContext()).getResources()
+					lessTimeText = String.format(TimeUtils.resolveContext(BasicApp.getAppContext()).getResources()
+							.getQuantityString(R.plurals.less_minutes_time_format, hours, hours) + " " + TimeUtils.resolveContext(BasicApp.getAppContext()).getResources()
 							.getQuantityString(R.plurals.less_hours_time_format_case, minutes, minutes));
 				} else if (hours != 0) {
-					lessTimeText = String.format(a_2.x(BasicApp.getAppContext()).getResources()
+					lessTimeText = String.format(TimeUtils.resolveContext(BasicApp.getAppContext()).getResources()
 							.getQuantityString(R.plurals.less_minutes_time_format, hours, hours));
 				} else {
-					lessTimeText = String.format(a_2.x(BasicApp.getAppContext()).getResources()
+					lessTimeText = String.format(TimeUtils.resolveContext(BasicApp.getAppContext()).getResources()
 							.getQuantityString(R.plurals.less_hours_time_format_case, minutes, minutes));
 				}
 
 				// Builds the notification title
-				titleBuilder.append(a_2.x(BasicApp.getAppContext()).getResources().getString(R.string.notification_title));
+				titleBuilder.append(TimeUtils.resolveContext(BasicApp.getAppContext()).getResources().getString(R.string.notification_title));
 				titleBuilder.append(lessTimeText);
 				String notificationTitle = titleBuilder.toString();
 
@@ -199,7 +199,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 					for (String serviceName : serviceNamesArray) {
 						serviceBuilder.append(" ").append(serviceName)
-								.append(a_2.x(ApplicationHolder.application).getResources().getString(R.string.middle_dot));
+								.append(TimeUtils.resolveContext(ApplicationHolder.application).getResources().getString(R.string.middle_dot));
 					}
 					// Cuts a dot in the end
 					serviceBuilder.deleteCharAt(serviceBuilder.length() - 1);
@@ -217,7 +217,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 						ApplicationHolder.sharedPreferences.contains("notification_title")) {
 					{
 						notificationTitleEmail = ApplicationHolder.sharedPreferences.
-								getString("notification_title", a_2.x(ApplicationHolder.application.getBaseContext()).
+								getString("notification_title", TimeUtils.resolveContext(ApplicationHolder.application.getBaseContext()).
 										getResources().getString(R.string.title_email_message));
 					}
 					Log.d("devtag", "email title " + notificationTitleEmail);
@@ -230,7 +230,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				StringBuilder dateTimeBuilder = new StringBuilder();
 
 				tempText = ApplicationHolder.sharedPreferences.getString("notification_text",
-						a_2.x(ApplicationHolder.application.getBaseContext()).getResources().getString(R.string.dear_client));
+						TimeUtils.resolveContext(ApplicationHolder.application.getBaseContext()).getResources().getString(R.string.dear_client));
 
 				String clientName = appointment.client.firstName;
 				StringBuilder servicesBuilder = new StringBuilder();
@@ -270,7 +270,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					}
 
 					dateTimeBuilder.append(dateText).append(" ").
-							append(a_2.x(BasicApp.getAppContext()).getResources().getString(R.string._at)).
+							append(TimeUtils.resolveContext(BasicApp.getAppContext()).getResources().getString(R.string._at)).
 							append(" ").append(timeText);
 				}
 				// Sets the appropriate text for email based on the shared preferences
@@ -293,7 +293,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				);
 				// Builds notification
 				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ApplicationHolder.application,
-						a_2.x(ApplicationHolder.application).getResources().getString(R.string.app_name));
+						TimeUtils.resolveContext(ApplicationHolder.application).getResources().getString(R.string.app_name));
 				notificationBuilder.setSmallIcon(R.drawable.ic_app_icon_copy);
 				notificationBuilder.setColor(ApplicationHolder.application.getResources().getColor(R.color.colorPrimary));
 				notificationBuilder.setContentTitle(notificationTitle);
@@ -367,15 +367,15 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				AlertDialog.Builder(this,
 				R.style.AlertDialogDeleteConfirmation);
 		// Set up dialog message
-		builder.setTitle(a_2.x(this).
+		builder.setTitle(TimeUtils.resolveContext(this).
 				getResources().
 				getString(R.string.delete_appointment_confirmation));
 		// Accepts to delete appointment
-		builder.setPositiveButton(a_2.x(this).
+		builder.setPositiveButton(TimeUtils.resolveContext(this).
 				getResources().
 				getString(R.string.delete), new CancelAppointmentListener(this));
 		// Rejects to delete appointment
-		builder.setNegativeButton(a_2.x(this).
+		builder.setNegativeButton(TimeUtils.resolveContext(this).
 				getResources().
 				getString(R.string.cancel), DismissListener.INSTANCE);
 		// Creates the dialog
@@ -471,7 +471,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		// Inflates data binding
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_add_appointment);
 		// Sets a hint text depending on the locale
-		chooseClientText = a_2.x(this).getResources().
+		chooseClientText = TimeUtils.resolveContext(this).getResources().
 				getString(R.string.choose_client);
 		binding.setStartTime(chooseClientText);
 
@@ -487,10 +487,10 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		binding.setActive(isEditing);
 
 		// Sets cancel text from the string resources
-		binding.cancelAppointmentButton.setText(a_2.x(getBaseContext()).getResources().getString(R.string.cancel_appointment));
-		binding.deleteAppointmentButton.setText(a_2.x(getBaseContext()).getResources().getString(R.string.delete_appointment));
+		binding.cancelAppointmentButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.cancel_appointment));
+		binding.deleteAppointmentButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.delete_appointment));
 		TextHelper.setTextFromResource(this, R.string.title_services, binding.servicesTitle);
-		binding.addServicesButton.setText(a_2.x(getBaseContext()).getResources().getString(R.string.add_services));
+		binding.addServicesButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.add_services));
 
 		TextHelper.setTextFromResource(this, R.string.title_services, binding.servicesTitle);
 		TextHelper.setTextFromResource(this, R.string.title_datetime, binding.dateTimeTitle);
@@ -502,25 +502,25 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		TextHelper.setTextFromResource(this, R.string.discount, binding.discountTitle);
 		TextHelper.setTextFromResource(this, R.string.total, binding.totalTitle);
 		TextHelper.setTextFromResource(this, R.string.title_services, binding.servicesTitle);
-		binding.notesInput.setHint(a_2.x(getBaseContext()).getResources().getString(R.string.enter_notes));
-		binding.addDiscountButton.setText(a_2.x(getBaseContext()).getResources().getString(R.string.add_discount));
+		binding.notesInput.setHint(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.enter_notes));
+		binding.addDiscountButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.add_discount));
 		binding.dateTimeInput.setHint(
-				a_2.x(getBaseContext())
+				TimeUtils.resolveContext(getBaseContext())
 				.getResources()
 				.getString(R.string.choose_date_and_time)
 		);
 		binding.dateTimeInput.setHint(
-				a_2.x(getBaseContext())
+				TimeUtils.resolveContext(getBaseContext())
 						.getResources()
 						.getString(R.string.choose_date_and_time)
 		);
 		// Adds localization strings to the menu items
-		cancelText = a_2.
-				x(this).
+		cancelText = TimeUtils.
+				resolveContext(this).
 				getResources().
 				getString(R.string.cancel);
-		saveText = a_2.
-				x(this).
+		saveText = TimeUtils.
+				resolveContext(this).
 				getResources().
 				getString(R.string.save);
 		binding.setLabel(cancelText);
@@ -555,8 +555,8 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			clientData.setValue(appointment.client);
 			this.timeSlotData.setValue(this.appointment.getSlot());
 			binding.setEnabled(isEditing);
-			binding.setNote(a_2.
-					x(this).
+			binding.setNote(TimeUtils.
+					resolveContext(this).
 					getResources().
 					getString(R.string.title_edit_appointment));
 		} else {
@@ -565,8 +565,8 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 
 			servicesData.setValue(new ArrayList<Service>());
 			binding.setEnabled(isEditing);
-			binding.setNote(a_2.
-					x(this).
+			binding.setNote(TimeUtils.
+					resolveContext(this).
 					getResources().
 					getString(R.string.title_new_appointment));
 		}
@@ -654,7 +654,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					.show(getSupportFragmentManager(), "discount");
 
 		} else {
-			Toast.makeText(this, a_2.x(this).
+			Toast.makeText(this, TimeUtils.resolveContext(this).
 					getResources().
 					getString(R.string.invalid_discount), Toast.LENGTH_SHORT).show();
 		}
@@ -687,7 +687,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		if (services != null && services.size() > 0) {
 			startActivityForResult(intent, 2);
 		} else {
-			Toast.makeText(this, a_2.x(this).
+			Toast.makeText(this, TimeUtils.resolveContext(this).
 					getResources().
 					getString(R.string.invalid_time), Toast.LENGTH_SHORT).show();
 		}

@@ -48,6 +48,7 @@ import app.ui.LocalizationActivity;
 import app.ui.NotesClearListener;
 import app.ui.PhoneClearListener;
 import app.viewmodel.ConflictViewModel;
+import app.util.TimeUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -116,8 +117,8 @@ public class AddEditClientActivity extends LocalizationActivity {
         editMode = getIntent().getIntExtra("edit", DEFAULT_VALUE);
         // fromContacts 1 with no client extra creates a new device contact.
         fromContacts = getIntent().getIntExtra("CONTACTS_ACTIVITY", DEFAULT_VALUE);
-        cancelLabel = b.u.a_2.x(this).getResources().getString(R.string.cancel);
-        saveLabel = b.u.a_2.x(this).getResources().getString(R.string.save);
+        cancelLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.cancel);
+        saveLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.save);
 
         binding.setName(cancelLabel);
         binding.setPhone(saveLabel);
@@ -133,19 +134,19 @@ public class AddEditClientActivity extends LocalizationActivity {
         ConflictViewModel mConflictViewModel = new ViewModelProvider(this).get(ConflictViewModel.class);
 
         nameField = findViewById(R.id.name);
-        nameField.setHint(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.name));
+        nameField.setHint(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.name));
 
         lastNameField = findViewById(R.id.last_name);
-        lastNameField.setHint(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.last_name));
+        lastNameField.setHint(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.last_name));
 
         nameField.setDrawableClickListener(new NotesClearListener(this));
         lastNameField.setDrawableClickListener(new ClearPhoneFieldListener(this));
-        binding.labelAddress.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.phone) + "   ");
-        binding.labelEmail.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
-        binding.labelName.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.dob) + "   ");
-        binding.labelPhone.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.email) + "   ");
-        binding.labelNotes.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
-        binding.saveButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.delete_client));
+        binding.labelAddress.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.phone) + "   ");
+        binding.labelEmail.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
+        binding.labelName.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.dob) + "   ");
+        binding.labelPhone.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.email) + "   ");
+        binding.labelNotes.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.notes));
+        binding.saveButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.delete_client));
         phoneField = findViewById(R.id.phone);
         phoneField.setDrawableClickListener(new ClearNotesFieldListener(this));
 
@@ -264,14 +265,14 @@ public class AddEditClientActivity extends LocalizationActivity {
                         // A date after now is rejected: the field is cleared and dobCalendar falls
                         // back to the current time.
                         if (date.after(Calendar.getInstance().getTime())) {
-                            Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.error_dob_too_big), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.error_dob_too_big), Toast.LENGTH_LONG).show();
                             dobField.setText(null);
                             dobCalendar.setTime(Calendar.getInstance().getTime());
                         } else {
                             dobCalendar.setTime(date);
                         }
                     } catch (ParseException e) {
-                        Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.error_wrong_dob), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.error_wrong_dob), Toast.LENGTH_SHORT).show();
                     }
                 } else if (dobField.getText().toString().isEmpty()
                         || dobField.getText().toString().equals(getResources().getString(R.string.view_empty_date))) {
@@ -289,7 +290,7 @@ public class AddEditClientActivity extends LocalizationActivity {
         dobField.setOnClickListener(new DatePickerLauncher(this, dateListener));
         // Mode 6 edits the user's own profile
         if (editMode == 6) {
-            title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_edit_my_profile);
+            title = TimeUtils.resolveContext(AddEditClientActivity.this).getResources().getString(R.string.title_edit_my_profile);
             binding.setEmail(title);
             profile = ProfileStore.instance.loadProfile();
             if (profile != null) {
@@ -355,7 +356,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 // lastName must be non-null here, since isEmpty is called on it directly.
                 String last = client.lastName.isEmpty() ? "" : client.lastName.substring(0, 1);
                 textView.setText(getResources().getString(R.string.initials, first, last));
-                title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_edit_client);
+                title = TimeUtils.resolveContext(AddEditClientActivity.this).getResources().getString(R.string.title_edit_client);
                 binding.setEmail(title);
                 nameField.setText(client.firstName);
                 lastNameField.setText(client.lastName);
@@ -388,7 +389,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 return;
 
             } else if (fromContacts == 1) {
-                title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_new_contact);
+                title = TimeUtils.resolveContext(AddEditClientActivity.this).getResources().getString(R.string.title_new_contact);
                 newContact = true;
                 binding.setEmail(title);
                 binding.avatarImage.setVisibility(View.VISIBLE);
@@ -404,7 +405,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 binding.contentLayout.setVisibility(View.GONE);
                 return;
             } else {
-                title = b.u.a_2.x(AddEditClientActivity.this).getResources().getString(R.string.title_new_client);
+                title = TimeUtils.resolveContext(AddEditClientActivity.this).getResources().getString(R.string.title_new_client);
                 newClient = true;
                 binding.setEmail(title);
                 // A new Client is created now so that its id can name the picked photo file.
@@ -433,7 +434,7 @@ public class AddEditClientActivity extends LocalizationActivity {
         String clientNameField = nameField.getText().toString().trim();
         // A blank or whitespace-only name stops the save here with the activity still open.
         if (TextUtils.isEmpty(clientNameField)) {
-            Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.error_empty_name), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.error_empty_name), Toast.LENGTH_LONG).show();
         } else {
 
             String clientLastNameField = lastNameField.getText().toString().trim();
@@ -451,7 +452,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 try {
                     clientDobField = dateFormat.parse(dobField.getText().toString());
                 } catch (ParseException e) {
-                    Toast.makeText(context, b.u.a_2.x(context).getResources().getString(R.string.error_wrong_dob), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.error_wrong_dob), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -630,8 +631,8 @@ public class AddEditClientActivity extends LocalizationActivity {
                             Log.d("devlog", "lastName " + clientLastNameField);
                             // The toast wording depends on whether the last name is empty.
                             Toast.makeText(this, clientLastNameField.equals("")?
-                                            b.u.a_2.x(this).getResources().getString(R.string.client_exists)
-                                            :b.u.a_2.x(this).getResources().getString(R.string.client_exists_with_lastName),
+                                            TimeUtils.resolveContext(this).getResources().getString(R.string.client_exists)
+                                            :TimeUtils.resolveContext(this).getResources().getString(R.string.client_exists_with_lastName),
                                     Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -800,19 +801,19 @@ public class AddEditClientActivity extends LocalizationActivity {
     public void deleteClient(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogDeleteConfirmation);
 
-        String title = b.u.a_2.x(this).getResources().getString(R.string.delete_client_confirmation);
+        String title = TimeUtils.resolveContext(this).getResources().getString(R.string.delete_client_confirmation);
         builder.setTitle(title);
 
         // Needs a non-null client; the delete button is left visible only when an existing client
         // is edited.
-        String message = b.u.a_2.x(this).getString(R.string.delete_client_message, this.client.firstName);
+        String message = TimeUtils.resolveContext(this).getString(R.string.delete_client_message, this.client.firstName);
         builder.setMessage(message);
 
-        String deleteBtnLabel = b.u.a_2.x(this).getResources().getString(R.string.delete);
+        String deleteBtnLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.delete);
         ClientSaveListener clientSaveListener = new ClientSaveListener(this);
         builder.setPositiveButton(deleteBtnLabel, clientSaveListener);
 
-        String cancelBtnLabel = b.u.a_2.x(this).getResources().getString(R.string.cancel);
+        String cancelBtnLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.cancel);
         DismissDialogListener dismissDialogListener = DismissDialogListener.instance;
         builder.setNegativeButton(cancelBtnLabel, dismissDialogListener);
 

@@ -18,6 +18,7 @@ import app.booking.model.ServiceGroup;
 import app.ui.binding.ServiceEditBindingBase;
 import app.ui.LocalizationActivity;
 import app.ui.TimePickerClickListener;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -59,14 +60,14 @@ public class AddEditServiceActivity extends LocalizationActivity {
         titleEdit = findViewById(R.id.title_edittext);
         priceEdit = findViewById(R.id.price_edittext);
 
-        binding.titleLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_label));
-        binding.serviceGroupLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_service_group));
-        binding.timeText.setHint(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.time_label));
-        binding.priceEditText.setHint(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.price_label));
-        binding.deleteButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.delete_service));
+        binding.titleLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_label));
+        binding.serviceGroupLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_service_group));
+        binding.timeText.setHint(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.time_label));
+        binding.priceEditText.setHint(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.price_label));
+        binding.deleteButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.delete_service));
 
-        cancelLabel = b.u.a_2.x(this).getResources().getString(R.string.cancel);
-        saveLabel = b.u.a_2.x(this).getResources().getString(R.string.save);
+        cancelLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.cancel);
+        saveLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.save);
         binding.setPrice(cancelLabel);
         binding.setTime(saveLabel);
 
@@ -193,7 +194,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
             groupTitle = bundle.getString("service_group_title");
 
             if ((service = (Service) bundle.getSerializable("service")) != null) {
-                binding.setTitle(b.u.a_2.x(this).getResources().getString(R.string.edit_service));
+                binding.setTitle(TimeUtils.resolveContext(this).getResources().getString(R.string.edit_service));
                 titleEdit.setText(service.name);
                 priceEdit.setText(String.valueOf(service.price));
                 // Duration is stored in milliseconds. For example 5,400,000 ms is 90 minutes,
@@ -205,15 +206,15 @@ public class AddEditServiceActivity extends LocalizationActivity {
 
                 if (hours != 0 && minutes != 0) {
                     String text = String.format(String.format(
-                        b.u.a_2.x(this).getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours) + " " +
-                            b.u.a_2.x(this).getResources().getQuantityString(R.plurals.less_hours_time_format, minutes, minutes)));
+                        TimeUtils.resolveContext(this).getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours) + " " +
+                            TimeUtils.resolveContext(this).getResources().getQuantityString(R.plurals.less_hours_time_format, minutes, minutes)));
                     timeText.setText(text);
                 } else if (hours != 0) {
                     timeText.setText(
-                        b.u.a_2.x(this).getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours));
+                        TimeUtils.resolveContext(this).getResources().getQuantityString(R.plurals.less_minutes_time_format, hours, hours));
                 } else {
                     String text = String.format(
-                        b.u.a_2.x(this).getResources().getQuantityString(R.plurals.less_hours_time_format, minutes, minutes));
+                        TimeUtils.resolveContext(this).getResources().getQuantityString(R.plurals.less_hours_time_format, minutes, minutes));
                     timeText.setText(text);
                 }
 
@@ -224,7 +225,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
                     binding.setEnabled(true);
                 }
             } else {
-                binding.setTitle(b.u.a_2.x(this).getResources().getString(R.string.add_service));
+                binding.setTitle(TimeUtils.resolveContext(this).getResources().getString(R.string.add_service));
                 service = new Service();
                 Button button = findViewById(R.id.delete_service);
                 button.setVisibility(View.GONE);
@@ -288,13 +289,13 @@ public class AddEditServiceActivity extends LocalizationActivity {
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(
                 context,
-                b.u.a_2.x(context).getResources().getString(R.string.error_empty_title),
+                TimeUtils.resolveContext(context).getResources().getString(R.string.error_empty_title),
                 Toast.LENGTH_LONG
             ).show();
         } else if (durationMinutes == 0) {
             Toast.makeText(
                 context,
-                b.u.a_2.x(context).getResources().getString(R.string.error_empty_time),
+                TimeUtils.resolveContext(context).getResources().getString(R.string.error_empty_time),
                 Toast.LENGTH_LONG
             ).show();
         } else {
@@ -302,7 +303,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
             if (TextUtils.isEmpty(priceValue)) {
                 Toast.makeText(
                     context,
-                    b.u.a_2.x(context).getResources().getString(R.string.error_empty_price),
+                    TimeUtils.resolveContext(context).getResources().getString(R.string.error_empty_price),
                     Toast.LENGTH_LONG
                 ).show();
             } else {

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Transformations;
 
-import b.h.b.f_2;
 
 import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
@@ -25,6 +25,7 @@ import app.ui.adapters.ServiceAdapter;
 import app.ui.callbacks.ResultCallback;
 import app.viewmodel.ClientListMapper;
 import app.viewmodel.GroupServicesViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -63,13 +64,13 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         adapter = new ServiceAdapter(serviceItemListener, deleteServiceListener);
         binding.recyclerView.setAdapter(adapter);
 
-        binding.addButton.setText(b.u.a_2.x(this).getResources().getString(R.string.create_new_service));
-        binding.groupTitleLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.group_title_label));
-        binding.cancelButton.setText(b.u.a_2.x(this).getResources().getString(R.string.cancel));
-        binding.saveButton.setText(b.u.a_2.x(this).getResources().getString(R.string.save));
-        binding.deleteButton.setText(b.u.a_2.x(this).getResources().getString(R.string.delete_service_group));
+        binding.addButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.create_new_service));
+        binding.groupTitleLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.group_title_label));
+        binding.cancelButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.cancel));
+        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.save));
+        binding.deleteButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.delete_service_group));
 
-        f_2.V(viewModel.serviceRepository.getServiceGroups(), ClientListMapper.instance)
+        Transformations.switchMap(viewModel.serviceRepository.getServiceGroups(), ClientListMapper.instance)
             .observe(this, new ServiceGroupListObserver(this));
 
 
@@ -77,7 +78,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         // Extras mean edit mode. Without them groupId stays 0, so the delete, add-service and
         // divider views are hidden.
         if (bundle != null) {
-            binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.edit_service_group_short));
+            binding.titleText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.edit_service_group_short));
             groupId = bundle.getLong("service_group_id");
             String title = bundle.getString("service_group_title");
             binding.titleEdit.setText(title);
@@ -86,7 +87,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             viewModel.getServicesForGroup()
                 .observe(this, new ServiceGroupsObserver(this));
         } else {
-            binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.add_service_group_short));
+            binding.titleText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.add_service_group_short));
             binding.deleteButton.setVisibility(View.GONE);
             binding.addButton.setVisibility(View.GONE);
             binding.divider0.setVisibility(View.GONE);
@@ -166,7 +167,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             Toast toast =
                 Toast.makeText(
                     this,
-                    b.u.a_2.x(this).getResources().getString(R.string.service_deletion_not_allowed),
+                    TimeUtils.resolveContext(this).getResources().getString(R.string.service_deletion_not_allowed),
                     Toast.LENGTH_LONG
                 );
             toast.show();
@@ -224,7 +225,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
                         Toast toast =
                             Toast.makeText(
                                 this,
-                                b.u.a_2.x(this).getResources().getString(R.string.service_duration_update_not_allowed),
+                                TimeUtils.resolveContext(this).getResources().getString(R.string.service_duration_update_not_allowed),
                                 Toast.LENGTH_LONG
                             );
                         toast.show();
@@ -244,7 +245,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             Toast toast =
                 Toast.makeText(
                     this,
-                    b.u.a_2.x(this).getResources().getString(R.string.service_group_deletion_not_allowed),
+                    TimeUtils.resolveContext(this).getResources().getString(R.string.service_group_deletion_not_allowed),
                     Toast.LENGTH_LONG
                 );
             toast.show();

@@ -17,6 +17,7 @@ import app.ui.ClearTextListener2;
 import app.ui.LocalizationActivity;
 import app.ui.SelectTabRunnable;
 import app.ui.WalletRecordClearTextListener;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -48,15 +49,15 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
 
         binding.nameField.setDrawableClickListener(new ClearTextListener2(this));
 
-        binding.tabLayout.getTabAt(0).setText(b.u.a_2.x(this).getResources().getString(R.string.outcome));
-        binding.tabLayout.getTabAt(1).setText(b.u.a_2.x(this).getResources().getString(R.string.income));
+        binding.tabLayout.getTabAt(0).setText(TimeUtils.resolveContext(this).getResources().getString(R.string.outcome));
+        binding.tabLayout.getTabAt(1).setText(TimeUtils.resolveContext(this).getResources().getString(R.string.income));
 
-        binding.titleText.setText(b.u.a_2.x(this).getResources().getString(R.string.title));
-        binding.emailField.setHint(b.u.a_2.x(this).getResources().getString(R.string.title));
-        binding.phoneField.setHint(b.u.a_2.x(this).getResources().getString(R.string.price_hint));
-        binding.nameField.setHint(b.u.a_2.x(this).getResources().getString(R.string.description));
-        binding.saveButton.setText(b.u.a_2.x(this).getResources().getString(R.string.delete_record));
-        binding.cancelButton.setText(b.u.a_2.x(this).getResources().getString(R.string.save_record));
+        binding.titleText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.title));
+        binding.emailField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.title));
+        binding.phoneField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.price_hint));
+        binding.nameField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.description));
+        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.delete_record));
+        binding.cancelButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.save_record));
 
         TabLayout tabLayout = binding.tabLayout;
         TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
@@ -101,7 +102,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         if (bundle != null) {
             record = (WalletRecord) bundle.getSerializable("wallet_record");
             if (record != null) {
-                binding.setSearchQuery(b.u.a_2.x(this).getResources().getString(R.string.edit_record));
+                binding.setSearchQuery(TimeUtils.resolveContext(this).getResources().getString(R.string.edit_record));
                 binding.setEditable(true);
 
                 // A negative stored value means outcome. The outcome tab is selected and the
@@ -119,7 +120,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
             record = new WalletRecord(new Date());
             binding.cancelButton.setEnabled(false);
             binding.cancelButton.setAlpha(.3f);
-            binding.setSearchQuery(b.u.a_2.x(this).getResources().getString(R.string.add_record));
+            binding.setSearchQuery(TimeUtils.resolveContext(this).getResources().getString(R.string.add_record));
         }
         binding.setFilter(record);
     }
@@ -134,7 +135,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
             setResult(RESULT_OK, replyIntent);
             finish();
         } else {
-            binding.emailField.setError(b.u.a_2.x(this).getResources().getString(R.string.this_field_cannot_be_empty));
+            binding.emailField.setError(TimeUtils.resolveContext(this).getResources().getString(R.string.this_field_cannot_be_empty));
         }
     }
 

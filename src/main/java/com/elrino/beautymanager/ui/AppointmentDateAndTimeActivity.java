@@ -29,6 +29,7 @@ import app.ui.TimeSlotListFragment;
 import app.ui.TimeSlotObserver;
 import app.ui.adapters.DayAdapter;
 import app.viewmodel.AppointmentEditViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -60,7 +61,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
         binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
 
-        binding.adapter.setTitle(b.u.a_2.x(getApplicationContext()).getResources().getString(R.string.date_and_time));
+        binding.adapter.setTitle(TimeUtils.resolveContext(getApplicationContext()).getResources().getString(R.string.date_and_time));
         binding.adapter.toolbar.inflateMenu(R.menu.date_and_time_menu);
         binding.adapter.toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         binding.adapter.toolbar.setNavigationOnClickListener(new FinishClickListener(this));

@@ -28,6 +28,7 @@ import app.ui.PhoneCallObserver;
 import app.ui.SingleChoiceListener;
 import app.viewmodel.ConflictViewModel;
 import app.viewmodel.VisitCountLoader;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.data.backuphelper.MyBackupAgentHelper;
@@ -65,11 +66,11 @@ public class ClientSingleActivity extends LocalizationActivity {
 
         toolbar.setNavigationOnClickListener(new ClientBackClickListener(this));
 
-        binding.saveButton.setText(b.u.a_2.x(this).getResources().getString(R.string.edit));
+        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.edit));
 
-        binding.noteText.setText(b.u.a_2.x(this).getResources().getString(R.string.phone));
-        binding.addressText.setText(b.u.a_2.x(this).getResources().getString(R.string.message));
-        binding.emailText.setText(b.u.a_2.x(this).getResources().getString(R.string.appointment));
+        binding.noteText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.phone));
+        binding.addressText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.message));
+        binding.emailText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.appointment));
 
         final Bundle extras = getIntent().getExtras();
 
@@ -119,7 +120,7 @@ public class ClientSingleActivity extends LocalizationActivity {
                     // email at 1.
                     final String[] array = {client.phone, client.email};
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
-                    final String nameString = b.u.a_2.x(this).getResources().getString(R.string.choose_tel);
+                    final String nameString = TimeUtils.resolveContext(this).getResources().getString(R.string.choose_tel);
                     builder.setTitle(nameString);
                     final SingleChoiceListener singleChoiceListener = new SingleChoiceListener(this, array);
                     builder.setItems(array, singleChoiceListener);

@@ -32,6 +32,7 @@ import app.ui.LocalizationActivity;
 import app.ui.adapters.ContactListAdapter;
 import app.viewmodel.NameSearchViewModel;
 import app.viewmodel.StaffViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -88,18 +89,18 @@ public class ContactsListActivity extends LocalizationActivity {
         toolbar.setNavigationOnClickListener(new ContactsBackListener(this));
 
         binding.servicesList.setPadding(0, 0, 0, 0);
-        binding.noContactsText.setText(b.u.a_2.x(this).getResources().getString(R.string.no_contacts));
-        binding.startAddContactText.setText(b.u.a_2.x(this).getResources().getString(R.string.start_contacts));
-        binding.searchView.setQueryHint(b.u.a_2.x(this).getResources().getString(R.string.search_hint));
-        binding.addButton.setText(b.u.a_2.x(this).getResources().getString(R.string.create_new_contact));
+        binding.noContactsText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.no_contacts));
+        binding.startAddContactText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.start_contacts));
+        binding.searchView.setQueryHint(TimeUtils.resolveContext(this).getResources().getString(R.string.search_hint));
+        binding.addButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.create_new_contact));
 
         adapter = new ContactListAdapter(contactClickListener, this);
         binding.servicesList.setAdapter(adapter);
         final StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(adapter);
         binding.servicesList.addItemDecoration(decor);
-        binding.noContactsText.setText(b.u.a_2.x(this).getResources().getString(R.string.no_contacts));
-        binding.startAddContactText.setText(b.u.a_2.x(this).getResources().getString(R.string.start_contacts));
-        binding.searchView.setQueryHint(b.u.a_2.x(this).getResources().getString(R.string.search_hint));
+        binding.noContactsText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.no_contacts));
+        binding.startAddContactText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.start_contacts));
+        binding.searchView.setQueryHint(TimeUtils.resolveContext(this).getResources().getString(R.string.search_hint));
         ((RecyclerView.Adapter) adapter).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.GetProBackListener;
 import app.ui.LocalizationActivity;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -38,10 +39,10 @@ public class GetProActivity extends LocalizationActivity {
         paymentText = (TextView) findViewById(R.id.textView7);
         continueButton = (Button) findViewById(R.id.button2);
 
-        walletText.setText(b.u.a_2.x(this).getResources().getString(R.string.wallet));
-        infoText.setText(b.u.a_2.x(this).getResources().getString(R.string.get_pro_info_1));
-        paymentText.setText(b.u.a_2.x(this).getResources().getString(R.string.one_time_payment));
-        continueButton.setText(b.u.a_2.x(this).getResources().getString(R.string._continue));
+        walletText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.wallet));
+        infoText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.get_pro_info_1));
+        paymentText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.one_time_payment));
+        continueButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string._continue));
 
         toolbar.setNavigationIcon(getDrawable(R.drawable.ic_i_close));
 

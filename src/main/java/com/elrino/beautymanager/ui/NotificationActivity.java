@@ -17,6 +17,7 @@ import app.ui.LocalizationActivity;
 import app.ui.NotificationSwitchClickListener;
 import app.ui.NotificationTimeClickListener;
 import app.ui.binding.SettingsBinding;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -43,17 +44,17 @@ public class NotificationActivity extends LocalizationActivity {
         settings = ProfileStore.instance.loadSettings();
         settings.context = this;
         binding = DataBindingUtil.setContentView(this, R.layout.notification_activity);
-        binding.setTitle(b.u.a_2.x(this).getResources().getString(R.string.title_notifications));
+        binding.setTitle(TimeUtils.resolveContext(this).getResources().getString(R.string.title_notifications));
         binding.setSectionLevel(View.GONE);
         binding.setSettings(settings);
 
-        binding.timeSubtitle.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.time));
-        binding.pushDetail.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.time));
+        binding.timeSubtitle.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.time));
+        binding.pushDetail.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.time));
 
-        binding.emailLabel.setText( b.u.a_2.x(this).getResources().getString(R.string.title_email_notification_settings));
-        binding.timeLabel.setText( b.u.a_2.x(getBaseContext()).getResources().getString(R.string.allow_email_notification));
-        binding.timeValueLabel.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.allow_push_notification));
-        binding.timeTitle.setText(  b.u.a_2.x(getBaseContext()).getResources().getString(R.string.push_notifications_are_visible_only_for_you));
+        binding.emailLabel.setText( TimeUtils.resolveContext(this).getResources().getString(R.string.title_email_notification_settings));
+        binding.timeLabel.setText( TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.allow_email_notification));
+        binding.timeValueLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.allow_push_notification));
+        binding.timeTitle.setText(  TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.push_notifications_are_visible_only_for_you));
 
 
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -97,7 +98,7 @@ public class NotificationActivity extends LocalizationActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     settings.showPrices = true;
                 } else {
-                    Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.do_not_have_permission_message),
+                    Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.do_not_have_permission_message),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -107,7 +108,7 @@ public class NotificationActivity extends LocalizationActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     settings.allowOnlineBooking = true;
                 } else {
-                    Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.do_not_have_permission_email),
+                    Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.do_not_have_permission_email),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

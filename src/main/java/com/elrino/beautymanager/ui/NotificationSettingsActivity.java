@@ -21,6 +21,7 @@ import app.ui.ClearFirstFieldListener;
 import app.ui.ClearThirdFieldListener;
 import app.ui.LocalizationActivity;
 import app.ui.binding.NotificationSettingsBinding;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.data.backuphelper.MyBackupAgentHelper;
@@ -40,7 +41,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notification_settings);
-        binding.setToolbarTitle(b.u.a_2.x(this).getResources().getString(R.string.title_email_notification_settings));
+        binding.setToolbarTitle(TimeUtils.resolveContext(this).getResources().getString(R.string.title_email_notification_settings));
         binding.setToolbarIconId(View.GONE);
 
         preferences = NotificationSettingsActivity.this.getSharedPreferences("email_settings", MODE_PRIVATE);
@@ -58,10 +59,10 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         String addressText = preferences.getString("port", "465");
 
         String pushNotificationText = preferences.getString("notification_title",
-                b.u.a_2.x(this).getResources().getString(R.string.title_email_message));
+                TimeUtils.resolveContext(this).getResources().getString(R.string.title_email_message));
 
         String pushNotificationTextTwo = preferences.getString("notification_text",
-                b.u.a_2.x(this).getResources().getString(R.string.dear_client));
+                TimeUtils.resolveContext(this).getResources().getString(R.string.dear_client));
 
         Log.d("tobin", "notificationTitle " + pushNotificationText);
         Log.d("tobin", "notificationText " + pushNotificationTextTwo);
@@ -78,12 +79,12 @@ public class NotificationSettingsActivity extends LocalizationActivity {
 
         binding.lesserCureAppsView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        binding.loginLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.login));
-        binding.passwordLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.password));
-        binding.notificationTitleView.setText(b.u.a_2.x(this).getResources().getString(R.string.notification_title_text));
-        binding.notificationTextView.setText(b.u.a_2.x(this).getResources().getString(R.string.notification_text));
+        binding.loginLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.login));
+        binding.passwordLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.password));
+        binding.notificationTitleView.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.notification_title_text));
+        binding.notificationTextView.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.notification_text));
         binding.lesserCureAppsView.setText(R.string.lesser_cure_apps);
-        binding.allowedVariablesView.setText(b.u.a_2.x(this).getResources().getString(R.string.allowed_variables));
+        binding.allowedVariablesView.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.allowed_variables));
 
         binding.emailField.setDrawableClickListener(new ClearFourthFieldListener(this));
         binding.titleField.setDrawableClickListener(new ClearFirstFieldListener(this));
@@ -141,7 +142,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
             if(!(nMatcher.matches()
                     && mDateMatcher.matches()
                     && mServiceMatcher.matches())){
-                Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
                 Log.d("tobin", " Bracket 3"+nMatcher.matches()
                         + mDateMatcher.matches()
                         + mServiceMatcher.matches());
@@ -157,7 +158,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
                     && !(nMatcher.matches() && mServiceMatcher.matches())
                     && !(mDateMatcher.matches() && mServiceMatcher.matches())
             ){
-                Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
                 Log.d("tobin", " Bracket 2" + nMatcher.matches()
                         + mDateMatcher.matches()
                         + mServiceMatcher.matches());
@@ -173,7 +174,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
             if(!(nMatcher.matches())
                     && !(mDateMatcher.matches())
                     && !(mServiceMatcher.matches())){
-                Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
                 Log.d("tobin", " Bracket 1"+ nMatcher.matches()
                         + mDateMatcher.matches()
                         + mServiceMatcher.matches());
@@ -183,7 +184,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
             Log.d("tobin", " куку" );
             if(binding.passwordText.contains("SERVICES") || binding.passwordText.contains("CLIENT-NAME")
                     || binding.passwordText.contains("DATETIME")){
-                Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -198,13 +199,13 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         // stored empty.
         if(notificationTextTwo == null || notificationTextTwo.equals("")){
 
-            binding.setPasswordText(b.u.a_2.x(this).getResources().getString(R.string.dear_client));
+            binding.setPasswordText(TimeUtils.resolveContext(this).getResources().getString(R.string.dear_client));
         }
 
         String notificationTitle = binding.phoneText;
 
         if(notificationTitle == null || notificationTitle.equals("")){
-            binding.setPhoneText(b.u.a_2.x(this).getResources().getString(R.string.title_email_message));
+            binding.setPhoneText(TimeUtils.resolveContext(this).getResources().getString(R.string.title_email_message));
 
         }
 
@@ -236,7 +237,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         // A missing password only triggers a warning; the other values are already saved and
         // leaving continues.
         if(binding.nameText == null || binding.nameText.equals("")){
-                Toast.makeText(this, b.u.a_2.x(this).getResources().getString(R.string.enter_your_password), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.enter_your_password), Toast.LENGTH_LONG).show();
         }
 
         // The backup agent is told about the change after the preferences are written.

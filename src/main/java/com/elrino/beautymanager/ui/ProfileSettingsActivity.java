@@ -30,6 +30,7 @@ import app.ui.ProfileSettingsImportDialog;
 import app.ui.WorkStateObserver;
 import app.ui.timepicker.TimePickerHelper;
 import app.viewmodel.AppointmentFormViewModel;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.worker.LoadBaseWorker;
@@ -73,21 +74,21 @@ public class ProfileSettingsActivity extends LocalizationActivity
         // rebuilt copy of it.
         settingsData = ProfileStore.getInstance(this.getApplication()).loadSettings();
         binding.setSettings(settingsData);
-        binding.setTitle(b.u.a_2.x(this).getResources().getString(R.string.settings));
+        binding.setTitle(TimeUtils.resolveContext(this).getResources().getString(R.string.settings));
         Button btnCancel = binding.headerLayout.findViewById(R.id.btn_cancel);
         btnCancel.setVisibility(View.GONE);
         Toolbar toolbar = binding.headerLayout.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new ProfileBackClickListener(this));
         binding.setVisibility(View.GONE);
-        binding.languageLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.language));
-        binding.generalLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.general));
-        binding.currencyLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.currency));
-        binding.notificationsLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.notifications));
-        binding.calendarLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.calendar));
-        binding.timeFormatLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.title_time_format));
-        binding.weekStartsLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.week_starts));
-        binding.workingHoursLabel.setText(b.u.a_2.x(this).getResources().getString(R.string.working_hours));
+        binding.languageLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.language));
+        binding.generalLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.general));
+        binding.currencyLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.currency));
+        binding.notificationsLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.notifications));
+        binding.calendarLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.calendar));
+        binding.timeFormatLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.title_time_format));
+        binding.weekStartsLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.week_starts));
+        binding.workingHoursLabel.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.working_hours));
         //проверить, были ли данные импортированы
         startSettingsPrefs = getSharedPreferences(getString(R.string.start_settings), MODE_PRIVATE);
         // getBoolean is only read when the key exists, so a missing key leaves dataWasImported
@@ -106,8 +107,8 @@ public class ProfileSettingsActivity extends LocalizationActivity
         switch (id) {
             case R.id.btn_time_picker:
                 TimePickerHelper timePickerHelper = new TimePickerHelper(this, settingsData, binding);
-                timePickerHelper.showDialog(b.u.a_2.x(this).getResources().getString(R.string.enter_end_time));
-                timePickerHelper.showDialog(b.u.a_2.x(this).getResources().getString(R.string.enter_start_time));
+                timePickerHelper.showDialog(TimeUtils.resolveContext(this).getResources().getString(R.string.enter_end_time));
+                timePickerHelper.showDialog(TimeUtils.resolveContext(this).getResources().getString(R.string.enter_start_time));
                 break;
             case R.id.btn_language:
                 intent = new Intent(this, ProfileSettingsItemsActivity.class);
@@ -200,7 +201,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 Log.d("dev", "language string: " + data.getStringExtra("replyExtra"));
                 // The week-start labels are read before the locale switch, so the stored label can
                 // be matched by index further down.
-                String[] arrayWeekStarts = b.u.a_2.x(this).getResources().getStringArray(R.array.week_starts);
+                String[] arrayWeekStarts = TimeUtils.resolveContext(this).getResources().getStringArray(R.array.week_starts);
                 settingsData.language = data.getStringExtra("replyExtra");
                 // replyExtraLocale must look like "lang_COUNTRY". For example "de_DE" splits into
                 // ["de", "DE"]. A value with no underscore throws ArrayIndexOutOfBoundsException.
@@ -222,7 +223,7 @@ public class ProfileSettingsActivity extends LocalizationActivity
                     Locale.setDefault(settingsData.locale);
                     createConfigurationContext(config);
                     settingsData.language = new Locale(localeStrings[0], localeStrings[1]).getDisplayName();
-                    String[] arrayWeekStartsNewLocale = b.u.a_2.x(this).getResources().getStringArray(R.array.week_starts);
+                    String[] arrayWeekStartsNewLocale = TimeUtils.resolveContext(this).getResources().getStringArray(R.array.week_starts);
                     for (String s : arrayWeekStartsNewLocale
                     ) {
                         Log.d("dev", "arrayWeekStartsNewLocale " + s);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.storage.ProfileStore;
 import app.ui.LocalizationActivity;
 import app.ui.adapters.StringListAdapter;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -80,7 +81,7 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
         btnCancel.setText("");
         btnCancel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_left, 0, 0, 0);
         SearchView searchView = findViewById(R.id.search_box);
-        searchView.setQueryHint(b.u.a_2.x(this).getResources().getString(R.string.search_hint));
+        searchView.setQueryHint(TimeUtils.resolveContext(this).getResources().getString(R.string.search_hint));
         String extra = getIntent().getStringExtra("extra");
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTitle = findViewById(R.id.tvTitle);
@@ -88,7 +89,7 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         if (extras != null) {
             if (extras.getInt("serviceGroup") != NO_SELECTION) {
-                toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.serviceGroup));
+                toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.serviceGroup));
                 serviceGroupNames = extras.getStringArrayList("serviceGroupList");
                 extra = getIntent().getStringExtra("extra");
             } else if (extras.getInt("language") != NO_SELECTION) {
@@ -111,7 +112,7 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     localeNames.sort(String::compareToIgnoreCase);
                 }
-                toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.language));
+                toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.language));
             } else if (extras.getInt("currency") != NO_SELECTION) {
                 String[] strings = Resources.getSystem().getAssets().getLocales();
                 currencyCodes = new ArrayList<>();
@@ -136,13 +137,13 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
                 HashSet<String> set = new HashSet<>(currencyCodes);
                 currencyCodes.clear();
                 currencyCodes.addAll(set);
-                toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.currency));
+                toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.currency));
             } else if (extras.getInt("timeFormat") != NO_SELECTION) {
-                items = b.u.a_2.x(this).getResources().getStringArray(R.array.time_format);
-                toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.title_time_format));
+                items = TimeUtils.resolveContext(this).getResources().getStringArray(R.array.time_format);
+                toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.title_time_format));
             } else if (extras.getInt("weekStarts") != NO_SELECTION) {
-                items = b.u.a_2.x(this).getResources().getStringArray(R.array.week_starts);
-                toolbarTitle.setText(b.u.a_2.x(this).getResources().getString(R.string.title_week_starts));
+                items = TimeUtils.resolveContext(this).getResources().getStringArray(R.array.week_starts);
+                toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.title_week_starts));
             }
             LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, new IntentFilter("package com.elrino.beautymanager.ui.action"));
             RecyclerView recyclerView = findViewById(R.id.recycler_view);

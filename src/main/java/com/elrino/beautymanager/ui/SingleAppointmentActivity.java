@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Transformations;
 
-import b.h.b.f_2;
 
 import app.ui.binding.AppointmentDetailsBinding;
 import app.booking.slot.TimeSlot;
@@ -40,6 +40,7 @@ import app.ui.adapters.SummaryAppointmentAdapter;
 import app.viewmodel.AppointmentViewModel;
 import app.viewmodel.ConflictViewModel;
 import app.viewmodel.VisitCountLoader;
+import app.util.TimeUtils;
 
 import com.elrino.autoservicemanager.R;
 
@@ -216,23 +217,23 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         binding.servicesList.setAdapter(servicesAdapter);
         binding.slotsList.setAdapter(clientsAdapter);
 
-        binding.confirmButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_appointments));
-        binding.rescheduleButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.edit));
-        binding.noteView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.phone));
-        binding.phoneView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.message));
-        binding.statusView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.profile));
-        binding.addressView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_services));
-        binding.phoneView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.message));
-        binding.dateView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
-        binding.timeView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
-        binding.durationView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.discount));
-        binding.dateView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_client_single));
-        binding.discountTextView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.total));
-        binding.emailView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.notes));
-        binding.totalTextView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.summary));
-        binding.cancelButton.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.add_discount));
-        binding.clientView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.item_total));
-        binding.priceView.setText(b.u.a_2.x(getBaseContext()).getResources().getString(R.string.title_datetime));
+        binding.confirmButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_appointments));
+        binding.rescheduleButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.edit));
+        binding.noteView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.phone));
+        binding.phoneView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.message));
+        binding.statusView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.profile));
+        binding.addressView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_services));
+        binding.phoneView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.message));
+        binding.dateView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.timeView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.durationView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.discount));
+        binding.dateView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_client_single));
+        binding.discountTextView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.total));
+        binding.emailView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.notes));
+        binding.totalTextView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.summary));
+        binding.cancelButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.add_discount));
+        binding.clientView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.item_total));
+        binding.priceView.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_datetime));
 
         servicesLiveData.observe(this, new AppointmentListObserver(this));
 
@@ -241,7 +242,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         totalLiveData.observe(this, new ServiceCostObserver(this));
 
         // The visit count is loaded for whichever id selectedId holds.
-        f_2.V(clientViewModel.selectedIdLive, new
+        Transformations.switchMap(clientViewModel.selectedIdLive, new
  VisitCountLoader(clientViewModel)).observe(this,
                 new VisitLoadObserver(this));
     }

@@ -42,6 +42,7 @@ import app.ui.ClientsListFragment;
 import app.ui.adapters.ClientsAdapter;
 import app.ui.adapters.ContactListAdapter;
 import app.ui.adapters.FragmentTabsAdapter;
+import app.util.AppUtils;
 
 import com.elrino.autoservicemanager.R;
 import com.elrino.beautymanager.BasicApp;
@@ -544,7 +545,7 @@ public class ClientsTest {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             String id = cursor.getString(cursor.getColumnIndex("_id"));
-            assertArrayEquals(new String[]{"Anna", "Berg"}, b.u.a_2.j(activity, id));
+            assertArrayEquals(new String[]{"Anna", "Berg"}, AppUtils.getContactName(activity, id));
         }
         try (Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null, null)) {

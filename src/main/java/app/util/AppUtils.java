@@ -1,4 +1,4 @@
-package b.u;
+package app.util;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -11,12 +11,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import androidx.room.Room;
-import androidx.room.RoomDatabase;
-import androidx.room.util.CursorUtil;
-
-import app.util.TimeUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,32 +19,26 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The app's own static helpers, kept under the name the minified code calls them by: the locale
- * wrapper, the Room converters and forwarders, start of day, the visibility binding and the
- * contact look-ups.
+ * The app's own static helpers: the Room converters, start of day, the visibility binding, the
+ * contact look-ups and the dialog fix-up.
  */
-public final class a_2 {
+public final class AppUtils {
 
-    private a_2() {
-    }
-
-    // Wraps a context with the locale chosen in the settings.
-    public static Context x(Context context) {
-        return TimeUtils.resolveContext(context);
+    private AppUtils() {
     }
 
     // Room type converter: timestamp to date.
-    public static Date C(Long value) {
+    public static Date toDate(Long value) {
         return value == null ? null : new Date(value);
     }
 
     // Room type converter: date to timestamp.
-    public static Long D(Date date) {
+    public static Long toTimestamp(Date date) {
         return date == null ? null : date.getTime();
     }
 
     // Midnight (local time) of the given date's day.
-    public static Date o(Date date) {
+    public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -61,24 +49,12 @@ public final class a_2 {
     }
 
     // Binding adapter: shows the view when visible is true, removes it otherwise.
-    public static void A(View view, boolean visible) {
+    public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public static int i(Cursor cursor, String column) {
-        return CursorUtil.getColumnIndexOrThrow(cursor, column);
-    }
-
-    public static int h(Cursor cursor, String column) {
-        return CursorUtil.getColumnIndex(cursor, column);
-    }
-
-    public static <T extends RoomDatabase> RoomDatabase.Builder<T> g(Context context, Class<T> klass, String name) {
-        return Room.databaseBuilder(context, klass, name);
-    }
-
     // Given and family name of a phone contact, or null when it has none.
-    public static String[] j(Context context, String contactId) {
+    public static String[] getContactName(Context context, String contactId) {
         try (Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
                         ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME},
@@ -92,7 +68,7 @@ public final class a_2 {
     }
 
     // The contact's photo, or null when it has none.
-    public static Bitmap m(Context context, String contactId) {
+    public static Bitmap getContactPhoto(Context context, String contactId) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
         try (InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri)) {
@@ -103,8 +79,8 @@ public final class a_2 {
     }
 
     // The path of a file in the cache holding the contact's photo, or null when it has none.
-    public static String n(Context context, String contactId) {
-        Bitmap photo = m(context, contactId);
+    public static String getContactPhotoPath(Context context, String contactId) {
+        Bitmap photo = getContactPhoto(context, contactId);
         if (photo == null) {
             return null;
         }
@@ -118,7 +94,7 @@ public final class a_2 {
     }
 
     // Dialog fix-up for the platform dialogs before Android 6: keeps the window's default size.
-    public static void a(Dialog dialog, Context context) {
+    public static void fixDialog(Dialog dialog, Context context) {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.background_light);
         }

@@ -1,34 +1,30 @@
-// Stand-in for the data-binding adapters (androidx.databinding:databinding-adapters, not served
-// here) merged by the minifier under this name, plus its forwarder to Transformations.switchMap.
-package b.h.b;
+// Stand-in for the text adapter of the data-binding adapters (androidx.databinding:databinding-adapters,
+// not served here).
+package androidx.databinding.adapters;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.arch.core.util.Function;
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Transformations;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The binding adapters the bindings call: N sets a TextView's text, y reads it back, P watches
- * it for two-way binding, G sets a check box; V is Transformations.switchMap.
+ * The TextView adapters the bindings call: setText sets the text, getTextString reads it back,
+ * setTextWatcher watches it for two-way binding.
  */
-public final class f_2 {
+public final class TextViewBindingAdapter {
 
-    /** The watcher P last added to each view, so a later P replaces it instead of adding another. */
+    /** The watcher last added to each view, so a later one replaces it instead of adding another. */
     private static final Map<TextView, TextWatcher> WATCHERS = new WeakHashMap<>();
 
-    private f_2() {
+    private TextViewBindingAdapter() {
     }
 
     /** Sets the text only when it differs, so an edit in progress keeps its cursor. */
-    public static void N(TextView view, CharSequence text) {
+    public static void setText(TextView view, CharSequence text) {
         CharSequence oldText = view.getText();
         if (text == oldText || (text == null && oldText.length() == 0)) {
             return;
@@ -44,7 +40,7 @@ public final class f_2 {
     }
 
     /** The view's text as a String (for two-way binding). */
-    public static String y(TextView view) {
+    public static String getTextString(TextView view) {
         return view.getText().toString();
     }
 
@@ -52,7 +48,7 @@ public final class f_2 {
      * Watches the view's text: the three callbacks (any may be null) get the TextWatcher events,
      * and textAttrChanged.onChange() runs on every change so the binding reads the text back.
      */
-    public static void P(TextView view, final BeforeTextChanged before, final OnTextChanged on,
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
             final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
         TextWatcher newValue;
         if (before == null && after == null && on == null && textAttrChanged == null) {
@@ -91,18 +87,6 @@ public final class f_2 {
         if (newValue != null) {
             view.addTextChangedListener(newValue);
         }
-    }
-
-    /** Checks or unchecks the button only when its state differs. */
-    public static void G(CompoundButton view, boolean checked) {
-        if (view.isChecked() != checked) {
-            view.setChecked(checked);
-        }
-    }
-
-    /** Transformations.switchMap: follows the LiveData that func returns for each source value. */
-    public static <X, Y> LiveData<Y> V(LiveData<X> source, Function<X, LiveData<Y>> func) {
-        return Transformations.switchMap(source, func);
     }
 
     private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
