@@ -23,7 +23,6 @@ import app.booking.model.Appointment;
 import app.ui.adapters.AppointmentsAdapter;
 import app.ui.adapters.DateAdapter;
 import app.ui.binding.AppointmentListBinding;
-import app.util.TextHelper;
 import app.util.TimeUtils;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.ServiceListViewModel;
@@ -113,7 +112,7 @@ public class AppointmentListFragment extends Fragment {
                         fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L));
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
                     }
                     return false;
                 }
@@ -126,7 +125,7 @@ public class AppointmentListFragment extends Fragment {
                         fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
                     } else {
                         AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), TextHelper.concat3("%", str, "%"), false, 0L));
+                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
                     }
                     return false;
                 }

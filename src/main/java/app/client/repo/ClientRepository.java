@@ -12,7 +12,6 @@ import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 import app.data.dao.ClientDao_Impl;
 import app.data.dao.ClientDao;
-import app.util.TextHelper;
 import app.util.AppUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
@@ -596,7 +595,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
         }
         if (clientList!=null) {
             if (clientList.size() > 0) {
-                Log.d("devlog", TextHelper.newBuilder("clientList.size: ").append(clientList.size()).toString());
+                Log.d("devlog", "clientList.size: " + clientList.size());
                 return false;
             }
             return true;

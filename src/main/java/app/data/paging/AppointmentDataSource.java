@@ -10,7 +10,6 @@ import com.elrino.beautymanager.BasicApp;
 import app.booking.model.Appointment;
 import app.booking.model.detail.AppointmentDetails;
 import app.client.repo.AppointmentRepository;
-import app.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +44,7 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
             appointment.setServices(details.services);
             appointments.add(appointment);
         }
-        Log.d("devtag", TextHelper.newBuilder("appointments transform ").append(appointments.size()).toString());
+        Log.d("devtag", "appointments transform " + appointments.size());
         return appointments;
     }
 
@@ -81,7 +80,7 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
 
                 // The cast assumes findUpcoming returns an ArrayList; any other List type throws
                 // ClassCastException here.
-                Log.d("devtag", TextHelper.newBuilder("appointments ").append(((ArrayList)details).size()).toString());
+                Log.d("devtag", "appointments " + ((ArrayList)details).size());
             } else {
                 details = this.repository.search(this.query, params.requestedStartPosition, params.requestedLoadSize);
             }

@@ -10,7 +10,6 @@ import com.elrino.beautymanager.BasicApp;
 import app.booking.model.Client;
 import app.booking.model.detail.ClientEntry;
 import app.client.repo.ClientRepository;
-import app.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +96,7 @@ public class ClientDataSource extends PositionalDataSource<Client> {
         }
 
         // Debug log of the filter, the entry count and both params for this range.
-        Log.d("devtag", TextHelper.newBuilder("load range ").append(this.filter).append(' ').append(entries.size()).append(' ').append(params.startPosition).append(' ').append(params.loadSize).toString());
+        Log.d("devtag", "load range " + this.filter + ' ' + entries.size() + ' ' + params.startPosition + ' ' + params.loadSize);
         List<Client> converted = this.convertClients(entries);
         callback.onResult(converted);
     }

@@ -10,7 +10,6 @@ import androidx.paging.PositionalDataSource;
 import com.elrino.beautymanager.BasicApp;
 
 import app.booking.slot.Contact;
-import app.util.TextHelper;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -81,14 +80,14 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
             position =  Integer.parseInt(idCursor.getString(idCursor.getColumnIndex("_id")));
         }
         idCursor.close();
-        Log.d("devtag", TextHelper.newBuilder("load position").append(position).toString());
+        Log.d("devtag", "load position" + position);
         super.invalidate();
     }
 
     @Override
     public void loadInitial(LoadInitialParams params, LoadInitialCallback<Contact> callback) {
 
-        Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
+        Log.d("devtag", "cursor.size " + cursor.getCount());
         List<Contact> contacts = new ArrayList<>();
 
         if (cursor != null) {
@@ -138,7 +137,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                 offset++;
             }
 
-            Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
+            Log.d("devtag", "list size" + contacts.size());
             // The callback runs on every load, an empty page included. The total counts up to the
             // end of this page, the least the paging library takes: placeholders are off, so it
             // looks no further.
@@ -150,11 +149,11 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
     public void loadRange(LoadRangeParams params, LoadRangeCallback<Contact> callback) {
         Contact contact;
         String[] names;
-        Log.d("devtag", TextHelper.newBuilder("cursor.size ").append(cursor.getCount()).toString());
+        Log.d("devtag", "cursor.size " + cursor.getCount());
         List<Contact> contacts = new ArrayList<>();
 
         if (cursor != null) {
-            Log.d("devtag", TextHelper.newBuilder("start position ").append(params.startPosition).toString());
+            Log.d("devtag", "start position " + params.startPosition);
             // An index past the last row makes moveToPosition return false and leave the cursor at
             // getCount, so the loop ends at once.
             cursor.moveToPosition(params.startPosition);
@@ -189,7 +188,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                 offset++;
             }
 
-            Log.d("devtag", TextHelper.newBuilder("list size").append(contacts.size()).toString());
+            Log.d("devtag", "list size" + contacts.size());
         }
 
         // The callback runs on every load: an empty page tells the paged list that no more follow.

@@ -67,7 +67,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
         }
 
         // The currency text starts with a space.
-        holder.binding.setDescription(TextHelper.newBuilder(" ").append(ProfileStore.instance.loadSettings().currency).toString());
+        holder.binding.setDescription(" " + ProfileStore.instance.loadSettings().currency);
 
         holder.binding.setItem(service);
         // A new listener on each bind makes the button report the service now shown.

@@ -77,7 +77,7 @@ public class ServiceSelectionAdapter extends RecyclerView.Adapter<ServiceSelecti
 
         holder.binding.setItem(service);
         // The currency text starts with a space.
-        holder.binding.setCurrency(TextHelper.newBuilder(" ").append(ProfileStore.instance.loadSettings().currency).toString());
+        holder.binding.setCurrency(" " + ProfileStore.instance.loadSettings().currency);
 
         // Both listeners are replaced on each bind, so a recycled holder acts on the service it
         // now shows.

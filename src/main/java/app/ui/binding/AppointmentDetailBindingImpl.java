@@ -22,7 +22,6 @@ import com.elrino.autoservicemanager.R;
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.TimeSlot;
-import app.util.TextHelper;
 import app.util.AppUtils;
 
 /**
@@ -205,7 +204,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
                 // The discount row shows only for a positive amount. For example, 5.0 gives "- "
                 // followed by 5.0 in currency_format.
                 discountAmountVisible = latitude2 > 0.0d;
-                discountNotes = TextHelper.concat2("- ", String.format(this.discountAmountText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(latitude2)}));
+                discountNotes = "- " + String.format(this.discountAmountText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(latitude2)});
             } else {
                 discountNotes = null;
                 discountAmountVisible = false;

@@ -12,7 +12,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.booking.listener.ClickHandler;
 import app.booking.slot.BookableService;
 import app.ui.callbacks.ResultCallback;
-import app.util.TextHelper;
 
 import com.elrino.autoservicemanager.R;
 
@@ -109,7 +108,7 @@ public class CardItemBinding extends BaseCardBinding implements ClickHandler.Cal
             }
 
             servicePriceFmt = this.priceView.getResources().getString(R.string.currency_format, servicePrice);
-            servicePriceSubtitle = TextHelper.concat2(servicePriceFmt, subtitle);
+            servicePriceSubtitle = servicePriceFmt + subtitle;
         }
 
         if ((dirtyFlags & 0x18L) != 0) {

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.booking.slot.BookableService;
-import app.util.TextHelper;
 
 import com.elrino.autoservicemanager.R;
 
@@ -74,8 +73,8 @@ public class CheckCardBinding extends CheckBaseBinding {
             }
 
             price = this.priceView.getResources().getString(R.string.currency_format, servicePrice);
-            // The formatted price and the currency are passed together to TextHelper.concat2.
-            price = TextHelper.concat2(price, currency);
+            // The formatted price is followed by the currency.
+            price = price + currency;
 
             // The title depends only on the item, so a currency change alone skips reading it.
             if ((dirtyFlags & 0x14L) != 0 && bookableService != null) {

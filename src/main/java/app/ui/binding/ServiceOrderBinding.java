@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.booking.model.Appointment;
 import app.booking.model.Client;
 import app.booking.slot.TimeSlot;
-import app.util.TextHelper;
 import app.util.AppUtils;
 
 import com.elrino.autoservicemanager.R;
@@ -333,7 +332,7 @@ public class ServiceOrderBinding extends FormBinding  {
                 // Only a positive rate passes true for the discount and total rows. A zero or
                 // negative rate passes false.
                 boolTax = rate > 0;
-                discountText = TextHelper.concat2("- ", str);
+                discountText = "- " + str;
             }
             double totalSum = amount - rate;
             String format = this.tvItemTotal.getResources().getString(R.string.currency_format);
@@ -379,7 +378,7 @@ public class ServiceOrderBinding extends FormBinding  {
             String firstName = category != null ? category.firstName : null;
             String lastName = category != null ? category.lastName : null;
             // First and last name are joined with a single space between them.
-            clientName = TextHelper.concat2(TextHelper.concat2(firstName, " "), lastName);
+            clientName = firstName + " " + lastName;
         }
 
 

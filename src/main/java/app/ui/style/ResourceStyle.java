@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 
 import app.ui.attrs.TypedArrayWrapper;
 import app.ui.attrs.TypedAttributes;
-import app.util.TextHelper;
 
 public final class ResourceStyle implements StyleSource {
 
@@ -70,6 +69,6 @@ public final class ResourceStyle implements StyleSource {
 
     @Override
     public String toString() {
-        return TextHelper.appendTwo(TextHelper.newBuilder("ResourceStyle(styleRes=").append(styleRes).append(", name="), styleName, ")");
+        return "ResourceStyle(styleRes=" + styleRes + ", name=" + styleName + ")";
     }
 }

@@ -24,7 +24,6 @@ import app.data.dao.ServiceGroupDao;
 import app.data.dao.ServiceGroupDaoImpl;
 import app.data.dao.WalletDao;
 import app.booking.model.Client;
-import app.util.TextHelper;
 import app.util.AppUtils;
 
 import com.elrino.beautymanager.db.AppDatabase;
@@ -150,7 +149,7 @@ public class MyContentProvider extends ContentProvider {
                 return null;
             default:
                 if (getContext() != null) {
-                    throw new IllegalArgumentException(TextHelper.concatUri("Unknown URI: ", uri));
+                    throw new IllegalArgumentException("Unknown URI: " + uri);
                 }
                 return null;
         }

@@ -527,8 +527,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		binding.setEndTime(saveText);
 		// Padding of the client photo
 		int padding = (int) (10 * getResources().getDisplayMetrics().density);
-		Log.d("devtag", TextHelper.newBuilder(
-				"density ").append(getResources().getDisplayMetrics().density).toString());
+		Log.d("devtag", "density " + getResources().getDisplayMetrics().density);
 		binding.clientPhoto.setPadding(padding, padding, padding, padding);
 		Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 
