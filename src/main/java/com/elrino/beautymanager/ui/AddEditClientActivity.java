@@ -21,8 +21,6 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -112,7 +110,7 @@ public class AddEditClientActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ClientFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_add_client);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_client);
         // editMode 6 opens the user's own profile; a missing extra gives 0.
         editMode = getIntent().getIntExtra("edit", DEFAULT_VALUE);
         // fromContacts 1 with no client extra creates a new device contact.
@@ -125,7 +123,7 @@ public class AddEditClientActivity extends LocalizationActivity {
 
         context = getApplicationContext();
         binding.setSelected(defaultEnabled);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         binding.avatarImage.setVisibility(View.VISIBLE);
 

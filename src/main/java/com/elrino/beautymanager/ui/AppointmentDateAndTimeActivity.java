@@ -59,7 +59,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         // saved state: the one added below is the only one.
         super.onCreate(null);
 
-        binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
 
         binding.adapter.setTitle(TimeUtils.resolveContext(getApplicationContext()).getResources().getString(R.string.date_and_time));
         binding.adapter.toolbar.inflateMenu(R.menu.date_and_time_menu);

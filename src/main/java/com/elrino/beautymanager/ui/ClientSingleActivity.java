@@ -49,7 +49,7 @@ public class ClientSingleActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainBindingBase) DataBindingUtil.setContentView(this, R.layout.client_single);
+        binding = DataBindingUtil.setContentView(this, R.layout.client_single);
 
         viewModel = new ViewModelProvider(this).get(ConflictViewModel.class);
 

@@ -63,7 +63,7 @@ public class ContactsListActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ServicesBinding) DataBindingUtil.setContentView(this, R.layout.activity_contacts_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_contacts_list);
 
         contactViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(NameSearchViewModel.class);
@@ -72,7 +72,7 @@ public class ContactsListActivity extends LocalizationActivity {
         try {
             // get() blocks the calling thread until the task finishes. On either exception
             // contacts becomes null, so readers must allow for null.
-            list = (List<Client>) new ClientRepository.ListAllTask(repository.database.clientDao()).execute().get();
+            list = new ClientRepository.ListAllTask(repository.database.clientDao()).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
             list = null;
@@ -101,7 +101,7 @@ public class ContactsListActivity extends LocalizationActivity {
         binding.noContactsText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.no_contacts));
         binding.startAddContactText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.start_contacts));
         binding.searchView.setQueryHint(TimeUtils.resolveContext(this).getResources().getString(R.string.search_hint));
-        ((RecyclerView.Adapter) adapter).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 decor.invalidateHeaders();

@@ -32,12 +32,12 @@ public class GetProActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_pro);
 
-        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        final Toolbar toolbar = this.findViewById(R.id.toolbar);
 
-        walletText = (TextView) findViewById(R.id.textView);
-        infoText = (TextView) findViewById(R.id.textView2);
-        paymentText = (TextView) findViewById(R.id.textView7);
-        continueButton = (Button) findViewById(R.id.button2);
+        walletText = findViewById(R.id.textView);
+        infoText = findViewById(R.id.textView2);
+        paymentText = findViewById(R.id.textView7);
+        continueButton = findViewById(R.id.button2);
 
         walletText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.wallet));
         infoText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.get_pro_info_1));

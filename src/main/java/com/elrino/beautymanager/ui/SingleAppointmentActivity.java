@@ -93,7 +93,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AppointmentDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_single_appointment);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_single_appointment);
         appointmentViewModel = new ViewModelProvider(this).get(
                 AppointmentViewModel.class);
         clientViewModel = new ViewModelProvider(this).get(
