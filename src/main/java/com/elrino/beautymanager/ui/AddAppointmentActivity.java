@@ -299,7 +299,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				notificationBuilder.setContentTitle(notificationTitle);
 				notificationBuilder.setContentText(notificationText);
 				notificationBuilder.setContentIntent(contentIntent);
-				notificationBuilder.setPriority(0);
+				notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 				notificationBuilder.setAutoCancel(true);
 				notificationBuilder.setChannelId("Beauty Manager Channel Id");
 				// Adds time info and notification sound

@@ -765,7 +765,7 @@ public class AddEditClientActivity extends LocalizationActivity {
      */
     public void checkGalleryReadPermission(View view) {
         try {
-            if (ContextCompat.checkSelfPermission(AddEditClientActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(AddEditClientActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         AddEditClientActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE"},

@@ -48,7 +48,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
     public ListBindingBase binding;
     public Appointment appointment;
     public AppointmentEditViewModel viewModel;
-    public LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+    public LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     public MutableLiveData<TimeSlot> clientList = new MutableLiveData<>();
     public DayAdapter adapter;
     public MutableLiveData<PagedList<Day>> appointmentsLiveData = new MutableLiveData<>();

@@ -213,8 +213,8 @@ public class ClientSingleActivity extends LocalizationActivity {
     @Override
     public void onBackPressed() {
         final Intent replyIntent = new Intent();
-        // 0 equals RESULT_CANCELED, which is returned when no appointment was created.
-        int result = 0;
+        // RESULT_CANCELED is returned when no appointment was created.
+        int result = RESULT_CANCELED;
         if (appointmentCreated) {
             replyIntent.putExtra("com.elrino.beautymanager.clientlistsql.REPLY", 1);
             replyIntent.putExtra("client", client);

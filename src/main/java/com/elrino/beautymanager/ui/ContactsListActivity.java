@@ -211,7 +211,7 @@ public class ContactsListActivity extends LocalizationActivity {
     @Override
     public void onBackPressed() {
         final Intent replyIntent = new Intent();
-        int result = 0;
+        int result = RESULT_CANCELED;
         // CONTACTS_ACTIVITY=5 is sent whatever the result code.
         replyIntent.putExtra("CONTACTS_ACTIVITY", 5);
         if (selectedIds!= null && selectedIds.size() > 0) {

@@ -2,6 +2,7 @@ package com.elrino.beautymanager.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -47,9 +48,9 @@ public class GetProActivity extends LocalizationActivity {
         toolbar.setNavigationIcon(getDrawable(R.drawable.ic_i_close));
 
         if (toolbar.getNavigationIcon() != null) {
-            // -1 is 0xFFFFFFFF, opaque white. The check guards against a drawable that failed to
-            // load.
-            toolbar.getNavigationIcon().setTint(-1);
+            // Color.WHITE is 0xFFFFFFFF, opaque white. The check guards against a drawable that
+            // failed to load.
+            toolbar.getNavigationIcon().setTint(Color.WHITE);
         }
 
         toolbar.setNavigationOnClickListener(new GetProBackListener(this));
