@@ -660,10 +660,8 @@ public class AddEditClientActivity extends LocalizationActivity {
     public void cancelAction(View view) {
         // Cancelling returns RESULT_CANCELED with an empty intent, so the caller receives no
         // client data.
-        Intent intentToSend = new Intent();
-        setResult(RESULT_CANCELED, intentToSend);
-        File cacheDir = getCacheDir();
-        cacheDir.delete();
+        setResult(RESULT_CANCELED, new Intent());
+        getCacheDir().delete();
         finish();
     }
 
@@ -785,10 +783,8 @@ public class AddEditClientActivity extends LocalizationActivity {
     @Override
     public void onBackPressed() {
         // The back button behaves exactly like cancelAction and returns RESULT_CANCELED.
-        Intent intentToSend = new Intent();
-        setResult(RESULT_CANCELED, intentToSend);
-        File cacheDir = getCacheDir();
-        cacheDir.delete();
+        setResult(RESULT_CANCELED, new Intent());
+        getCacheDir().delete();
         finish();
     }
 
@@ -812,8 +808,7 @@ public class AddEditClientActivity extends LocalizationActivity {
         builder.setPositiveButton(deleteBtnLabel, clientSaveListener);
 
         String cancelBtnLabel = TimeUtils.resolveContext(this).getResources().getString(R.string.cancel);
-        DismissDialogListener dismissDialogListener = DismissDialogListener.instance;
-        builder.setNegativeButton(cancelBtnLabel, dismissDialogListener);
+        builder.setNegativeButton(cancelBtnLabel, DismissDialogListener.instance);
 
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new ButtonColorListener(AddEditClientActivity.this, dialog));

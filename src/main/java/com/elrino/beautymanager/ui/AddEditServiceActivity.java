@@ -54,8 +54,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceEditBindingBase binding = DataBindingUtil.setContentView(this, R.layout.activity_add_service);
-        this.binding = binding;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_service);
         context = getApplicationContext();
         titleEdit = findViewById(R.id.title_edittext);
         priceEdit = findViewById(R.id.price_edittext);
@@ -339,8 +338,7 @@ public class AddEditServiceActivity extends LocalizationActivity {
     }
 
     public void cancelAction(View view) {
-        Intent replyIntent = new Intent();
-        setResult(RESULT_CANCELED, replyIntent);
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 

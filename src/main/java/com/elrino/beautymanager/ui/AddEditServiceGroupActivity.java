@@ -58,7 +58,6 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.service_group_edit);
         viewModel = new ViewModelProvider(this).get(GroupServicesViewModel.class);
 
-        AbstractServiceGroupBinding binding = this.binding;
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         adapter = new ServiceAdapter(serviceItemListener, deleteServiceListener);
@@ -117,8 +116,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             if (!title.isEmpty()) {
                 // Saved under groupId, which is 0 in add mode.
                 ServiceGroup serviceGroup = new ServiceGroup(groupId, title);
-                ServiceRepository repository = viewModel.serviceRepository;
-                new ServiceRepository.SaveServiceGroupTask(repository.database.serviceGroupDao())
+                new ServiceRepository.SaveServiceGroupTask(viewModel.serviceRepository.database.serviceGroupDao())
                     .execute(serviceGroup);
             }
             setResult(RESULT_OK, replyIntent);
@@ -173,8 +171,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             toast.show();
         } else {
             long id = service.getId();
-            ServiceRepository repository = viewModel.serviceRepository;
-            new ServiceRepository.DeleteServiceByIdTask(repository.database.serviceDao()).execute(id);
+            new ServiceRepository.DeleteServiceByIdTask(viewModel.serviceRepository.database.serviceDao()).execute(id);
         }
     }
 
@@ -230,8 +227,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
                             );
                         toast.show();
                     } else {
-                        ServiceRepository repository = viewModel.serviceRepository;
-                        new ServiceRepository.SaveServiceTask(repository.database.serviceDao())
+                        new ServiceRepository.SaveServiceTask(viewModel.serviceRepository.database.serviceDao())
                             .execute(service);
                     }
                 }
@@ -251,8 +247,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             toast.show();
             return;
         }
-        ServiceRepository repository = viewModel.serviceRepository;
-        new ServiceRepository.DeleteServiceGroupByIdTask(repository.database.serviceGroupDao()).execute(groupId);
+        new ServiceRepository.DeleteServiceGroupByIdTask(viewModel.serviceRepository.database.serviceGroupDao()).execute(groupId);
         Intent replyIntent = new Intent();
         replyIntent.putExtra(
             "com.elrino.beautymanager.servicegrouplistsql.REPLY",

@@ -59,7 +59,6 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.delete_record));
         binding.cancelButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.save_record));
 
-        TabLayout tabLayout = binding.tabLayout;
         TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -74,7 +73,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
             public void onTabReselected(TabLayout.Tab tab) {}
         };
         // Ensures the listener is registered only once.
-        tabLayout.addOnTabSelectedListener(listener);
+        binding.tabLayout.addOnTabSelectedListener(listener);
 
         binding.emailField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -81,9 +81,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         CheckBox checkBox = (CheckBox) binding.adapter.toolbar.getMenu().getItem(0).getActionView();
         checkBox.setChecked(true);
 
-        NoOpSlotListener slotListener = NoOpSlotListener.instance;
-
-        adapter = new DayAdapter(new AppointmentDateAndTimeHolder(this), appointment, slotListener);
+        adapter = new DayAdapter(new AppointmentDateAndTimeHolder(this), appointment, NoOpSlotListener.instance);
 
         viewModel.pagedItems.observe(this, new AppointmentDataObserver(this));
 

@@ -178,8 +178,7 @@ public class ClientSingleActivity extends LocalizationActivity {
 
             } else if (reply == 1) {
                 // edit activity reported that the client was updated, reply to previous activity
-                Client updated = (Client) intent_data.getSerializableExtra("client");
-                this.client = updated;
+                this.client = (Client) intent_data.getSerializableExtra("client");
                 final Intent replyIntent = new Intent();
                 replyIntent.putExtra("com.elrino.beautymanager.clientlistsql.REPLY", 1);
                 replyIntent.putExtra("client", client);

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -67,12 +66,11 @@ public class ContactsListActivity extends LocalizationActivity {
 
         contactViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(NameSearchViewModel.class);
-        ClientRepository repository = contactViewModel.staffRepository;
         List<Client> list;
         try {
             // get() blocks the calling thread until the task finishes. On either exception
             // contacts becomes null, so readers must allow for null.
-            list = new ClientRepository.ListAllTask(repository.database.clientDao()).execute().get();
+            list = new ClientRepository.ListAllTask(contactViewModel.staffRepository.database.clientDao()).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
             list = null;
@@ -195,7 +193,6 @@ public class ContactsListActivity extends LocalizationActivity {
                 throw new IllegalArgumentException("DataSource.Factory must be provided");
             }
             Executor fetchExecutor = viewModel.executor;
-            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
             // The rebuilt list is stored in pagedNames and observed. fetchExecutor fills both
             // fetch positions, and results go to the main thread executor.
             observeContacts(viewModel.pagedNames = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(fetchExecutor).build());

@@ -72,8 +72,7 @@ public class NotificationActivity extends LocalizationActivity {
         backBtn.setText("");
         backBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_left,0,0,0);
 
-        NotificationTimeClickListener listener2 = new NotificationTimeClickListener(this);
-        binding.setRowListener(listener2);
+        binding.setRowListener(new NotificationTimeClickListener(this));
     }
 
     /**

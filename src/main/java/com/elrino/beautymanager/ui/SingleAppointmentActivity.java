@@ -266,8 +266,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 // Once the appointment is deleted there is nothing left to show, so control falls
                 // through to setResult and finish.
                 if (reply == 3) {
-                    AppointmentRepository repository = appointmentViewModel.appointmentRepository;
-                    new AppointmentRepository.DeleteTask(repository.database.appointmentDao())
+                    new AppointmentRepository.DeleteTask(appointmentViewModel.appointmentRepository.database.appointmentDao())
                             .execute(new Appointment[]{appointment});
                 } else {
                     Log.d("AppDebug", "update appointment");
