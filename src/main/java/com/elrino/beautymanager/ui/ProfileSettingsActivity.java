@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import app.storage.ProfileStore;
 import app.ui.binding.SettingsBinding2;
@@ -422,12 +422,12 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
                 requestBuilder1.setInputData(inputData1);
                 workRequest1 = requestBuilder1.build();
-                WorkManagerImpl
+                WorkManager
                         .getInstance(this)
                         .enqueue(workRequest1);
                 // The work is followed by its request id. The observer is tied to this activity's
                 // lifecycle, so updates stop once it is destroyed.
-                WorkManagerImpl
+                WorkManager
                         .getInstance(this)
                         .getWorkInfoByIdLiveData(workRequest1.getId())
                         .observe(this, new WorkStateObserver(this));
@@ -442,10 +442,10 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
                 requestBuilder1.setInputData(inputData1);
                 workRequest1 = requestBuilder1.build();
-                WorkManagerImpl
+                WorkManager
                         .getInstance(this)
                         .enqueue(workRequest1);
-                WorkManagerImpl
+                WorkManager
                         .getInstance(this)
                         .getWorkInfoByIdLiveData(workRequest1.getId())
                         .observe(this, new CopyDataObserver(this));
