@@ -50,32 +50,32 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         // The email and user fields fall back to the profile address, or to null when no profile
         // is stored.
         String emailText = preferences.getString("email", prof != null ? prof.address : null);
-        String titleText = preferences.getString("user", prof != null ? prof.address : null);
+        String user = preferences.getString("user", prof != null ? prof.address : null);
         // The value stored under "password" travels through nameText and nameField; the order in
-        // arg below must keep that pairing.
-        String nameText = preferences.getString("password", null);
+        // values below must keep that pairing.
+        String password = preferences.getString("password", null);
         // Defaults are strings: Gmail's SMTP host and port "465".
-        String descriptionText = preferences.getString("smtp", "smtp.gmail.com");
-        String addressText = preferences.getString("port", "465");
+        String smtpHost = preferences.getString("smtp", "smtp.gmail.com");
+        String port = preferences.getString("port", "465");
 
-        String pushNotificationText = preferences.getString("notification_title",
+        String notificationTitle = preferences.getString("notification_title",
                 TimeUtils.resolveContext(this).getResources().getString(R.string.title_email_message));
 
-        String pushNotificationTextTwo = preferences.getString("notification_text",
+        String notificationText = preferences.getString("notification_text",
                 TimeUtils.resolveContext(this).getResources().getString(R.string.dear_client));
 
-        Log.d("tobin", "notificationTitle " + pushNotificationText);
-        Log.d("tobin", "notificationText " + pushNotificationTextTwo);
+        Log.d("tobin", "notificationTitle " + notificationTitle);
+        Log.d("tobin", "notificationText " + notificationText);
 
         binding.setEmailText(emailText);
-        binding.setTitleText(titleText);
-        binding.setNameText(nameText);
-        binding.setDescriptionText(descriptionText);
-        binding.setAddressText(addressText);
+        binding.setTitleText(user);
+        binding.setNameText(password);
+        binding.setDescriptionText(smtpHost);
+        binding.setAddressText(port);
         // phoneText carries the notification title and passwordText the notification body, which
         // the variable check reads.
-        binding.setPhoneText(pushNotificationText);
-        binding.setPasswordText(pushNotificationTextTwo);
+        binding.setPhoneText(notificationTitle);
+        binding.setPasswordText(notificationText);
 
         binding.lesserCureAppsView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -115,72 +115,72 @@ public class NotificationSettingsActivity extends LocalizationActivity {
     @Override
     public void onBackPressed() {
         // the notification text may only contain the known variables in brackets
-        Pattern npattern  = Pattern.compile("(.*\\[.*\\[.*\\[.*|.*\\].*\\].*\\].*)"); // 3
-        Pattern npattern2 = Pattern.compile("(.*\\[.*\\[.*|.*\\].*\\].*)"); //2
-        Pattern npattern3 = Pattern.compile("(.*\\[.*|.*\\].*)");
+        Pattern threeBracketsPattern  = Pattern.compile("(.*\\[.*\\[.*\\[.*|.*\\].*\\].*\\].*)"); // 3
+        Pattern twoBracketsPattern = Pattern.compile("(.*\\[.*\\[.*|.*\\].*\\].*)"); //2
+        Pattern oneBracketPattern = Pattern.compile("(.*\\[.*|.*\\].*)");
 
         // matches() must cover the whole text and '.' stops at a line break, so a variable is
         // recognised only in single-line text.
-        Pattern nNamePattern = Pattern.compile("(.*\\[CLIENT\\-NAME\\].*)");
+        Pattern namePattern = Pattern.compile("(.*\\[CLIENT\\-NAME\\].*)");
         Pattern datePattern = Pattern.compile("(.*\\[DATETIME\\].*)");
         Pattern servicePattern = Pattern.compile("(.*\\[SERVICES\\].*)");
 
 
-        Matcher nMatcher = nNamePattern.matcher(binding.passwordText);
-        Matcher mDateMatcher = datePattern.matcher(binding.passwordText);
-        Matcher mServiceMatcher = servicePattern.matcher(binding.passwordText);
+        Matcher nameMatcher = namePattern.matcher(binding.passwordText);
+        Matcher dateMatcher = datePattern.matcher(binding.passwordText);
+        Matcher serviceMatcher = servicePattern.matcher(binding.passwordText);
 
-        Matcher obs = npattern.matcher(binding.passwordText);
-        Matcher obs2 = npattern2.matcher(binding.passwordText);
-        Matcher obs3 = npattern3.matcher(binding.passwordText);
+        Matcher threeBrackets = threeBracketsPattern.matcher(binding.passwordText);
+        Matcher twoBrackets = twoBracketsPattern.matcher(binding.passwordText);
+        Matcher oneBracket = oneBracketPattern.matcher(binding.passwordText);
 
         // With three or more brackets, all three variables must appear.
-        if(obs.find()){
-            Log.d("tobin", new StringBuilder(" Bracket3").append(nMatcher.matches())
-                    .append(mDateMatcher.matches())
-                    .append(mServiceMatcher.matches()).toString());
-            if(!(nMatcher.matches()
-                    && mDateMatcher.matches()
-                    && mServiceMatcher.matches())){
+        if(threeBrackets.find()){
+            Log.d("tobin", new StringBuilder(" Bracket3").append(nameMatcher.matches())
+                    .append(dateMatcher.matches())
+                    .append(serviceMatcher.matches()).toString());
+            if(!(nameMatcher.matches()
+                    && dateMatcher.matches()
+                    && serviceMatcher.matches())){
                 Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
-                Log.d("tobin", " Bracket 3"+nMatcher.matches()
-                        + mDateMatcher.matches()
-                        + mServiceMatcher.matches());
+                Log.d("tobin", " Bracket 3"+nameMatcher.matches()
+                        + dateMatcher.matches()
+                        + serviceMatcher.matches());
                 return;
             }
-        } else if(obs2.find()){
-            Log.d("tobin", new StringBuilder(" Bracket2").append(nMatcher.find())
-                    .append(mDateMatcher.find())
-                    .append(mServiceMatcher.find())
+        } else if(twoBrackets.find()){
+            Log.d("tobin", new StringBuilder(" Bracket2").append(nameMatcher.find())
+                    .append(dateMatcher.find())
+                    .append(serviceMatcher.find())
                     .toString());
 
-            if(!(nMatcher.matches() && mDateMatcher.matches())
-                    && !(nMatcher.matches() && mServiceMatcher.matches())
-                    && !(mDateMatcher.matches() && mServiceMatcher.matches())
+            if(!(nameMatcher.matches() && dateMatcher.matches())
+                    && !(nameMatcher.matches() && serviceMatcher.matches())
+                    && !(dateMatcher.matches() && serviceMatcher.matches())
             ){
                 Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
-                Log.d("tobin", " Bracket 2" + nMatcher.matches()
-                        + mDateMatcher.matches()
-                        + mServiceMatcher.matches());
+                Log.d("tobin", " Bracket 2" + nameMatcher.matches()
+                        + dateMatcher.matches()
+                        + serviceMatcher.matches());
                 return;
             }
 
 
-        } else if(obs3.find()){
-            Log.d("tobin", new StringBuilder(" Bracket1").append(nMatcher.matches())
-                    .append(mDateMatcher.matches())
-                    .append(mServiceMatcher.matches()).toString());
+        } else if(oneBracket.find()){
+            Log.d("tobin", new StringBuilder(" Bracket1").append(nameMatcher.matches())
+                    .append(dateMatcher.matches())
+                    .append(serviceMatcher.matches()).toString());
 
-            if(!(nMatcher.matches())
-                    && !(mDateMatcher.matches())
-                    && !(mServiceMatcher.matches())){
+            if(!(nameMatcher.matches())
+                    && !(dateMatcher.matches())
+                    && !(serviceMatcher.matches())){
                 Toast.makeText(this, TimeUtils.resolveContext(this).getResources().getString(R.string.right_variables ), Toast.LENGTH_LONG).show();
-                Log.d("tobin", " Bracket 1"+ nMatcher.matches()
-                        + mDateMatcher.matches()
-                        + mServiceMatcher.matches());
+                Log.d("tobin", " Bracket 1"+ nameMatcher.matches()
+                        + dateMatcher.matches()
+                        + serviceMatcher.matches());
                 return;
             }
-        } else if(!(obs3.find())){
+        } else if(!(oneBracket.find())){
             Log.d("tobin", " куку" );
             if(binding.passwordText.contains("SERVICES") || binding.passwordText.contains("CLIENT-NAME")
                     || binding.passwordText.contains("DATETIME")){
@@ -193,11 +193,11 @@ public class NotificationSettingsActivity extends LocalizationActivity {
 
 
 
-        String notificationTextTwo = binding.passwordText;
+        String notificationText = binding.passwordText;
 
         // An empty body or title is replaced by its default text before saving, so neither is ever
         // stored empty.
-        if(notificationTextTwo == null || notificationTextTwo.equals("")){
+        if(notificationText == null || notificationText.equals("")){
 
             binding.setPasswordText(TimeUtils.resolveContext(this).getResources().getString(R.string.dear_client));
         }
@@ -211,7 +211,7 @@ public class NotificationSettingsActivity extends LocalizationActivity {
 
         // Indices map one-to-one onto the keys below: 0 email, 1 user, 2 password, 3 smtp, 4 port,
         // 5 notification_title, 6 notification_text.
-        String[] arg = {
+        String[] values = {
                 binding.emailText,
                 binding.titleText,
                 binding.nameText,
@@ -222,14 +222,14 @@ public class NotificationSettingsActivity extends LocalizationActivity {
         };
 
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("email", arg[0]);
-        editor.putString("user", arg[1]);
-        editor.putString("password", arg[2]);
-        editor.putString("smtp", arg[3]);
+        editor.putString("email", values[0]);
+        editor.putString("user", values[1]);
+        editor.putString("password", values[2]);
+        editor.putString("smtp", values[3]);
 
-        editor.putString("port", arg[4]);
-        editor.putString("notification_title", arg[5]);
-        editor.putString("notification_text", arg[6]);
+        editor.putString("port", values[4]);
+        editor.putString("notification_title", values[5]);
+        editor.putString("notification_text", values[6]);
 
         // apply() writes asynchronously; the values are visible in memory immediately.
         editor.apply();
