@@ -208,9 +208,9 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 String[] localeStrings = data.getStringExtra("replyExtraLocale").split("_");
                 settingsData.locale = new Locale(localeStrings[0], localeStrings[1]);
                 updateWorkingHours();
-                for (String s : arrayWeekStarts
+                for (String weekStart : arrayWeekStarts
                 ) {
-                    Log.d("dev", "arrayWeekStartsOldLocale " + s);
+                    Log.d("dev", "arrayWeekStartsOldLocale " + weekStart);
                 }
                 // Saved first so that loadSettings below returns the newly chosen locale.
                 saveSettings();
@@ -224,9 +224,9 @@ public class ProfileSettingsActivity extends LocalizationActivity
                     createConfigurationContext(config);
                     settingsData.language = new Locale(localeStrings[0], localeStrings[1]).getDisplayName();
                     String[] arrayWeekStartsNewLocale = TimeUtils.resolveContext(this).getResources().getStringArray(R.array.week_starts);
-                    for (String s : arrayWeekStartsNewLocale
+                    for (String weekStart : arrayWeekStartsNewLocale
                     ) {
-                        Log.d("dev", "arrayWeekStartsNewLocale " + s);
+                        Log.d("dev", "arrayWeekStartsNewLocale " + weekStart);
                     }
                     // weekStarts is stored as a localized label, so it is translated by position.
                     // Find its index in the old-language array and take the same index in the new
@@ -269,25 +269,25 @@ public class ProfileSettingsActivity extends LocalizationActivity
      */
     public final void updateWorkingHours() {
         String timeFormatSetting = settingsData.timeFormat;
-        SimpleDateFormat mformat = new SimpleDateFormat("HH:mm", settingsData.locale);
-        SimpleDateFormat sformat = new SimpleDateFormat("hh:mm a", settingsData.locale);
+        SimpleDateFormat format24h = new SimpleDateFormat("HH:mm", settingsData.locale);
+        SimpleDateFormat format12h = new SimpleDateFormat("hh:mm a", settingsData.locale);
         String start = binding.startTimeField.getText().toString();
         String end = binding.endTimeField.getText().toString();
         if (timeFormatSetting.equals(getResources().getString(R.string._24h))) {
             try {
-                Date date1 = sformat.parse(start);
-                Date date2 = sformat.parse(end);
-                if (date1 != null) {
-                    start = mformat.format(date1);
+                Date startDate = format12h.parse(start);
+                Date endDate = format12h.parse(end);
+                if (startDate != null) {
+                    start = format24h.format(startDate);
                 } else {
                     // A Number passed to format counts as epoch milliseconds. 8 h is 28,800,000 ms
                     // and 18 h is 64,800,000 ms, shown in the default time zone.
-                    start = mformat.format(Integer.valueOf(8 * 60 * 60 * 1000));
+                    start = format24h.format(Integer.valueOf(8 * 60 * 60 * 1000));
                 }
-                if (date2 != null) {
-                    end = mformat.format(date2);
+                if (endDate != null) {
+                    end = format24h.format(endDate);
                 } else {
-                    end = mformat.format(Integer.valueOf(18 * 60 * 60 * 1000));
+                    end = format24h.format(Integer.valueOf(18 * 60 * 60 * 1000));
                 }
                 settingsData.startTime = start;
                 settingsData.endTime = end;
@@ -296,17 +296,17 @@ public class ProfileSettingsActivity extends LocalizationActivity
             }
         } else if (timeFormatSetting.equals(getResources().getString(R.string._12am)) && binding.startTimeField.getText().length() <= 5) {
             try {
-                Date date1 = mformat.parse(start);
-                Date date2 = mformat.parse(end);
-                if (date1 != null) {
-                    start = sformat.format(date1);
+                Date startDate = format24h.parse(start);
+                Date endDate = format24h.parse(end);
+                if (startDate != null) {
+                    start = format12h.format(startDate);
                 } else {
-                    start = sformat.format(Integer.valueOf(8 * 60 * 60 * 1000));
+                    start = format12h.format(Integer.valueOf(8 * 60 * 60 * 1000));
                 }
-                if (date2 != null) {
-                    end = sformat.format(date2);
+                if (endDate != null) {
+                    end = format12h.format(endDate);
                 } else {
-                    end = sformat.format(Integer.valueOf(18 * 60 * 60 * 1000));
+                    end = format12h.format(Integer.valueOf(18 * 60 * 60 * 1000));
                 }
                 settingsData.startTime = start;
                 settingsData.endTime = end;
@@ -315,19 +315,19 @@ public class ProfileSettingsActivity extends LocalizationActivity
             }
         } else {
             try {
-                SimpleDateFormat sformatOldLocale = new SimpleDateFormat("hh:mm a", systemLocale);
-                Date date1 = sformatOldLocale.parse(start);
-                Date date2 = sformatOldLocale.parse(end);
-                SimpleDateFormat sformatNewLocale = new SimpleDateFormat("hh:mm a", settingsData.locale);
-                if (date1 != null) {
-                    start = sformatNewLocale.format(date1);
+                SimpleDateFormat format12hOldLocale = new SimpleDateFormat("hh:mm a", systemLocale);
+                Date startDate = format12hOldLocale.parse(start);
+                Date endDate = format12hOldLocale.parse(end);
+                SimpleDateFormat format12hNewLocale = new SimpleDateFormat("hh:mm a", settingsData.locale);
+                if (startDate != null) {
+                    start = format12hNewLocale.format(startDate);
                 } else {
-                    start = sformatNewLocale.format(Integer.valueOf(8 * 60 * 60 * 1000));
+                    start = format12hNewLocale.format(Integer.valueOf(8 * 60 * 60 * 1000));
                 }
-                if (date2 != null) {
-                    end = sformatNewLocale.format(date2);
+                if (endDate != null) {
+                    end = format12hNewLocale.format(endDate);
                 } else {
-                    end = sformatNewLocale.format(Integer.valueOf(18 * 60 * 60 * 1000));
+                    end = format12hNewLocale.format(Integer.valueOf(18 * 60 * 60 * 1000));
                 }
                 settingsData.startTime = start;
                 settingsData.endTime = end;
@@ -395,10 +395,10 @@ public class ProfileSettingsActivity extends LocalizationActivity
         // saved value. The Intent only carries the result under "return locale to update".
         newLocale = ProfileStore.instance.loadSettings().locale;
         if (newLocale != null) {
-            Intent i = new Intent(this, ProfileFragment.class);
-            i.putExtra("return locale to update", newLocale);
+            Intent intent = new Intent(this, ProfileFragment.class);
+            intent.putExtra("return locale to update", newLocale);
             Log.d("dev", "newLocale " + newLocale);
-            setResult(RESULT_OK, i);
+            setResult(RESULT_OK, intent);
         }
         super.onBackPressed();
     }
@@ -407,47 +407,47 @@ public class ProfileSettingsActivity extends LocalizationActivity
     public void onSettingsImport(ProfileSettingsImportDialog dialog) {
         Log.d("dev", "number profile settings: " + copyState);
         dialog.dismiss();
-        HashMap<String, Integer> map1;
-        Data inputData1;
-        WorkRequest.Builder requestBuilder1;
-        WorkRequest workRequest1;
+        HashMap<String, Integer> inputMap;
+        Data inputData;
+        WorkRequest.Builder requestBuilder;
+        WorkRequest workRequest;
         switch (copyState) {
             case 2:
                 Log.d("dev", "delete bases, copy your data");
                 binding.progressBar.setVisibility(View.GONE);
-                map1 = new HashMap<>();
-                map1.put("key1", 2);
-                inputData1 = new Data(map1);
-                Data.toByteArrayInternal(inputData1);
-                requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
-                requestBuilder1.setInputData(inputData1);
-                workRequest1 = requestBuilder1.build();
+                inputMap = new HashMap<>();
+                inputMap.put("key1", 2);
+                inputData = new Data(inputMap);
+                Data.toByteArrayInternal(inputData);
+                requestBuilder = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
+                requestBuilder.setInputData(inputData);
+                workRequest = requestBuilder.build();
                 WorkManager
                         .getInstance(this)
-                        .enqueue(workRequest1);
+                        .enqueue(workRequest);
                 // The work is followed by its request id. The observer is tied to this activity's
                 // lifecycle, so updates stop once it is destroyed.
                 WorkManager
                         .getInstance(this)
-                        .getWorkInfoByIdLiveData(workRequest1.getId())
+                        .getWorkInfoByIdLiveData(workRequest.getId())
                         .observe(this, new WorkStateObserver(this));
                 break;
             case 3:
                 Log.d("dev", "copy your data");
                 binding.progressBar.setVisibility(View.GONE);
-                map1 = new HashMap<>();
-                map1.put("key1", 1);
-                inputData1 = new Data(map1);
-                Data.toByteArrayInternal(inputData1);
-                requestBuilder1 = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
-                requestBuilder1.setInputData(inputData1);
-                workRequest1 = requestBuilder1.build();
+                inputMap = new HashMap<>();
+                inputMap.put("key1", 1);
+                inputData = new Data(inputMap);
+                Data.toByteArrayInternal(inputData);
+                requestBuilder = new OneTimeWorkRequest.Builder(LoadBaseWorker.class);
+                requestBuilder.setInputData(inputData);
+                workRequest = requestBuilder.build();
                 WorkManager
                         .getInstance(this)
-                        .enqueue(workRequest1);
+                        .enqueue(workRequest);
                 WorkManager
                         .getInstance(this)
-                        .getWorkInfoByIdLiveData(workRequest1.getId())
+                        .getWorkInfoByIdLiveData(workRequest.getId())
                         .observe(this, new CopyDataObserver(this));
                 break;
         }
