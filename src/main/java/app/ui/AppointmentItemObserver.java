@@ -24,7 +24,7 @@ public final class AppointmentItemObserver implements Observer<Service> {
         if (index >= 0) {
             activity.services.set(index, service);
             activity.servicesAdapter.notifyItemChanged(index);
-            activity.clientsAdapter.notifyItemChanged(index);
+            activity.summaryAdapter.notifyItemChanged(index);
         }
         // The total is summed over every service, not adjusted by the change. Prices 20.0 and 15.5
         // give 35.5, and an empty list gives 0.0.

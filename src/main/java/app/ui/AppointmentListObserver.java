@@ -42,12 +42,12 @@ public final class AppointmentListObserver implements Observer<List<Service>> {
             activity.binding.setSpecialist(null);
         }
         activity.appointment.setServices(activity.services);
-        activity.titleLiveData.setValue(activity.appointment.getSlot());
+        activity.slotLiveData.setValue(activity.appointment.getSlot());
         // Both adapters share the same list and are fully redrawn.
         activity.servicesAdapter.items = activity.services;
         activity.servicesAdapter.notifyDataSetChanged();
-        activity.clientsAdapter.items = activity.services;
-        activity.clientsAdapter.notifyDataSetChanged();
+        activity.summaryAdapter.items = activity.services;
+        activity.summaryAdapter.notifyDataSetChanged();
 
     }
 }

@@ -91,7 +91,7 @@ public final class ContactImporter {
         // A stored client matches when both names are equal and each non-null imported phone,
         // email and address is equal too. A null imported field matches anything, and the first
         // match wins.
-        for (Client localClient : activity.contacts) {
+        for (Client localClient : activity.clients) {
             if (localClient.firstName.equals(client.firstName) && localClient.lastName.equals(client.lastName)) {
                 if (client.phone != null && !client.phone.equals(localClient.phone)) {
                     continue;

@@ -14,7 +14,7 @@ public final class ServiceGroupListObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      // The value replaces activity.services as an unchecked List; a null value is stored as null.
-      this.activity.services = (List) value;
+      // The value replaces activity.serviceGroups as an unchecked List; a null value is stored as null.
+      this.activity.serviceGroups = (List) value;
    }
 }

@@ -50,7 +50,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
      * change can be spotted on return, and is -1 until then.
      */
     public long originalDuration = -1;
-    public List<ServiceGroup> services;
+    public List<ServiceGroup> serviceGroups;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
      */
     public void addService(View view) {
         Intent intent = new Intent(this, AddEditServiceActivity.class);
-        intent.putExtra("service_group", (Serializable) services);
+        intent.putExtra("service_group", (Serializable) serviceGroups);
         intent.putExtra("service_group_id", groupId);
         startActivityForResult(intent, 1);
     }
@@ -143,7 +143,7 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
             // Request code 3 means an existing service.
             originalDuration = service.duration;
             intent.putExtra("service", service);
-            intent.putExtra("service_group", (Serializable) services);
+            intent.putExtra("service_group", (Serializable) serviceGroups);
             startActivityForResult(intent, 3);
         }
     };
@@ -151,16 +151,16 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
     public final ResultCallback deleteServiceListener =
         new ResultCallback() {
         @Override
-        public void accept(BookableService s) {
-            confirmServiceDeletion(s);
+        public void accept(BookableService serviceBase) {
+            confirmServiceDeletion(serviceBase);
         }
     };
 
     /**
      * A service with a positive sortOrder cannot be deleted; a toast is shown instead.
      */
-    public void confirmServiceDeletion(BookableService s) {
-        Service service = (Service) s;
+    public void confirmServiceDeletion(BookableService serviceBase) {
+        Service service = (Service) serviceBase;
         if (service.sortOrder > 0) {
             Toast toast =
                 Toast.makeText(

@@ -49,7 +49,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
     public Appointment appointment;
     public AppointmentEditViewModel viewModel;
     public LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-    public MutableLiveData<TimeSlot> clientList = new MutableLiveData<>();
+    public MutableLiveData<TimeSlot> selectedSlot = new MutableLiveData<>();
     public DayAdapter adapter;
     public MutableLiveData<PagedList<Day>> appointmentsLiveData = new MutableLiveData<>();
 
@@ -73,7 +73,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
         viewModel = new ViewModelProvider(this, factory).get(AppointmentEditViewModel.class);
 
         // The slot list is shown first, matching the menu checkbox being set to checked below.
-        TimeSlotListFragment fragment = new TimeSlotListFragment(this, viewModel, clientList, appointment.getSlot());
+        TimeSlotListFragment fragment = new TimeSlotListFragment(this, viewModel, selectedSlot, appointment.getSlot());
         getSupportFragmentManager().beginTransaction().add(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         // The first menu item's action view is the checkbox that drives changeView. Its checked
@@ -87,7 +87,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
         appointmentsLiveData.observe(this, new AppointmentTimeObserver(this));
 
-        clientList.observe(this, new TimeSlotObserver(this));
+        selectedSlot.observe(this, new TimeSlotObserver(this));
 
         binding.list.setLayoutManager(layoutManager);
 
@@ -98,19 +98,19 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
     /**
      * The view passed in must be that CheckBox, or the cast throws. Checked shows the slot list;
      * unchecked shows the timeline. Every call builds a fresh fragment for the same container,
-     * sharing viewModel, clientList and the appointment's slot.
+     * sharing viewModel, selectedSlot and the appointment's slot.
      */
     public void changeView(View view) {
         Fragment fragment;
         boolean showSlots = ((CheckBox) view).isChecked();
         if (showSlots) {
             fragment = new TimeSlotListFragment(this, viewModel,
-                    clientList, appointment.getSlot());
+                    selectedSlot, appointment.getSlot());
             getSupportFragmentManager().beginTransaction().replace(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         } else {
             fragment = new AppointmentTimelineFragment(this, viewModel,
-                    clientList, appointment.getSlot());
+                    selectedSlot, appointment.getSlot());
             getSupportFragmentManager().beginTransaction().replace(R.id.appointment_date_and_time_list_fragment_container, fragment, null).commit();
 
         }

@@ -54,7 +54,7 @@ public class ContactsListActivity extends LocalizationActivity {
     public LiveData<PagedList<Contact>> contactsLiveData;
     public LiveData<PagedList<Contact>> observedContacts;
     public boolean searching;
-    public List<Client> contacts;
+    public List<Client> clients;
     public List<Long> selectedIds = new ArrayList<>();
 
     public final ContactImporter contactClickListener = new ContactImporter(this);
@@ -69,7 +69,7 @@ public class ContactsListActivity extends LocalizationActivity {
         List<Client> list;
         try {
             // get() blocks the calling thread until the task finishes. On either exception
-            // contacts becomes null, so readers must allow for null.
+            // clients becomes null, so readers must allow for null.
             list = new ClientRepository.ListAllTask(contactViewModel.staffRepository.database.clientDao()).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class ContactsListActivity extends LocalizationActivity {
             e.printStackTrace();
             list = null;
         }
-        contacts = list;
+        clients = list;
 
         final Toolbar toolbar = binding.toolbarBinding.toolbar;
 

@@ -59,7 +59,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
     public Intent resultIntent;
 
     public SingleAppointmentAdapter servicesAdapter;
-    public SummaryAppointmentAdapter clientsAdapter;
+    public SummaryAppointmentAdapter summaryAdapter;
 
     public ConflictViewModel clientViewModel;
     public AppointmentViewModel appointmentViewModel;
@@ -77,7 +77,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
     public boolean changed;
     public List<Service> services;
 
-    public MutableLiveData<TimeSlot> titleLiveData = new MutableLiveData<>();
+    public MutableLiveData<TimeSlot> slotLiveData = new MutableLiveData<>();
     public MutableLiveData<Double> totalLiveData = new MutableLiveData<>();
     /**
      * The per-service data that AppointmentListObserver observes for the list shown; a new list
@@ -166,16 +166,16 @@ public class SingleAppointmentActivity extends AppCompatActivity {
             if (!client.email.isEmpty() && !client.phone.isEmpty()) {
                 // Phone is listed before email, and OptionPickListener gets this same array, so
                 // item index 0 is the phone and index 1 is the email.
-                String[] loginOptions = new String[]{client.phone, client.email};
+                String[] contactOptions = new String[]{client.phone, client.email};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
                 builder.setTitle(R.string.choose_tel);
-                OptionPickListener optionPickListener = new OptionPickListener(this, loginOptions);
-                builder.setItems(loginOptions, optionPickListener);
+                OptionPickListener optionPickListener = new OptionPickListener(this, contactOptions);
+                builder.setItems(contactOptions, optionPickListener);
 
-                Dialog mFilterDialog = builder.create();
-                mFilterDialog.show();
-                Window window = mFilterDialog.getWindow();
+                Dialog dialog = builder.create();
+                dialog.show();
+                Window window = dialog.getWindow();
                 // The dialog is already showing, so a null window only means it keeps its default
                 // width.
                 if (window == null)
@@ -184,7 +184,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 // The width comes from dialog_width and the current height is kept.
                 window.setLayout(getApplicationContext().getResources()
                                 .getDimensionPixelSize(R.dimen.dialog_width),
-                        mFilterDialog.getWindow().getAttributes().height);
+                        dialog.getWindow().getAttributes().height);
             } else {
                 if (client.phone.isEmpty()) {
                     contactNumber.setValue(client.email);
@@ -205,17 +205,17 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         appointmentLiveData.setValue(appointment);
         servicesLiveData.setValue(appointment.services);
         clientLiveData.setValue(appointment.client);
-        titleLiveData.setValue(appointment.getSlot());
+        slotLiveData.setValue(appointment.getSlot());
         // selectedId is taken from the client field, while clientLiveData gets appointment.client.
         // Both must refer to the same client, which is why the client-update branch assigns
         // appointment.client.
         clientViewModel.selectedIdLive.setValue(client.id);
         List<ServiceGroup> serviceGroups = appointmentViewModel.getServices();
         servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
-        clientsAdapter = new SummaryAppointmentAdapter(serviceGroups);
+        summaryAdapter = new SummaryAppointmentAdapter(serviceGroups);
         binding.setBooking(appointment);
         binding.servicesList.setAdapter(servicesAdapter);
-        binding.slotsList.setAdapter(clientsAdapter);
+        binding.slotsList.setAdapter(summaryAdapter);
 
         binding.confirmButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.title_appointments));
         binding.rescheduleButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.edit));
@@ -238,7 +238,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         servicesLiveData.observe(this, new AppointmentListObserver(this));
 
         clientLiveData.observe(this, new ClientSelectionObserver(this));
-        titleLiveData.observe(this, new SlotSelectedObserver(this));
+        slotLiveData.observe(this, new SlotSelectedObserver(this));
         totalLiveData.observe(this, new ServiceCostObserver(this));
 
         // The visit count is loaded for whichever id selectedId holds.

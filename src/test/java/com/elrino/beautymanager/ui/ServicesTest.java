@@ -221,7 +221,7 @@ public class ServicesTest {
         Intent edit = new Intent(app, AddEditServiceGroupActivity.class)
                 .putExtra("service_group_id", 1L).putExtra("service_group_title", "Uncategorized");
         AddEditServiceGroupActivity group = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
-        TestSupport.waitFor(() -> group.services != null && group.adapter.items != null);
+        TestSupport.waitFor(() -> group.serviceGroups != null && group.adapter.items != null);
 
         group.addService(null);
         Intent request = shadowOf(group).getNextStartedActivity();
