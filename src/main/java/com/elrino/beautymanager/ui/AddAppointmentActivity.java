@@ -224,17 +224,17 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				}
 				// Prepares the email text
 
-				String tempText;
+				String emailTemplate;
 				String notificationTextEmail;
 
 				StringBuilder dateTimeBuilder = new StringBuilder();
 
-				tempText = ApplicationHolder.sharedPreferences.getString("notification_text",
+				emailTemplate = ApplicationHolder.sharedPreferences.getString("notification_text",
 						TimeUtils.resolveContext(ApplicationHolder.application.getBaseContext()).getResources().getString(R.string.dear_client));
 
 				String clientName = appointment.client.firstName;
 				StringBuilder servicesBuilder = new StringBuilder();
-				notificationTextEmail = tempText;
+				notificationTextEmail = emailTemplate;
 				// Updates text
 				if (appointment.date != null &&
 						ApplicationHolder.sharedPreferences != null && ApplicationHolder.sharedPreferences.contains("notification_text")) {
@@ -274,11 +274,11 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 							append(" ").append(timeText);
 				}
 				// Sets the appropriate text for email based on the shared preferences
-				if (tempText.contains("[CLIENT-NAME]")) {
+				if (emailTemplate.contains("[CLIENT-NAME]")) {
 					Log.d("devtag", "[CLIENT-NAME]");
 					notificationTextEmail = notificationTextEmail.replace("[CLIENT-NAME]", clientName);
 				}
-				if (tempText.contains("[DATETIME]")) {
+				if (emailTemplate.contains("[DATETIME]")) {
 					notificationTextEmail = notificationTextEmail.replace("[DATETIME]", dateTimeBuilder.toString());
 				}
 				Log.d("devtag", "email text: " + notificationTextEmail);
@@ -572,9 +572,9 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		binding.setItem(this.appointment);
 
 		// Sets the client passed with the intent
-		Client category = (extras != null)
+		Client client = (extras != null)
 				? (Client) extras.getSerializable("client") : null;
-		binding.setCategory(category);
+		binding.setCategory(client);
 		// Determines whether the client has a photo
 		if (binding.category != null) {
 			if (binding.category.referralSource != null) {

@@ -199,8 +199,8 @@ public class AddEditClientActivity extends LocalizationActivity {
                     // Fewer than 8 digits are padded with the matching tail of the placeholder, so
                     // "120" becomes "120myyyy" and the empty string becomes the full placeholder.
                     if (dateDigits.length() < 8) {
-                        String ddd = "ddmmyyyy";
-                        formatted = dateDigits + ddd.substring(dateDigits.length());
+                        String placeholder = "ddmmyyyy";
+                        formatted = dateDigits + placeholder.substring(dateDigits.length());
                     } else {
 
                         day = Integer.parseInt(dateDigits.substring(0, 2));
@@ -235,11 +235,11 @@ public class AddEditClientActivity extends LocalizationActivity {
 
                     // Both branches must yield at least 8 characters, or these substrings throw;
                     // the pieces are day, month and year at 0 to 2, 2 to 4 and 4 to 8.
-                    String finalBuilder = String.format(getResources().getString(R.string.clean_string), formatted.substring(0, 2), formatted.substring(2, 4), formatted.substring(4, 8));
+                    String maskedDate = String.format(getResources().getString(R.string.clean_string), formatted.substring(0, 2), formatted.substring(2, 4), formatted.substring(4, 8));
                     // An empty field with an empty previous value leaves the cursor at -1, which
                     // is raised to 0 here.
                     cursorPosition = cursorPosition < 0 ? 0 : cursorPosition;
-                    previousText = finalBuilder;
+                    previousText = maskedDate;
                     // Text set while the field has no focus, such as the stored birth date filled
                     // in below, is left as given, though previousText still records the formatted
                     // form.
@@ -698,15 +698,15 @@ public class AddEditClientActivity extends LocalizationActivity {
                         selectedImageUri);
                 FileOutputStream fos = new FileOutputStream(outFile);
                 double width = 1.0;
-                // height holds the width-to-height ratio; for a 4000 x 3000 image at density 2.0
+                // aspectRatio holds the width-to-height ratio; for a 4000 x 3000 image at density 2.0
                 // it is 1.333, giving imageWidth 192 and imageHeight 144.
-                double height = ((double) bitmap.getWidth() / bitmap.getHeight()) * width;
-                Log.d("devlog", "double " + height);
+                double aspectRatio = ((double) bitmap.getWidth() / bitmap.getHeight()) * width;
+                Log.d("devlog", "double " + aspectRatio);
                 final float densityMultiplier = this.getResources().getDisplayMetrics().density;
                 int imageWidth = (int) (96 * densityMultiplier);
                 Log.d("devlog", "imageWidth " + imageWidth);
                 // A zero ratio falls back to a square of imageWidth instead of dividing by zero.
-                int imageHeight = height != 0 ? (int) (imageWidth / height) : imageWidth;
+                int imageHeight = aspectRatio != 0 ? (int) (imageWidth / aspectRatio) : imageWidth;
                 Log.d("devlog", "imageHeight " + imageHeight);
 
                 // An image already within the target size is saved without scaling.

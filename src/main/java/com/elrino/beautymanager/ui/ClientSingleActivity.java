@@ -118,21 +118,21 @@ public class ClientSingleActivity extends LocalizationActivity {
                 } else {
                     // Phone comes first, so the listener's chosen index maps to phone at 0 and
                     // email at 1.
-                    final String[] array = {client.phone, client.email};
+                    final String[] numbers = {client.phone, client.email};
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
-                    final String nameString = TimeUtils.resolveContext(this).getResources().getString(R.string.choose_tel);
-                    builder.setTitle(nameString);
-                    final SingleChoiceListener singleChoiceListener = new SingleChoiceListener(this, array);
-                    builder.setItems(array, singleChoiceListener);
+                    final String title = TimeUtils.resolveContext(this).getResources().getString(R.string.choose_tel);
+                    builder.setTitle(title);
+                    final SingleChoiceListener singleChoiceListener = new SingleChoiceListener(this, numbers);
+                    builder.setItems(numbers, singleChoiceListener);
                     final Dialog dialog = builder.create();
                     dialog.show();
-                    final Window w = dialog.getWindow();
+                    final Window window = dialog.getWindow();
                     // Without a window the dialog stays at its default width.
-                    if (w == null) {
+                    if (window == null) {
                         return;
                     }
                     // Only the width changes, to R.dimen.dialog_width; the current height is kept.
-                    w.setLayout(this.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dialog_width), dialog.getWindow().getAttributes().height);
+                    window.setLayout(this.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dialog_width), dialog.getWindow().getAttributes().height);
                 }
                 return;
             }

@@ -114,16 +114,16 @@ public class ProfileSettingsItemsActivity extends LocalizationActivity
                 }
                 toolbarTitle.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.language));
             } else if (extras.getInt("currency") != NO_SELECTION) {
-                String[] strings = Resources.getSystem().getAssets().getLocales();
+                String[] arrayLocales = Resources.getSystem().getAssets().getLocales();
                 currencyCodes = new ArrayList<>();
                 localeCodes = new ArrayList<>();
-                for (String s : strings
+                for (String arrayLocale : arrayLocales
                 ) {
-                    if (s.length() > 3) {
+                    if (arrayLocale.length() > 3) {
                         // A locale whose country has no currency falls back to the en_US currency
                         // code, and no locale code is added for it.
                         try {
-                            String[] localeStrings = s.split("-");
+                            String[] localeStrings = arrayLocale.split("-");
                             Locale locale = new Locale(localeStrings[0], localeStrings[1]);
                             currencyCodes.add(java.util.Currency.getInstance(locale).getCurrencyCode());
                             localeCodes.add(locale.toString());

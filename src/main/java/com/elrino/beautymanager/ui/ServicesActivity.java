@@ -32,10 +32,10 @@ public class ServicesActivity extends LocalizationActivity {
 
 		// Insert fragment into root ServiceGroupsFragment
 		if (savedInstanceState == null) {
-			ServiceGroupsFragment fragment1 = new ServiceGroupsFragment(this);
+			ServiceGroupsFragment fragment = new ServiceGroupsFragment(this);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.add(R.id.service_fragment_container, fragment1, null);
+			fragmentTransaction.add(R.id.service_fragment_container, fragment, null);
 			fragmentTransaction.commit();
 		}
 	}

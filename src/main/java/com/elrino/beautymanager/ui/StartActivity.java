@@ -136,8 +136,8 @@ public class StartActivity extends LocalizationActivity {
 		if (contactId != null) {
 			String selection = ContactsContract.Data.MIMETYPE + " = ? AND " +
 					ContactsContract.Data.CONTACT_ID + " = ?";
-			String name = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE;
-			String[] args = new String[]{name, contactId};
+			String mimeType = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE;
+			String[] args = new String[]{mimeType, contactId};
 			String firstNameKey = ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME;
 			String lastNameKey = ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME;
 			// Sorted by given name, and only the first row is read, so for a contact with several
@@ -152,8 +152,8 @@ public class StartActivity extends LocalizationActivity {
 
 			selection = ContactsContract.Data.MIMETYPE + " = ? AND " +
 					ContactsContract.Data.CONTACT_ID + " = ?";
-			name = ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE;
-			args = new String[]{name, contactId};
+			mimeType = ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE;
+			args = new String[]{mimeType, contactId};
 			String key = ContactsContract.CommonDataKinds.Event.START_DATE;
 			// The first event row of the contact is taken, whatever its event type.
 			Cursor cursorBirthday = getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, args, null);
