@@ -39,11 +39,7 @@ import com.elrino.autoservicemanager.R;
  */
 public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public ListBindingBase binding;
     public Appointment appointment;
