@@ -141,7 +141,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        return binding.c_4;
+        return binding.getRoot();
     }
 
     public final void updateProfileView() {

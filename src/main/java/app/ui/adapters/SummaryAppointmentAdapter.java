@@ -43,7 +43,7 @@ public class SummaryAppointmentAdapter extends RecyclerView.Adapter<RecyclerView
         Service item = (Service) items.get(position);
 
         serviceViewHolder.binding.setServiceSummary(item);
-        serviceViewHolder.binding.e();
+        serviceViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SummaryAppointmentAdapter extends RecyclerView.Adapter<RecyclerView
         public final ServiceItemBinding2 binding;
 
         public SummaryViewHolder(ServiceItemBinding2 binding) {
-            super(binding.c_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

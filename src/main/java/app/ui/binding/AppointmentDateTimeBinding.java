@@ -15,7 +15,7 @@ import com.elrino.autoservicemanager.R;
 
 public class AppointmentDateTimeBinding extends ListBindingBase  {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout mboundView0;
     public final TextView mboundView1;
@@ -25,8 +25,8 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
     static {
         // Sized with the same slot count, 5, that the public constructor passes to k. The toolbar
         // include goes into slot 2, which the constructor casts to ToolbarBinding.
-        sIncludes = new ViewDataBinding.c_2(5);
-        sIncludes.a(0, new String[] {"toolbar"}, new int[] {2}, new int[] {R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {2}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Slots 3 and 4 come from view ids. Slots 0 and 1 become mboundView0 and mboundView1.
         sViewsWithIds.put(R.id.rv_day_of_the_week_list, 3);
@@ -35,7 +35,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
 
     public AppointmentDateTimeBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private AppointmentDateTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,30 +53,30 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
             setContainedBinding(adapter);
         }
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit 0x4 is left set. It lies inside the 0x6 mask tested in
-                // c(), so the title is applied once even if setTitle is never called.
+                // executeBindings(), so the title is applied once even if setTitle is never called.
                 mDirtyFlags = 0x4L;
         }
-        // The included binding is reset as well, because g() and c() both consult it.
-        adapter.h();
-        m();
+        // The included binding is reset as well, because hasPendingBindings() and executeBindings() both consult it.
+        adapter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // A pending bit here or in the included binding both count as pending work.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (adapter.g()) {
+        if (adapter.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,12 +89,12 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
             // Bit 0x2 is the title bit. Together with the full-rebind bit it forms the 0x6 mask.
             mDirtyFlags |= 0x2L;
         }
-        b(6);
-        m();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A setter that runs meanwhile leaves its bit
         // for the next pass instead of losing it.
@@ -107,6 +107,6 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
                 TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         // Runs on every pass, after this binding's own view.
-        adapter.d();
+        adapter.executeBindingsInternal();
     }
 }

@@ -15,18 +15,18 @@ import com.elrino.autoservicemanager.R;
 import app.util.AppUtils;
 
 /**
- * Bits: 0x8 full refresh, 0x4 loading, 0x2 empty. Bits 0x10 to 0x200 are set only inside c(), to
+ * Bits: 0x8 full refresh, 0x4 loading, 0x2 empty. Bits 0x10 to 0x200 are set only inside executeBindings(), to
  * record which side of a condition was taken.
  */
 public class AppointmentListBindingImpl extends AppointmentListBinding  {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 9 slots. Slot 0 hosts the toolbar include in slot 5, and slots 6 to 8 are
         // id-only views.
-        sIncludes = new ViewDataBinding.c_2(9);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0, 
             new String[] {"toolbar"},
             new int[] {5},
             new int[] {R.layout.toolbar});
@@ -42,7 +42,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
     public long dirtyFlags = -1L;
 
     public AppointmentListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private AppointmentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,12 +66,12 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
             setContainedBinding(toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     // Pushes the changed variables to the views and the included toolbar.
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0l;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -166,28 +166,28 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
             this.emptyStateLayout.setVisibility(emptyStateVisibility);
         }
         // This runs on every pass, even when no branch above matched.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 
     // Marks every variable as changed, also in the toolbar, and schedules a rebind.
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x8L;
         }
-        this.toolbarBinding.h();
-        m();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // Tells whether this binding or the toolbar still has changes to apply.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.g()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -199,8 +199,8 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(30);
-        m();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
     @Override
     public void setLoading(boolean Loading) {
@@ -208,8 +208,8 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        b(32);
-        m();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
 }

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Dirty bits are appointment 0x1, selected 0x2, actionHandler 0x4, highlighted 0x8, and 0x10 for
- * the full refresh set by h(). No view depends on actionHandler; it is read at click time, so c()
+ * the full refresh set by invalidateAll(). No view depends on actionHandler; it is read at click time, so executeBindings()
  * never tests 0x4.
  */
 public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implements ClickHandler.Callback {
@@ -56,7 +56,7 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
     public final View.OnClickListener mCallback1;
 
     public AppointmentSlotBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private AppointmentSlotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         this.timeText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         mCallback1 = new ClickHandler(this, 1);
-        h();
+        invalidateAll();
     }
 
     /**
@@ -157,18 +157,18 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
     }
 
     /**
-     * Leaves only the full refresh bit, which every mask in c() includes.
+     * Leaves only the full refresh bit, which every mask in executeBindings() includes.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -183,8 +183,8 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(23);
-        super.m();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     @Override
     public void setAppointment(Day appointment) {
@@ -192,8 +192,8 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(14);
-        super.m();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(AppointmentDateAndTimeHolder actionHandler) {
@@ -201,8 +201,8 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(4);
-        super.m();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setSelected(boolean selected) {
@@ -210,12 +210,12 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(35);
-        super.m();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -259,8 +259,8 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
                         dirtyFlags |= 0x800L;
                 }
             }
-            textColor = ViewDataBinding.f(this.slotButton, selected ? android.R.color.white : R.color.colorTitle);
-            backgroundColor = ViewDataBinding.f(this.slotButton, selected ? R.color.colorPrimary : R.color.lightGrey);
+            textColor = ViewDataBinding.getColorFromResource(this.slotButton, selected ? android.R.color.white : R.color.colorTitle);
+            backgroundColor = ViewDataBinding.getColorFromResource(this.slotButton, selected ? R.color.colorPrimary : R.color.lightGrey);
         } else {
             backgroundColor = 0;
             textColor = 0;
@@ -323,7 +323,7 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         }
     }
     /**
-     * All bits stay set until the constructor's h() call replaces the value with 0x10.
+     * All bits stay set until the constructor's invalidateAll() call replaces the value with 0x10.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
 }

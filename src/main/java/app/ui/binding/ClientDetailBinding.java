@@ -45,7 +45,7 @@ public class ClientDetailBinding extends MainBindingBase {
 
     public ClientDetailBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     private ClientDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -68,21 +68,21 @@ public class ClientDetailBinding extends MainBindingBase {
         this.mboundView0.setTag(null);
         this.avatar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x4 is the full-rebind bit. It falls in both masks c() uses (0x5 for the client,
+                // 0x4 is the full-rebind bit. It falls in both masks executeBindings() uses (0x5 for the client,
                 // 0x6 for editable), so every view is written once.
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,8 +98,8 @@ public class ClientDetailBinding extends MainBindingBase {
             // 0x1 marks the client. setEditable uses 0x2.
             mDirtyFlags |= 0x1L;
         }
-        b(8);
-        m();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
@@ -108,12 +108,12 @@ public class ClientDetailBinding extends MainBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(25);
-        m();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -20,13 +20,13 @@ import com.elrino.beautymanager.ui.ClearableEditText;
  */
 public class ClientDetailsBinding extends ClientFormBinding {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 19 view slots. Slot 1 hosts the toolbar_single include, which is placed in
         // slot 2.
-        sIncludes = new ViewDataBinding.c_2(19);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        sIncludes.setIncludes(1, 
             new String[] {"toolbar_single"},
             new int[] {2},
             new int[] {R.layout.toolbar_single});
@@ -58,7 +58,7 @@ public class ClientDetailsBinding extends ClientFormBinding {
     public long dirtyFlags = -1L;
 
     public ClientDetailsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private ClientDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,14 +87,14 @@ public class ClientDetailsBinding extends ClientFormBinding {
             setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        // Flags drop from all-set to 0x10, which every mask in c() contains, so the first pass
+        // Flags drop from all-set to 0x10, which every mask in executeBindings() contains, so the first pass
         // applies all four toolbar values.
-        h();
+        invalidateAll();
     }
 
     // Pushes the changed variables to the included toolbar.
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0l;
         // Snapshot and clear under the lock, so a setter racing this pass keeps its bit for the
         // next one.
@@ -130,28 +130,28 @@ public class ClientDetailsBinding extends ClientFormBinding {
                 this.toolbarBinding.setLabel(name);
         }
         // This runs on every pass, even when no branch above matched.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 
     // Marks every variable as changed, also in the toolbar, and schedules a rebind.
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x10L;
         }
-        this.toolbarBinding.h();
-        m();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // Tells whether this binding or the toolbar still has changes to apply.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.g()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -163,8 +163,8 @@ public class ClientDetailsBinding extends ClientFormBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(31);
-        m();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
     @Override
     public void setName(java.lang.String Name) {
@@ -172,28 +172,28 @@ public class ClientDetailsBinding extends ClientFormBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        b(56);
-        m();
+        notifyPropertyChanged(56);
+        requestRebind();
     }
     @Override
     public void setPhone(java.lang.String Phone) {
-        // c() sends phone to the toolbar hint under bit 0x1.
+        // executeBindings() sends phone to the toolbar hint under bit 0x1.
         this.phone = Phone;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(59);
-        m();
+        notifyPropertyChanged(59);
+        requestRebind();
     }
     @Override
     public void setEmail(java.lang.String Email) {
-        // c() sends email to the toolbar subtitle under bit 0x8.
+        // executeBindings() sends email to the toolbar subtitle under bit 0x8.
         this.email = Email;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
 
 }

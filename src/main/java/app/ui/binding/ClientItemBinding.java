@@ -44,7 +44,7 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
     public long dirtyFlags = -1L;
 
     public ClientItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
     private ClientItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -123,7 +123,7 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
         synchronized(this){
             this.dirtyFlags = 32L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
                 // clicked.
                 dirtyFlags |= 16L;
          }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
         synchronized(this) {
                 dirtyFlags |= 4L;
          }
-        b(8);
-        m();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
         synchronized(this) {
                 dirtyFlags |= 8L;
          }
-        b(9);
-        m();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
@@ -164,8 +164,8 @@ public class ClientItemBinding extends ClientItemBindingBase implements ClickHan
         synchronized(this) {
                 dirtyFlags |= 2L;
          }
-        b(77);
-        m();
+        notifyPropertyChanged(77);
+        requestRebind();
     }
 
     // Opens the client's detail screen from the hosting fragment

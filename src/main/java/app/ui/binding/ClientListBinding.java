@@ -20,7 +20,7 @@ import app.util.AppUtils;
  */
 public class ClientListBinding extends AbstractClientListBinding  {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public final LinearLayout emptyStateLayout;
@@ -30,8 +30,8 @@ public class ClientListBinding extends AbstractClientListBinding  {
     static {
         // 9 slots. The toolbar include is at slot 5. Slots 0 to 4 have no id, and 6 to 8 come from
         // the table.
-        sIncludes = new ViewDataBinding.c_2(9);
-        sIncludes.a(0, new String[] {"toolbar"}, new int[] {5}, new int[] {R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {5}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_box, 6);
         sViewsWithIds.put(R.id.tv_no_clients, 7);
@@ -40,7 +40,7 @@ public class ClientListBinding extends AbstractClientListBinding  {
 
     public ClientListBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ClientListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,28 +65,28 @@ public class ClientListBinding extends AbstractClientListBinding  {
             setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is the full-rebind bit. It lies in every mask c() tests (0xa, 0xe, 0xc), so
+                // 0x8 is the full-rebind bit. It lies in every mask executeBindings() tests (0xa, 0xe, 0xc), so
                 // each view is written on the first pass.
                 mDirtyFlags = 0x8L;
         }
-        toolbar.h();
-        m();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.g()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,8 +99,8 @@ public class ClientListBinding extends AbstractClientListBinding  {
             // 0x2 marks hasClients. setLoading uses 0x4.
             mDirtyFlags |= 0x2L;
         }
-        b(30);
-        m();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class ClientListBinding extends AbstractClientListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(32);
-        m();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -210,6 +210,6 @@ public class ClientListBinding extends AbstractClientListBinding  {
             // leaves it untouched.
             this.emptyStateLayout.setVisibility(emptyStateVisibility);
         }
-        this.toolbar.d();
+        this.toolbar.executeBindingsInternal();
     }
 }

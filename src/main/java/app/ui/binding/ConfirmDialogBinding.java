@@ -33,7 +33,7 @@ public class ConfirmDialogBinding extends ConfirmDialogBindingBase {
     
     
     public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private ConfirmDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,7 +81,7 @@ public class ConfirmDialogBinding extends ConfirmDialogBindingBase {
         synchronized(this){
             this.dirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ConfirmDialogBinding extends ConfirmDialogBindingBase {
         synchronized(this) {
                 dirtyFlags |= 1L;
          }
-        b(46);
-        m();
+        notifyPropertyChanged(46);
+        requestRebind();
     }
 
 }

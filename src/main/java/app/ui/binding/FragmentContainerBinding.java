@@ -17,25 +17,25 @@ public class FragmentContainerBinding extends AbstractFragmentContainerBinding  
             View root) {
         // One slot, the container itself at index 0, with no includes and no id table.
         super(bindingComponent, root, 0
-            , (FragmentContainerView) ViewDataBinding.k(bindingComponent, root, 1, null, null)[0]
+            , (FragmentContainerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
             );
         fragmentContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-                // c() has nothing to bind and only clears this bit. After the first rebind g()
-                // returns false until h() runs again.
+                // executeBindings() has nothing to bind and only clears this bit. After the first rebind hasPendingBindings()
+                // returns false until invalidateAll() runs again.
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,7 +45,7 @@ public class FragmentContainerBinding extends AbstractFragmentContainerBinding  
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

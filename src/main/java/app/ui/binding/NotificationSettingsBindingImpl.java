@@ -15,18 +15,18 @@ import com.elrino.beautymanager.ui.ClearableEditText;
 
 /**
  * Dirty bits are password 0x2, email 0x4, address 0x8, name 0x10, title 0x20, phone 0x40, icon
- * 0x80, description 0x100 and toolbar title 0x200. 0x400 is the full refresh bit set by h(). Each
- * setter ORs in its own bit, and c() clears them all at once.
+ * 0x80, description 0x100 and toolbar title 0x200. 0x400 is the full refresh bit set by invalidateAll(). Each
+ * setter ORs in its own bit, and executeBindings() clears them all at once.
  */
 public class NotificationSettingsBindingImpl extends NotificationSettingsBinding  {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The bindings array holds 15 entries. The included toolbar_single layout sits at index 8,
         // inside the root at index 0.
-        sIncludes = new ViewDataBinding.c_2(15);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(
             0, new String[]{"toolbar_single"}, new int[]{8}, new int[]{com.elrino.autoservicemanager.R.layout.toolbar_single});
         // These TextViews are found by id. Their indices 9 to 14 follow the seven edit fields (1
         // to 7) and the toolbar (8).
@@ -45,7 +45,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         @Override
         public void onChange() {
             // Passes the field's current text to setEmailText. That marks the email bit, so the
-            // next c() hands the same text to emailField again.
+            // next executeBindings() hands the same text to emailField again.
             String emailTextGet = TextViewBindingAdapter.getTextString(emailField);
             NotificationSettingsBindingImpl binding_ = NotificationSettingsBindingImpl.this;
             if (binding_ != null) {
@@ -117,7 +117,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
     public NotificationSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array, indices 0 to 14 as mapped in sIncludes and
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private NotificationSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -156,26 +156,26 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         }
         root.setTag(com.elrino.autoservicemanager.R.id.dataBinding, this);
         // mDirtyFlags keeps its all-ones initializer until this call replaces it with 0x400.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x400L;
         }
-        toolbar.h();
-        m();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.g()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -187,8 +187,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(18);
-        super.m();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     @Override
     public void setPasswordText(String passwordText) {
@@ -196,8 +196,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(41);
-        super.m();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     @Override
     public void setPhoneText(String phoneText) {
@@ -205,8 +205,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        b(42);
-        super.m();
+        notifyPropertyChanged(42);
+        super.requestRebind();
     }
     @Override
     public void setNameText(String nameText) {
@@ -214,8 +214,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        b(44);
-        super.m();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     @Override
     public void setAddressText(String addressText) {
@@ -223,8 +223,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(45);
-        super.m();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
     @Override
     public void setDescriptionText(String descriptionText) {
@@ -232,8 +232,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        b(52);
-        super.m();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
     @Override
     public void setToolbarTitle(String toolbarTitle) {
@@ -241,8 +241,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        b(70);
-        super.m();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
     @Override
     public void setTitleText(String titleText) {
@@ -250,8 +250,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        b(73);
-        super.m();
+        notifyPropertyChanged(73);
+        super.requestRebind();
     }
     @Override
     public void setToolbarIconId(int toolbarIconId) {
@@ -259,12 +259,12 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        b(75);
-        super.m();
+        notifyPropertyChanged(75);
+        super.requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -357,7 +357,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             this.toolbar.setPosition(toolbarIconId);
         }
         // Runs only after this binding has passed its subtitle and icon to the toolbar.
-        toolbar.d();
+        toolbar.executeBindingsInternal();
     }
     public  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -27,7 +27,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
      * The toolbar_single layout is included at binding slot 5 of the root layout. The count of 11
      * covers slot indices 0 to 10, which the constructor casts.
      */
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(11);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(11);
 
     /**
      * Views without a binding tag, mapped by id to the slot index they fill.
@@ -35,7 +35,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
     public static final SparseIntArray VIEW_IDS;
 
     static {
-        INCLUDES.a(0, new String[]{"toolbar_single"}, new int[]{5}, new int[]{R.layout.toolbar_single});
+        INCLUDES.setIncludes(0, new String[]{"toolbar_single"}, new int[]{5}, new int[]{R.layout.toolbar_single});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.outcome_income_tab_layout, 6);
         VIEW_IDS.put(R.id.outcome_tab, 7);
@@ -110,7 +110,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		};
     
     public OutcomeFormBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
     /**
@@ -229,7 +229,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         if((dirtyFlagsAnd20 != 0L)) {
             toolbarBinding.setPosition(tab_index);
         }
-        toolbarBinding.d();
+        toolbarBinding.executeBindingsInternal();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             this.dirtyFlags = 16L;
         }
         toolbarBinding.invalidateAll();
-        m();
+        requestRebind();
     }
 
     @Override
@@ -264,8 +264,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 1 feeds mask 17, the action button visibility.
                 dirtyFlags |= 1L;
          }
-        b(17);
-        m();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
@@ -275,8 +275,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 2 feeds mask 18, the note, amount and title text.
                 dirtyFlags |= 2L;
          }
-        b(47);
-        m();
+        notifyPropertyChanged(47);
+        requestRebind();
     }
 
     @Override
@@ -286,8 +286,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 4 feeds mask 20, the toolbar position.
                 dirtyFlags |= 4L;
          }
-        b(75);
-        m();
+        notifyPropertyChanged(75);
+        requestRebind();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 8 feeds mask 24, the toolbar subtitle.
                 dirtyFlags |= 8L;
          }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Bits: 0x10 full refresh, 0x1 client, 0x2 primary text, 0x4 title, 0x8 secondary text. Bits 0x20
- * and 0x40 record inside c() whether the title was non-null or null.
+ * and 0x40 record inside executeBindings() whether the title was non-null or null.
  */
 public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
 
@@ -33,7 +33,7 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
     public long dirtyFlags = -1L;
 
     public ProfileActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ProfileActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,12 +50,12 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         this.toolbar.setTag(null);
         this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     // Pushes the changed variables and click listeners to the views.
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0l;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,7 +138,7 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         public ProfileFragment.ProfileListener value;
         @Override
         public void onClick(android.view.View arg0) {
-            // c() assigns value before attaching this listener, and only with a non-null client.
+            // executeBindings() assigns value before attaching this listener, and only with a non-null client.
             ProfileFragment.ProfileListener listener = this.value;
             // The number 6 is used both as the "edit" extra and as the second argument to l0.
             Intent intent = new Intent(listener.fragment.getActivity(), AddEditClientActivity.class);
@@ -160,18 +160,18 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
 
     // Marks every variable as changed and schedules a rebind.
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is contained in all four masks in c(), so the next pass rewrites every view
+                // 0x10 is contained in all four masks in executeBindings(), so the next pass rewrites every view
                 // and listener.
                 dirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     // Tells whether changed variables still wait to be applied.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -188,8 +188,8 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
     @Override
     public void setTitle(java.lang.String Title) {
@@ -197,8 +197,8 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        b(67);
-        m();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
     @Override
     public void setSecondaryText(java.lang.String SecondaryText) {
@@ -206,8 +206,8 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        b(60);
-        m();
+        notifyPropertyChanged(60);
+        requestRebind();
     }
     @Override
     public void setPrimaryText(java.lang.String PrimaryText) {
@@ -215,7 +215,7 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(58);
-        m();
+        notifyPropertyChanged(58);
+        requestRebind();
     }
 }

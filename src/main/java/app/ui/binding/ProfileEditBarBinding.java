@@ -21,7 +21,7 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
     public long dirtyFlags = -1L;
 
     public ProfileEditBarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ProfileEditBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,12 +32,12 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
         this.toolbar.setTag(null);
         this.tvTitle.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     // Pushes the changed variables to the views.
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0l;
         synchronized (this) {
             // Snapshot and clear under the lock, so a setter racing this pass keeps its bit for
@@ -64,16 +64,16 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
 
     // Marks every variable as changed and schedules a rebind.
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     // Tells whether changed variables still wait to be applied.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,8 +88,8 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        b(16);
-        m();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
     @Override
     public void setSubtitle(java.lang.String Subtitle) {
@@ -97,8 +97,8 @@ public class ProfileEditBarBinding extends ToolbarBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(67);
-        m();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
 }

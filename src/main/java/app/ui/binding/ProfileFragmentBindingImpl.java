@@ -18,13 +18,13 @@ import com.elrino.autoservicemanager.R;
 
 /**
  * Profile screen binding with toolbar_profile_fragment included at slot 10. Bit 0x800 is the
- * full-rebind bit and is part of every mask in c().
+ * full-rebind bit and is part of every mask in executeBindings().
  */
 public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(18);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(18);
     static {
-        INCLUDES.a(0, new String[]{"toolbar_profile_fragment"},
+        INCLUDES.setIncludes(0, new String[]{"toolbar_profile_fragment"},
                 new int[]{10}, new int[]{R.layout.toolbar_profile_fragment});
     }
 
@@ -53,7 +53,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
     public ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS));
     }
 
     /**
@@ -95,16 +95,16 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         this.imageProfile.setTag(null);
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.g()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,12 +113,12 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
      * Bit 0x800 alone makes the next pass rewrite every view and toolbar value.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x800L;
         }
-        this.toolbarBinding.h();
-        super.m();
+        this.toolbarBinding.invalidateAll();
+        super.requestRebind();
     }
 
 
@@ -135,8 +135,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        b(60);
-        super.m();
+        notifyPropertyChanged(60);
+        super.requestRebind();
     }
     @Override
     public void setTitle(String value) {
@@ -144,8 +144,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        b(27);
-        super.m();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
     @Override
     public void setEmail(String value) {
@@ -153,8 +153,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(40);
-        super.m();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     @Override
     public void setPhone(String value) {
@@ -162,8 +162,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(69);
-        super.m();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
     @Override
     public void setClickListener(View.OnClickListener value) {
@@ -171,8 +171,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        b(39);
-        super.m();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
     @Override
     public void setStatus(ProfileFragment.ProfileListener value) {
@@ -180,8 +180,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        b(68);
-        super.m();
+        notifyPropertyChanged(68);
+        super.requestRebind();
     }
     @Override
     public void setAddress(String value) {
@@ -189,8 +189,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(74);
-        super.m();
+        notifyPropertyChanged(74);
+        super.requestRebind();
     }
     @Override
     public void setSubtitle(String value) {
@@ -198,8 +198,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        b(38);
-        super.m();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
     @Override
     public void setNotes(String value) {
@@ -207,8 +207,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
-        b(58);
-        super.m();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
     @Override
     public void setIndex(int value) {
@@ -216,8 +216,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
-        b(75);
-        super.m();
+        notifyPropertyChanged(75);
+        super.requestRebind();
     }
     @Override
     public void setSelected(boolean value) {
@@ -225,11 +225,11 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }
-        b(24);
-        super.m();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a setter that runs during this pass
         // marks bits for the next pass.
         long dirtyFlags = 0;
@@ -307,6 +307,6 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         if ((dirtyFlags & 0x802L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, title);
         }
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 }

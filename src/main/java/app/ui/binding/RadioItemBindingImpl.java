@@ -16,7 +16,7 @@ import com.elrino.autoservicemanager.R;
 
 public class RadioItemBindingImpl extends RadioItemBinding implements app.booking.listener.ClickHandler.Callback {
     /**
-     * Starts with every bit set, and the constructor's h() call replaces that with 8. Bits: 1
+     * Starts with every bit set, and the constructor's invalidateAll() call replaces that with 8. Bits: 1
      * title, 2 profile, 4 presenter, 8 full rebind.
      */
     public long mDirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
     public final View.OnClickListener secondClickListener;
 
     public RadioItemBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 5, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
     private RadioItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,7 +47,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         // Ids 1 and 2 come back as pos in onItemClick.
         firstClickListener = new app.booking.listener.ClickHandler(this, 1);
         secondClickListener = new app.booking.listener.ClickHandler(this, 2);
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         TimeSlot p;
         String title;
         long dirtyFlags;
@@ -115,18 +115,18 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        b(64);
-        m();
+        notifyPropertyChanged(64);
+        requestRebind();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        b(65);
-        m();
+        notifyPropertyChanged(65);
+        requestRebind();
     }
 }

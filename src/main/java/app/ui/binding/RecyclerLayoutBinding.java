@@ -22,7 +22,7 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
      */
     public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,11 +35,11 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
         this.container.setTag(null);
         this.emptyText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,14 +49,14 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
     }
     /**
      * Bit 0x2 marks a full pass and bit 0x1 a change to visible. Both fall inside the 0x3 mask
-     * used by c().
+     * used by executeBindings().
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        super.m();
+        super.requestRebind();
     }
 
 
@@ -66,11 +66,11 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(19);
-        super.m();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -72,7 +72,7 @@ public class SearchListFragmentBinding extends SearchListBinding {
             AppUtils.setVisible(this.recycler,(notLoading));
         }
         // The toolbar call runs on every pass, whether or not a bit here is dirty.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.elrino.autoservicemanager.R;
 
 /**
  * Dirty bits are subtitle 0x1, description 0x2, service 0x4, and 0x8 for the full refresh set by
- * h().
+ * invalidateAll().
  */
 public class ServiceCardBindingImpl extends ServiceCardBinding2 {
 
@@ -34,7 +34,7 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         super(bindingComponent, root, 0
             );
         // No includes and no id lookups; the five views are bindings 0 to 4.
-        final Object[] bindings = ViewDataBinding.k(bindingComponent, root, 5, null, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.titleView = (TextView) bindings[1];
@@ -46,19 +46,19 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         this.priceView = (TextView) bindings[4];
         this.priceView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,8 +73,8 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(21);
-        super.m();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
     @Override
     public void setService(BookableService service) {
@@ -82,8 +82,8 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(49);
-        super.m();
+        notifyPropertyChanged(49);
+        super.requestRebind();
     }
     @Override
     public void setDescription(String description) {
@@ -91,12 +91,12 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(62);
-        super.m();
+        notifyPropertyChanged(62);
+        super.requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -148,7 +148,7 @@ public class ServiceCardBindingImpl extends ServiceCardBinding2 {
         }
     }
     /**
-     * All bits stay set until the constructor's h() call replaces the value with 0x8.
+     * All bits stay set until the constructor's invalidateAll() call replaces the value with 0x8.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -19,14 +19,14 @@ import com.elrino.beautymanager.ui.ClearableEditText;
  * serviceGroup, 16 price, 32 full refresh.
  */
 public class ServiceEditBinding extends ServiceEditBindingBase {
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(11);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(11);
 
     public static final SparseIntArray VIEW_IDS;
 
     static {
         // toolbar_single is included at slot 2. The count of 11 spans slot indices 0 to 10 used in
         // the constructor.
-        INCLUDES.a(0, new String[]{"toolbar_single"}, new int[]{2}, new int[]{R.layout.toolbar_single});
+        INCLUDES.setIncludes(0, new String[]{"toolbar_single"}, new int[]{2}, new int[]{R.layout.toolbar_single});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.tv_title_label, 3);
         VIEW_IDS.put(R.id.title_edittext, 4);
@@ -45,7 +45,7 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
     
     
     public ServiceEditBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
     private ServiceEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -133,7 +133,7 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
         if((dirtyFlagsAnd40 != 0L)) {
             TextViewBindingAdapter.setText(serviceGroupText, modelTitle);
         }
-        toolbarBinding.d();
+        toolbarBinding.executeBindingsInternal();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
             this.dirtyFlags = 32L;
         }
         toolbarBinding.invalidateAll();
-        m();
+        requestRebind();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
                 // Bit 4 feeds mask 36, the toolbar accent colour.
                 dirtyFlags |= 4L;
          }
-        b(31);
-        m();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
                 // Bit 1 feeds mask 33, the toolbar subtitle.
                 dirtyFlags |= 1L;
          }
-        b(69);
-        m();
+        notifyPropertyChanged(69);
+        requestRebind();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
                 // Bit 2 feeds mask 34, the accent button text.
                 dirtyFlags |= 2L;
          }
-        b(59);
-        m();
+        notifyPropertyChanged(59);
+        requestRebind();
     }
 
     @Override
@@ -200,8 +200,8 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
                 // Bit 16 feeds mask 48, the primary button text.
                 dirtyFlags |= 16L;
          }
-        b(56);
-        m();
+        notifyPropertyChanged(56);
+        requestRebind();
     }
 
     @Override
@@ -211,8 +211,8 @@ public class ServiceEditBinding extends ServiceEditBindingBase {
                 // Bit 8 feeds mask 40, the group text.
                 dirtyFlags |= 8L;
          }
-        b(48);
-        m();
+        notifyPropertyChanged(48);
+        requestRebind();
     }
 
 }

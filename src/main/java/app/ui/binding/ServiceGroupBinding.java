@@ -47,7 +47,7 @@ public class ServiceGroupBinding extends AbstractServiceGroupBinding  {
 
     public ServiceGroupBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private ServiceGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -74,21 +74,21 @@ public class ServiceGroupBinding extends AbstractServiceGroupBinding  {
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The full-rebind bit 0x2 falls in the 0x3 mask. On the first pass the views are
                 // set from mLoading, which is false unless setLoading ran first.
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,12 +104,12 @@ public class ServiceGroupBinding extends AbstractServiceGroupBinding  {
             // 0x1 is the loading bit.
             mDirtyFlags |= 0x1L;
         }
-        b(32);
-        m();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

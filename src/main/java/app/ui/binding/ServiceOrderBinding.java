@@ -24,22 +24,22 @@ import com.elrino.autoservicemanager.R;
 
 /**
  * Binds the appointment form: services list, client, date and time, notes, money rows and an
- * included single toolbar. Each setter marks one dirty bit, and c() only writes views that those
+ * included single toolbar. Each setter marks one dirty bit, and executeBindings() only writes views that those
  * bits cover.
  */
 public class ServiceOrderBinding extends FormBinding  {
 
     /**
-     * Sized for the 26 binding slots passed to k(). Slot 12 holds the toolbar_single include.
+     * Sized for the 26 binding slots passed to mapBindings(). Slot 12 holds the toolbar_single include.
      */
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(26);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(26);
     /**
      * Slot numbers here must match the casts in the private constructor. For example,
      * btn_add_discount is slot 22 and is cast to Button there.
      */
     public static final SparseIntArray VIEW_IDS;
     static {
-        INCLUDES.a(0, new String[]{"toolbar_single"},
+        INCLUDES.setIncludes(0, new String[]{"toolbar_single"},
                 new int[]{12}, new int[]{R.layout.toolbar_single});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.tv_title_services, 13);
@@ -82,13 +82,13 @@ public class ServiceOrderBinding extends FormBinding  {
         }
     };
     /**
-     * Starts with every bit set. The constructor's h() call then replaces this with 0x800.
+     * Starts with every bit set. The constructor's invalidateAll() call then replaces this with 0x800.
      */
     public long dirtyFlags = -1;
 
     public ServiceOrderBinding(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
     }
 
     private ServiceOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -138,30 +138,30 @@ public class ServiceOrderBinding extends FormBinding  {
         this.tvClient.setTag(null);
         this.tvTimeRange.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
     /**
      * Returns true while any bit is still pending here or in the toolbar binding.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.g()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x800L;
         }
-        this.toolbarBinding.h();
-        super.m();
+        this.toolbarBinding.invalidateAll();
+        super.requestRebind();
     }
 
 
@@ -177,8 +177,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }
-        b(2);
-        super.m();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setStartTime(String value) {
@@ -186,8 +186,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(5);
-        super.m();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
     public void setCategory(Client value) {
@@ -195,8 +195,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
-        b(8);
-        super.m();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     @Override
     public void setAmount(double value) {
@@ -204,8 +204,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        b(15);
-        super.m();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     @Override
     public void setEnabled(boolean value) {
@@ -213,8 +213,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        b(16);
-        super.m();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     @Override
     public void setActive(boolean value) {
@@ -222,8 +222,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
-        b(31);
-        super.m();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
     @Override
     public void setLabel(String value) {
@@ -231,8 +231,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        b(56);
-        super.m();
+        notifyPropertyChanged(56);
+        super.requestRebind();
     }
     @Override
     public void setEndTime(String value) {
@@ -240,8 +240,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(59);
-        super.m();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
     @Override
     public void setProfile(TimeSlot value) {
@@ -249,8 +249,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(64);
-        super.m();
+        notifyPropertyChanged(64);
+        super.requestRebind();
     }
     @Override
     public void setNote(String value) {
@@ -258,8 +258,8 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        b(70);
-        super.m();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
     @Override
     public void setRate(double value) {
@@ -267,11 +267,11 @@ public class ServiceOrderBinding extends FormBinding  {
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        b(71);
-        super.m();
+        notifyPropertyChanged(71);
+        super.requestRebind();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock. A setter that runs during this pass
         // therefore marks bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -365,7 +365,7 @@ public class ServiceOrderBinding extends FormBinding  {
             }
 
             if ((dirtyFlags & 0xa00) != 0) {
-                titleColor = ViewDataBinding.f(this.tvClient, categoryNot
+                titleColor = ViewDataBinding.getColorFromResource(this.tvClient, categoryNot
                         ? R.color.colorTitle : R.color.inactiveGray);
             }
         }
@@ -450,6 +450,6 @@ public class ServiceOrderBinding extends FormBinding  {
             this.tvClient.setTextColor(titleColor);
         }
 
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 }

@@ -22,13 +22,13 @@ import app.util.AppUtils;
  */
 public class ServicesBinding2 extends ClientListBinding2  {
 
-  public static final ViewDataBinding.c_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.c_2(11);
+    sIncludes = new ViewDataBinding.IncludedLayouts(11);
     // The toolbar_edit layout is included under slot 0 and its binding sits in slot 7, which the
     // constructor casts to ToolbarBinding2.
-    sIncludes.a(
+    sIncludes.setIncludes(
         0
         , new String[] {"toolbar_edit"}
         , new int[] {7}
@@ -45,7 +45,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
   public final LinearLayout contentLayout;
 
   public ServicesBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11,
         sIncludes, sViewsWithIds));
   }
   private ServicesBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,28 +75,28 @@ public class ServicesBinding2 extends ClientListBinding2  {
         setContainedBinding(searchBarBinding);
     }
     root.setTag(R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x20L;
     }
     // The included binding is reset too, so a full refresh also covers the toolbar.
-    this.searchBar.h();
-    m();
+    this.searchBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending changes in the included binding count as pending here as well.
-    if (searchBar.g()) {
+    if (searchBar.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -108,8 +108,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    b(16);
-    m();
+    notifyPropertyChanged(16);
+    requestRebind();
   }
 
   @Override
@@ -118,8 +118,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    b(30);
-    m();
+    notifyPropertyChanged(30);
+    requestRebind();
   }
 
   @Override
@@ -128,8 +128,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
-    b(32);
-    m();
+    notifyPropertyChanged(32);
+    requestRebind();
   }
 
   @Override
@@ -138,12 +138,12 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    b(75);
-    m();
+    notifyPropertyChanged(75);
+    requestRebind();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -242,6 +242,6 @@ public class ServicesBinding2 extends ClientListBinding2  {
         this.searchBar.setTitle(SearchQuery);
     }
     // Runs on every pass, whatever dirty bits are set.
-    this.searchBar.d();
+    this.searchBar.executeBindingsInternal();
   }
 }

@@ -158,7 +158,7 @@ public class ServicesFragmentBinding extends ServicesBinding {
             this.bottomBar.setVisibility(straw);
         }
         // The toolbar call runs on every pass, not only when a bit here is dirty.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
     @Override
     public void invalidateAll() {

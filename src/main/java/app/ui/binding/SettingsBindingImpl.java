@@ -19,15 +19,15 @@ import com.elrino.beautymanager.ui.NotificationActivity;
 
 public class SettingsBindingImpl extends SettingsBinding {
 
-	public static final ViewDataBinding.c_2 includes;
+	public static final ViewDataBinding.IncludedLayouts includes;
 
 	public static final SparseIntArray viewIds;
 
 	static {
 		// 21 view slots. Slot 1 includes the toolbar_single layout at slot 14.
-		includes = new ViewDataBinding.c_2(21);
-		includes.a(1, new String[]{"toolbar_single"}, new int[]{14}, new int[]{R.layout.toolbar_single});
-		// Views found only by id fill slots 15 to 20 and receive no values in c().
+		includes = new ViewDataBinding.IncludedLayouts(21);
+		includes.setIncludes(1, new String[]{"toolbar_single"}, new int[]{14}, new int[]{R.layout.toolbar_single});
+		// Views found only by id fill slots 15 to 20 and receive no values in executeBindings().
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.tv_time, 15);
 		viewIds.put(R.id.email_notification_settings, 16);
@@ -40,7 +40,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 
 	/**
 	 * Bits: 0x2 settings, 0x4 labelWidth, 0x8 rowListener, 0x10 sectionLevel, 0x20 iconScale, 0x40
-	 * switchListener, 0x80 title, 0x100 full rebind. Every mask in c() pairs one bit with 0x100.
+	 * switchListener, 0x80 title, 0x100 full rebind. Every mask in executeBindings() pairs one bit with 0x100.
 	 */
 	public long mDirtyFlags = -1L;
 
@@ -55,7 +55,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 	public final TextView emailText;
 
 	public SettingsBindingImpl(DataBindingComponent bindingComponent, View view) {
-		this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 21, SettingsBindingImpl.includes, SettingsBindingImpl.viewIds));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 21, SettingsBindingImpl.includes, SettingsBindingImpl.viewIds));
 	}
 
 	private SettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -87,11 +87,11 @@ public class SettingsBindingImpl extends SettingsBinding {
 		timeValueLabel.setTag(null);
 		pushLabel.setTag(null);
 		view.setTag(R.id.dataBinding, this);
-		h();
+		invalidateAll();
 	}
 
 	@Override
-	public void c() {
+	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.mDirtyFlags;
@@ -206,33 +206,33 @@ public class SettingsBindingImpl extends SettingsBinding {
 		}
 
 		// Runs on every pass, whichever bits were set.
-		toolbar.d();
+		toolbar.executeBindingsInternal();
 	}
 
 	@Override
-	public boolean g() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0L)
 				return true;
 		}
 
 		// Work pending in the included toolbar also counts.
-		if (toolbar.g())
+		if (toolbar.hasPendingBindings())
 			return true;
 
 		return false;
 	}
 
 	@Override
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// The full bit alone triggers every branch in c(), so it replaces rather than adds to
+			// The full bit alone triggers every branch in executeBindings(), so it replaces rather than adds to
 			// pending bits.
 			mDirtyFlags = 256;
 		}
 		// The included toolbar is reset together with this binding.
-		toolbar.h();
-		m();
+		toolbar.invalidateAll();
+		requestRebind();
 	}
 
 	@Override
@@ -241,8 +241,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x40L;
 		}
-		b(7);
-		m();
+		notifyPropertyChanged(7);
+		requestRebind();
 	}
 
 	@Override
@@ -251,8 +251,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x4L;
 		}
-		b(61);
-		m();
+		notifyPropertyChanged(61);
+		requestRebind();
 	}
 
 	@Override
@@ -261,8 +261,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x8L;
 		}
-		b(63);
-		m();
+		notifyPropertyChanged(63);
+		requestRebind();
 	}
 
 	@Override
@@ -271,8 +271,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x10L;
 		}
-		b(75);
-		m();
+		notifyPropertyChanged(75);
+		requestRebind();
 	}
 
 	@Override
@@ -281,8 +281,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x20L;
 		}
-		b(55);
-		m();
+		notifyPropertyChanged(55);
+		requestRebind();
 	}
 
 	@Override
@@ -291,8 +291,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
-		b(51);
-		m();
+		notifyPropertyChanged(51);
+		requestRebind();
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x80L;
 		}
-		b(70);
-		m();
+		notifyPropertyChanged(70);
+		requestRebind();
 	}
 }

@@ -20,13 +20,13 @@ import com.elrino.autoservicemanager.R;
  */
 public class SettingsBindingImpl2 extends SettingsBinding2 {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 27 slots. Slot 1 hosts the toolbar_single include in slot 8, and slots 9 to 26
         // are id-only views.
-        sIncludes = new ViewDataBinding.c_2(27);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(27);
+        sIncludes.setIncludes(1, 
             new String[] {"toolbar_single"},
             new int[] {8},
             new int[] {R.layout.toolbar_single});
@@ -57,7 +57,7 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
     public long dirtyFlags = -1L;
 
     public SettingsBindingImpl2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
     private SettingsBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -101,12 +101,12 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
             setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     // Pushes the changed variables to the views and the included toolbar.
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0l;
         synchronized (this) {
             // Snapshot and clear under the lock, so a setter racing this pass keeps its bit for
@@ -167,30 +167,30 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
             TextViewBindingAdapter.setText(this.websiteText, clientWebsite);
         }
         // This runs on every pass, even when no branch above matched.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 
     // Marks every variable as changed, also in the toolbar, and schedules a rebind.
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x10 is contained in all three masks, so the first pass after construction
                 // applies everything.
                 dirtyFlags = 0x10L;
         }
-        this.toolbarBinding.h();
-        m();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // Tells whether this binding or the toolbar still has changes to apply.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.g()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -202,8 +202,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(51);
-        m();
+        notifyPropertyChanged(51);
+        requestRebind();
     }
     @Override
     public void setTitle(java.lang.String SearchText) {
@@ -211,8 +211,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
     @Override
     public void setVisibility(int SelectedTab) {
@@ -220,8 +220,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(75);
-        m();
+        notifyPropertyChanged(75);
+        requestRebind();
     }
 
 }

@@ -20,7 +20,7 @@ import com.lukelorusso.verticalseekbar.VerticalSeekBar;
 
 /**
  * Binds a slider label and a scroll flag onto four views; the dirty bits in mDirtyFlags decide
- * which views c() rewrites.
+ * which views executeBindings() rewrites.
  */
 public class TimeLineBinding extends CheckoutBinding {
 
@@ -39,7 +39,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
   public TimeLineBinding(DataBindingComponent bindingComponent, View root) {
     // 7 is the size of the bindings array, covering slots 0 to 6.
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
         null, sViewsWithIds));
   }
   private TimeLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,21 +57,21 @@ public class TimeLineBinding extends CheckoutBinding {
     this.totalText.setTag(null);
     this.discountText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // Starts fully dirty so the first c() pass writes every view.
-    h();
+    // Starts fully dirty so the first executeBindings() pass writes every view.
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x10 falls inside both masks tested in c(), 0x11 and 0x14, so every view is rewritten.
+        // 0x10 falls inside both masks tested in executeBindings(), 0x11 and 0x14, so every view is rewritten.
         mDirtyFlags = 0x10L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -90,8 +90,8 @@ public class TimeLineBinding extends CheckoutBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    b(19);
-    m();
+    notifyPropertyChanged(19);
+    requestRebind();
   }
 
   @Override
@@ -100,12 +100,12 @@ public class TimeLineBinding extends CheckoutBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    b(66);
-    m();
+    notifyPropertyChanged(66);
+    requestRebind();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Flags are copied and cleared under the lock, so a setter that runs during this pass

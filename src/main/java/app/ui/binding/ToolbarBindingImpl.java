@@ -12,13 +12,13 @@ import com.elrino.autoservicemanager.R;
 
 public class ToolbarBindingImpl extends ToolbarBinding {
     /**
-     * Bits: 1 title, 2 full rebind. The constructor's h() replaces the initial all-ones value with
+     * Bits: 1 title, 2 full rebind. The constructor's invalidateAll() replaces the initial all-ones value with
      * 2.
      */
     public long mDirtyFlags = -1L;
 
     public ToolbarBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 2, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
     }
 
     private ToolbarBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -26,11 +26,11 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         toolbar.setTag(null);
         titleView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         String title;
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setTitle during this pass schedules another.
@@ -47,18 +47,18 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        b(67);
-        m();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 }

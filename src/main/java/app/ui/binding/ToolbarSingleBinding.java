@@ -23,7 +23,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
     public ToolbarSingleBinding(DataBindingComponent bindingComponent, View root) {
         // There are no includes and no id map, so all four views, slots 0 to 3, are found by
         // binding tag.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ToolbarSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
             Button buttonAccent = income ? accentButton : accentButton;
             // The accent button text uses colorPrimary when income is true and inactiveGray
             // otherwise.
-            colorAccent = f(buttonAccent, income ? R.color.colorPrimary : R.color.inactiveGray);
+            colorAccent = getColorFromResource(buttonAccent, income ? R.color.colorPrimary : R.color.inactiveGray);
         }
         long dirtyFlagsAnd68 = dirtyFlags & 68L;
         boolean satisfied = false;
@@ -125,7 +125,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
             // Only the full-refresh bit is set, and every mask here includes 64.
             this.dirtyFlags = 64L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(31);
-        m();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        b(56);
-        m();
+        notifyPropertyChanged(56);
+        requestRebind();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(59);
-        m();
+        notifyPropertyChanged(59);
+        requestRebind();
     }
 
     @Override
@@ -164,8 +164,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 32L;
         }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        b(75);
-        m();
+        notifyPropertyChanged(75);
+        requestRebind();
     }
 
 }

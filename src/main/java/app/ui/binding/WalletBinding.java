@@ -16,12 +16,12 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * No setter is declared, so only the full-rebind bit 0x10 drives c(). Every text it writes comes
+ * No setter is declared, so only the full-rebind bit 0x10 drives executeBindings(). Every text it writes comes
  * from constants.
  */
 public class WalletBinding extends AbstractWalletBinding  {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public final TextView outcomeSignText;
@@ -31,8 +31,8 @@ public class WalletBinding extends AbstractWalletBinding  {
 
     static {
         // 21 slots. The toolbar include goes into slot 4.
-        sIncludes = new ViewDataBinding.c_2(21);
-        sIncludes.a(0, new String[] {"toolbar"}, new int[] {4}, new int[] {R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {4}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Ids fill slots 5 to 20. Slots 0 to 3 are the root, the balance value and the two sign
         // texts.
@@ -56,7 +56,7 @@ public class WalletBinding extends AbstractWalletBinding  {
 
     public WalletBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private WalletBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,36 +96,36 @@ public class WalletBinding extends AbstractWalletBinding  {
             setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x10 is the only bit set. Each of the masks 0x12, 0x14 and 0x18 contains it, so
                 // all three texts are written on a full rebind.
                 mDirtyFlags = 0x10L;
         }
-        toolbar.h();
-        m();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included toolbar binding also counts.
-        if (toolbar.g()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -179,6 +179,6 @@ public class WalletBinding extends AbstractWalletBinding  {
             TextViewBindingAdapter.setText(this.incomeSignText, incomeSign);
         }
         // Runs on every pass, after this binding's own views.
-        this.toolbar.d();
+        this.toolbar.executeBindingsInternal();
     }
 }
