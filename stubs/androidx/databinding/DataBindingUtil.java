@@ -12,8 +12,7 @@ import java.util.List;
 /**
  * Inflates a data-binding layout and creates its binding through the app's mapper
  * (com.elrino.beautymanager.DataBinderMapperImpl, looked up by name like the generated one) and the
- * mappers it depends on. c and d are the names the minified callers use for inflate and
- * setContentView.
+ * mappers it depends on.
  */
 public class DataBindingUtil {
 
@@ -35,19 +34,10 @@ public class DataBindingUtil {
         return bind(null, view, layoutId);
     }
 
-    public static <T extends ViewDataBinding> T c(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent);
-    }
-
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return bindToAddedViews(null, content, 0, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T d(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId);
     }
 
     private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component, ViewGroup parent,

@@ -14,19 +14,13 @@ import com.elrino.autoservicemanager.R;
  * Base of every generated binding. It finds the bound views of an inflated layout (mapBindings)
  * and runs the subclass's executeBindings when a variable changes: requestRebind posts one pass to
  * the main looper, run once the root view is attached; executePendingBindings runs it at once.
- *
- * The minified bindings call these members by short names, so both sets are here: h =
- * invalidateAll, c = executeBindings, g = hasPendingBindings, m = requestRebind, b =
- * notifyPropertyChanged, e = executePendingBindings, d = executeBindingsInternal, k = mapBindings,
- * f = getColorFromResource, c_2 = IncludedLayouts, c_4 = the root view. A subclass overrides
- * either name of a pair; the other one forwards to it.
  */
 public abstract class ViewDataBinding {
 
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     /** The root view of the layout (getRoot()). */
-    public final View c_4;
+    private final View mRoot;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -34,10 +28,10 @@ public abstract class ViewDataBinding {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
-            if (!c_4.isAttachedToWindow()) {
+            if (!mRoot.isAttachedToWindow()) {
                 // The pass waits until the root view is attached again.
-                c_4.removeOnAttachStateChangeListener(mReattachedListener);
-                c_4.addOnAttachStateChangeListener(mReattachedListener);
+                mRoot.removeOnAttachStateChangeListener(mReattachedListener);
+                mRoot.addOnAttachStateChangeListener(mReattachedListener);
                 return;
             }
             executePendingBindings();
@@ -64,39 +58,21 @@ public abstract class ViewDataBinding {
     private ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.c_4 = root;
+        this.mRoot = root;
     }
 
     public View getRoot() {
-        return c_4;
+        return mRoot;
     }
 
-    /** Writes the changed variables to the views. Subclasses override this or c(). */
-    public void executeBindings() {
-        c();
-    }
+    /** Writes the changed variables to the views. */
+    public abstract void executeBindings();
 
-    public void c() {
-        executeBindings();
-    }
+    /** Whether a variable changed since the last pass. */
+    public abstract boolean hasPendingBindings();
 
-    /** Whether a variable changed since the last pass. Subclasses override this or g(). */
-    public boolean hasPendingBindings() {
-        return g();
-    }
-
-    public boolean g() {
-        return hasPendingBindings();
-    }
-
-    /** Marks every variable changed and asks for a pass. Subclasses override this or h(). */
-    public void invalidateAll() {
-        h();
-    }
-
-    public void h() {
-        invalidateAll();
-    }
+    /** Marks every variable changed and asks for a pass. */
+    public abstract void invalidateAll();
 
     /** Schedules one pass on the main looper; an included binding asks its container. */
     public void requestRebind() {
@@ -113,19 +89,11 @@ public abstract class ViewDataBinding {
         new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
-    public void m() {
-        requestRebind();
-    }
-
     /**
      * Observable notification of a bindable property. Nothing in the app registers a property
      * callback on a binding, so there is no one to tell.
      */
     public void notifyPropertyChanged(int fieldId) {
-    }
-
-    public void b(int fieldId) {
-        notifyPropertyChanged(fieldId);
     }
 
     /** Runs the pending bindings now, through the containing binding if this one is included. */
@@ -135,10 +103,6 @@ public abstract class ViewDataBinding {
         } else {
             mContainingBinding.executePendingBindings();
         }
-    }
-
-    public void e() {
-        executePendingBindings();
     }
 
     /** One pass when something is pending; a request during a pass schedules another. */
@@ -158,10 +122,6 @@ public abstract class ViewDataBinding {
         }
     }
 
-    public void d() {
-        executeBindingsInternal();
-    }
-
     /** Makes an included layout's binding run its passes through this one. */
     public void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
@@ -177,10 +137,6 @@ public abstract class ViewDataBinding {
         return view.getContext().getColor(resourceId);
     }
 
-    public static int f(View view, int resourceId) {
-        return getColorFromResource(view, resourceId);
-    }
-
     /**
      * Walks the inflated layout and returns its bound views by index: the root by its
      * "layout/name_N" tag, other views by their "binding_N" tag or by their id in viewsWithIds,
@@ -191,11 +147,6 @@ public abstract class ViewDataBinding {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    public static Object[] k(DataBindingComponent bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
@@ -297,18 +248,6 @@ public abstract class ViewDataBinding {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    /** IncludedLayouts under the minified callers' names: c_2(count) and a(...) = setIncludes. */
-    public static class c_2 extends IncludedLayouts {
-
-        public c_2(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 }
