@@ -23,7 +23,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     static {
-        // Sized with the same slot count, 5, that the public constructor passes to k. The toolbar
+        // Sized with the same slot count, 5, that the public constructor passes to mapBindings. The toolbar
         // include goes into slot 2, which the constructor casts to ToolbarBinding.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {2}, new int[] {R.layout.toolbar});

@@ -140,7 +140,7 @@ public class ProfileActionsBindingImpl extends ProfileActionsBinding  {
         public void onClick(android.view.View arg0) {
             // executeBindings() assigns value before attaching this listener, and only with a non-null client.
             ProfileFragment.ProfileListener listener = this.value;
-            // The number 6 is used both as the "edit" extra and as the second argument to l0.
+            // The number 6 is used both as the "edit" extra and as the request code of startActivityForResult.
             Intent intent = new Intent(listener.fragment.getActivity(), AddEditClientActivity.class);
             intent.putExtra("edit", 6);
             listener.fragment.startActivityForResult(intent, 6);

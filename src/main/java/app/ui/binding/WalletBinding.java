@@ -89,7 +89,7 @@ public class WalletBinding extends AbstractWalletBinding  {
         this.outcomeSignText.setTag(null);
         this.incomeSignText = (TextView) bindings[3];
         this.incomeSignText.setTag(null);
-        // The included toolbar binding gets this as its i. This is skipped when the include is
+        // The included toolbar binding gets this as its containing binding. This is skipped when the include is
         // absent.
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
