@@ -27,21 +27,21 @@ public abstract class AddDiscountDialogBinding extends ViewDataBinding {
     public boolean percentEnabled;
 
     public AddDiscountDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Button button, Button button2, Spinner spinner, LinearLayout linearLayout, TabLayout tabLayout2,
-            ViewPager viewPager2, ClearableEditText editText, TextView textView) {
+            Button cancelButton, Button okButton, Spinner spinner, LinearLayout rootLayout, TabLayout tabLayout,
+            ViewPager viewPager, ClearableEditText discountEditText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = button;
-        this.okButton = button2;
-        this.rootLayout = linearLayout;
-        this.tabLayout = tabLayout2;
-        this.viewPager = viewPager2;
-        this.discountEditText = editText;
-        this.titleText = textView;
+        this.cancelButton = cancelButton;
+        this.okButton = okButton;
+        this.rootLayout = rootLayout;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.discountEditText = discountEditText;
+        this.titleText = titleText;
     }
 
     /**
      * The implementation only stores the flag. It sets no dirty bit and requests no rebind, so no
      * view changes when it is called.
      */
-    public abstract void setPercentEnabled(boolean percentEnabled2);
+    public abstract void setPercentEnabled(boolean percentEnabled);
 }

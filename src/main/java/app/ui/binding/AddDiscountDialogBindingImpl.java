@@ -71,8 +71,8 @@ public class AddDiscountDialogBindingImpl extends AddDiscountDialogBinding {
     }
 
     @Override
-    public void setPercentEnabled(boolean percentEnabled2) {
+    public void setPercentEnabled(boolean percentEnabled) {
         // Not followed by a rebind, so the flag has no effect on the views.
-        this.percentEnabled = percentEnabled2;
+        this.percentEnabled = percentEnabled;
     }
 }

@@ -28,21 +28,21 @@ public abstract class AppointmentItemBinding extends ViewDataBinding {
     public final TextView servicesText;
 
     public AppointmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout layout, TextView textView) {
+            LinearLayout servicesLayout, TextView servicesText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.servicesLayout = layout;
-        this.servicesText = textView;
+        this.servicesLayout = servicesLayout;
+        this.servicesText = servicesText;
     }
 
-    public abstract void setClientName(String clientName2);
+    public abstract void setClientName(String clientName);
 
-    public abstract void setPhone(String phone2);
+    public abstract void setPhone(String phone);
 
-    public abstract void setFragmentHost(ServiceHolder fragmentHost2);
+    public abstract void setFragmentHost(ServiceHolder fragmentHost);
 
-    public abstract void setAppointment(Appointment appointment2);
+    public abstract void setAppointment(Appointment appointment);
 
-    public abstract void setPhoneVisible(boolean phoneVisible2);
+    public abstract void setPhoneVisible(boolean phoneVisible);
 
-    public abstract void setDetailsVisible(boolean detailsVisible2);
+    public abstract void setDetailsVisible(boolean detailsVisible);
 }

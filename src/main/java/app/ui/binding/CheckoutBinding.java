@@ -31,20 +31,20 @@ public abstract class CheckoutBinding extends ViewDataBinding {
     public final TextView discountText;
 
     public CheckoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            RelativeLayout layout, VerticalSeekBar seekBar2, LockableScrollView lockableScrollView,
-            TableLayout tableLayout, TextView textView, TextView textView2) {
+            RelativeLayout sliderLayout, VerticalSeekBar seekBar, LockableScrollView scrollView,
+            TableLayout summaryTable, TextView totalText, TextView discountText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.sliderLayout = layout;
-        this.seekBar = seekBar2;
-        this.scrollView = lockableScrollView;
-        this.summaryTable = tableLayout;
-        this.totalText = textView;
-        this.discountText = textView2;
+        this.sliderLayout = sliderLayout;
+        this.seekBar = seekBar;
+        this.scrollView = scrollView;
+        this.summaryTable = summaryTable;
+        this.totalText = totalText;
+        this.discountText = discountText;
     }
 
-    public abstract void setSliderLabel(String sliderLabel2);
+    public abstract void setSliderLabel(String sliderLabel);
 
-    public abstract void setAppointment(Appointment appointment2);
+    public abstract void setAppointment(Appointment appointment);
 
-    public abstract void setScrollEnabled(boolean scrollEnabled2);
+    public abstract void setScrollEnabled(boolean scrollEnabled);
 }

@@ -39,8 +39,8 @@ public abstract class ClientItemBindingBase extends ViewDataBinding {
 
     public abstract void setClient(Client client);
 
-    public abstract void setSubtitle(String text);
+    public abstract void setSubtitle(String subtitle);
 
-    public abstract void setDetail(String filter);
+    public abstract void setDetail(String detail);
 
 }

@@ -30,25 +30,25 @@ public abstract class ClientListBinding2 extends ViewDataBinding {
     public int sortMode;
     public final TextView titleText;
 
-    public ClientListBinding2(Object _bindingComponent, View _root, int _localFieldCount, Button button,
-            LinearLayout linearLayout, ProgressBar progressBar2, SearchView searchView2,
-            RecyclerView recyclerView, ToolbarBinding2 toolbarBinding2, TextView textView, TextView textView2) {
+    public ClientListBinding2(Object _bindingComponent, View _root, int _localFieldCount, Button addButton,
+            LinearLayout emptyLayout, ProgressBar progressBar, SearchView searchView,
+            RecyclerView clientList, ToolbarBinding2 searchBar, TextView titleText, TextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addButton = button;
-        this.emptyLayout = linearLayout;
-        this.progressBar = progressBar2;
-        this.searchView = searchView2;
-        this.clientList = recyclerView;
-        this.searchBar = toolbarBinding2;
-        this.titleText = textView;
-        this.countText = textView2;
+        this.addButton = addButton;
+        this.emptyLayout = emptyLayout;
+        this.progressBar = progressBar;
+        this.searchView = searchView;
+        this.clientList = clientList;
+        this.searchBar = searchBar;
+        this.titleText = titleText;
+        this.countText = countText;
     }
 
-    public abstract void setSearchQuery(String searchQuery2);
+    public abstract void setSearchQuery(String searchQuery);
 
-    public abstract void setRefreshing(boolean refreshing2);
+    public abstract void setRefreshing(boolean refreshing);
 
-    public abstract void setEmptyVisible(boolean emptyVisible2);
+    public abstract void setEmptyVisible(boolean emptyVisible);
 
-    public abstract void setSortMode(int sortMode2);
+    public abstract void setSortMode(int sortMode);
 }

@@ -82,25 +82,25 @@ public abstract class FormBinding extends ViewDataBinding {
 	 * formContainer is taken as a parameter but kept in no field, so it cannot be reached from
 	 * this binding.
 	 */
-	public FormBinding(Object bindingComponent, View root, int localFieldCount, Button saveButton, Button cancelButton, Button deleteButton, Button closeButton, EditText inputField, LinearLayout formContainer, ImageView avatarImage, RecyclerView listView, TextView titleText, TextView subtitleText, TextView hintText, TextView errorText, TextView priceText, TextView totalText, TextView amountLabel, TextView rateLabel, TextView dateLabel, TextView noteLabel, TextView dateTimeInput) {
+	public FormBinding(Object bindingComponent, View root, int localFieldCount, Button addDiscountButton, Button addServicesButton, Button cancelAppointmentButton, Button deleteAppointmentButton, EditText notesInput, LinearLayout formContainer, ImageView clientPhoto, RecyclerView servicesList, TextView tvClient, TextView tvTimeRange, TextView dateTimeTitle, TextView discountTitle, TextView itemTotalTitle, TextView notesTitle, TextView summaryTitle, TextView clientTitle, TextView servicesTitle, TextView totalTitle, TextView dateTimeInput) {
 		super(bindingComponent, root, localFieldCount);
-		this.addDiscountButton = saveButton;
-		this.addServicesButton = cancelButton;
-		this.cancelAppointmentButton = deleteButton;
-		this.deleteAppointmentButton = closeButton;
-		this.notesInput = inputField;
-		this.clientPhoto = avatarImage;
-		this.servicesList = listView;
-		this.tvClient = titleText;
-		this.tvTimeRange = subtitleText;
-		this.dateTimeTitle = hintText;
-		this.discountTitle = errorText;
-		this.itemTotalTitle = priceText;
-		this.notesTitle = totalText;
-		this.summaryTitle = amountLabel;
-		this.clientTitle = rateLabel;
-		this.servicesTitle = dateLabel;
-		this.totalTitle = noteLabel;
+		this.addDiscountButton = addDiscountButton;
+		this.addServicesButton = addServicesButton;
+		this.cancelAppointmentButton = cancelAppointmentButton;
+		this.deleteAppointmentButton = deleteAppointmentButton;
+		this.notesInput = notesInput;
+		this.clientPhoto = clientPhoto;
+		this.servicesList = servicesList;
+		this.tvClient = tvClient;
+		this.tvTimeRange = tvTimeRange;
+		this.dateTimeTitle = dateTimeTitle;
+		this.discountTitle = discountTitle;
+		this.itemTotalTitle = itemTotalTitle;
+		this.notesTitle = notesTitle;
+		this.summaryTitle = summaryTitle;
+		this.clientTitle = clientTitle;
+		this.servicesTitle = servicesTitle;
+		this.totalTitle = totalTitle;
 		this.dateTimeInput = dateTimeInput;
 	}
 

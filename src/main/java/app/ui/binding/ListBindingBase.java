@@ -23,6 +23,6 @@ public abstract class ListBindingBase extends ViewDataBinding {
     public final ToolbarBinding adapter;
 
 
-    public abstract void setTitle(String needle);
+    public abstract void setTitle(String title);
 
 }

@@ -280,8 +280,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
     }
 
     @Override
-    public void setTabIndex(int tab_index) {
-        this.tabIndex = tab_index;
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
         synchronized(this) {
                 // Bit 4 feeds mask 20, the toolbar position.
                 dirtyFlags |= 4L;

@@ -17,5 +17,5 @@ public abstract class ServiceItemBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setServiceSummary(BookableService serviceSummary2);
+    public abstract void setServiceSummary(BookableService serviceSummary);
 }

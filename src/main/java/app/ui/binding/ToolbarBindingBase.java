@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBindingBase extends ViewDataBinding {
 
     public ToolbarBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-                                 Button primaryButton, Button btnAccent, Toolbar toolbar, TextView subtitleText) {
+                                 Button backButton, Button accentButton, Toolbar toolbar, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = primaryButton;
-        this.accentButton = btnAccent;
+        this.backButton = backButton;
+        this.accentButton = accentButton;
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
     }
@@ -42,7 +42,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
 
     public abstract void setHint(String hint);
 
-    public abstract void setSubtitle(String text);
+    public abstract void setSubtitle(String subtitle);
 
     public abstract void setPosition(int position);
 
