@@ -88,12 +88,12 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
 
     @Override
     public void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         int phoneVisibility;
         int detailsVisibility = 0;
         String servicesString;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         String clientName = this.clientName;
@@ -101,14 +101,14 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         String phone = this.phone;
         boolean detailsVisible = this.detailsVisible;
         Appointment appointment = this.appointment;
-        if ((66 & dirtyFlags2) != 0) {
-            if ((66 & dirtyFlags2) != 0) {
+        if ((66 & dirtyFlags) != 0) {
+            if ((66 & dirtyFlags) != 0) {
                 if (phoneVisible) {
                     // Bits 128 to 1024 are set only on the local copy, and nothing below reads
                     // them.
-                    dirtyFlags2 |= 1024;
+                    dirtyFlags |= 1024;
                 } else {
-                    dirtyFlags2 |= 512;
+                    dirtyFlags |= 512;
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
@@ -116,18 +116,18 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         } else {
             phoneVisibility = 0;
         }
-        if ((72 & dirtyFlags2) != 0) {
-            if ((72 & dirtyFlags2) != 0) {
+        if ((72 & dirtyFlags) != 0) {
+            if ((72 & dirtyFlags) != 0) {
                 if (detailsVisible) {
-                    dirtyFlags2 |= 256;
+                    dirtyFlags |= 256;
                 } else {
-                    dirtyFlags2 |= 128;
+                    dirtyFlags |= 128;
                 }
             }
             detailsVisibility = detailsVisible ? 0 : 8;
         }
         String clientText = null;
-        if ((80 & dirtyFlags2) != 0) {
+        if ((80 & dirtyFlags) != 0) {
             TimeSlot slot;
             Client client;
             // A null appointment, slot or client leaves the matching text null.
@@ -145,24 +145,24 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         } else {
             servicesString = null;
         }
-        if ((64 & dirtyFlags2) != 0) {
+        if ((64 & dirtyFlags) != 0) {
             // The listener is attached only on a full rebind.
             this.cardView.setOnClickListener(this.clickListener);
         }
-        if ((66 & dirtyFlags2) != 0) {
+        if ((66 & dirtyFlags) != 0) {
             this.phoneText.setVisibility(phoneVisibility);
         }
-        if ((68 & dirtyFlags2) != 0) {
+        if ((68 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.phoneText, phone);
         }
-        if ((65 & dirtyFlags2) != 0) {
+        if ((65 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.clientNameText, clientName);
         }
-        if ((72 & dirtyFlags2) != 0) {
+        if ((72 & dirtyFlags) != 0) {
             // detailsVisible controls clientNameText, not clientDetailText.
             this.clientNameText.setVisibility(detailsVisibility);
         }
-        if ((80 & dirtyFlags2) != 0) {
+        if ((80 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.clientDetailText, clientText);
             TextViewBindingAdapter.setText(this.servicesText, servicesString);
         }

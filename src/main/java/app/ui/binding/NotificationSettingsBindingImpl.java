@@ -288,7 +288,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         long dirtyFlagsOrTitle = dirtyFlags & 0x420L;
         long dirtyFlagsOrPhone = dirtyFlags & 0x440L;
         long dirtyFlagsOrIcon = dirtyFlags & 0x480L;
-        long dirtyFlags3 = dirtyFlags & 0x600L;
+        long dirtyFlagsOrToolbarTitle = dirtyFlags & 0x600L;
 
         if ((dirtyFlags & 0x404L) != 0) {
             TextViewBindingAdapter.setText(this.emailField, emailText);
@@ -350,7 +350,7 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
             TextViewBindingAdapter.setText(this.titleField, titleText);
         }
         // 0x600 = 0x400 | 0x200, so toolbarTitle is passed as the toolbar's subtitle.
-        if (dirtyFlags3 != 0) {
+        if (dirtyFlagsOrToolbarTitle != 0) {
             this.toolbar.setSubtitle(toolbarTitle);
         }
         if (dirtyFlagsOrIcon != 0) {

@@ -158,7 +158,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         boolean editableValue = editable;
         WalletRecord filterValue = filter;
         int visibility = 0;
-        int tab_index = tabIndex;
+        int tabIndex = this.tabIndex;
         String query = searchQuery;
         long dirtyFlagsAnd17 = flags & 17L;
         if(dirtyFlagsAnd17 != 0L) {
@@ -175,36 +175,36 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             }
         }
         long dirtyFlagsAnd18 = flags & 18L;
-        String file_note;
-        String comment;
-        String lblIncome;
+        String note;
+        String title;
+        String amountText;
         if(dirtyFlagsAnd18 != 0L) {
             double amount;
             if(filterValue != null) {
                 amount = filterValue.value;
-                comment = filterValue.title;
-                file_note = filterValue.note;
+                title = filterValue.title;
+                note = filterValue.note;
             } else {
                 amount = 0.0;
-                file_note = null;
-                comment = null;
+                note = null;
+                title = null;
             }
 
             // The amount is only shown when positive, formatted with the configured locale
             if(amount > 0.0) {
                 // For example, 12.5 becomes "12.50", or "12,50" under a locale with comma
                 // decimals. Zero or a negative amount leaves the field empty.
-                lblIncome = String.format(
+                amountText = String.format(
                         ProfileStore.instance.loadSettings().locale,
                         "%.2f",
                         Double.valueOf(amount));
             } else {
-                lblIncome = null;
+                amountText = null;
             }
         } else {
-            file_note = null;
-            comment = null;
-            lblIncome = null;
+            note = null;
+            title = null;
+            amountText = null;
         }
         long dirtyFlagsAnd20 = flags & 20L;
         long dirtyFlagsAnd24 = flags & 24L;
@@ -212,9 +212,9 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             saveButton.setVisibility(visibility);
         }
         if(dirtyFlagsAnd18 != 0L) {
-            TextViewBindingAdapter.setText(nameField, file_note);
-            TextViewBindingAdapter.setText(phoneField, lblIncome);
-            TextViewBindingAdapter.setText(emailField, comment);
+            TextViewBindingAdapter.setText(nameField, note);
+            TextViewBindingAdapter.setText(phoneField, amountText);
+            TextViewBindingAdapter.setText(emailField, title);
         }
         // Text listeners are attached only on a full refresh, not on every record change.
         if((flags & 16L) != 0L) {
@@ -227,7 +227,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             toolbarBinding.setSubtitle(query);
         }
         if((dirtyFlagsAnd20 != 0L)) {
-            toolbarBinding.setPosition(tab_index);
+            toolbarBinding.setPosition(tabIndex);
         }
         toolbarBinding.executeBindingsInternal();
     }

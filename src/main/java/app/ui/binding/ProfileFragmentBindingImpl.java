@@ -248,13 +248,13 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         int index = this.index;
         String subtitle = this.subtitle;
 
-        boolean notBool = false;
-        boolean selectedBool = this.selected;
+        boolean notSelected = false;
+        boolean selected = this.selected;
 
         // phoneText receives selected and imageProfile receives its negation, so the two always
         // get opposite values.
         if ((dirtyFlags & 0xc00L) != 0) {
-            notBool = (dirtyFlags & 0xc00L) != 0 ? !selectedBool : false;
+            notSelected = (dirtyFlags & 0xc00L) != 0 ? !selected : false;
         }
 
         // One listener serves all four views. A null listener is applied to all four as well.
@@ -282,8 +282,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         }
 
         if ((dirtyFlags & 0xc00L) != 0) {
-            AppUtils.setVisible(this.phoneText, selectedBool);
-            AppUtils.setVisible(this.imageProfile, notBool);
+            AppUtils.setVisible(this.phoneText, selected);
+            AppUtils.setVisible(this.imageProfile, notSelected);
 
         }
 

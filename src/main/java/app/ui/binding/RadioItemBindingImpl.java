@@ -54,33 +54,33 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
     public final void onItemClick(int pos, View view) {
         TimeSlot profile;
         SettingsCallback presenter;
-        boolean cond = false;
+        boolean hasPresenter = false;
         // Both ids act alike: the current profile, possibly null, goes to the presenter if one is
         // set. Any other id is ignored.
         switch (pos) {
             case 1:
                 profile = this.profile;
                 presenter = this.presenter;
-                cond = presenter != null;
+                hasPresenter = presenter != null;
                 break;
 
             case 2:
                 profile = this.profile;
                 presenter = this.presenter;
-                cond = presenter != null;
+                hasPresenter = presenter != null;
                 break;
 
             default:
                 return;
         }
 
-        if (cond)
+        if (hasPresenter)
             presenter.accept(profile);
     }
 
     @Override
     public void executeBindings() {
-        TimeSlot p;
+        TimeSlot profile;
         String title;
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setter firing during this pass marks its bit
@@ -91,15 +91,15 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         }
 
         title = this.title;
-        p = this.profile;
-        String px = null;
+        profile = this.profile;
+        String subtitle = null;
         // 9 is title bit 1 plus full bit 8, and 10 is profile bit 2 plus full bit 8. Presenter bit
         // 4 is never tested here because the presenter is read at click time.
-        long value = 9L & dirtyFlags;
-        long value2 = 10L & dirtyFlags;
+        long titleFlags = 9L & dirtyFlags;
+        long profileFlags = 10L & dirtyFlags;
         // The subtitle shows profile.toString(), or null when there is no profile.
-        if (value2 != 0L && p != null)
-            px = p.toString();
+        if (profileFlags != 0L && profile != null)
+            subtitle = profile.toString();
 
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0L) {
@@ -107,11 +107,11 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
             radioButton.setOnClickListener(secondClickListener);
         }
 
-        if (value != 0)
+        if (titleFlags != 0)
             TextViewBindingAdapter.setText(titleView, title);
 
-        if (value2 != 0)
-            TextViewBindingAdapter.setText(subtitleView, px);
+        if (profileFlags != 0)
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
     }
 
     @Override

@@ -76,28 +76,28 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int visibleFour;
+        int listVisibility;
         boolean visible = this.visible;
-        int visibleTwo = 0;
+        int emptyTextVisibility = 0;
         // When visible is true, emptyText gets 0 (View.VISIBLE) and the list gets 8 (View.GONE);
         // false reverses both. Bits 0x4 to 0x20 are only recorded in the local copy.
         if ((dirtyFlags & 0x3L) != 0) {
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (visible) ? 0x20L : 0x10L;
             }
-            visibleTwo = (visible) ? 0 : 8;
+            emptyTextVisibility = (visible) ? 0 : 8;
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (!visible) ? 0x8L : 0x4L;
             }
-            visibleFour = (!visible) ? 0 : 8;
+            listVisibility = (!visible) ? 0 : 8;
         } else {
             // With no bit set, neither view is touched, so this 0 is never applied.
-            visibleFour = 0;
+            listVisibility = 0;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.list.setVisibility(visibleFour);
-            this.emptyText.setVisibility(visibleTwo);
+            this.list.setVisibility(listVisibility);
+            this.emptyText.setVisibility(emptyTextVisibility);
         }
     }
 }

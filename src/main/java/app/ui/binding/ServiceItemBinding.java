@@ -61,9 +61,9 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String jet = null;
+        java.lang.String groupTitle = null;
         GroupInfo info = primaryItem;
-        java.lang.String pool = null;
+        java.lang.String countString = null;
         int count = 0;
 
         // 0x6 means primaryItem changed or a full rebind. With a null item, count stays 0, so the
@@ -72,12 +72,12 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
 
                 if (info != null) {
                     // read primaryItem.title
-                    jet = info.getTitle();
+                    groupTitle = info.getTitle();
                     // read primaryItem.getServiceCount()
                     count = info.getServiceCount();
                 }
                 // read String.valueOf(primaryItem.getServiceCount())
-                pool = String.valueOf(count);
+                countString = String.valueOf(count);
         }
         // The listener is attached only on a full rebind. It reads the items at click time, so
         // item changes don't need to re-attach it.
@@ -85,8 +85,8 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
             this.rootCard.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.countText, pool);
-            TextViewBindingAdapter.setText(this.labelText, jet);
+            TextViewBindingAdapter.setText(this.countText, countString);
+            TextViewBindingAdapter.setText(this.labelText, groupTitle);
         }
     }
     @Override

@@ -56,38 +56,38 @@ public class ServiceItemBindingImpl extends ServiceItemBinding2 {
     @Override
     public void executeBindings() {
         String cardTag;
-        String titleText2;
+        String serviceTitle;
         String price;
-        long dirtyFlags2;
+        long dirtyFlags;
         long serviceId = 0;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         double servicePrice = 0.0d;
         BookableService serviceSummary = this.serviceSummary;
         // With a null summary the title is null and the price is formatted from 0.0. The card tag
         // becomes "CardViewService0", the same tag as a service whose id is 0.
-        if ((12 & dirtyFlags2) != 0) {
+        if ((12 & dirtyFlags) != 0) {
             if (serviceSummary != null) {
                 servicePrice = serviceSummary.getPrice();
                 String title = serviceSummary.getTitle();
                 serviceId = serviceSummary.getId();
-                titleText2 = title;
+                serviceTitle = title;
             } else {
-                titleText2 = null;
+                serviceTitle = null;
             }
             price = this.priceText.getResources().getString(R.string.currency_format, new Object[]{Double.valueOf(servicePrice)});
             // The tag carries the service id. For example, id 42 gives "CardViewService42".
             cardTag = "CardViewService" + serviceId;
         } else {
             cardTag = null;
-            titleText2 = null;
+            serviceTitle = null;
             price = null;
         }
-        if ((dirtyFlags2 & 12) != 0) {
+        if ((dirtyFlags & 12) != 0) {
             this.cardView.setTag(cardTag);
-            TextViewBindingAdapter.setText(this.titleText, titleText2);
+            TextViewBindingAdapter.setText(this.titleText, serviceTitle);
             TextViewBindingAdapter.setText(this.priceText, price);
         }
     }

@@ -292,9 +292,9 @@ public class ServiceOrderBinding extends FormBinding  {
         Appointment item = this.item;
         String profileDate = null;
         String profileTimeRangeStr = null;
-        int profileTimeRangeStrGone = 0;
-        boolean boolTax = false;
-        String priceF2 = null;
+        int dateTimeVisibility = 0;
+        boolean discountVisible = false;
+        String amountText = null;
         String discountText = null;
         String totalText = null;
         int disabledButtonVisibility = 0;
@@ -313,7 +313,7 @@ public class ServiceOrderBinding extends FormBinding  {
             if ((dirtyFlags & 0x802) != 0) {
                 dirtyFlags |= profileGone ? 0x200000L : 0x100000L;
             }
-            profileTimeRangeStrGone = profileGone ? 8 : 0;
+            dateTimeVisibility = profileGone ? 8 : 0;
         }
 
         // The item total is amount minus rate. For example, amount 100.0 and rate 15.0 give 85.0,
@@ -322,17 +322,17 @@ public class ServiceOrderBinding extends FormBinding  {
             // Each text is computed under the same mask that later writes it. A value that was not
             // recomputed is therefore never overwritten with null.
             if ((dirtyFlags & 0x820) != 0) {
-                String formatF1 = this.tvDiscount.getResources().getString(R.string.currency_format);
-                priceF2 = String.format(formatF1, amount);
+                String amountFormat = this.tvDiscount.getResources().getString(R.string.currency_format);
+                amountText = String.format(amountFormat, amount);
             }
             if ((dirtyFlags & 0x840) != 0) {
                 String format = this.tvTotal.getResources().getString(R.string.currency_format);
 
-                String str = String.format(format, rate);
+                String rateText = String.format(format, rate);
                 // Only a positive rate passes true for the discount and total rows. A zero or
                 // negative rate passes false.
-                boolTax = rate > 0;
-                discountText = "- " + str;
+                discountVisible = rate > 0;
+                discountText = "- " + rateText;
             }
             double totalSum = amount - rate;
             String format = this.tvItemTotal.getResources().getString(R.string.currency_format);
@@ -356,16 +356,16 @@ public class ServiceOrderBinding extends FormBinding  {
         // to startTime and the color becomes inactiveGray. Bit 0x8000 is set here only for a
         // non-null category, and it gates building the full name below.
         if ((dirtyFlags & 0xa01) != 0) {
-            boolean categoryNot = (category != null);
+            boolean hasCategory = (category != null);
             if ((dirtyFlags & 0xa00) != 0) {
-                dirtyFlags |= categoryNot ? 0x2000L : 0x1000L;
+                dirtyFlags |= hasCategory ? 0x2000L : 0x1000L;
             }
             if ((dirtyFlags & 0xa01) != 0) {
-                dirtyFlags |= categoryNot ? 0x8000L : 0x4000L;
+                dirtyFlags |= hasCategory ? 0x8000L : 0x4000L;
             }
 
             if ((dirtyFlags & 0xa00) != 0) {
-                titleColor = ViewDataBinding.getColorFromResource(this.tvClient, categoryNot
+                titleColor = ViewDataBinding.getColorFromResource(this.tvClient, hasCategory
                         ? R.color.colorTitle : R.color.inactiveGray);
             }
         }
@@ -421,7 +421,7 @@ public class ServiceOrderBinding extends FormBinding  {
 
         if ((dirtyFlags & 0x802) != 0) {
             TextViewBindingAdapter.setText(this.tvDateTime, profileDate);
-            this.tvDateTime.setVisibility(profileTimeRangeStrGone);
+            this.tvDateTime.setVisibility(dateTimeVisibility);
             TextViewBindingAdapter.setText(this.tvTimeRange, profileTimeRangeStr);
         }
 
@@ -429,13 +429,13 @@ public class ServiceOrderBinding extends FormBinding  {
         // tvTotal shows the rate with a "- " prefix, tvDiscount shows amount, and tvItemTotal
         // shows amount minus rate.
         if ((dirtyFlags & 0x840) != 0) {
-            AppUtils.setVisible(this.rowDiscount, boolTax);
-            AppUtils.setVisible(this.rowTotal, boolTax);
+            AppUtils.setVisible(this.rowDiscount, discountVisible);
+            AppUtils.setVisible(this.rowTotal, discountVisible);
             TextViewBindingAdapter.setText(this.tvTotal, discountText);
         }
 
         if ((dirtyFlags & 0x820) != 0) {
-            TextViewBindingAdapter.setText(this.tvDiscount, priceF2);
+            TextViewBindingAdapter.setText(this.tvDiscount, amountText);
         }
 
         if ((dirtyFlags & 0x860) != 0) {

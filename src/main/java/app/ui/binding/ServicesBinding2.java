@@ -153,7 +153,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
     int SortMode = sortMode;
     boolean EmptyVisible = emptyVisible;
     boolean Refreshing = refreshing;
-    int androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE = 0;
+    int emptyStateVisibility = 0;
 
     if ((dirtyFlags & 0x28L) != 0) {
         if ((dirtyFlags & 0x28L) != 0) {
@@ -168,7 +168,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
         // 8 is View.GONE: emptyStateLayout is hidden when EmptyVisible is true and shown when it
         // is false.
-        androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE = ((EmptyVisible) ? (8) : (0));
+        emptyStateVisibility = ((EmptyVisible) ? (8) : (0));
     }
     // !Refreshing
     boolean NotRefreshing = false;
@@ -187,7 +187,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
         }
     }
     // add button and list are shown only while not refreshing and not empty
-    boolean addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+    boolean listVisible = false;
 
     // Bit 0x80 is set just above only when not refreshing, so addButton and clientList follow
     // !EmptyVisible only in that case.
@@ -201,14 +201,14 @@ public class ServicesBinding2 extends ClientListBinding2  {
             }
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = !EmptyVisible;
+            listVisible = !EmptyVisible;
         }
     }
     // For Refreshing=false and EmptyVisible=true, addButton and clientList get false, emptyLayout
     // gets true, progressBar gets false and emptyStateLayout gets 8.
     if ((dirtyFlags & 0x38L) != 0) {
         if (!NotRefreshing) {
-            addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+            listVisible = false;
         }
         // the empty layout is hidden while refreshing
         if (!NotRefreshing) {
@@ -218,19 +218,19 @@ public class ServicesBinding2 extends ClientListBinding2  {
     }
     else {
         EmptyVisible = false;
-        addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+        listVisible = false;
     }
 
     if ((dirtyFlags & 0x38L) != 0) {
-        AppUtils.setVisible(this.addButton, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.addButton, listVisible);
         AppUtils.setVisible(this.emptyLayout, EmptyVisible);
-        AppUtils.setVisible(this.clientList, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.clientList, listVisible);
     }
     if ((dirtyFlags & 0x30L) != 0) {
         AppUtils.setVisible(this.progressBar, Refreshing);
     }
     if ((dirtyFlags & 0x28L) != 0) {
-        this.emptyStateLayout.setVisibility(androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE);
+        this.emptyStateLayout.setVisibility(emptyStateVisibility);
     }
     if ((dirtyFlags & 0x24L) != 0) {
         // SortMode is passed straight in as a visibility, so it must be 0 (VISIBLE), 4 (INVISIBLE)

@@ -75,7 +75,7 @@ public class ServicesFragmentBinding extends ServicesBinding {
         boolean empty = this.empty;
         boolean loading = this.loading;
         boolean listVisible = false;
-        int straw;
+        int bottomBarVisibility;
         boolean notLoading;
         boolean notEmpty;
 
@@ -92,9 +92,9 @@ public class ServicesFragmentBinding extends ServicesBinding {
             }
 
                 // read empty ? View.GONE : View.VISIBLE
-                straw = (empty) ? View.GONE : View.VISIBLE;
+                bottomBarVisibility = (empty) ? View.GONE : View.VISIBLE;
         } else {
-            straw = 0;
+            bottomBarVisibility = 0;
         }
         // 0xe means empty or loading changed, or a full rebind. Both drive the list and empty-view
         // visibility together.
@@ -155,7 +155,7 @@ public class ServicesFragmentBinding extends ServicesBinding {
             AppUtils.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.bottomBar.setVisibility(straw);
+            this.bottomBar.setVisibility(bottomBarVisibility);
         }
         // The toolbar call runs on every pass, not only when a bit here is dirty.
         this.toolbarBinding.executeBindingsInternal();

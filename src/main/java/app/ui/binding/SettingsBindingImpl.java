@@ -105,14 +105,14 @@ public class SettingsBindingImpl extends SettingsBinding {
 		View.OnClickListener switchListenerVal = this.switchListener;
 		String titleVal = this.title;
 		// 0x102 is the settings bit or the full-rebind bit.
-		long value = 0x102L & dirtyFlags;
+		long settingsDirty = 0x102L & dirtyFlags;
 		String maxBookingAheadText;
 		String reminderText;
 		boolean use24HourFormatBool;
 		String minBookingNoticeText;
 		boolean allowOnlineBookingBool;
 		boolean showPricesBool;
-		if (value != 0L) {
+		if (settingsDirty != 0L) {
 			long minBookingNotice;
 			Boolean use24HourBoolean;
 			long maxBookingAhead;
@@ -161,7 +161,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 		long switchListenerDirty = dirtyFlags & 0x140L;
 		long titleDirty = dirtyFlags & 0x180L;
 
-		if (value != 0L) {
+		if (settingsDirty != 0L) {
 			// The bindings cross names: emailSwitch shows showPrices, pushSwitch use24HourFormat
 			// and timeSwitch allowOnlineBooking. timeText, pushText and emailText show
 			// maxBookingAhead, minBookingNotice and reminderMinutes.

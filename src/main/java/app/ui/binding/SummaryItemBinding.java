@@ -50,8 +50,8 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
             mDirtyFlags = 0;
         }
         // read "ID " + 0
-        java.lang.String jet = ((dirtyFlags & 0x9L) != 0) ? "ID " + 0L : null;
-        int straw;
+        java.lang.String idLabel = ((dirtyFlags & 0x9L) != 0) ? "ID " + 0L : null;
+        int amountColor;
         java.lang.String sign;
 
         if ((dirtyFlags & 0xbL) != 0) {
@@ -63,10 +63,10 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
                 }
                 // The income colour is resolved only when 0xa matches. The colour is applied under
                 // the same mask, so the 0 fallback never reaches the view.
-                straw = ((dirtyFlags & 0xaL) != 0) ? ViewDataBinding.getColorFromResource(this.amountText, R.color.income_number) : 0;
+                amountColor = ((dirtyFlags & 0xaL) != 0) ? ViewDataBinding.getColorFromResource(this.amountText, R.color.income_number) : 0;
                 sign = "+";
         } else {
-            straw = 0;
+            amountColor = 0;
             sign = null;
         }
         long amountFlags = dirtyFlags & 0xbL;
@@ -82,11 +82,11 @@ public class SummaryItemBinding extends AbstractPlainBinding implements ClickHan
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.idText, jet);
+            TextViewBindingAdapter.setText(this.idText, idLabel);
             TextViewBindingAdapter.setText(this.detailText, null);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.amountText.setTextColor(straw);
+            this.amountText.setTextColor(amountColor);
         }
         if (amountFlags != 0) {
             TextViewBindingAdapter.setText(this.amountText, amount);

@@ -116,7 +116,7 @@ public class TimeLineBinding extends CheckoutBinding {
     java.lang.String SliderLabel = sliderLabel;
     boolean ScrollEnabled = scrollEnabled;
     // scrollView is hidden (INVISIBLE) while scrolling is enabled
-    int scrollViewAndroidViewVisibleScrollViewAndroidViewGONE = 0;
+    int scrollViewVisibility = 0;
     boolean SliderLabelIsNull = false;
 
     if ((dirtyFlags & 0x11L) != 0) {
@@ -131,7 +131,7 @@ public class TimeLineBinding extends CheckoutBinding {
         }
     }
     // totalText is shown only while scrolling is enabled
-    int totalTextAndroidViewVisibleTotalTextAndroidViewGONE = 0;
+    int totalTextVisibility = 0;
 
     if ((dirtyFlags & 0x14L) != 0) {
         if ((dirtyFlags & 0x14L) != 0) {
@@ -145,7 +145,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
 
         // 4 is View.INVISIBLE, not GONE, so the hidden view keeps its layout space.
-        totalTextAndroidViewVisibleTotalTextAndroidViewGONE = ((ScrollEnabled) ? (0) : (4));
+        totalTextVisibility = ((ScrollEnabled) ? (0) : (4));
         boolean ScrollDisabled = !ScrollEnabled;
 
         if ((dirtyFlags & 0x14L) != 0) {
@@ -159,7 +159,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
         // The two views always get opposite values: after a pass exactly one of scrollView and
         // totalText is VISIBLE.
-        scrollViewAndroidViewVisibleScrollViewAndroidViewGONE = ((ScrollDisabled) ? (0) : (4));
+        scrollViewVisibility = ((ScrollDisabled) ? (0) : (4));
     }
     java.lang.String sliderLabelText = null;
 
@@ -168,8 +168,8 @@ public class TimeLineBinding extends CheckoutBinding {
     }
 
     if ((dirtyFlags & 0x14L) != 0) {
-        this.scrollView.setVisibility(scrollViewAndroidViewVisibleScrollViewAndroidViewGONE);
-        this.totalText.setVisibility(totalTextAndroidViewVisibleTotalTextAndroidViewGONE);
+        this.scrollView.setVisibility(scrollViewVisibility);
+        this.totalText.setVisibility(totalTextVisibility);
     }
     if ((dirtyFlags & 0x11L) != 0) {
         TextViewBindingAdapter.setText(this.discountText, sliderLabelText);

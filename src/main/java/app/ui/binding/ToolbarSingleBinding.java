@@ -70,13 +70,13 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
             colorAccent = getColorFromResource(buttonAccent, income ? R.color.colorPrimary : R.color.inactiveGray);
         }
         long dirtyFlagsAnd68 = dirtyFlags & 68L;
-        boolean satisfied = false;
+        boolean firstPosition = false;
         if ((dirtyFlagsAnd68 != 0L)) {
             // Only position 0 counts. Any other value, negatives included, hides the accent
             // button.
-            satisfied = position == 0;
+            firstPosition = position == 0;
             if ((dirtyFlagsAnd68 != 0L)) {
-                if (satisfied) {
+                if (firstPosition) {
                     dirtyFlags |= 1024L;
                 } else {
                     dirtyFlags |= 512L;
@@ -100,7 +100,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         if ((dirtyFlags & 68L) != 0L) {
             {
                 // The accent button is only visible at position 0
-                int visibility = satisfied ? 0 : 8;
+                int visibility = firstPosition ? 0 : 8;
                 accentButton.setVisibility(visibility);
             }
         }
