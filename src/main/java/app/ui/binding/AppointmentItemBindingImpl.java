@@ -112,7 +112,7 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            phoneVisibility = phoneVisible ? 0 : 8;
+            phoneVisibility = phoneVisible ? View.VISIBLE : View.GONE;
         } else {
             phoneVisibility = 0;
         }
@@ -124,7 +124,7 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
                     dirtyFlags |= 128;
                 }
             }
-            detailsVisibility = detailsVisible ? 0 : 8;
+            detailsVisibility = detailsVisible ? View.VISIBLE : View.GONE;
         }
         String clientText = null;
         if ((80 & dirtyFlags) != 0) {

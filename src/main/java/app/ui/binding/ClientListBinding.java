@@ -138,9 +138,9 @@ public class ClientListBinding extends AbstractClientListBinding  {
             // 8 and 0 are View.GONE and View.VISIBLE. The empty state is hidden when there are
             // clients.
             if (hasClients) {
-                emptyStateVisibility = 8;
+                emptyStateVisibility = View.GONE;
             } else {
-                emptyStateVisibility = 0;
+                emptyStateVisibility = View.VISIBLE;
             }
         } else {
             emptyStateVisibility = 0;

@@ -157,7 +157,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         }
         boolean editableValue = editable;
         WalletRecord filterValue = filter;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         int tabIndex = this.tabIndex;
         String query = searchQuery;
         long dirtyFlagsAnd17 = flags & 17L;
@@ -171,7 +171,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             }
             // The action button is GONE (8) when not editable and VISIBLE (0) otherwise.
             if(!editableValue) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         long dirtyFlagsAnd18 = flags & 18L;

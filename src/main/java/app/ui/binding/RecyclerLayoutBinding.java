@@ -85,11 +85,11 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (visible) ? 0x20L : 0x10L;
             }
-            emptyTextVisibility = (visible) ? 0 : 8;
+            emptyTextVisibility = (visible) ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (!visible) ? 0x8L : 0x4L;
             }
-            listVisibility = (!visible) ? 0 : 8;
+            listVisibility = (!visible) ? View.VISIBLE : View.GONE;
         } else {
             // With no bit set, neither view is touched, so this 0 is never applied.
             listVisibility = 0;

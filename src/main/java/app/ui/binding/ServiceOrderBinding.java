@@ -313,7 +313,7 @@ public class ServiceOrderBinding extends FormBinding  {
             if ((dirtyFlags & 0x802) != 0) {
                 dirtyFlags |= profileGone ? 0x200000L : 0x100000L;
             }
-            dateTimeVisibility = profileGone ? 8 : 0;
+            dateTimeVisibility = profileGone ? View.GONE : View.VISIBLE;
         }
 
         // The item total is amount minus rate. For example, amount 100.0 and rate 15.0 give 85.0,
@@ -345,11 +345,11 @@ public class ServiceOrderBinding extends FormBinding  {
             if ((dirtyFlags & 0x880) != 0) {
                 dirtyFlags |= enabled ? 0x20000L : 0x10000L;
             }
-            enabledButtonVisibility = enabled ? 0 : 8;
+            enabledButtonVisibility = enabled ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x880) != 0) {
                 dirtyFlags |= !enabled ? 0x80000L : 0x40000L;
             }
-            disabledButtonVisibility = !enabled ? 0 : 8;
+            disabledButtonVisibility = !enabled ? View.VISIBLE : View.GONE;
         }
 
         // The client text depends on both category and startTime. With no category, it falls back

@@ -168,7 +168,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
         // 8 is View.GONE: emptyStateLayout is hidden when EmptyVisible is true and shown when it
         // is false.
-        emptyStateVisibility = ((EmptyVisible) ? (8) : (0));
+        emptyStateVisibility = ((EmptyVisible) ? (View.GONE) : (View.VISIBLE));
     }
     // !Refreshing
     boolean NotRefreshing = false;

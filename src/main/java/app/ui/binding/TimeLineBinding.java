@@ -145,7 +145,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
 
         // 4 is View.INVISIBLE, not GONE, so the hidden view keeps its layout space.
-        totalTextVisibility = ((ScrollEnabled) ? (0) : (4));
+        totalTextVisibility = ((ScrollEnabled) ? (View.VISIBLE) : (View.INVISIBLE));
         boolean ScrollDisabled = !ScrollEnabled;
 
         if ((dirtyFlags & 0x14L) != 0) {
@@ -159,7 +159,7 @@ public class TimeLineBinding extends CheckoutBinding {
 
         // The two views always get opposite values: after a pass exactly one of scrollView and
         // totalText is VISIBLE.
-        scrollViewVisibility = ((ScrollDisabled) ? (0) : (4));
+        scrollViewVisibility = ((ScrollDisabled) ? (View.VISIBLE) : (View.INVISIBLE));
     }
     java.lang.String sliderLabelText = null;
 

@@ -100,7 +100,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         if ((dirtyFlags & 68L) != 0L) {
             {
                 // The accent button is only visible at position 0
-                int visibility = firstPosition ? 0 : 8;
+                int visibility = firstPosition ? View.VISIBLE : View.GONE;
                 accentButton.setVisibility(visibility);
             }
         }
