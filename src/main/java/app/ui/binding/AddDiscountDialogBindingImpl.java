@@ -41,7 +41,7 @@ public class AddDiscountDialogBindingImpl extends AddDiscountDialogBinding {
     private AddDiscountDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[4] is the Spinner, which the superclass does not keep.
         super(bindingComponent, root, 0, (Button) bindings[7], (Button) bindings[6], (Spinner) bindings[4], (LinearLayout) bindings[0], (TabLayout) bindings[2], (ViewPager) bindings[3], (ClearableEditText) bindings[5], (TextView) bindings[1]);
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

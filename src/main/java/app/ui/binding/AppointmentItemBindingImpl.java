@@ -51,16 +51,16 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         // bindings[2] becomes servicesText in the superclass.
         super(bindingComponent, root, 0, (LinearLayout) bindings[6], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.cardView = (CardView) bindings[1];
-        this.cardView.setTag((Object) null);
+        this.cardView.setTag(null);
         this.phoneText = (TextView) bindings[3];
-        this.phoneText.setTag((Object) null);
+        this.phoneText.setTag(null);
         this.clientNameText = (TextView) bindings[4];
-        this.clientNameText.setTag((Object) null);
+        this.clientNameText.setTag(null);
         this.clientDetailText = (TextView) bindings[5];
-        this.clientDetailText.setTag((Object) null);
-        this.servicesText.setTag((Object) null);
+        this.clientDetailText.setTag(null);
+        this.servicesText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Must be assigned before invalidateAll so that the first full rebind (bit 64) attaches a
         // non-null listener.

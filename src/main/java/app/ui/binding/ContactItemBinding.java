@@ -32,10 +32,10 @@ public class ContactItemBinding extends ContactItemBaseBinding {
    private ContactItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[4], (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[1]);
       this.cardView = (CardView)bindings[0];
-      this.cardView.setTag((Object)null);
-      this.nameText.setTag((Object)null);
-      this.subtitleText.setTag((Object)null);
-      this.detailText.setTag((Object)null);
+      this.cardView.setTag(null);
+      this.nameText.setTag(null);
+      this.subtitleText.setTag(null);
+      this.detailText.setTag(null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }

@@ -29,7 +29,7 @@ public class CopyDataLaterDialogBinding extends ButtonBarBinding {
    private CopyDataLaterDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (Button)bindings[2], (LinearLayout)bindings[0], (TextView)bindings[1]);
       // Only the tag-mapped root has its tag cleared.
-      this.buttonBar.setTag((Object)null);
+      this.buttonBar.setTag(null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }

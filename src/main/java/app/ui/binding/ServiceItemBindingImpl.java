@@ -27,11 +27,11 @@ public class ServiceItemBindingImpl extends ServiceItemBinding2 {
     private ServiceItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.cardView = (CardView) bindings[0];
-        this.cardView.setTag((Object) null);
+        this.cardView.setTag(null);
         this.titleText = (TextView) bindings[1];
-        this.titleText.setTag((Object) null);
+        this.titleText.setTag(null);
         this.priceText = (TextView) bindings[2];
-        this.priceText.setTag((Object) null);
+        this.priceText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
