@@ -58,8 +58,7 @@ public class AddDiscountDialogBindingImpl extends AddDiscountDialogBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean pending = this.dirtyFlags != 0;
-            return pending;
+            return this.dirtyFlags != 0;
         }
     }
 

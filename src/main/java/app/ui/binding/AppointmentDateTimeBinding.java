@@ -48,9 +48,8 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
-        ViewDataBinding adapter = this.adapter;
-        if (adapter != null) {
-            setContainedBinding(adapter);
+        if (this.adapter != null) {
+            setContainedBinding(this.adapter);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -138,8 +138,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean pending = this._dirtyFlags != 0;
-            return pending;
+            return this._dirtyFlags != 0;
         }
     }
 

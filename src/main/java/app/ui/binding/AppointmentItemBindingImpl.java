@@ -81,8 +81,7 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean pending = this.dirtyFlags != 0;
-            return pending;
+            return this.dirtyFlags != 0;
         }
     }
 

@@ -61,9 +61,8 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
         this.toolbarContainer.setTag(null);
         this.emptyStateLayout = (android.widget.LinearLayout) bindings[1];
         this.emptyStateLayout.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbarBinding;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbarBinding != null) {
+            setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

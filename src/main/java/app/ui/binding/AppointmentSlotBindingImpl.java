@@ -305,21 +305,19 @@ public class AppointmentSlotBindingImpl extends AppointmentSlotBinding implement
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // dot below the day number, with the bottom padding rounded away from zero
-            TextView button = this.slotButton;
             if (dotDrawable != null) {
                 // setCompoundDrawables draws with the bounds already set, so the dot is sized to
                 // its intrinsic size first. The other three drawables are kept, and a null removes
                 // the dot.
                 dotDrawable.setBounds(0, 0, dotDrawable.getIntrinsicWidth(), dotDrawable.getIntrinsicHeight());
             }
-            Drawable[] compoundDrawables = button.getCompoundDrawables();
-            button.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], dotDrawable);
-            View paddedView = this.slotButton;
+            Drawable[] compoundDrawables = this.slotButton.getCompoundDrawables();
+            this.slotButton.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], dotDrawable);
             int rounded = (int) (0.5F + bottomPadding);
             // A nonzero padding that rounds to 0 becomes 1 or -1. For example, 2.6 gives 3, but
             // 0.3 gives 1 instead of 0.
             int padding = rounded != 0 ? rounded : bottomPadding == 0.0F ? 0 : bottomPadding > 0.0F ? 1 : -1;
-            paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(), paddedView.getPaddingRight(), padding);
+            this.slotButton.setPadding(this.slotButton.getPaddingLeft(), this.slotButton.getPaddingTop(), this.slotButton.getPaddingRight(), padding);
         }
     }
     /**

@@ -60,9 +60,8 @@ public class ClientListBinding extends AbstractClientListBinding  {
         this.rootLayout.setTag(null);
         this.emptyStateLayout = (LinearLayout) bindings[1];
         this.emptyStateLayout.setTag(null);
-        ViewDataBinding toolbar = this.toolbar;
-        if (toolbar != null) {
-            setContainedBinding(toolbar);
+        if (this.toolbar != null) {
+            setContainedBinding(this.toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

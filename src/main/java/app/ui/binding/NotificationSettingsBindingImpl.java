@@ -150,9 +150,8 @@ public class NotificationSettingsBindingImpl extends NotificationSettingsBinding
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // the included toolbar binding is owned by this one
-        ViewDataBinding toolbarBinding = toolbar;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbar != null) {
+            setContainedBinding(this.toolbar);
         }
         root.setTag(com.elrino.autoservicemanager.R.id.dataBinding, this);
         // mDirtyFlags keeps its all-ones initializer until this call replaces it with 0x400.

@@ -119,15 +119,13 @@ implements ClickHandler.Callback {
         }
         if ((dirtyFlags & 0x28L) != 0) {
             AppUtils.setVisible(this.leftButton, notSelected);
-            View left = this.leftButton;
             // setOnClickListener makes a view clickable. setClickable must come after it, or the
             // clickable flag would be overridden.
-            left.setOnClickListener(leftButtonListener);
-            left.setClickable(leftClickable);
+            this.leftButton.setOnClickListener(leftButtonListener);
+            this.leftButton.setClickable(leftClickable);
             AppUtils.setVisible(this.rightButton, selected);
-            View right = this.rightButton;
-            right.setOnClickListener(rightButtonListener);
-            right.setClickable(rightClickable);
+            this.rightButton.setOnClickListener(rightButtonListener);
+            this.rightButton.setClickable(rightClickable);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             TextViewBindingAdapter.setText(this.fullNameText, fullName);

@@ -40,9 +40,8 @@ public class SearchListFragmentBinding extends SearchListBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recycler.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbarBinding;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbarBinding != null) {
+            setContainedBinding(this.toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);

@@ -147,7 +147,6 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
                 ServicesActivity servicesActivity = (ServicesActivity) fragmentFragment.getActivity();
 
                 long serviceId = groupInfo.getId();
-                long id = serviceId;
                 java.lang.String categoryTitle = groupInfo.getTitle();
 
                 Intent intent = servicesActivity.getIntent();
@@ -164,10 +163,9 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
                     String fragmentString = extras1.getString("fromProfile");
                     serviceListFragment = new ServiceListFragment(servicesActivity, fragmentString);
                 }
-                ServiceListFragment fragment1 = serviceListFragment;
                 // newInstance is called on the fragment just built, and its result is the fragment
                 // that gets shown.
-                ServiceListFragment fragment = fragment1.newInstance(id, categoryTitle);
+                ServiceListFragment fragment = serviceListFragment.newInstance(serviceId, categoryTitle);
                 FragmentManager fragmentManager = servicesActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -180,8 +178,7 @@ public class ServiceItemBinding extends AbstractServiceDetailBinding implements 
                 }
                 transaction.addToBackStack("service");
 
-                int containerId = R.id.service_fragment_container;
-                transaction.replace(containerId, fragment, null);
+                transaction.replace(R.id.service_fragment_container, fragment, null);
 
                 transaction.commit();
             }

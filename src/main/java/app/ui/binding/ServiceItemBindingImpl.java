@@ -48,8 +48,7 @@ public class ServiceItemBindingImpl extends ServiceItemBinding2 {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean pending = this.dirtyFlags != 0;
-            return pending;
+            return this.dirtyFlags != 0;
         }
     }
 

@@ -70,9 +70,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     this.contentLayout.setTag(null);
     this.clientList.setTag(null);
     // the included toolbar binding is contained in this one
-    ViewDataBinding searchBarBinding = this.searchBar;
-    if (searchBarBinding != null) {
-        setContainedBinding(searchBarBinding);
+    if (this.searchBar != null) {
+        setContainedBinding(this.searchBar);
     }
     root.setTag(R.id.dataBinding, this);
     invalidateAll();

@@ -55,9 +55,8 @@ public class ServicesFragmentBinding extends ServicesBinding {
         this.bottomBar = (LinearLayout) bindings[1];
         this.bottomBar.setTag(null);
         // This binding becomes the container of the toolbar binding.
-        ViewDataBinding toolbarBinding = this.toolbarBinding;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbarBinding != null) {
+            setContainedBinding(this.toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);

@@ -79,9 +79,8 @@ public class SettingsBindingImpl extends SettingsBinding {
 		pushRow.setTag(null);
 		timeSwitch.setTag(null);
 		timeRow.setTag(null);
-		ViewDataBinding toolbarBinding = toolbar;
-		if (toolbarBinding != null)
-			setContainedBinding(toolbarBinding);
+		if (this.toolbar != null)
+			setContainedBinding(this.toolbar);
 
 		timeLabel.setTag(null);
 		timeValueLabel.setTag(null);

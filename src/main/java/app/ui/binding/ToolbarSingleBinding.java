@@ -64,10 +64,9 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
                     dirtyFlags |= 128L;
                 }
             }
-            Button buttonAccent = income ? accentButton : accentButton;
             // The accent button text uses colorPrimary when income is true and inactiveGray
             // otherwise.
-            colorAccent = getColorFromResource(buttonAccent, income ? R.color.colorPrimary : R.color.inactiveGray);
+            colorAccent = getColorFromResource(accentButton, income ? R.color.colorPrimary : R.color.inactiveGray);
         }
         long dirtyFlagsAnd68 = dirtyFlags & 68L;
         boolean firstPosition = false;

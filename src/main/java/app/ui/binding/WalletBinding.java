@@ -91,9 +91,8 @@ public class WalletBinding extends AbstractWalletBinding  {
         this.incomeSignText.setTag(null);
         // The included toolbar binding gets this as its containing binding. This is skipped when the include is
         // absent.
-        ViewDataBinding toolbar = this.toolbar;
-        if (toolbar != null) {
-            setContainedBinding(toolbar);
+        if (this.toolbar != null) {
+            setContainedBinding(this.toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
