@@ -48,8 +48,8 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
-        if (this.adapter != null) {
-            setContainedBinding(this.adapter);
+        if (this.toolbar != null) {
+            setContainedBinding(this.toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -63,7 +63,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
                 mDirtyFlags = 0x4L;
         }
         // The included binding is reset as well, because hasPendingBindings() and executeBindings() both consult it.
-        adapter.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -75,7 +75,7 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
                 return true;
             }
         }
-        if (adapter.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,6 +106,6 @@ public class AppointmentDateTimeBinding extends ListBindingBase  {
                 TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         // Runs on every pass, after this binding's own view.
-        adapter.executeBindingsInternal();
+        toolbar.executeBindingsInternal();
     }
 }

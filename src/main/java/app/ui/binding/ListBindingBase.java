@@ -15,12 +15,12 @@ public abstract class ListBindingBase extends ViewDataBinding {
                               FragmentContainerView searchView, RecyclerView list, ToolbarBinding toolbar) {
         super(_bindingComponent_, _root_, _localFieldCount_);
         this.list = list;
-        this.adapter = toolbar;
+        this.toolbar = toolbar;
     }
 
     public String title;
     public final RecyclerView list;
-    public final ToolbarBinding adapter;
+    public final ToolbarBinding toolbar;
 
 
     public abstract void setTitle(String title);

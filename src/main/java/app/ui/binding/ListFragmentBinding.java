@@ -19,7 +19,7 @@ import app.util.AppUtils;
  */
 public class ListFragmentBinding extends ListBaseBinding {
 
-    public final LinearLayout emptyLayout2;
+    public final LinearLayout rootLayout;
     public long mDirtyFlags = -1L;
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,8 +44,8 @@ public class ListFragmentBinding extends ListBaseBinding {
         this.recyclerView.setTag(null);
         this.emptyLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.emptyLayout2 = (LinearLayout) objects[0];
-        this.emptyLayout2.setTag(null);
+        this.rootLayout = (LinearLayout) objects[0];
+        this.rootLayout.setTag(null);
         // Registers the toolbar as a child binding, so it is rebound and invalidated together with
         // this one.
         setContainedBinding(this.toolbar);

@@ -61,10 +61,10 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
         binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_appointment_date_and_time);
 
-        binding.adapter.setTitle(TimeUtils.resolveContext(getApplicationContext()).getResources().getString(R.string.date_and_time));
-        binding.adapter.toolbar.inflateMenu(R.menu.date_and_time_menu);
-        binding.adapter.toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
-        binding.adapter.toolbar.setNavigationOnClickListener(new FinishClickListener(this));
+        binding.toolbar.setTitle(TimeUtils.resolveContext(getApplicationContext()).getResources().getString(R.string.date_and_time));
+        binding.toolbar.toolbar.inflateMenu(R.menu.date_and_time_menu);
+        binding.toolbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
+        binding.toolbar.toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         appointment = (Appointment) getIntent().getExtras().getSerializable("appointment");
         boolean edition = getIntent().getExtras().getBoolean("edition");
         AppointmentViewModelFactory factory = new AppointmentViewModelFactory(getApplication(), appointment, edition);
@@ -78,7 +78,7 @@ public class AppointmentDateAndTimeActivity extends LocalizationActivity {
 
         // The first menu item's action view is the checkbox that drives changeView. Its checked
         // state must agree with the fragment shown at start.
-        CheckBox checkBox = (CheckBox) binding.adapter.toolbar.getMenu().getItem(0).getActionView();
+        CheckBox checkBox = (CheckBox) binding.toolbar.toolbar.getMenu().getItem(0).getActionView();
         checkBox.setChecked(true);
 
         NoOpSlotListener slotListener = NoOpSlotListener.instance;

@@ -305,7 +305,7 @@ public class AppointmentBookingTest {
         assertTrue(starts.contains(tomorrowAt(11, 0)));
         assertEquals(tomorrowAt(16, 0), (long) starts.get(starts.size() - 1));
 
-        CheckBox listView = (CheckBox) picker.binding.adapter.toolbar.getMenu().getItem(0).getActionView();
+        CheckBox listView = (CheckBox) picker.binding.toolbar.toolbar.getMenu().getItem(0).getActionView();
         listView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppointmentTimelineFragment timeline = (AppointmentTimelineFragment) picker.getSupportFragmentManager()
