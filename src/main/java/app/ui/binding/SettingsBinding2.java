@@ -13,7 +13,7 @@ import com.elrino.autoservicemanager.R;
 
 /**
  * Abstract binding for the profile settings screen. The view fields are fixed at construction;
- * mClient, mSearchText and mSelectedTab hold the values last passed to setSettings, setTitle and
+ * mSettings, mTitle and mVisibility hold the values last passed to setSettings, setTitle and
  * setVisibility.
  */
 public abstract class SettingsBinding2 extends ViewDataBinding {
@@ -21,13 +21,13 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     /** Row that holds the included toolbar_single layout. */
     public final LinearLayout headerLayout;
 
-    public final TextView businessNameText;
+    public final TextView languageText;
 
-    public final TextView addressText;
+    public final TextView currencyText;
 
-    public final TextView emailText;
+    public final TextView timeFormatText;
 
-    public final TextView websiteText;
+    public final TextView weekStartsText;
 
     public final TextView startTimeField;
 
@@ -52,11 +52,11 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     /** Shown while settings are imported; it is found by id, as no binding slot holds it. */
     public final ProgressBar progressBar;
 
-    public Settings mClient;
+    public Settings mSettings;
 
-    public String mSearchText;
+    public String mTitle;
 
-    public int mSelectedTab;
+    public int mVisibility;
 
     /**
      * The row buttons (btnCurrency to layoutImport) and the import texts are accepted here but
@@ -65,25 +65,25 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     public SettingsBinding2(Object bindingComponent, View root, int localFieldCount, LinearLayout btnCurrency,
             LinearLayout btnImport, LinearLayout btnLanguage, LinearLayout btnNotification, LinearLayout btnTimeFormat,
             LinearLayout btnTimePicker, LinearLayout btnWeekStarts, LinearLayout layoutImport, LinearLayout headerLayout,
-            TextView calendarLabel, TextView addressText, TextView currencyLabel, TextView endTimeField,
-            TextView generalLabel, TextView tvImport, TextView tvImportExport, TextView businessNameText,
-            TextView languageLabel, TextView notificationsLabel, TextView startTimeField, TextView emailText,
-            TextView timeFormatLabel, TextView weekStartsLabel, TextView websiteText, TextView workingHoursLabel) {
+            TextView calendarLabel, TextView currencyText, TextView currencyLabel, TextView endTimeField,
+            TextView generalLabel, TextView tvImport, TextView tvImportExport, TextView languageText,
+            TextView languageLabel, TextView notificationsLabel, TextView startTimeField, TextView timeFormatText,
+            TextView timeFormatLabel, TextView weekStartsLabel, TextView weekStartsText, TextView workingHoursLabel) {
         super(bindingComponent, root, localFieldCount);
         this.headerLayout = headerLayout;
         this.calendarLabel = calendarLabel;
-        this.addressText = addressText;
+        this.currencyText = currencyText;
         this.currencyLabel = currencyLabel;
         this.endTimeField = endTimeField;
         this.generalLabel = generalLabel;
-        this.businessNameText = businessNameText;
+        this.languageText = languageText;
         this.languageLabel = languageLabel;
         this.notificationsLabel = notificationsLabel;
         this.startTimeField = startTimeField;
-        this.emailText = emailText;
+        this.timeFormatText = timeFormatText;
         this.timeFormatLabel = timeFormatLabel;
         this.weekStartsLabel = weekStartsLabel;
-        this.websiteText = websiteText;
+        this.weekStartsText = weekStartsText;
         this.workingHoursLabel = workingHoursLabel;
         this.progressBar = root.findViewById(R.id.progress_bar);
     }

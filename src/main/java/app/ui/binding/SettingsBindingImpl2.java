@@ -15,8 +15,8 @@ import app.booking.slot.Settings;
 import com.elrino.autoservicemanager.R;
 
 /**
- * Bits: 0x10 full refresh, 0x1 client, 0x2 selected tab, 0x8 search text. The client's fields fill
- * six text views, while the tab and the search text go to the included toolbar.
+ * Bits: 0x10 full refresh, 0x1 settings, 0x2 visibility, 0x8 title. The settings' fields fill
+ * six text views, while the visibility and the title go to the included toolbar.
  */
 public class SettingsBindingImpl2 extends SettingsBinding2 {
 
@@ -90,12 +90,12 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         this.headerLayout.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.addressText.setTag(null);
+        this.currencyText.setTag(null);
         this.endTimeField.setTag(null);
-        this.businessNameText.setTag(null);
+        this.languageText.setTag(null);
         this.startTimeField.setTag(null);
-        this.emailText.setTag(null);
-        this.websiteText.setTag(null);
+        this.timeFormatText.setTag(null);
+        this.weekStartsText.setTag(null);
         this.toolbarBinding = (ToolbarBindingBase) bindings[8];
         if (this.toolbarBinding != null) {
             setContainedBinding(this.toolbarBinding);
@@ -114,57 +114,57 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0l;
         }
-        Settings client = this.mClient;
-        int selectedTab = this.mSelectedTab;
-        java.lang.String searchText = this.mSearchText;
-        // clientAddress starts as null here, while the other five get null in the else branch.
-        // Either way all six are null when client is null or its bit is clear.
-        java.lang.String clientAddress = null;
-        long clientDirty = dirtyFlags & 0x11L;
-        java.lang.String clientBusinessName;
-        java.lang.String clientEmail;
-        java.lang.String clientCurrency;
-        java.lang.String clientWebsite;
-        java.lang.String clientTimeZone;
+        Settings settings = this.mSettings;
+        int visibility = this.mVisibility;
+        java.lang.String title = this.mTitle;
+        // currency starts as null here, while the other five get null in the else branch.
+        // Either way all six are null when settings is null or its bit is clear.
+        java.lang.String currency = null;
+        long settingsDirty = dirtyFlags & 0x11L;
+        java.lang.String language;
+        java.lang.String timeFormat;
+        java.lang.String startTime;
+        java.lang.String weekStarts;
+        java.lang.String endTime;
 
-        // A null client with the client bit set passes null for all six texts instead of leaving
+        // A null settings with the settings bit set passes null for all six texts instead of leaving
         // the old values.
-        if (clientDirty != 0 && client != null) {
-            clientCurrency = client.startTime;
-            clientEmail = client.timeFormat;
-            clientTimeZone = client.endTime;
-            clientWebsite = client.weekStarts;
-            clientAddress = client.currency;
-            clientBusinessName = client.language;
+        if (settingsDirty != 0 && settings != null) {
+            startTime = settings.startTime;
+            timeFormat = settings.timeFormat;
+            endTime = settings.endTime;
+            weekStarts = settings.weekStarts;
+            currency = settings.currency;
+            language = settings.language;
         }
         else {
-            clientBusinessName = null;
-            clientCurrency = null;
-            clientTimeZone = null;
-            clientEmail = null;
-            clientWebsite = null;
+            language = null;
+            startTime = null;
+            endTime = null;
+            timeFormat = null;
+            weekStarts = null;
         }
-        // 0x18 means search text changed or a full refresh; the value becomes the toolbar label.
+        // 0x18 means title changed or a full refresh; the value becomes the toolbar label.
         if ((dirtyFlags & 0x18L) != 0) {
 
-                this.toolbarBinding.setLabel(searchText);
+                this.toolbarBinding.setLabel(title);
         }
-        // 0x12 means selected tab changed or a full refresh; the value becomes the toolbar
+        // 0x12 means visibility changed or a full refresh; the value becomes the toolbar
         // position.
         if ((dirtyFlags & 0x12L) != 0) {
 
-                this.toolbarBinding.setPosition(selectedTab);
+                this.toolbarBinding.setPosition(visibility);
         }
-        // Fields are read only when the client bit is set. Edits to the same Settings object
-        // therefore show only after setClient is called again.
-        if (clientDirty != 0) {
+        // Fields are read only when the settings bit is set. Edits to the same Settings object
+        // therefore show only after setSettings is called again.
+        if (settingsDirty != 0) {
 
-            TextViewBindingAdapter.setText(this.addressText, clientAddress);
-            TextViewBindingAdapter.setText(this.endTimeField, clientTimeZone);
-            TextViewBindingAdapter.setText(this.businessNameText, clientBusinessName);
-            TextViewBindingAdapter.setText(this.startTimeField, clientCurrency);
-            TextViewBindingAdapter.setText(this.emailText, clientEmail);
-            TextViewBindingAdapter.setText(this.websiteText, clientWebsite);
+            TextViewBindingAdapter.setText(this.currencyText, currency);
+            TextViewBindingAdapter.setText(this.endTimeField, endTime);
+            TextViewBindingAdapter.setText(this.languageText, language);
+            TextViewBindingAdapter.setText(this.startTimeField, startTime);
+            TextViewBindingAdapter.setText(this.timeFormatText, timeFormat);
+            TextViewBindingAdapter.setText(this.weekStartsText, weekStarts);
         }
         // This runs on every pass, even when no branch above matched.
         this.toolbarBinding.executeBindingsInternal();
@@ -197,8 +197,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
     }
 
     @Override
-    public void setSettings(Settings Client) {
-        this.mClient = Client;
+    public void setSettings(Settings Settings) {
+        this.mSettings = Settings;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -206,8 +206,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         requestRebind();
     }
     @Override
-    public void setTitle(java.lang.String SearchText) {
-        this.mSearchText = SearchText;
+    public void setTitle(java.lang.String Title) {
+        this.mTitle = Title;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -215,8 +215,8 @@ public class SettingsBindingImpl2 extends SettingsBinding2 {
         requestRebind();
     }
     @Override
-    public void setVisibility(int SelectedTab) {
-        this.mSelectedTab = SelectedTab;
+    public void setVisibility(int Visibility) {
+        this.mVisibility = Visibility;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
