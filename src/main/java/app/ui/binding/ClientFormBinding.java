@@ -17,51 +17,51 @@ import com.elrino.beautymanager.ui.ClearableEditText;
 public abstract class ClientFormBinding extends ViewDataBinding {
 
 
-    public final TextView tvTitle;
+    public final TextView initialsText;
 
 
- public final Button saveButton;
+ public final Button deleteButton;
 
 
- public final ClearableEditText nameField;
+ public final ClearableEditText dobField;
 
 
  public final ImageView avatarImage;
 
 
- public final ClearableEditText phoneField;
-
-
  public final ClearableEditText emailField;
 
 
- public final LinearLayout contentLayout;
+ public final ClearableEditText lastNameField;
+
+
+ public final LinearLayout birthdayLayout;
+
+
+ public final ClearableEditText mobileField;
+
+ public final ClearableEditText nameField;
 
 
  public final ClearableEditText notesField;
 
- public final ClearableEditText addressField;
+
+ public final ClearableEditText phoneField;
 
 
- public final ClearableEditText birthDateField;
+ public final TextView birthdayLabel;
 
 
- public final ClearableEditText referralField;
+ public final TextView emailLabel;
 
 
- public final TextView labelName;
+ public final TextView mobileLabel;
 
 
- public final TextView labelPhone;
+ public final TextView notesLabel;
 
 
- public final TextView labelEmail;
-
-
- public final TextView labelNotes;
-
-
- public final TextView labelAddress;
+ public final TextView phoneLabel;
 
 public boolean selected;
 public String name;
@@ -69,27 +69,26 @@ public String phone;
 public String email;
 
 /**
- * Arguments are kept by position. firstNameField is stored as nameField and lastNameField as
- * birthDateField, so callers must pass them in this order.
+ * Arguments are kept by position, so callers must pass them in this order.
  */
-public ClientFormBinding(Object bindingComponent, View root, int localFieldCount, TextView tvTitle, Button saveButton, ClearableEditText firstNameField, ImageView avatarImage, ClearableEditText phoneField, ClearableEditText emailField, LinearLayout contentLayout, ClearableEditText notesField, ClearableEditText addressField, ClearableEditText lastNameField, ClearableEditText referralField, TextView labelName, TextView labelPhone, TextView labelEmail, TextView labelNotes, TextView labelAddress) {
+public ClientFormBinding(Object bindingComponent, View root, int localFieldCount, TextView initialsText, Button deleteButton, ClearableEditText dobField, ImageView avatarImage, ClearableEditText emailField, ClearableEditText lastNameField, LinearLayout birthdayLayout, ClearableEditText mobileField, ClearableEditText nameField, ClearableEditText notesField, ClearableEditText phoneField, TextView birthdayLabel, TextView emailLabel, TextView mobileLabel, TextView notesLabel, TextView phoneLabel) {
     super(bindingComponent, root, localFieldCount);
-    this.tvTitle = tvTitle;
-    this.saveButton = saveButton;
-    this.nameField = firstNameField;
+    this.initialsText = initialsText;
+    this.deleteButton = deleteButton;
+    this.dobField = dobField;
     this.avatarImage = avatarImage;
-    this.phoneField = phoneField;
     this.emailField = emailField;
-    this.contentLayout = contentLayout;
+    this.lastNameField = lastNameField;
+    this.birthdayLayout = birthdayLayout;
+    this.mobileField = mobileField;
+    this.nameField = nameField;
     this.notesField = notesField;
-    this.addressField = addressField;
-    this.birthDateField = lastNameField;
-    this.referralField = referralField;
-    this.labelName = labelName;
-    this.labelPhone = labelPhone;
-    this.labelEmail = labelEmail;
-    this.labelNotes = labelNotes;
-    this.labelAddress = labelAddress;
+    this.phoneField = phoneField;
+    this.birthdayLabel = birthdayLabel;
+    this.emailLabel = emailLabel;
+    this.mobileLabel = mobileLabel;
+    this.notesLabel = notesLabel;
+    this.phoneLabel = phoneLabel;
 }
 
 

@@ -141,12 +141,12 @@ public class AddEditClientActivity extends LocalizationActivity {
 
         nameField.setDrawableClickListener(new NotesClearListener(this));
         lastNameField.setDrawableClickListener(new ClearPhoneFieldListener(this));
-        binding.labelAddress.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.phone) + "   ");
-        binding.labelEmail.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
-        binding.labelName.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.dob) + "   ");
-        binding.labelPhone.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.email) + "   ");
-        binding.labelNotes.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.notes));
-        binding.saveButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.delete_client));
+        binding.phoneLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.phone) + "   ");
+        binding.mobileLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.mobile) + "   ");
+        binding.birthdayLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.dob) + "   ");
+        binding.emailLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.email) + "   ");
+        binding.notesLabel.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.notes));
+        binding.deleteButton.setText(TimeUtils.resolveContext(getBaseContext()).getResources().getString(R.string.delete_client));
         phoneField = findViewById(R.id.phone);
         phoneField.setDrawableClickListener(new ClearNotesFieldListener(this));
 
@@ -373,7 +373,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 // shown only if that file still exists, otherwise the initials are shown.
                 if (client.referralSource != null && new File(client.referralSource).exists()) {
 
-                    binding.tvTitle.setVisibility(View.GONE);
+                    binding.initialsText.setVisibility(View.GONE);
                     binding.avatarImage.setVisibility(View.VISIBLE);
                     binding.avatarImage.setPadding(0, 0, 0, 0);
                     Glide.with(this)
@@ -401,8 +401,8 @@ public class AddEditClientActivity extends LocalizationActivity {
                         .load(R.drawable.ic_user)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(binding.avatarImage);
-                binding.saveButton.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.deleteButton.setVisibility(View.GONE);
+                binding.birthdayLayout.setVisibility(View.GONE);
                 return;
             } else {
                 title = TimeUtils.resolveContext(AddEditClientActivity.this).getResources().getString(R.string.title_new_client);
@@ -421,7 +421,7 @@ public class AddEditClientActivity extends LocalizationActivity {
             }
         }
 
-        binding.saveButton.setVisibility(View.GONE);
+        binding.deleteButton.setVisibility(View.GONE);
 
     }    //onCreate
 
@@ -741,7 +741,7 @@ public class AddEditClientActivity extends LocalizationActivity {
             // moves the file at photoPath into private storage.
             if (outFile.exists()) {
                 Log.d("devlog", "file name 2 " + outFile.getAbsolutePath());
-                binding.tvTitle.setVisibility(View.GONE);
+                binding.initialsText.setVisibility(View.GONE);
                 binding.avatarImage.setVisibility(View.VISIBLE);
                 binding.avatarImage.setPadding(0, 0, 0, 0);
                 this.photoPath = outFile.getAbsolutePath();
