@@ -43,8 +43,8 @@ public final class ClientObserver implements Observer {
             String firstInitial = String.valueOf(client.getFirstNameInitial());
             // An empty last name gives an empty second initial. substring(0, 1) on "" would throw.
             String lastInitial = !client.lastName.isEmpty() ? client.lastName.substring(0, 1) : "";
-            activity.binding.phoneText.setText(activity.getResources().getString(R.string.initials, firstInitial, lastInitial));
-            TextView visitsText = activity.binding.dateText;
+            activity.binding.initialsText.setText(activity.getResources().getString(R.string.initials, firstInitial, lastInitial));
+            TextView visitsText = activity.binding.visitCountText;
             Resources resources = TimeUtils.resolveContext(activity).getResources();
             int visitsCount = client.visitCount;
             // visitsCount is passed twice: once to pick the plural form, once as the format

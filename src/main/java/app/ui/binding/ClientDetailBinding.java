@@ -62,7 +62,7 @@ public class ClientDetailBinding extends MainBindingBase {
             , (TextView) bindings[7]
             , (TextView) bindings[6]
             );
-        this.phoneText.setTag(null);
+        this.initialsText.setTag(null);
         this.nameText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -197,9 +197,9 @@ public class ClientDetailBinding extends MainBindingBase {
             name = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            // phoneText always gets the inverse of the value avatar gets. Both are written
+            // initialsText always gets the inverse of the value avatar gets. Both are written
             // together on an editable change or a full rebind.
-            AppUtils.setVisible(this.phoneText, notEditable);
+            AppUtils.setVisible(this.initialsText, notEditable);
             AppUtils.setVisible(this.avatar, editable);
         }
         if (nameFlags != 0) {

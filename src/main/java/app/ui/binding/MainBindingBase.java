@@ -17,50 +17,46 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class MainBindingBase extends ViewDataBinding {
 
-    /**
-     * Parameter names differ from the fields: action_button is stored as saveButton, statusText as
-     * noteText, location_text as addressText, and bornDateText as dateText.
-     */
     public MainBindingBase(Object _bindingComponent_, View _root_, int _localFieldCount_
-            , Button action_button
+            , Button editButton
             , TabLayout tabLayout
-            , WrapContentViewPager pager
-            , TextView fullNameText
-            , TextView phone_text
-            , ImageView imageView
+            , WrapContentViewPager viewPager
+            , TextView nameText
+            , TextView initialsText
+            , ImageView avatar
             , Toolbar toolbar
-            , TextView email_text
-            , TextView location_text
-            , TextView statusText
-            , TextView bornDateText
+            , TextView appointmentText
+            , TextView messageText
+            , TextView phoneText
+            , TextView visitCountText
     ) {
         super(_bindingComponent_, _root_, _localFieldCount_);
-        this.saveButton = action_button;
+        this.editButton = editButton;
         this.tabLayout = tabLayout;
-        this.viewPager = pager;
-        this.nameText = fullNameText;
-        this.phoneText = phone_text;
-        this.avatar = imageView;
+        this.viewPager = viewPager;
+        this.nameText = nameText;
+        this.initialsText = initialsText;
+        this.avatar = avatar;
         this.toolbar = toolbar;
-        this.emailText = email_text;
-        this.addressText = location_text;
-        this.noteText = statusText;
-        this.dateText = bornDateText;
+        this.appointmentText = appointmentText;
+        this.messageText = messageText;
+        this.phoneText = phoneText;
+        this.visitCountText = visitCountText;
     }
 
     public Client client;
     public boolean editable;
-    public final Button saveButton;
+    public final Button editButton;
     public final TabLayout tabLayout;
     public final WrapContentViewPager viewPager;
     public final TextView nameText;
-    public final TextView phoneText;
+    public final TextView initialsText;
     public final ImageView avatar;
     public final Toolbar toolbar;
-    public final TextView emailText;
-    public final TextView addressText;
-    public final TextView noteText;
-    public final TextView dateText;
+    public final TextView appointmentText;
+    public final TextView messageText;
+    public final TextView phoneText;
+    public final TextView visitCountText;
 
     public abstract void setClient(Client client);
 

@@ -66,11 +66,11 @@ public class ClientSingleActivity extends LocalizationActivity {
 
         toolbar.setNavigationOnClickListener(new ClientBackClickListener(this));
 
-        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.edit));
+        binding.editButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.edit));
 
-        binding.noteText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.phone));
-        binding.addressText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.message));
-        binding.emailText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.appointment));
+        binding.phoneText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.phone));
+        binding.messageText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.message));
+        binding.appointmentText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.appointment));
 
         final Bundle extras = getIntent().getExtras();
 

@@ -307,7 +307,7 @@ public class ClientsTest {
         storeVisit(5, 2);
         ClientSingleActivity single = openFirstClient(clientsTab());
         String twoVisits = app.getResources().getQuantityString(R.plurals.visits_count, 2, 2);
-        waitFor(() -> twoVisits.equals(single.binding.dateText.getText().toString()));
+        waitFor(() -> twoVisits.equals(single.binding.visitCountText.getText().toString()));
         assertEquals("Anna Berg", single.binding.nameText.getText().toString());
 
         FragmentTabsAdapter tabs = (FragmentTabsAdapter) single.binding.viewPager.getAdapter();
