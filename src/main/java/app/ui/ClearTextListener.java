@@ -14,6 +14,6 @@ public final class ClearTextListener implements ClearableEditText.DrawableClickL
     @Override
     public final void onDrawableClicked() {
         // Tapping the field's clear icon empties the amount. setText(null) shows as empty text.
-        activity.binding.phoneField.setText(null);
+        activity.binding.amountField.setText(null);
     }
 }

@@ -20,6 +20,6 @@ public final class ClearTextListener2 implements ClearableEditText.DrawableClick
     @Override
     public void onDrawableClicked() {
         // Setting null leaves the field empty rather than keeping any earlier text.
-        activity.binding.nameField.setText(null);
+        activity.binding.noteField.setText(null);
     }
 }

@@ -13,6 +13,6 @@ public final class WalletRecordClearTextListener implements ClearableEditText.Dr
    @Override
    public final void onDrawableClicked() {
       // Tapping the clear drawable sets the input to null, which leaves it empty.
-      this.activity.binding.emailField.setText(null);
+      this.activity.binding.titleField.setText(null);
    }
 }

@@ -16,12 +16,12 @@ import com.google.android.material.tabs.TabLayout;
  * A form with a tab layout, three editable fields and save and cancel buttons.
  */
 public abstract class ClientFormTabsBinding extends ViewDataBinding {
-    public final Button saveButton;
-    public final ClearableEditText nameField;
+    public final Button deleteButton;
+    public final ClearableEditText noteField;
     public final TabLayout tabLayout;
-    public final ClearableEditText phoneField;
-    public final Button cancelButton;
-    public final ClearableEditText emailField;
+    public final ClearableEditText amountField;
+    public final Button saveButton;
+    public final ClearableEditText titleField;
     public final TextView titleText;
 
     /**
@@ -30,23 +30,23 @@ public abstract class ClientFormTabsBinding extends ViewDataBinding {
     public int tabIndex;
     public boolean editable;
     public String searchQuery;
-    public WalletRecord filter;
+    public WalletRecord record;
 
     /**
-     * itemList and itemProfile are accepted but not stored; only the TabLayout holding them is
+     * incomeTab and outcomeTab are accepted but not stored; only the TabLayout holding them is
      * kept.
      */
     public ClientFormTabsBinding(Object bindingComponent, View root, int localFieldCount,
-        Button saveButton, ClearableEditText nameField, TabItem itemList, TabLayout tabLayout,
-        TabItem itemProfile, ClearableEditText phoneField, Button cancelButton,
-        ClearableEditText emailField, TextView titleText) {
+        Button deleteButton, ClearableEditText noteField, TabItem incomeTab, TabLayout tabLayout,
+        TabItem outcomeTab, ClearableEditText amountField, Button saveButton,
+        ClearableEditText titleField, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.saveButton = saveButton;
-        this.nameField = nameField;
+        this.deleteButton = deleteButton;
+        this.noteField = noteField;
         this.tabLayout = tabLayout;
-        this.phoneField = phoneField;
-        this.cancelButton = cancelButton;
-        this.emailField = emailField;
+        this.amountField = amountField;
+        this.saveButton = saveButton;
+        this.titleField = titleField;
         this.titleText = titleText;
     }
 
@@ -56,4 +56,4 @@ public abstract class ClientFormTabsBinding extends ViewDataBinding {
 
     public abstract void setSearchQuery(String searchQuery);
 
-    public abstract void setFilter(WalletRecord filter);}
+    public abstract void setRecord(WalletRecord record);}

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds a WalletRecord two ways to the note, amount and title fields, with an included single
- * toolbar. Dirty bits: 1 editable, 2 filter, 4 tabIndex, 8 searchQuery, 16 full refresh.
+ * toolbar. Dirty bits: 1 editable, 2 record, 4 tabIndex, 8 searchQuery, 16 full refresh.
  */
 public class OutcomeFormBinding extends ClientFormTabsBinding {
     /**
@@ -61,8 +61,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 	public InverseBindingListener noteListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(nameField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(noteField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					record.note = value;
 				}
@@ -72,8 +72,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener amountListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(phoneField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(amountField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					try {
 						Double.parseDouble(value);
@@ -101,8 +101,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener incomeNameListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(emailField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(titleField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					record.title = value;
 				}
@@ -128,16 +128,16 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             , (ClearableEditText) bindings[1]
             , (TextView) bindings[9]
             );
-        saveButton.setTag(null);
-        nameField.setTag(null);
+        deleteButton.setTag(null);
+        noteField.setTag(null);
         toolbarBinding = (ToolbarBindingBase) bindings[5];
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);
         }
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        phoneField.setTag(null);
-        emailField.setTag(null);
+        amountField.setTag(null);
+        titleField.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding, so it can be found from the
         // view.
         root.setTag(R.id.dataBinding, this);
@@ -156,7 +156,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 dirtyFlags = 0L;
         }
         boolean editableValue = editable;
-        WalletRecord filterValue = filter;
+        WalletRecord recordValue = record;
         int visibility = View.VISIBLE;
         int tabIndex = this.tabIndex;
         String query = searchQuery;
@@ -180,10 +180,10 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         String amountText;
         if(dirtyFlagsAnd18 != 0L) {
             double amount;
-            if(filterValue != null) {
-                amount = filterValue.value;
-                title = filterValue.title;
-                note = filterValue.note;
+            if(recordValue != null) {
+                amount = recordValue.value;
+                title = recordValue.title;
+                note = recordValue.note;
             } else {
                 amount = 0.0;
                 note = null;
@@ -209,18 +209,18 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
         long dirtyFlagsAnd20 = flags & 20L;
         long dirtyFlagsAnd24 = flags & 24L;
         if((flags & 17L) != 0L) {
-            saveButton.setVisibility(visibility);
+            deleteButton.setVisibility(visibility);
         }
         if(dirtyFlagsAnd18 != 0L) {
-            TextViewBindingAdapter.setText(nameField, note);
-            TextViewBindingAdapter.setText(phoneField, amountText);
-            TextViewBindingAdapter.setText(emailField, title);
+            TextViewBindingAdapter.setText(noteField, note);
+            TextViewBindingAdapter.setText(amountField, amountText);
+            TextViewBindingAdapter.setText(titleField, title);
         }
         // Text listeners are attached only on a full refresh, not on every record change.
         if((flags & 16L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(nameField, null, null, null, noteListener);
-            TextViewBindingAdapter.setTextWatcher(phoneField, null, null, null, amountListener);
-            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, incomeNameListener);
+            TextViewBindingAdapter.setTextWatcher(noteField, null, null, null, noteListener);
+            TextViewBindingAdapter.setTextWatcher(amountField, null, null, null, amountListener);
+            TextViewBindingAdapter.setTextWatcher(titleField, null, null, null, incomeNameListener);
         }
         // The search query becomes the toolbar subtitle and the tab index its position.
         if((dirtyFlagsAnd24 != 0L)) {
@@ -269,8 +269,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
     }
 
     @Override
-    public void setFilter(WalletRecord filter) {
-        this.filter = filter;
+    public void setRecord(WalletRecord record) {
+        this.record = record;
         synchronized(this) {
                 // Bit 2 feeds mask 18, the note, amount and title text.
                 dirtyFlags |= 2L;

@@ -43,21 +43,21 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_edit_wallet_record);
         binding.setTabIndex(2);
 
-        binding.emailField.setDrawableClickListener(new WalletRecordClearTextListener(this));
+        binding.titleField.setDrawableClickListener(new WalletRecordClearTextListener(this));
 
-        binding.phoneField.setDrawableClickListener(new ClearTextListener(this));
+        binding.amountField.setDrawableClickListener(new ClearTextListener(this));
 
-        binding.nameField.setDrawableClickListener(new ClearTextListener2(this));
+        binding.noteField.setDrawableClickListener(new ClearTextListener2(this));
 
         binding.tabLayout.getTabAt(0).setText(TimeUtils.resolveContext(this).getResources().getString(R.string.outcome));
         binding.tabLayout.getTabAt(1).setText(TimeUtils.resolveContext(this).getResources().getString(R.string.income));
 
         binding.titleText.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.title));
-        binding.emailField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.title));
-        binding.phoneField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.price_hint));
-        binding.nameField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.description));
-        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.delete_record));
-        binding.cancelButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.save_record));
+        binding.titleField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.title));
+        binding.amountField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.price_hint));
+        binding.noteField.setHint(TimeUtils.resolveContext(this).getResources().getString(R.string.description));
+        binding.deleteButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.delete_record));
+        binding.saveButton.setText(TimeUtils.resolveContext(this).getResources().getString(R.string.save_record));
 
         TabLayout tabLayout = binding.tabLayout;
         TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
@@ -76,7 +76,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         // Ensures the listener is registered only once.
         tabLayout.addOnTabSelectedListener(listener);
 
-        binding.emailField.addTextChangedListener(new TextWatcher() {
+        binding.titleField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -86,11 +86,11 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
                 // The button carrying the save label is enabled only while the title has
                 // non-whitespace text.
                 if (value.isEmpty() || TextUtils.isEmpty(value.trim())) {
-                    binding.cancelButton.setEnabled(false);
-                    binding.cancelButton.setAlpha(0.3F);
+                    binding.saveButton.setEnabled(false);
+                    binding.saveButton.setAlpha(0.3F);
                 } else {
-                    binding.cancelButton.setEnabled(true);
-                    binding.cancelButton.setAlpha(1.0F);
+                    binding.saveButton.setEnabled(true);
+                    binding.saveButton.setAlpha(1.0F);
                 }
             }
 
@@ -118,11 +118,11 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
         } else {
             // A new record is dated now, and saving stays disabled until a title is typed.
             record = new WalletRecord(new Date());
-            binding.cancelButton.setEnabled(false);
-            binding.cancelButton.setAlpha(.3f);
+            binding.saveButton.setEnabled(false);
+            binding.saveButton.setAlpha(.3f);
             binding.setSearchQuery(TimeUtils.resolveContext(this).getResources().getString(R.string.add_record));
         }
-        binding.setFilter(record);
+        binding.setRecord(record);
     }
 
     public void saveAction(View view) {
@@ -135,7 +135,7 @@ public class AddEditWalletRecordActivity extends LocalizationActivity {
             setResult(RESULT_OK, replyIntent);
             finish();
         } else {
-            binding.emailField.setError(TimeUtils.resolveContext(this).getResources().getString(R.string.this_field_cannot_be_empty));
+            binding.titleField.setError(TimeUtils.resolveContext(this).getResources().getString(R.string.this_field_cannot_be_empty));
         }
     }
 

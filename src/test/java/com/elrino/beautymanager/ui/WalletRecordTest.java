@@ -50,14 +50,14 @@ public class WalletRecordTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         AddEditWalletRecordActivity form = Robolectric.buildActivity(AddEditWalletRecordActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(form.binding.cancelButton.isEnabled());
+        assertFalse(form.binding.saveButton.isEnabled());
         form.saveAction(null);
-        assertEquals(form.getString(R.string.this_field_cannot_be_empty), form.binding.emailField.getError().toString());
+        assertEquals(form.getString(R.string.this_field_cannot_be_empty), form.binding.titleField.getError().toString());
 
-        form.binding.emailField.setText("Rent");
-        form.binding.phoneField.setText("250");
-        assertTrue(form.binding.cancelButton.isEnabled());
-        form.binding.cancelButton.performClick();
+        form.binding.titleField.setText("Rent");
+        form.binding.amountField.setText("250");
+        assertTrue(form.binding.saveButton.isEnabled());
+        form.binding.saveButton.performClick();
         Intent reply = shadowOf(form).getResultIntent();
         assertEquals(-250.0, ((WalletRecord) reply.getSerializableExtra("wallet_record")).value, 0.0);
 
@@ -75,9 +75,9 @@ public class WalletRecordTest {
         AddEditWalletRecordActivity edit = Robolectric.buildActivity(AddEditWalletRecordActivity.class, opened.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, edit.binding.tabLayout.getSelectedTabPosition());
-        assertEquals("250.00", edit.binding.phoneField.getText().toString().replace(',', '.'));
+        assertEquals("250.00", edit.binding.amountField.getText().toString().replace(',', '.'));
 
-        edit.binding.saveButton.performClick();
+        edit.binding.deleteButton.performClick();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TestSupport.waitFor(() -> feed.logAdapter.getCurrentList().size() == 0);
     }
@@ -91,10 +91,10 @@ public class WalletRecordTest {
                 .putExtra("wallet_record", new WalletRecord("Rent", -12.5, ""));
         AddEditWalletRecordActivity edit = Robolectric.buildActivity(AddEditWalletRecordActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12,50", edit.binding.phoneField.getText().toString());
+        assertEquals("12,50", edit.binding.amountField.getText().toString());
 
-        edit.binding.phoneField.getText().delete(4, 5);
-        edit.binding.cancelButton.performClick();
+        edit.binding.amountField.getText().delete(4, 5);
+        edit.binding.saveButton.performClick();
         assertEquals(-12.5, ((WalletRecord) shadowOf(edit).getResultIntent().getSerializableExtra("wallet_record")).value, 0.0);
     }
 }
