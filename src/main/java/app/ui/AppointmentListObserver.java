@@ -39,7 +39,7 @@ public final class AppointmentListObserver implements Observer<List<Service>> {
         // equals the slot's duration.
         if (activity.appointment.date != null && activity.appointment.getDuration() != activity.appointment.getSlot().duration) {
             activity.appointment.setSlot(null);
-            activity.binding.setSpecialist(null);
+            activity.binding.setSlot(null);
         }
         activity.appointment.setServices(activity.services);
         activity.titleLiveData.setValue(activity.appointment.getSlot());

@@ -18,6 +18,6 @@ public final class ClientSelectionObserver implements Observer<Client> {
         // Keeps appointment.client and clientId in step. rClient must be non-null.
         activity.appointment.client = rClient;
         activity.appointment.clientId = rClient.id;
-        activity.binding.setSchedule(rClient);
+        activity.binding.setClient(rClient);
     }
 }

@@ -15,7 +15,7 @@ public final class ServiceCostObserver implements androidx.lifecycle.Observer {
     @Override
     public void onChanged(Object o) {
         Double cost = (Double) o;
-        activity.binding.setLongitude(cost);
-        activity.binding.setLatitude(activity.appointment.discount);
+        activity.binding.setCost(cost);
+        activity.binding.setDiscount(activity.appointment.discount);
     }
 }

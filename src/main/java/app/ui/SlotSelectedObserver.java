@@ -18,6 +18,6 @@ public final class SlotSelectedObserver implements androidx.lifecycle.Observer {
     public void onChanged(Object o) {
         TimeSlot s = (TimeSlot) o;
         activity.appointment.setSlot(s);
-        activity.binding.setSpecialist(s);
+        activity.binding.setSlot(s);
     }
 }

@@ -26,7 +26,7 @@ public final class VisitLoadObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         Client client = (Client) o;
-        activity.binding.setSchedule(client);
+        activity.binding.setClient(client);
         // The visit count chooses the plural form and also fills in the number.
         activity.binding.setTimeText(TimeUtils.resolveContext(activity).getResources().getQuantityString(R.plurals.visits_count, client.visitCount, Integer.valueOf(client.visitCount)));
         activity.binding.setDateText(activity.getResources().getString(R.string.initials, Character.valueOf(client.getFirstNameInitial()), Character.valueOf(client.getLastNameInitial())));

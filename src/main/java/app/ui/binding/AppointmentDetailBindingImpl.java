@@ -25,8 +25,8 @@ import app.booking.slot.TimeSlot;
 import app.util.AppUtils;
 
 /**
- * Each setter sets its own dirty bit: 1 specialist, 4 longitude, 8 dateText, 32 timeText, 64
- * latitude, 128 schedule, 256 available, 512 booking. Bit 1024 means a full rebind and is part of
+ * Each setter sets its own dirty bit: 1 slot, 4 cost, 8 dateText, 32 timeText, 64
+ * discount, 128 client, 256 available, 512 booking. Bit 1024 means a full rebind and is part of
  * every mask in executeBindings, so 1092 = 1024|64|4.
  */
 public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
@@ -48,7 +48,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     /**
      * Starts with every bit set. The constructor's invalidateAll then narrows it to 1024.
      */
-    public long _dirtyFlags = -1;
+    public long dirtyFlags = -1;
     public final TextView clientNameText;
     public final TextView discountAmountText;
     public final TableRow discountAmountRow;
@@ -130,7 +130,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1024 is part of every mask, so one pass refreshes every bound view.
-            this._dirtyFlags = 1024;
+            this.dirtyFlags = 1024;
         }
         requestRebind();
     }
@@ -138,7 +138,7 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this._dirtyFlags != 0;
+            return this.dirtyFlags != 0;
         }
     }
 
@@ -147,11 +147,11 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
         int listsDirty;
         int dateTextDirty;
         int timeTextDirty;
-        long dirtyFlags2;
+        long dirtyFlags;
         boolean notAvailable;
         boolean discountAmountVisible;
         boolean listsVisible;
-        String scheduleClient;
+        String clientName;
         String discountText;
         boolean discountVisible;
         String discountNotes;
@@ -162,19 +162,19 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
         // The flags are read and cleared under the lock. A setter called during the pass marks its
         // bit for the next pass rather than being lost.
         synchronized (this) {
-            dirtyFlags2 = this._dirtyFlags;
-            this._dirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
-        TimeSlot timeSlot = this.specialist;
-        double longitude2 = this.longitude;
-        String dateText2 = this.dateText;
-        String timeText2 = this.timeText;
-        double latitude2 = this.latitude;
-        Client client = this.schedule;
-        boolean available2 = this.available;
-        Appointment booking2 = this.booking;
-        // A null specialist leaves both the service name and the date null.
-        if ((1025 & dirtyFlags2) != 0 && timeSlot != null) {
+        TimeSlot timeSlot = this.slot;
+        double cost = this.cost;
+        String dateText = this.dateText;
+        String timeText = this.timeText;
+        double discount = this.discount;
+        Client client = this.client;
+        boolean available = this.available;
+        Appointment booking = this.booking;
+        // A null slot leaves both the service name and the date null.
+        if ((1025 & dirtyFlags) != 0 && timeSlot != null) {
             date = timeSlot.formatDate();
             slotText = timeSlot.toString();
         } else {
@@ -183,146 +183,146 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
         }
         // No setter in this class sets bit 2 or 16, so in practice this branch runs only after
         // invalidateAll. Bit 4096 lives only in the local copy.
-        if ((1042 & dirtyFlags2) != 0) {
+        if ((1042 & dirtyFlags) != 0) {
             // bit 4096 marks the service and slot lists as shown
-            if ((1042 & dirtyFlags2) != 0) {
-                dirtyFlags2 |= 4096;
+            if ((1042 & dirtyFlags) != 0) {
+                dirtyFlags |= 4096;
             }
             listsDirty = 1;
         } else {
             listsDirty = 0;
         }
-        if ((1092 & dirtyFlags2) != 0) {
-            if ((1028 & dirtyFlags2) != 0) {
-                // longitude is shown as the item price and latitude as the discount.
-                servicePrice = String.format(this.itemPriceText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(longitude2)});
+        if ((1092 & dirtyFlags) != 0) {
+            if ((1028 & dirtyFlags) != 0) {
+                // cost is shown as the item price and discount in the discount row.
+                servicePrice = String.format(this.itemPriceText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(cost)});
             } else {
                 servicePrice = null;
             }
-            if ((1088 & dirtyFlags2) != 0) {
+            if ((1088 & dirtyFlags) != 0) {
                 // The discount row shows only for a positive amount. For example, 5.0 gives "- "
                 // followed by 5.0 in currency_format.
-                discountAmountVisible = latitude2 > 0.0d;
-                discountNotes = "- " + String.format(this.discountAmountText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(latitude2)});
+                discountAmountVisible = discount > 0.0d;
+                discountNotes = "- " + String.format(this.discountAmountText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(discount)});
             } else {
                 discountNotes = null;
                 discountAmountVisible = false;
             }
             // The total is not clamped. Price 50.0 with discount 5.0 gives 45.0, and a discount
             // above the price gives a negative total.
-            total = String.format(this.totalText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(longitude2 - latitude2)});
+            total = String.format(this.totalText.getResources().getString(R.string.currency_format), new Object[]{Double.valueOf(cost - discount)});
         } else {
             discountNotes = null;
             servicePrice = null;
             total = null;
             discountAmountVisible = false;
         }
-        if ((dirtyFlags2 & 1032) != 0) {
+        if ((dirtyFlags & 1032) != 0) {
             dateTextDirty = 1;
         } else {
             dateTextDirty = 0;
         }
-        if ((dirtyFlags2 & 1056) != 0) {
+        if ((dirtyFlags & 1056) != 0) {
             timeTextDirty = 1;
         } else {
             timeTextDirty = 0;
         }
-        if ((dirtyFlags2 & 1152) != 0) {
+        if ((dirtyFlags & 1152) != 0) {
             if (client != null) {
-                scheduleClient = client.toString();
+                clientName = client.toString();
             } else {
-                scheduleClient = null;
+                clientName = null;
             }
         } else {
-            scheduleClient = null;
+            clientName = null;
         }
-        if ((dirtyFlags2 & 1280) != 0) {
-            notAvailable = !available2;
+        if ((dirtyFlags & 1280) != 0) {
+            notAvailable = !available;
         } else {
             notAvailable = false;
         }
         // The discount row shows only when booking.price is above 0. A null booking hides it and
         // clears the note.
-        if ((dirtyFlags2 & 1536) != 0) {
-            double price;
-            if (booking2 != null) {
-                price = booking2.discount;
-                discountText = booking2.notes;
+        if ((dirtyFlags & 1536) != 0) {
+            double bookingDiscount;
+            if (booking != null) {
+                bookingDiscount = booking.discount;
+                discountText = booking.notes;
             } else {
                 discountText = null;
-                price = 0.0d;
+                bookingDiscount = 0.0d;
             }
-            discountVisible = price > 0.0d;
+            discountVisible = bookingDiscount > 0.0d;
         } else {
             discountVisible = false;
             discountText = null;
         }
-        if ((dirtyFlags2 & 4096) != 0) {
+        if ((dirtyFlags & 4096) != 0) {
             listsVisible = true;
         } else {
             listsVisible = false;
         }
         // Outside a pass that touches 1042, the lists keep their current visibility.
-        if ((dirtyFlags2 & 1042) == 0 || listsDirty == 0) {
+        if ((dirtyFlags & 1042) == 0 || listsDirty == 0) {
             listsVisible = false;
         }
-        if ((dirtyFlags2 & 1152) != 0) {
-            TextViewBindingAdapter.setText(this.headerView, scheduleClient);
-            TextViewBindingAdapter.setText(this.clientNameText, scheduleClient);
+        if ((dirtyFlags & 1152) != 0) {
+            TextViewBindingAdapter.setText(this.headerView, clientName);
+            TextViewBindingAdapter.setText(this.clientNameText, clientName);
         }
-        if ((dirtyFlags2 & 1026) != 0) {
+        if ((dirtyFlags & 1026) != 0) {
             // Every full rebind hides the progress bar.
             AppUtils.setVisible(this.progressBar, false);
         }
         if (timeTextDirty != 0) {
-            TextViewBindingAdapter.setText(this.phoneText, timeText2);
+            TextViewBindingAdapter.setText(this.phoneText, timeText);
         }
-        if ((dirtyFlags2 & 1536) != 0) {
+        if ((dirtyFlags & 1536) != 0) {
             TextViewBindingAdapter.setText(this.discountNoteText, discountText);
             AppUtils.setVisible(this.discountRow, discountVisible);
         }
         // The inverse listener is attached only on a full rebind. One attachment covers all later
         // text changes.
-        if ((dirtyFlags2 & 1024) != 0) {
+        if ((dirtyFlags & 1024) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.discountNoteText, null, null, null, this.discountCallback);
         }
-        if ((dirtyFlags2 & 1088) != 0) {
+        if ((dirtyFlags & 1088) != 0) {
             AppUtils.setVisible(this.discountAmountRow, discountAmountVisible);
             TextViewBindingAdapter.setText(this.discountAmountText, discountNotes);
         }
-        if ((dirtyFlags2 & 1028) != 0) {
+        if ((dirtyFlags & 1028) != 0) {
             TextViewBindingAdapter.setText(this.itemPriceText, servicePrice);
         }
-        if ((dirtyFlags2 & 1092) != 0) {
+        if ((dirtyFlags & 1092) != 0) {
             TextViewBindingAdapter.setText(this.totalText, total);
         }
-        if ((dirtyFlags2 & 1025) != 0) {
+        if ((dirtyFlags & 1025) != 0) {
             TextViewBindingAdapter.setText(this.serviceNameText, slotText);
             TextViewBindingAdapter.setText(this.serviceDetailText, date);
         }
-        if ((dirtyFlags2 & 1280) != 0) {
+        if ((dirtyFlags & 1280) != 0) {
             // The avatar and close views show when available is true. The title and master views
             // show when it is false.
-            AppUtils.setVisible(this.avatarImage, available2);
-            AppUtils.setVisible(this.closeImage, available2);
+            AppUtils.setVisible(this.avatarImage, available);
+            AppUtils.setVisible(this.closeImage, available);
             AppUtils.setVisible(this.titleView, notAvailable);
             AppUtils.setVisible(this.masterView, notAvailable);
         }
-        if ((dirtyFlags2 & 1042) != 0) {
+        if ((dirtyFlags & 1042) != 0) {
             AppUtils.setVisible(this.servicesList, listsVisible);
             AppUtils.setVisible(this.slotsList, listsVisible);
         }
         if (dateTextDirty != 0) {
-            this.titleView.setText(dateText2);
-            TextViewBindingAdapter.setText(this.masterView, dateText2);
+            this.titleView.setText(dateText);
+            TextViewBindingAdapter.setText(this.masterView, dateText);
         }
     }
 
     @Override
-    public void setSpecialist(TimeSlot specialist2) {
-        this.specialist = specialist2;
+    public void setSlot(TimeSlot slot) {
+        this.slot = slot;
         synchronized (this) {
-            this._dirtyFlags |= 1;
+            this.dirtyFlags |= 1;
         }
         // The argument to notifyPropertyChanged is the property id for observers and is separate
         // from the dirty bit. The same pattern holds in every setter below.
@@ -331,70 +331,70 @@ public class AppointmentDetailBindingImpl extends AppointmentDetailsBinding {
     }
 
     @Override
-    public void setLongitude(double longitude2) {
-        this.longitude = longitude2;
+    public void setCost(double cost) {
+        this.cost = cost;
         synchronized (this) {
-            this._dirtyFlags |= 4;
+            this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(71);
         requestRebind();
     }
 
     @Override
-    public void setDateText(String dateText2) {
-        this.dateText = dateText2;
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
         synchronized (this) {
-            this._dirtyFlags |= 8;
+            this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(9);
         requestRebind();
     }
 
     @Override
-    public void setTimeText(String timeText2) {
-        this.timeText = timeText2;
+    public void setTimeText(String timeText) {
+        this.timeText = timeText;
         synchronized (this) {
-            this._dirtyFlags |= 32;
+            this.dirtyFlags |= 32;
         }
         notifyPropertyChanged(76);
         requestRebind();
     }
 
     @Override
-    public void setLatitude(double latitude2) {
-        this.latitude = latitude2;
+    public void setDiscount(double discount) {
+        this.discount = discount;
         synchronized (this) {
-            this._dirtyFlags |= 64;
+            this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(15);
         requestRebind();
     }
 
     @Override
-    public void setSchedule(Client schedule2) {
-        this.schedule = schedule2;
+    public void setClient(Client client) {
+        this.client = client;
         synchronized (this) {
-            this._dirtyFlags |= 128;
+            this.dirtyFlags |= 128;
         }
         notifyPropertyChanged(8);
         requestRebind();
     }
 
     @Override
-    public void setAvailable(boolean available2) {
-        this.available = available2;
+    public void setAvailable(boolean available) {
+        this.available = available;
         synchronized (this) {
-            this._dirtyFlags |= 256;
+            this.dirtyFlags |= 256;
         }
         notifyPropertyChanged(25);
         requestRebind();
     }
 
     @Override
-    public void setBooking(Appointment booking2) {
-        this.booking = booking2;
+    public void setBooking(Appointment booking) {
+        this.booking = booking;
         synchronized (this) {
-            this._dirtyFlags |= 512;
+            this.dirtyFlags |= 512;
         }
         notifyPropertyChanged(2);
         requestRebind();

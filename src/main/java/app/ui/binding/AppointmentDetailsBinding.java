@@ -94,23 +94,23 @@ public abstract class AppointmentDetailsBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView servicesList;
 
-    public abstract void setSchedule(@Nullable Client schedule);
+    public abstract void setClient(@Nullable Client client);
 
     @Nullable
-    public Client schedule;
+    public Client client;
 
     public abstract void setDateText(@Nullable String dateText);
 
     @Nullable
     public String dateText;
 
-    public abstract void setLatitude(double latitude);
+    public abstract void setDiscount(double discount);
 
     /**
      * Primitive fields start at 0.0 or false. Unlike the nullable ones, they cannot show that no
      * value has been set yet.
      */
-    public double latitude;
+    public double discount;
 
     @NonNull
     public final RecyclerView slotsList;
@@ -140,17 +140,17 @@ public abstract class AppointmentDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView masterView;
 
-    public abstract void setSpecialist(@Nullable TimeSlot specialist);
+    public abstract void setSlot(@Nullable TimeSlot slot);
 
     @Nullable
-    public TimeSlot specialist;
+    public TimeSlot slot;
 
-    public abstract void setLongitude(double longitude);
+    public abstract void setCost(double cost);
 
     /**
-     * latitude and longitude have separate setters, so one can change without the other.
+     * discount and cost have separate setters, so one can change without the other.
      */
-    public double longitude;
+    public double cost;
 
     @NonNull
     public final TextView clientView;

@@ -289,7 +289,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                     appointment.client = client;
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");
-                    binding.setSchedule(client);
+                    binding.setClient(client);
                     binding.executePendingBindings();
 
                     return;
