@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * A form with a tab layout, three editable fields and save and cancel buttons.
+ * A form with a tab layout, three editable fields and save and delete buttons.
  */
 public abstract class ClientFormTabsBinding extends ViewDataBinding {
     public final Button deleteButton;
