@@ -51,16 +51,16 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         // bindings[2] becomes servicesText in the superclass.
         super(bindingComponent, root, 0, (LinearLayout) bindings[6], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.cardView = (CardView) bindings[1];
-        this.cardView.setTag((Object) null);
+        this.cardView.setTag(null);
         this.phoneText = (TextView) bindings[3];
-        this.phoneText.setTag((Object) null);
+        this.phoneText.setTag(null);
         this.clientNameText = (TextView) bindings[4];
-        this.clientNameText.setTag((Object) null);
+        this.clientNameText.setTag(null);
         this.clientDetailText = (TextView) bindings[5];
-        this.clientDetailText.setTag((Object) null);
-        this.servicesText.setTag((Object) null);
+        this.clientDetailText.setTag(null);
+        this.servicesText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Must be assigned before invalidateAll so that the first full rebind (bit 64) attaches a
         // non-null listener.
@@ -81,19 +81,18 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean pending = this.dirtyFlags != 0;
-            return pending;
+            return this.dirtyFlags != 0;
         }
     }
 
     @Override
     public void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         int phoneVisibility;
         int detailsVisibility = 0;
         String servicesString;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         String clientName = this.clientName;
@@ -101,33 +100,33 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         String phone = this.phone;
         boolean detailsVisible = this.detailsVisible;
         Appointment appointment = this.appointment;
-        if ((66 & dirtyFlags2) != 0) {
-            if ((66 & dirtyFlags2) != 0) {
+        if ((66 & dirtyFlags) != 0) {
+            if ((66 & dirtyFlags) != 0) {
                 if (phoneVisible) {
                     // Bits 128 to 1024 are set only on the local copy, and nothing below reads
                     // them.
-                    dirtyFlags2 |= 1024;
+                    dirtyFlags |= 1024;
                 } else {
-                    dirtyFlags2 |= 512;
+                    dirtyFlags |= 512;
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            phoneVisibility = phoneVisible ? 0 : 8;
+            phoneVisibility = phoneVisible ? View.VISIBLE : View.GONE;
         } else {
             phoneVisibility = 0;
         }
-        if ((72 & dirtyFlags2) != 0) {
-            if ((72 & dirtyFlags2) != 0) {
+        if ((72 & dirtyFlags) != 0) {
+            if ((72 & dirtyFlags) != 0) {
                 if (detailsVisible) {
-                    dirtyFlags2 |= 256;
+                    dirtyFlags |= 256;
                 } else {
-                    dirtyFlags2 |= 128;
+                    dirtyFlags |= 128;
                 }
             }
-            detailsVisibility = detailsVisible ? 0 : 8;
+            detailsVisibility = detailsVisible ? View.VISIBLE : View.GONE;
         }
         String clientText = null;
-        if ((80 & dirtyFlags2) != 0) {
+        if ((80 & dirtyFlags) != 0) {
             TimeSlot slot;
             Client client;
             // A null appointment, slot or client leaves the matching text null.
@@ -145,24 +144,24 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         } else {
             servicesString = null;
         }
-        if ((64 & dirtyFlags2) != 0) {
+        if ((64 & dirtyFlags) != 0) {
             // The listener is attached only on a full rebind.
             this.cardView.setOnClickListener(this.clickListener);
         }
-        if ((66 & dirtyFlags2) != 0) {
+        if ((66 & dirtyFlags) != 0) {
             this.phoneText.setVisibility(phoneVisibility);
         }
-        if ((68 & dirtyFlags2) != 0) {
+        if ((68 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.phoneText, phone);
         }
-        if ((65 & dirtyFlags2) != 0) {
+        if ((65 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.clientNameText, clientName);
         }
-        if ((72 & dirtyFlags2) != 0) {
+        if ((72 & dirtyFlags) != 0) {
             // detailsVisible controls clientNameText, not clientDetailText.
             this.clientNameText.setVisibility(detailsVisibility);
         }
-        if ((80 & dirtyFlags2) != 0) {
+        if ((80 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.clientDetailText, clientText);
             TextViewBindingAdapter.setText(this.servicesText, servicesString);
         }

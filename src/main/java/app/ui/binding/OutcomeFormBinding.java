@@ -20,14 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds a WalletRecord two ways to the note, amount and title fields, with an included single
- * toolbar. Dirty bits: 1 editable, 2 filter, 4 tabIndex, 8 searchQuery, 16 full refresh.
+ * toolbar. Dirty bits: 1 editable, 2 record, 4 tabIndex, 8 searchQuery, 16 full refresh.
  */
 public class OutcomeFormBinding extends ClientFormTabsBinding {
     /**
      * The toolbar_single layout is included at binding slot 5 of the root layout. The count of 11
      * covers slot indices 0 to 10, which the constructor casts.
      */
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2(11);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(11);
 
     /**
      * Views without a binding tag, mapped by id to the slot index they fill.
@@ -35,7 +35,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
     public static final SparseIntArray VIEW_IDS;
 
     static {
-        INCLUDES.a(0, new String[]{"toolbar_single"}, new int[]{5}, new int[]{R.layout.toolbar_single});
+        INCLUDES.setIncludes(0, new String[]{"toolbar_single"}, new int[]{5}, new int[]{R.layout.toolbar_single});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.outcome_income_tab_layout, 6);
         VIEW_IDS.put(R.id.outcome_tab, 7);
@@ -61,8 +61,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 	public InverseBindingListener noteListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(nameField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(noteField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					record.note = value;
 				}
@@ -72,8 +72,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener amountListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(phoneField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(amountField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					try {
 						Double.parseDouble(value);
@@ -101,8 +101,8 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		public InverseBindingListener incomeNameListener = new InverseBindingListener() {
 			@Override
 			public void onChange() {
-				String value = TextViewBindingAdapter.getTextString(emailField);
-				WalletRecord record = filter;
+				String value = TextViewBindingAdapter.getTextString(titleField);
+				WalletRecord record = OutcomeFormBinding.this.record;
 				if (record != null) {
 					record.title = value;
 				}
@@ -110,7 +110,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
 		};
     
     public OutcomeFormBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
     /**
@@ -128,16 +128,16 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             , (ClearableEditText) bindings[1]
             , (TextView) bindings[9]
             );
-        saveButton.setTag(null);
-        nameField.setTag(null);
+        deleteButton.setTag(null);
+        noteField.setTag(null);
         toolbarBinding = (ToolbarBindingBase) bindings[5];
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);
         }
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        phoneField.setTag(null);
-        emailField.setTag(null);
+        amountField.setTag(null);
+        titleField.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding, so it can be found from the
         // view.
         root.setTag(R.id.dataBinding, this);
@@ -156,9 +156,9 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 dirtyFlags = 0L;
         }
         boolean editableValue = editable;
-        WalletRecord filterValue = filter;
-        int visibility = 0;
-        int tab_index = tabIndex;
+        WalletRecord recordValue = record;
+        int visibility = View.VISIBLE;
+        int tabIndex = this.tabIndex;
         String query = searchQuery;
         long dirtyFlagsAnd17 = flags & 17L;
         if(dirtyFlagsAnd17 != 0L) {
@@ -171,65 +171,65 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             }
             // The action button is GONE (8) when not editable and VISIBLE (0) otherwise.
             if(!editableValue) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         long dirtyFlagsAnd18 = flags & 18L;
-        String file_note;
-        String comment;
-        String lblIncome;
+        String note;
+        String title;
+        String amountText;
         if(dirtyFlagsAnd18 != 0L) {
             double amount;
-            if(filterValue != null) {
-                amount = filterValue.value;
-                comment = filterValue.title;
-                file_note = filterValue.note;
+            if(recordValue != null) {
+                amount = recordValue.value;
+                title = recordValue.title;
+                note = recordValue.note;
             } else {
                 amount = 0.0;
-                file_note = null;
-                comment = null;
+                note = null;
+                title = null;
             }
 
             // The amount is only shown when positive, formatted with the configured locale
             if(amount > 0.0) {
                 // For example, 12.5 becomes "12.50", or "12,50" under a locale with comma
                 // decimals. Zero or a negative amount leaves the field empty.
-                lblIncome = String.format(
+                amountText = String.format(
                         ProfileStore.instance.loadSettings().locale,
                         "%.2f",
                         Double.valueOf(amount));
             } else {
-                lblIncome = null;
+                amountText = null;
             }
         } else {
-            file_note = null;
-            comment = null;
-            lblIncome = null;
+            note = null;
+            title = null;
+            amountText = null;
         }
         long dirtyFlagsAnd20 = flags & 20L;
         long dirtyFlagsAnd24 = flags & 24L;
         if((flags & 17L) != 0L) {
-            saveButton.setVisibility(visibility);
+            deleteButton.setVisibility(visibility);
         }
         if(dirtyFlagsAnd18 != 0L) {
-            TextViewBindingAdapter.setText(nameField, file_note);
-            TextViewBindingAdapter.setText(phoneField, lblIncome);
-            TextViewBindingAdapter.setText(emailField, comment);
+            TextViewBindingAdapter.setText(noteField, note);
+            TextViewBindingAdapter.setText(amountField, amountText);
+            TextViewBindingAdapter.setText(titleField, title);
         }
         // Text listeners are attached only on a full refresh, not on every record change.
         if((flags & 16L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(nameField, null, null, null, noteListener);
-            TextViewBindingAdapter.setTextWatcher(phoneField, null, null, null, amountListener);
-            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, incomeNameListener);
+            TextViewBindingAdapter.setTextWatcher(noteField, null, null, null, noteListener);
+            TextViewBindingAdapter.setTextWatcher(amountField, null, null, null, amountListener);
+            TextViewBindingAdapter.setTextWatcher(titleField, null, null, null, incomeNameListener);
         }
         // The search query becomes the toolbar subtitle and the tab index its position.
         if((dirtyFlagsAnd24 != 0L)) {
             toolbarBinding.setSubtitle(query);
         }
         if((dirtyFlagsAnd20 != 0L)) {
-            toolbarBinding.setPosition(tab_index);
+            toolbarBinding.setPosition(tabIndex);
         }
-        toolbarBinding.d();
+        toolbarBinding.executeBindingsInternal();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
             this.dirtyFlags = 16L;
         }
         toolbarBinding.invalidateAll();
-        m();
+        requestRebind();
     }
 
     @Override
@@ -264,30 +264,30 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 1 feeds mask 17, the action button visibility.
                 dirtyFlags |= 1L;
          }
-        b(17);
-        m();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
-    public void setFilter(WalletRecord filter) {
-        this.filter = filter;
+    public void setRecord(WalletRecord record) {
+        this.record = record;
         synchronized(this) {
                 // Bit 2 feeds mask 18, the note, amount and title text.
                 dirtyFlags |= 2L;
          }
-        b(47);
-        m();
+        notifyPropertyChanged(47);
+        requestRebind();
     }
 
     @Override
-    public void setTabIndex(int tab_index) {
-        this.tabIndex = tab_index;
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
         synchronized(this) {
                 // Bit 4 feeds mask 20, the toolbar position.
                 dirtyFlags |= 4L;
          }
-        b(75);
-        m();
+        notifyPropertyChanged(75);
+        requestRebind();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class OutcomeFormBinding extends ClientFormTabsBinding {
                 // Bit 8 feeds mask 24, the toolbar subtitle.
                 dirtyFlags |= 8L;
          }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ import com.elrino.autoservicemanager.R;
 
 public class RadioItemBindingImpl extends RadioItemBinding implements app.booking.listener.ClickHandler.Callback {
     /**
-     * Starts with every bit set, and the constructor's h() call replaces that with 8. Bits: 1
+     * Starts with every bit set, and the constructor's invalidateAll() call replaces that with 8. Bits: 1
      * title, 2 profile, 4 presenter, 8 full rebind.
      */
     public long mDirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
     public final View.OnClickListener secondClickListener;
 
     public RadioItemBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 5, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
     private RadioItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,40 +47,40 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         // Ids 1 and 2 come back as pos in onItemClick.
         firstClickListener = new app.booking.listener.ClickHandler(this, 1);
         secondClickListener = new app.booking.listener.ClickHandler(this, 2);
-        h();
+        invalidateAll();
     }
 
     @Override
     public final void onItemClick(int pos, View view) {
         TimeSlot profile;
         SettingsCallback presenter;
-        boolean cond = false;
+        boolean hasPresenter = false;
         // Both ids act alike: the current profile, possibly null, goes to the presenter if one is
         // set. Any other id is ignored.
         switch (pos) {
             case 1:
                 profile = this.profile;
                 presenter = this.presenter;
-                cond = presenter != null;
+                hasPresenter = presenter != null;
                 break;
 
             case 2:
                 profile = this.profile;
                 presenter = this.presenter;
-                cond = presenter != null;
+                hasPresenter = presenter != null;
                 break;
 
             default:
                 return;
         }
 
-        if (cond)
+        if (hasPresenter)
             presenter.accept(profile);
     }
 
     @Override
-    public void c() {
-        TimeSlot p;
+    public void executeBindings() {
+        TimeSlot profile;
         String title;
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setter firing during this pass marks its bit
@@ -91,15 +91,15 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         }
 
         title = this.title;
-        p = this.profile;
-        String px = null;
+        profile = this.profile;
+        String subtitle = null;
         // 9 is title bit 1 plus full bit 8, and 10 is profile bit 2 plus full bit 8. Presenter bit
         // 4 is never tested here because the presenter is read at click time.
-        long value = 9L & dirtyFlags;
-        long value2 = 10L & dirtyFlags;
+        long titleFlags = 9L & dirtyFlags;
+        long profileFlags = 10L & dirtyFlags;
         // The subtitle shows profile.toString(), or null when there is no profile.
-        if (value2 != 0L && p != null)
-            px = p.toString();
+        if (profileFlags != 0L && profile != null)
+            subtitle = profile.toString();
 
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0L) {
@@ -107,26 +107,26 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
             radioButton.setOnClickListener(secondClickListener);
         }
 
-        if (value != 0)
+        if (titleFlags != 0)
             TextViewBindingAdapter.setText(titleView, title);
 
-        if (value2 != 0)
-            TextViewBindingAdapter.setText(subtitleView, px);
+        if (profileFlags != 0)
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        b(64);
-        m();
+        notifyPropertyChanged(64);
+        requestRebind();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements app.bookin
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        b(65);
-        m();
+        notifyPropertyChanged(65);
+        requestRebind();
     }
 }

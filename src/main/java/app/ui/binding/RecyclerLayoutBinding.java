@@ -22,7 +22,7 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
      */
     public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,11 +35,11 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
         this.container.setTag(null);
         this.emptyText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,14 +49,14 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
     }
     /**
      * Bit 0x2 marks a full pass and bit 0x1 a change to visible. Both fall inside the 0x3 mask
-     * used by c().
+     * used by executeBindings().
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        super.m();
+        super.requestRebind();
     }
 
 
@@ -66,38 +66,38 @@ public class RecyclerLayoutBinding extends RecyclerViewBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(19);
-        super.m();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int visibleFour;
+        int listVisibility;
         boolean visible = this.visible;
-        int visibleTwo = 0;
+        int emptyTextVisibility = 0;
         // When visible is true, emptyText gets 0 (View.VISIBLE) and the list gets 8 (View.GONE);
         // false reverses both. Bits 0x4 to 0x20 are only recorded in the local copy.
         if ((dirtyFlags & 0x3L) != 0) {
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (visible) ? 0x20L : 0x10L;
             }
-            visibleTwo = (visible) ? 0 : 8;
+            emptyTextVisibility = (visible) ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= (!visible) ? 0x8L : 0x4L;
             }
-            visibleFour = (!visible) ? 0 : 8;
+            listVisibility = (!visible) ? View.VISIBLE : View.GONE;
         } else {
             // With no bit set, neither view is touched, so this 0 is never applied.
-            visibleFour = 0;
+            listVisibility = 0;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.list.setVisibility(visibleFour);
-            this.emptyText.setVisibility(visibleTwo);
+            this.list.setVisibility(listVisibility);
+            this.emptyText.setVisibility(emptyTextVisibility);
         }
     }
 }

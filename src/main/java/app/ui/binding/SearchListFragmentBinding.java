@@ -40,9 +40,8 @@ public class SearchListFragmentBinding extends SearchListBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recycler.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbarBinding;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbarBinding != null) {
+            setContainedBinding(this.toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);
@@ -72,7 +71,7 @@ public class SearchListFragmentBinding extends SearchListBinding {
             AppUtils.setVisible(this.recycler,(notLoading));
         }
         // The toolbar call runs on every pass, whether or not a bit here is dirty.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
 
     @Override

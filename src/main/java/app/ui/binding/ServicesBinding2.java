@@ -22,13 +22,13 @@ import app.util.AppUtils;
  */
 public class ServicesBinding2 extends ClientListBinding2  {
 
-  public static final ViewDataBinding.c_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.c_2(11);
+    sIncludes = new ViewDataBinding.IncludedLayouts(11);
     // The toolbar_edit layout is included under slot 0 and its binding sits in slot 7, which the
     // constructor casts to ToolbarBinding2.
-    sIncludes.a(
+    sIncludes.setIncludes(
         0
         , new String[] {"toolbar_edit"}
         , new int[] {7}
@@ -45,7 +45,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
   public final LinearLayout contentLayout;
 
   public ServicesBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11,
         sIncludes, sViewsWithIds));
   }
   private ServicesBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,33 +70,32 @@ public class ServicesBinding2 extends ClientListBinding2  {
     this.contentLayout.setTag(null);
     this.clientList.setTag(null);
     // the included toolbar binding is contained in this one
-    ViewDataBinding searchBarBinding = this.searchBar;
-    if (searchBarBinding != null) {
-        setContainedBinding(searchBarBinding);
+    if (this.searchBar != null) {
+        setContainedBinding(this.searchBar);
     }
     root.setTag(R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x20L;
     }
     // The included binding is reset too, so a full refresh also covers the toolbar.
-    this.searchBar.h();
-    m();
+    this.searchBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending changes in the included binding count as pending here as well.
-    if (searchBar.g()) {
+    if (searchBar.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -108,8 +107,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    b(16);
-    m();
+    notifyPropertyChanged(16);
+    requestRebind();
   }
 
   @Override
@@ -118,8 +117,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    b(30);
-    m();
+    notifyPropertyChanged(30);
+    requestRebind();
   }
 
   @Override
@@ -128,8 +127,8 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
-    b(32);
-    m();
+    notifyPropertyChanged(32);
+    requestRebind();
   }
 
   @Override
@@ -138,12 +137,12 @@ public class ServicesBinding2 extends ClientListBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    b(75);
-    m();
+    notifyPropertyChanged(75);
+    requestRebind();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -153,7 +152,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
     int SortMode = sortMode;
     boolean EmptyVisible = emptyVisible;
     boolean Refreshing = refreshing;
-    int androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE = 0;
+    int emptyStateVisibility = 0;
 
     if ((dirtyFlags & 0x28L) != 0) {
         if ((dirtyFlags & 0x28L) != 0) {
@@ -168,7 +167,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
 
         // 8 is View.GONE: emptyStateLayout is hidden when EmptyVisible is true and shown when it
         // is false.
-        androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE = ((EmptyVisible) ? (8) : (0));
+        emptyStateVisibility = ((EmptyVisible) ? (View.GONE) : (View.VISIBLE));
     }
     // !Refreshing
     boolean NotRefreshing = false;
@@ -187,7 +186,7 @@ public class ServicesBinding2 extends ClientListBinding2  {
         }
     }
     // add button and list are shown only while not refreshing and not empty
-    boolean addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+    boolean listVisible = false;
 
     // Bit 0x80 is set just above only when not refreshing, so addButton and clientList follow
     // !EmptyVisible only in that case.
@@ -201,14 +200,14 @@ public class ServicesBinding2 extends ClientListBinding2  {
             }
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = !EmptyVisible;
+            listVisible = !EmptyVisible;
         }
     }
     // For Refreshing=false and EmptyVisible=true, addButton and clientList get false, emptyLayout
     // gets true, progressBar gets false and emptyStateLayout gets 8.
     if ((dirtyFlags & 0x38L) != 0) {
         if (!NotRefreshing) {
-            addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+            listVisible = false;
         }
         // the empty layout is hidden while refreshing
         if (!NotRefreshing) {
@@ -218,19 +217,19 @@ public class ServicesBinding2 extends ClientListBinding2  {
     }
     else {
         EmptyVisible = false;
-        addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue = false;
+        listVisible = false;
     }
 
     if ((dirtyFlags & 0x38L) != 0) {
-        AppUtils.setVisible(this.addButton, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.addButton, listVisible);
         AppUtils.setVisible(this.emptyLayout, EmptyVisible);
-        AppUtils.setVisible(this.clientList, addButtonAndroidViewVisibleAddButtonAndroidViewGONEAddButtonBooleanTrue);
+        AppUtils.setVisible(this.clientList, listVisible);
     }
     if ((dirtyFlags & 0x30L) != 0) {
         AppUtils.setVisible(this.progressBar, Refreshing);
     }
     if ((dirtyFlags & 0x28L) != 0) {
-        this.emptyStateLayout.setVisibility(androidDatabindingXDefaultViewVisibleEmptyStateLayoutAndroidDatabindingXDefaultViewGONE);
+        this.emptyStateLayout.setVisibility(emptyStateVisibility);
     }
     if ((dirtyFlags & 0x24L) != 0) {
         // SortMode is passed straight in as a visibility, so it must be 0 (VISIBLE), 4 (INVISIBLE)
@@ -242,6 +241,6 @@ public class ServicesBinding2 extends ClientListBinding2  {
         this.searchBar.setTitle(SearchQuery);
     }
     // Runs on every pass, whatever dirty bits are set.
-    this.searchBar.d();
+    this.searchBar.executeBindingsInternal();
   }
 }

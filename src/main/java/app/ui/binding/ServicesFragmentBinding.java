@@ -55,9 +55,8 @@ public class ServicesFragmentBinding extends ServicesBinding {
         this.bottomBar = (LinearLayout) bindings[1];
         this.bottomBar.setTag(null);
         // This binding becomes the container of the toolbar binding.
-        ViewDataBinding toolbarBinding = this.toolbarBinding;
-        if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+        if (this.toolbarBinding != null) {
+            setContainedBinding(this.toolbarBinding);
         }
 
         root.setTag(R.id.dataBinding, this);
@@ -75,7 +74,7 @@ public class ServicesFragmentBinding extends ServicesBinding {
         boolean empty = this.empty;
         boolean loading = this.loading;
         boolean listVisible = false;
-        int straw;
+        int bottomBarVisibility;
         boolean notLoading;
         boolean notEmpty;
 
@@ -92,9 +91,9 @@ public class ServicesFragmentBinding extends ServicesBinding {
             }
 
                 // read empty ? View.GONE : View.VISIBLE
-                straw = (empty) ? View.GONE : View.VISIBLE;
+                bottomBarVisibility = (empty) ? View.GONE : View.VISIBLE;
         } else {
-            straw = 0;
+            bottomBarVisibility = 0;
         }
         // 0xe means empty or loading changed, or a full rebind. Both drive the list and empty-view
         // visibility together.
@@ -155,10 +154,10 @@ public class ServicesFragmentBinding extends ServicesBinding {
             AppUtils.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.bottomBar.setVisibility(straw);
+            this.bottomBar.setVisibility(bottomBarVisibility);
         }
         // The toolbar call runs on every pass, not only when a bit here is dirty.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executeBindingsInternal();
     }
     @Override
     public void invalidateAll() {

@@ -23,7 +23,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
     public ToolbarSingleBinding(DataBindingComponent bindingComponent, View root) {
         // There are no includes and no id map, so all four views, slots 0 to 3, are found by
         // binding tag.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ToolbarSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,19 +64,18 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
                     dirtyFlags |= 128L;
                 }
             }
-            Button buttonAccent = income ? accentButton : accentButton;
             // The accent button text uses colorPrimary when income is true and inactiveGray
             // otherwise.
-            colorAccent = f(buttonAccent, income ? R.color.colorPrimary : R.color.inactiveGray);
+            colorAccent = getColorFromResource(accentButton, income ? R.color.colorPrimary : R.color.inactiveGray);
         }
         long dirtyFlagsAnd68 = dirtyFlags & 68L;
-        boolean satisfied = false;
+        boolean firstPosition = false;
         if ((dirtyFlagsAnd68 != 0L)) {
             // Only position 0 counts. Any other value, negatives included, hides the accent
             // button.
-            satisfied = position == 0;
+            firstPosition = position == 0;
             if ((dirtyFlagsAnd68 != 0L)) {
-                if (satisfied) {
+                if (firstPosition) {
                     dirtyFlags |= 1024L;
                 } else {
                     dirtyFlags |= 512L;
@@ -100,7 +99,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         if ((dirtyFlags & 68L) != 0L) {
             {
                 // The accent button is only visible at position 0
-                int visibility = satisfied ? 0 : 8;
+                int visibility = firstPosition ? View.VISIBLE : View.GONE;
                 accentButton.setVisibility(visibility);
             }
         }
@@ -125,7 +124,7 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
             // Only the full-refresh bit is set, and every mask here includes 64.
             this.dirtyFlags = 64L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -134,8 +133,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(31);
-        m();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
@@ -144,8 +143,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        b(56);
-        m();
+        notifyPropertyChanged(56);
+        requestRebind();
     }
 
     @Override
@@ -154,8 +153,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(59);
-        m();
+        notifyPropertyChanged(59);
+        requestRebind();
     }
 
     @Override
@@ -164,8 +163,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 32L;
         }
-        b(70);
-        m();
+        notifyPropertyChanged(70);
+        requestRebind();
     }
 
     @Override
@@ -174,8 +173,8 @@ public class ToolbarSingleBinding extends ToolbarBindingBase {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        b(75);
-        m();
+        notifyPropertyChanged(75);
+        requestRebind();
     }
 
 }
