@@ -19,7 +19,7 @@ public final class AddAppointmentServiceChangeObserver implements androidx.lifec
       AddAppointmentActivity activity = this.activity;
       Service service = (Service) value;
       // The changed service is matched by equality and replaced in place, and only that row's
-      // index is passed to servicesAdapter.f.
+      // index is passed to servicesAdapter.notifyItemChanged.
       int indexOf = activity.services.indexOf(service);
       if (indexOf >= 0) {
          activity.services.set(indexOf, service);

@@ -19,7 +19,7 @@ public final class AddAppointmentServiceRemoveListener implements ResultCallback
       AddAppointmentActivity activity = this.activity;
       Log.d("jdoe", String.format("Deleting service id: %d, name: %s", Long.valueOf(service.getId()), service.getTitle()));
       // remove depends on BookableService equality and drops only the first match. The same list
-      // object is then passed to servicesLiveData.k.
+      // object is then passed to servicesData.setValue.
       activity.services.remove(service);
       activity.servicesData.setValue(activity.services);
 

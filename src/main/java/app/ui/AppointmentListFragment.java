@@ -40,7 +40,7 @@ public class AppointmentListFragment extends Fragment {
     public AppointmentsAdapter appointmentAdapter;
     public DateAdapter dateAdapter;
     /**
-     * "Add" starts AddAppointmentActivity with request code 1, which G handles on return.
+     * "Add" starts AddAppointmentActivity with request code 1, which onActivityResult handles on return.
      * Returning false reports the click as not consumed.
      */
     public final Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {

@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        // Does nothing when the fragment's h() is null, so a detached fragment ignores the click.
+        // Does nothing when the fragment's getActivity() is null, so a detached fragment ignores the click.
         if (fragment.getActivity() != null) {
             // pops the top entry off the activity's back stack
             FragmentManager manager = fragment.getActivity().getSupportFragmentManager();

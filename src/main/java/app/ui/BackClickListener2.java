@@ -15,7 +15,7 @@ public final class BackClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final Fragment owner = fragment;
-        // A null result from h() skips the back press instead of throwing.
+        // A null result from getActivity() skips the back press instead of throwing.
         if (owner.getActivity() != null) {
             owner.getActivity().onBackPressed();
         }

@@ -58,7 +58,7 @@ public class ClientsListFragment extends Fragment {
 
             switch (item.getItemId()) {
 
-                // Request code 3 returns to G as a new client to insert.
+                // Request code 3 returns to onActivityResult as a new client to insert.
                 case R.id.add_new_client:
                     startActivityForResult(addNewClientIntent, 3);
                     break;
@@ -88,7 +88,7 @@ public class ClientsListFragment extends Fragment {
                         chooseClientFromContactsIntent = new Intent(context, ContactsListActivity.class);
                     }
 
-                    // Request code 5 leads only to a list reload in G.
+                    // Request code 5 leads only to a list reload in onActivityResult.
                     startActivityForResult(chooseClientFromContactsIntent, 5);
 
                     break;

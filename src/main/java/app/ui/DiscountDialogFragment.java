@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 /**
  * Discount entry dialog with a fixed amount tab at position 0 and a percentage tab at position 1.
  * Both tabs share one edit text whose filter and hint change with the page. The host context must
- * implement DiscountTabbedListener, or H throws.
+ * implement DiscountTabbedListener, or onAttach throws.
  */
 public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
    public AddDiscountDialogBinding binding;

@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Profile and locale are loaded once here. G reloads the profile after an edit result.
+        // Profile and locale are loaded once here. onActivityResult reloads the profile after an edit result.
         session = ProfileStore.instance;
         profile = session.loadProfile();
         locale = session.loadSettings().locale;

@@ -110,7 +110,7 @@ public class ProfileSettingsImportDialog extends DialogFragment implements View.
     @Override
     public void onClick(final View v) {
         final Button button = (Button) v;
-        // OK notifies the listener first. Both buttons then reach the same m0(false, false) call;
+        // OK notifies the listener first. Both buttons then reach the same dismiss() call;
         // any other view returns before it.
         if (button == this.binding.btnOk) {
             listener.onSettingsImport(this);

@@ -107,7 +107,7 @@ public final class TimelineRefresher implements Runnable {
             shapeDrawable.getPaint().setColor(0);
             fragment.seekBar.setThumbPlaceholderDrawable(shapeDrawable);
             fragment.seekBar.setUseThumbToSetProgress(true);
-            // For example, if rowIndex.m() is 37 and the duration is 4 slots, the maximum is 32.
+            // For example, if rowIndex.size() is 37 and the duration is 4 slots, the maximum is 32.
             int maxProgress = (rowIndex.size() - 1) - duration;
             ViewGroup.LayoutParams layoutParams2 = fragment.seekBar.getLayoutParams();
             int rowCount = rowIndex.size();
@@ -123,7 +123,7 @@ public final class TimelineRefresher implements Runnable {
             fragment.thumbBinding.setEnabled(fragment.selectedAppointment.getDuration() < fragment.slotDuration * 4);
             fragment.thumbBinding.setItem(fragment.selectedAppointment);
             fragment.seekBar.setOnProgressChangeListener(new TimelineProgressListener(fragment, progressHolder, rowIndex, slotList));
-            // Progress is the maximum minus rowIndex.h(start), the same inversion that
+            // Progress is the maximum minus rowIndex.indexOfKey(start), the same inversion that
             // invertProgress applies.
             fragment.seekBar.setProgress(fragment.seekBar.getMaxValue() - rowIndex.indexOfKey(start));
 

@@ -132,7 +132,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
         this.listener = listener;
         this.context = context;
 
-        // context must be an f0, or this cast throws ClassCastException.
+        // context must be a ViewModelStoreOwner, or this cast throws ClassCastException.
         ServicePagingViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner)
                 context).get(ServicePagingViewModel.class);
     }
