@@ -16,7 +16,6 @@ public final class AddAppointmentServiceChangeObserver implements androidx.lifec
 
    @Override
    public final void onChanged(Object value) {
-      AddAppointmentActivity activity = this.activity;
       Service service = (Service) value;
       // The changed service is matched by equality and replaced in place, and only that row's
       // index is passed to servicesAdapter.notifyItemChanged.

@@ -16,7 +16,6 @@ public final class AddAppointmentServiceRemoveListener implements ResultCallback
 
    @Override
    public final void accept(BookableService service) {
-      AddAppointmentActivity activity = this.activity;
       Log.d("jdoe", String.format("Deleting service id: %d, name: %s", Long.valueOf(service.getId()), service.getTitle()));
       // remove depends on BookableService equality and drops only the first match. The same list
       // object is then passed to servicesData.setValue.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,12 +106,10 @@ public class AppointmentListFragment extends Fragment {
                 public boolean onQueryTextChange(String str) {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
                         // Every query change moves the observer to a new LiveData.
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + str + "%", false, 0L));
                     }
                     return false;
                 }
@@ -121,18 +118,14 @@ public class AppointmentListFragment extends Fragment {
                 public boolean onQueryTextSubmit(String str) {
                     AppointmentListFragment.this.filterActive = true;
                     if (str == null || str.isEmpty()) {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + str + "%", false, 0L));
                     }
                     return false;
                 }
             });
-            ServiceListViewModel serviceListViewModel = this.viewModel;
-            Application application = getActivity().getApplication();
-            liveData = serviceListViewModel.search(application, "", false, 0);
+            liveData = this.viewModel.search(getActivity().getApplication(), "", false, 0);
         }
         observeAppointments(liveData);
     }
@@ -181,7 +174,6 @@ public class AppointmentListFragment extends Fragment {
         this.binding.emptyTitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.no_appointments));
         this.binding.emptySubtitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.start_appointments));
         this.binding.searchView.setQueryHint(TimeUtils.resolveContext(this.context).getResources().getString(R.string.search_appointments_hint));
-        RecyclerView.Adapter adapter = this.dateAdapter;
         // Invalidate the item decoration whenever the date adapter's data changes
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -189,7 +181,7 @@ public class AppointmentListFragment extends Fragment {
                 decoration.invalidateHeaders();
             }
         };
-        adapter.registerAdapterDataObserver(observer);
+        this.dateAdapter.registerAdapterDataObserver(observer);
         return this.binding.getRoot();
     }
 

@@ -25,8 +25,6 @@ public final class AppointmentPhotoObserver implements androidx.lifecycle.Observ
 
     @Override
     public final void onChanged(Object o) {
-        AddAppointmentActivity activity = this.activity;
-        int padding = this.padding;
         Client client = (Client) o;
         com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
         Appointment appointment = activity.appointment;

@@ -94,26 +94,24 @@ public class AppointmentTimelineFragment extends Fragment {
         this.thumbBinding = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.cv_time_line_appointment, frameLayout, false);
         this.thumbCard = (CardView) this.thumbBinding.getRoot();
         frameLayout.addView(this.thumbCard);
-        TableLayout tableLayout = this.table;
         ArrayList<TableRow> arrayList = new ArrayList<>();
         // One row per slot; rows starting a full hour get a top border
         for (long j = 0; j <= this.slotRange / this.slotDuration; j++) {
-            TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.time_line_item, tableLayout, false);
+            TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.time_line_item, this.table, false);
             tableRow.setMinimumHeight(this.rowHeight);
             tableRow.getLayoutParams().height = this.rowHeight;
             // 3,600,000 / 900,000 = 4, so rows 0, 4, 8 and so on get the hour border.
             if (j % (3600000L / this.slotDuration) == 0) {
                 tableRow.setBackground(getResources().getDrawable(R.drawable.tr_top_border));
             }
-            tableLayout.addView(tableRow);
+            this.table.addView(tableRow);
             arrayList.add(tableRow);
         }
         // The rows exist before either observer is registered, so both refreshers always receive
         // the full row list.
         this.table.post(new TimeLabelsDrawer(this, arrayList));
-        List<TableRow> list = arrayList;
         this.viewModel.selectedOptions.observe(getViewLifecycleOwner(), new TimeSlotsObserver(this, arrayList));
-        this.viewModel.selectedItem.observe(getViewLifecycleOwner(), new AppointmentsObserver(this, list));
+        this.viewModel.selectedItem.observe(getViewLifecycleOwner(), new AppointmentsObserver(this, arrayList));
     }
 
     @Override
@@ -127,8 +125,7 @@ public class AppointmentTimelineFragment extends Fragment {
     public final androidx.collection.LongSparseArray<TableRow> buildRowIndex(List<TableRow> rows, Day day) {
         // Rows start at the day's date plus the opening time and step 15 minutes. Tags are
         // overwritten on every call, so the rows can be reused for any day.
-        long start = this.timeStart;
-        long time = day.date.getTime() + start;
+        long time = day.date.getTime() + this.timeStart;
         androidx.collection.LongSparseArray<TableRow> rowIndex = new androidx.collection.LongSparseArray<>(10);
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).setTag(Long.valueOf(time));

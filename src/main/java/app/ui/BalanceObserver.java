@@ -12,7 +12,6 @@ public final class BalanceObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AddAppointmentActivity activity = this.activity;
         // Both the emitted total and the appointment's price are rebound on every emission.
         Double amount = (Double) o;
         activity.binding.setRate(amount);

@@ -17,7 +17,6 @@ import com.elrino.beautymanager.ui.ClientSingleActivity;
 
 import app.booking.model.Client;
 import app.ui.adapters.FragmentTabsAdapter;
-import app.ui.binding.MainBindingBase;
 import app.util.TimeUtils;
 
 import java.io.File;
@@ -35,7 +34,6 @@ public final class ClientObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        ClientSingleActivity activity = this.activity;
         Client client = (Client) o;
         // A null emission is ignored: no views, adapter or photo are touched.
         if (client != null) {
@@ -72,9 +70,8 @@ public final class ClientObserver implements Observer {
             adapter.fragments.add(appointmentsFragment);
             adapter.titles.add(appointmentsTitle);
             viewPager.setAdapter(adapter);
-            MainBindingBase binding = activity.binding;
             // Runs after setAdapter so the tabs take both titles from the adapter.
-            binding.tabLayout.setupWithViewPager(binding.viewPager);
+            activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager);
             // A null path or a path whose file is missing sets hasPhoto to false.
             if (client.referralSource != null && new File(client.referralSource).exists()) {
                 activity.binding.setEditable(true);

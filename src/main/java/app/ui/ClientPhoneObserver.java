@@ -19,7 +19,6 @@ public final class ClientPhoneObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      ClientSingleActivity activity = this.activity;
       String phone = (String) value;
       // A null value throws here. An empty phone only shows a toast with the client's name.
       if (phone.isEmpty()) {

@@ -327,9 +327,7 @@ public class ClientsListFragment extends Fragment {
         }
 
         // Every handled result ends with a full, unfiltered reload.
-        ServicePagingViewModel listClientViewModel = clientsListViewModel;
-        FragmentActivity activity = getActivity();
-        observeClients(listClientViewModel.resetServices(activity.getApplication(), ""));
+        observeClients(clientsListViewModel.resetServices(getActivity().getApplication(), ""));
     }
 
     /**

@@ -74,9 +74,8 @@ public final class ContactImporter {
         Cursor noteCur = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, noteWhere, noteWhereParams, null);
         if (noteCur != null) {
             if (noteCur.moveToFirst()) {
-                String name = noteCur.getString(noteCur.getColumnIndex(
+                note = noteCur.getString(noteCur.getColumnIndex(
                         ContactsContract.CommonDataKinds.Note.NOTE));
-                note = name;
             }
             noteCur.close();
         }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.util.Log;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
@@ -17,14 +16,12 @@ public final class CopyDataObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      FragmentActivity activity = this.activity;
       WorkInfo info = (WorkInfo) value;
       WorkInfo.State state = info.getState();
       // Only the SUCCEEDED state shows the result dialog; any other state, including null, does
       // nothing. A null value throws.
       if (state != null && state == WorkInfo.State.SUCCEEDED) {
          Log.d("jdoe", "copy your data");
-         int mode = CopyDataDialogFragment.resultMode;
          new CopyDataDialogFragment(2).show(activity.getSupportFragmentManager(), "resultIsSuccess");
       }
    }

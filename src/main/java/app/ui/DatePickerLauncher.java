@@ -21,11 +21,9 @@ public final class DatePickerLauncher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddEditClientActivity addEditClientActivity = this.activity;
-        DatePickerDialog.OnDateSetListener onDateSetListener = this.dateSetListener;
-        Objects.requireNonNull(addEditClientActivity);
+        Objects.requireNonNull(activity);
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
         // is what DatePickerDialog expects.
-        new DatePickerDialog(addEditClientActivity, onDateSetListener, addEditClientActivity.dobCalendar.get(1), addEditClientActivity.dobCalendar.get(2), addEditClientActivity.dobCalendar.get(5)).show();
+        new DatePickerDialog(activity, dateSetListener, activity.dobCalendar.get(1), activity.dobCalendar.get(2), activity.dobCalendar.get(5)).show();
     }
 }

@@ -22,9 +22,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        final androidx.appcompat.app.AppCompatActivity owner = activity;
-        dialog.getButton(-1).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-2).setTextColor(owner.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
     }
 }

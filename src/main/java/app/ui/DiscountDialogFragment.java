@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -108,7 +107,6 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageSelected(int position) {
-            EditText text;
             String hint;
             if (position != 0) {
                if (position != 1) {
@@ -121,20 +119,17 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
                editText.setText("");
                editText.setCursorVisible(false);
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, 100.0)});
-               text = editText;
-               DiscountDialogFragment fragment = DiscountDialogFragment.this;
                // Shows the current discount as a rounded share of the total, e.g. price 15 of
                // total 60 gives 25.
-               hint = String.valueOf((int) Math.round(fragment.discount.discount / fragment.totalPrice.getValue().doubleValue() * 100.0));
+               hint = String.valueOf((int) Math.round(DiscountDialogFragment.this.discount.discount / DiscountDialogFragment.this.totalPrice.getValue().doubleValue() * 100.0));
             } else {
                DiscountDialogFragment.this.binding.setPercentEnabled(false);
                editText.setText("");
                editText.setCursorVisible(false);
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, DiscountDialogFragment.this.totalPrice.getValue().doubleValue())});
-               text = editText;
                hint = String.valueOf(DiscountDialogFragment.this.discount.discount);
             }
-            text.setHint(hint);
+            editText.setHint(hint);
          }
 
          @Override
@@ -212,7 +207,6 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
             // then "5" gives 45 and is accepted, while "5" then "1" gives 51 and is
             // rejected.
             double value = Double.parseDouble(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
-            double max = this.max;
             if (max > 0.0 ? value >= 0.0 && value <= max : value >= max && value <= 0.0) {
                // Returning null keeps the edit; the empty string below drops it. Parse failures,
                // such as a lone ".", therefore reject the input.

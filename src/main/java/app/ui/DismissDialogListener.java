@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.elrino.beautymanager.ui.AddEditClientActivity;
-
 /**
  * A single shared instance that dismisses the dialog whichever button was pressed.
  */
@@ -12,7 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = AddEditClientActivity.DEFAULT_VALUE;
         dialogInterface.dismiss();
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.elrino.beautymanager.ui.AddAppointmentActivity;
-
 public final class DismissListener implements DialogInterface.OnClickListener {
 
     /**
@@ -13,7 +11,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        int defaultValue = AddAppointmentActivity.defaultValue;
         dialog.dismiss();
     }
 }

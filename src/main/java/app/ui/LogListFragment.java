@@ -128,16 +128,14 @@ public class LogListFragment extends Fragment {
         logAdapter.fragment = this;
         Log.d("alex", "adapter: " + locale);
 
-        RecyclerView recyclerView = binding.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
         // The header decoration is built on the same adapter the list displays, so headers follow
         // its items.
         StickyRecyclerHeadersDecoration headerItemDecoration = new StickyRecyclerHeadersDecoration(logAdapter);
         binding.recyclerView.addItemDecoration(headerItemDecoration);
         // refresh the sticky headers whenever the log adapter's data changes
-        RecyclerView.Adapter observedAdapter = logAdapter;
-        observedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        logAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 headerItemDecoration.invalidateHeaders();

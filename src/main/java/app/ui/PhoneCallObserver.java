@@ -24,7 +24,6 @@ public final class PhoneCallObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        ClientSingleActivity activity = this.activity;
         String number = (String) o;
         // number must be non-null. An empty string means the client has no phone, and a toast
         // names the client.

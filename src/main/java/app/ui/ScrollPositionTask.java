@@ -18,19 +18,15 @@ public final class ScrollPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        AppointmentTimelineFragment timeline = fragment;
-        Integer position = this.position;
-        int offset = this.offset;
-
         // invertProgress is called again below with the same position.
-        if (timeline.invertProgress(position.intValue()) == 0) {
-            timeline.scrollView.fullScroll(View.FOCUS_UP);
+        if (fragment.invertProgress(position.intValue()) == 0) {
+            fragment.scrollView.fullScroll(View.FOCUS_UP);
         } else {
-            int p = timeline.invertProgress(position);
-            if (p != timeline.seekBar.getMaxValue()) {
-                timeline.scrollView.smoothScrollTo(0, offset);
+            int p = fragment.invertProgress(position);
+            if (p != fragment.seekBar.getMaxValue()) {
+                fragment.scrollView.smoothScrollTo(0, offset);
             } else {
-                timeline.scrollView.fullScroll(View.FOCUS_DOWN);
+                fragment.scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }
     }

@@ -18,8 +18,6 @@ public final class SelectTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AddEditWalletRecordActivity activity = this.activity;
-        int position = this.position;
         TabLayout.Tab tab = activity.binding.tabLayout.getTabAt(position);
         // The tab lookup can give null. In that case nothing is selected.
         if (tab != null) {

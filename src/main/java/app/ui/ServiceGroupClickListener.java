@@ -19,7 +19,6 @@ public final class ServiceGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServiceListFragment fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(), AddEditServiceGroupActivity.class);
         intent.putExtra("service_group_id", fragment.groupId);
         intent.putExtra("service_group_title", fragment.groupTitle);

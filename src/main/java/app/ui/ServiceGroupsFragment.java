@@ -108,8 +108,7 @@ public class ServiceGroupsFragment extends Fragment {
             }
         });
 
-        final LiveData groups = viewModel.getServiceGroups();
-        observeData(this, groups);
+        observeData(this, viewModel.getServiceGroups());
     }
 
     @Override

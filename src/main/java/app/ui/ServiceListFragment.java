@@ -85,11 +85,10 @@ public class ServiceListFragment extends Fragment {
                 // The query is wrapped in % on both sides, so typing "cut" gives the pattern
                 // "%cut%".
                 if (query != null && !query.isEmpty()) {
-                    final GroupServicesViewModel model = viewModel;
                     final String pattern = "%" + query + "%";
                     // Each query moves the observer to new data; earlier data is no longer
                     // observed.
-                    observeData(ServiceListFragment.this, Transformations.switchMap(model.selectedGroupId, new ServiceSearchLoader(model, pattern)));
+                    observeData(ServiceListFragment.this, Transformations.switchMap(viewModel.selectedGroupId, new ServiceSearchLoader(viewModel, pattern)));
                 } else {
                     observeData(ServiceListFragment.this, viewModel.getServicesForGroup());
                 }

@@ -15,7 +15,6 @@ public final class ServiceListObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      TimeSlotListFragment fragment = this.fragment;
       List list = (List) value;
       // A null or empty list only sets the empty flag; the adapter keeps its previous items.
       if (list != null && list.size() > 0) {

@@ -15,7 +15,6 @@ public final class ServicesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The getActivity() result is cast to ServicesActivity, so any other host throws ClassCastException.
-        ServiceListFragment fragment = this.fragment;
         ((ServicesActivity) fragment.getActivity()).returnServices(fragment.adapter.selectedServices);
     }
 }

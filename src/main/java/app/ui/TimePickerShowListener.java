@@ -1,9 +1,6 @@
 package app.ui;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.dialog.CustomTimePickerDialog;
 
@@ -27,11 +24,9 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AppCompatActivity baseActivity = this.activity;
-        TimePickerDialog dialog = this.timePicker;
-        Objects.requireNonNull(baseActivity);
+        Objects.requireNonNull(activity);
         // Buttons −1 and −2 are the positive and negative buttons, and both get colorPrimary.
-        dialog.getButton(-1).setTextColor(baseActivity.getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-2).setTextColor(baseActivity.getResources().getColor(R.color.colorPrimary));
+        timePicker.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        timePicker.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -18,17 +18,15 @@ public final class TimeSlotsObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        AppointmentTimelineFragment appointmentTimelineFragment = this.fragment;
-        List list = this.slots;
         List list2 = (List) obj;
-        Objects.requireNonNull(appointmentTimelineFragment);
+        Objects.requireNonNull(fragment);
         // A null or empty list only turns scrolling back on and does not redraw the timeline.
         if (list2 == null || list2.size() == 0) {
-            appointmentTimelineFragment.binding.setScrollEnabled(true);
+            fragment.binding.setScrollEnabled(true);
         } else {
-            appointmentTimelineFragment.binding.setScrollEnabled(false);
+            fragment.binding.setScrollEnabled(false);
             // The redraw is posted to the table's queue, so it runs after the observer returns.
-            appointmentTimelineFragment.table.post(new TimelineRefresher(appointmentTimelineFragment, list, list2));
+            fragment.table.post(new TimelineRefresher(fragment, slots, list2));
         }
     }
 }

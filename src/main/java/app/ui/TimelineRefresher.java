@@ -37,48 +37,45 @@ public final class TimelineRefresher implements Runnable {
 
     @Override
     public final void run() {
-        AppointmentTimelineFragment timeline = this.fragment;
-        List rowList = this.rows;
-        List slotList = this.slots;
-        androidx.collection.LongSparseArray<TableRow> rowIndex = timeline.buildRowIndex(rowList, timeline.viewModel.currentItem);
-        Day day = timeline.viewModel.currentItem;
+        androidx.collection.LongSparseArray<TableRow> rowIndex = fragment.buildRowIndex(rows, fragment.viewModel.currentItem);
+        Day day = fragment.viewModel.currentItem;
         // Cards from the previous run are removed first. Without this, every refresh would stack a
         // duplicate card on each appointment.
-        Iterator it = timeline.cards.iterator();
+        Iterator it = fragment.cards.iterator();
         while (it.hasNext()) {
             CardView cardView = (CardView) it.next();
             cardView.setVisibility(8);
-            timeline.container.removeView(cardView);
+            fragment.container.removeView(cardView);
         }
-        timeline.cards.clear();
+        fragment.cards.clear();
         if (day.appointments != null && day.appointments.size() > 0) {
             for (Appointment appointment : day.appointments) {
                 // The selected appointment gets no card here, because the seek-bar thumb below
                 // draws it.
-                if (!appointment.equals(timeline.selectedAppointment)) {
+                if (!appointment.equals(fragment.selectedAppointment)) {
                     // An appointment's time must equal a row start (day date + open time + n × 15
                     // min). Otherwise no row is found, and the offset calls below get null.
                     TableRow tableRow = (TableRow) rowIndex.get(appointment.date.getTime());
-                    TimerBaseBinding inflate = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(timeline.getLayoutInflater(), R.layout.cv_time_line_appointment, timeline.container, false);
+                    TimerBaseBinding inflate = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.cv_time_line_appointment, fragment.container, false);
                     CardView cardView2 = (CardView) inflate.getRoot();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                     // The height is one row per slot. For example, a 45-minute appointment
                     // (2,700,000 / 900,000 = 3) is three rows tall.
-                    layoutParams.height = (int) (timeline.rowHeight * (appointment.getDuration() / timeline.slotDuration));
-                    layoutParams.leftMargin = timeline.horizontalOffset(tableRow);
-                    layoutParams.topMargin = timeline.verticalOffset(tableRow);
+                    layoutParams.height = (int) (fragment.rowHeight * (appointment.getDuration() / fragment.slotDuration));
+                    layoutParams.leftMargin = fragment.horizontalOffset(tableRow);
+                    layoutParams.topMargin = fragment.verticalOffset(tableRow);
                     layoutParams.bottomMargin = 1;
-                    timeline.container.addView(cardView2, layoutParams);
+                    fragment.container.addView(cardView2, layoutParams);
                     inflate.setSelected(false);
                     // Enabled only when shorter than four slots. A 45-minute appointment is
                     // enabled; a 60-minute one is not.
-                    inflate.setEnabled(appointment.getDuration() < timeline.slotDuration * 4);
+                    inflate.setEnabled(appointment.getDuration() < fragment.slotDuration * 4);
                     inflate.setItem(appointment);
-                    timeline.cards.add(cardView2);
+                    fragment.cards.add(cardView2);
                 }
             }
         }
-        if (slotList != null && slotList.size() != 0) {
+        if (slots != null && slots.size() != 0) {
             // The seek bar stays hidden while it is resized. It becomes visible again only through
             // ShowTimelineRunnable at the end, so the early return below leaves it hidden.
             fragment.seekBar.setVisibility(4);
@@ -89,12 +86,12 @@ public final class TimelineRefresher implements Runnable {
             TimeSlot slot = fragment.selectedSlot;
             // If the previous slot is no longer offered, the first available slot is used and
             // written back to the appointment and to appointmentsLiveData.
-            if (slot != null && slotList.contains(slot)) {
+            if (slot != null && slots.contains(slot)) {
                 start = fragment.selectedSlot.start;
             } else {
-                start = ((TimeSlot) slotList.get(0)).start;
-                fragment.selectedAppointment.setSlot((TimeSlot) slotList.get(0));
-                ((androidx.lifecycle.MutableLiveData) fragment.appointmentsLiveData).setValue(slotList.get(0));
+                start = ((TimeSlot) slots.get(0)).start;
+                fragment.selectedAppointment.setSlot((TimeSlot) slots.get(0));
+                ((androidx.lifecycle.MutableLiveData) fragment.appointmentsLiveData).setValue(slots.get(0));
             }
             if (start < 0 || rowIndex.get(start) == null) {
                 return;
@@ -122,7 +119,7 @@ public final class TimelineRefresher implements Runnable {
             fragment.thumbBinding.setSelected(true);
             fragment.thumbBinding.setEnabled(fragment.selectedAppointment.getDuration() < fragment.slotDuration * 4);
             fragment.thumbBinding.setItem(fragment.selectedAppointment);
-            fragment.seekBar.setOnProgressChangeListener(new TimelineProgressListener(fragment, progressHolder, rowIndex, slotList));
+            fragment.seekBar.setOnProgressChangeListener(new TimelineProgressListener(fragment, progressHolder, rowIndex, slots));
             // Progress is the maximum minus rowIndex.indexOfKey(start), the same inversion that
             // invertProgress applies.
             fragment.seekBar.setProgress(fragment.seekBar.getMaxValue() - rowIndex.indexOfKey(start));

@@ -19,8 +19,7 @@ public final class WorkStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Object param = obj;
-        WorkInfo workInfo = (WorkInfo) param;
+        WorkInfo workInfo = (WorkInfo) obj;
         if (workInfo.getState() != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             Log.d("DevLog", "delete bases3, copy your data");
             new CopyDataDialogFragment(2)

@@ -84,7 +84,6 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
                     && getItem(dayHolder.getAdapterPosition()).appointments.contains(appointment)) {
                 // Throws unless selectionListener is a non-null NoOpSlotListener.
                 Objects.requireNonNull((NoOpSlotListener) selectionListener);
-                int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
                 dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
                 scrolled = true;
             }
@@ -95,7 +94,6 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
         if (firstHolder == null) {
             firstHolder = dayHolder;
             Objects.requireNonNull((NoOpSlotListener) selectionListener);
-            int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
             dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
         }
         // Reapplied after the clicks above so the binding matches the current selectedDay.

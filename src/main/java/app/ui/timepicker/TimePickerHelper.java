@@ -64,8 +64,7 @@ public class TimePickerHelper {
     public final void loadTimes(String title) {
         long millis = title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time)) ? this.settings.openTime : this.settings.slotLength;
         String twelveHourKey = this.context.getResources().getString(R.string._12am);
-        Settings currentSettings = this.settings;
-        String format = currentSettings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
+        String format = this.settings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
         // a 12-hour string is converted to the 24-hour form before it is split into hour and minute
         if (format.length() > 5) {
             try {
@@ -109,8 +108,7 @@ public class TimePickerHelper {
             is24Hour = true;
         }
         TimePickerSetListener timePickerSetListener = new TimePickerSetListener(this, title);
-        Context dialogContext = this.context;
-        CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(dialogContext, R.style.CustomTimePicker, timePickerSetListener, this.hour, this.minute, is24Hour);
+        CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(this.context, R.style.CustomTimePicker, timePickerSetListener, this.hour, this.minute, is24Hour);
         customTimePickerDialog.setTitle(title);
         customTimePickerDialog.setOnShowListener(new TimePickerShowListener(this, customTimePickerDialog));
         customTimePickerDialog.show();
@@ -119,9 +117,9 @@ public class TimePickerHelper {
         Window window = customTimePickerDialog.getWindow();
         if (window != null) {
             if (Build.VERSION.SDK_INT < 23) {
-                AppUtils.fixDialog(customTimePickerDialog, dialogContext);
+                AppUtils.fixDialog(customTimePickerDialog, this.context);
             }
-            window.setLayout(dialogContext.getResources().getDimensionPixelSize(R.dimen.working_time_dialog_width), window.getAttributes().height);
+            window.setLayout(this.context.getResources().getDimensionPixelSize(R.dimen.working_time_dialog_width), window.getAttributes().height);
         }
     }
 }

@@ -30,31 +30,29 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
      */
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-        TimePickerHelper timePickerHelper = this.controller;
-        String key = this.timeKey;
-        Objects.requireNonNull(timePickerHelper);
+        Objects.requireNonNull(controller);
         Calendar instance = Calendar.getInstance();
-        timePickerHelper.calendar = instance;
+        controller.calendar = instance;
         instance.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        timePickerHelper.calendar.set(Calendar.MINUTE, minute);
-        new SimpleDateFormat("HH:mm", timePickerHelper.settings.locale).format(timePickerHelper.calendar.getTime());
+        controller.calendar.set(Calendar.MINUTE, minute);
+        new SimpleDateFormat("HH:mm", controller.settings.locale).format(controller.calendar.getTime());
         boolean valid = false;
-        if (key.equals(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.enter_start_time))) {
+        if (timeKey.equals(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.enter_start_time))) {
             // A start time is only kept in memory here. It is saved together with the end time
             // once an end time is accepted.
-            timePickerHelper.settings.openTime = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
-        } else if (key.equals(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.enter_end_time))) {
+            controller.settings.openTime = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
+        } else if (timeKey.equals(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.enter_end_time))) {
             // slotLength holds the picked end time, and it is checked against openTime, which may
             // be an unsaved start pick.
-            timePickerHelper.settings.slotLength = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
-            long startTime = timePickerHelper.settings.openTime;
+            controller.settings.slotLength = TimeUnit.MINUTES.toMillis((long) minute) + TimeUnit.HOURS.toMillis((long) hourOfDay) + 0;
+            long startTime = controller.settings.openTime;
             // the end time must be later than the start time, otherwise the previous values are restored
-            if (timePickerHelper.settings.slotLength <= startTime) {
+            if (controller.settings.slotLength <= startTime) {
                 // An equal or earlier end time restores both values captured when the helper was
                 // created.
-                timePickerHelper.settings.openTime = timePickerHelper.startMillis;
-                timePickerHelper.settings.slotLength = timePickerHelper.endMillis;
-                Context context = timePickerHelper.context;
+                controller.settings.openTime = controller.startMillis;
+                controller.settings.slotLength = controller.endMillis;
+                Context context = controller.context;
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.enter_correct_data), 0).show();
             } else {
@@ -64,25 +62,25 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 // Both times are copied onto freshly loaded stored settings, so that object's
                 // other fields keep their saved values.
                 Settings loadSettings = ProfileStore.instance.loadSettings();
-                loadSettings.startTime = timePickerHelper.formatTime(timePickerHelper.settings.openTime);
-                loadSettings.openTime = timePickerHelper.settings.openTime;
-                loadSettings.endTime = timePickerHelper.formatTime(timePickerHelper.settings.slotLength);
-                loadSettings.slotLength = timePickerHelper.settings.slotLength;
-                ProfileStore.instance.saveObject("settingsData", loadSettings, timePickerHelper.context);
+                loadSettings.startTime = controller.formatTime(controller.settings.openTime);
+                loadSettings.openTime = controller.settings.openTime;
+                loadSettings.endTime = controller.formatTime(controller.settings.slotLength);
+                loadSettings.slotLength = controller.settings.slotLength;
+                ProfileStore.instance.saveObject("settingsData", loadSettings, controller.context);
                 // The screen's settings take the saved times too, so its next save keeps them.
-                timePickerHelper.settings.startTime = loadSettings.startTime;
-                timePickerHelper.settings.endTime = loadSettings.endTime;
-                timePickerHelper.listener.setSettings(loadSettings);
+                controller.settings.startTime = loadSettings.startTime;
+                controller.settings.endTime = loadSettings.endTime;
+                controller.listener.setSettings(loadSettings);
                 return;
             }
             // After a rejected pick, the restored values are saved and passed on, so storage and
             // listener match the previous times.
-            timePickerHelper.settings.startTime = timePickerHelper.formatTime(timePickerHelper.startMillis);
-            timePickerHelper.settings.openTime = timePickerHelper.startMillis;
-            timePickerHelper.settings.endTime = timePickerHelper.formatTime(timePickerHelper.endMillis);
-            timePickerHelper.settings.slotLength = timePickerHelper.endMillis;
-            ProfileStore.instance.saveObject("settingsData", timePickerHelper.settings, timePickerHelper.context);
-            timePickerHelper.listener.setSettings(timePickerHelper.settings);
+            controller.settings.startTime = controller.formatTime(controller.startMillis);
+            controller.settings.openTime = controller.startMillis;
+            controller.settings.endTime = controller.formatTime(controller.endMillis);
+            controller.settings.slotLength = controller.endMillis;
+            ProfileStore.instance.saveObject("settingsData", controller.settings, controller.context);
+            controller.listener.setSettings(controller.settings);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.ui.timepicker;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
 import app.ui.dialog.CustomTimePickerDialog;
@@ -20,17 +19,15 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        TimePickerHelper timePickerHelper = this.controller;
-        TimePickerDialog timePickerDialog = this.dialog;
         // Fails fast with NullPointerException if no helper was given, before any button is
         // touched.
-        Objects.requireNonNull(timePickerHelper);
+        Objects.requireNonNull(controller);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist
         // only once the dialog is shown, which is why this runs in onShow.
-        timePickerDialog.getButton(-1).setText(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.ok));
-        timePickerDialog.getButton(-1).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
-        timePickerDialog.getButton(-2).setText(TimeUtils.resolveContext(timePickerHelper.context).getResources().getString(R.string.cancel));
-        timePickerDialog.getButton(-2).setTextColor(timePickerHelper.context.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-1).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.ok));
+        dialog.getButton(-1).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-2).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.cancel));
+        dialog.getButton(-2).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
     }
 
     public TimePickerShowListener(TimePickerHelper timePickerHelper, CustomTimePickerDialog timePickerDialog) {
