@@ -1,7 +1,6 @@
 package app.ui;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagedList;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -71,14 +70,9 @@ public class ClientsListFragment extends Fragment {
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                         if(context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
                             // Permission request through the fragment's host
-                            Fragment fragment = ClientsListFragment.this;
                             String[] permissions = {Manifest.permission.READ_CONTACTS};
-                            androidx.fragment.app.FragmentActivity host = fragment.getActivity();
-                            if (host == null) {
-                                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                            }
                             // Request code 123 identifies this permission request.
-                            fragment.requestPermissions(permissions, 123);
+                            requestPermissions(permissions, 123);
                             return true;
                         }
 
