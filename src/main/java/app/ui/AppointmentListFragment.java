@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,8 +94,8 @@ public class AppointmentListFragment extends Fragment {
         // Client mode hides the toolbar content and the search box, shows statuses, and limits the
         // list to that client.
         if (clientId > 0) {
-            this.binding.toolbarBinding.getRoot().setVisibility(8);
-            this.binding.searchView.setVisibility(8);
+            this.binding.toolbarBinding.getRoot().setVisibility(View.GONE);
+            this.binding.searchView.setVisibility(View.GONE);
             this.appointmentAdapter.showStatus = true;
             liveData = this.viewModel.search(getActivity().getApplication(), "", true, clientId);
         } else {
@@ -133,8 +134,8 @@ public class AppointmentListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LiveData<PagedList<Appointment>> liveData;
-        if (requestCode != 1 || resultCode != -1) {
-            if (requestCode == 2 && resultCode == -1) {
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
                 // In client mode the result must carry an "appointment" extra whose client is set,
                 // because its id picks which list to reload.
                 if (!this.appointmentAdapter.showStatus || data == null) {
@@ -165,7 +166,7 @@ public class AppointmentListFragment extends Fragment {
         this.binding.toolbarBinding.toolbar.setOnMenuItemClickListener(this.menuListener);
         this.dateAdapter = new DateAdapter(this.adapterListener, false);
         this.appointmentAdapter = new AppointmentsAdapter(this.adapterListener, this.context, false);
-        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.appointmentList.setAdapter(this.appointmentAdapter);
         // The decoration is built from the appointment adapter. The observer below redraws it when
         // the date adapter's data changes.

@@ -22,7 +22,7 @@ public final class ButtonColorDialogListener implements DialogInterface.OnShowLi
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Tint the positive (-1) and negative (-2) buttons
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
     }
 }

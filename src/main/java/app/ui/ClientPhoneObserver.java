@@ -23,7 +23,7 @@ public final class ClientPhoneObserver implements Observer {
       // A null value throws here. An empty phone only shows a toast with the client's name.
       if (phone.isEmpty()) {
          Toast.makeText(activity.getApplicationContext(),
-               activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), 0).show();
+               activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
       } else {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse("sms:" + phone));
@@ -33,7 +33,7 @@ public final class ClientPhoneObserver implements Observer {
          try {
             activity.startActivity(intent);
          } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
          }
       }
    }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.elrino.beautymanager.ui.AddEditClientActivity;
 
+import java.util.Calendar;
 import java.util.Objects;
 
 /**
@@ -24,6 +25,6 @@ public final class DatePickerLauncher implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
         // is what DatePickerDialog expects.
-        new DatePickerDialog(activity, dateSetListener, activity.dobCalendar.get(1), activity.dobCalendar.get(2), activity.dobCalendar.get(5)).show();
+        new DatePickerDialog(activity, dateSetListener, activity.dobCalendar.get(Calendar.YEAR), activity.dobCalendar.get(Calendar.MONTH), activity.dobCalendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

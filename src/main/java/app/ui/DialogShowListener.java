@@ -22,8 +22,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.booking.model.Appointment;
@@ -85,7 +87,7 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       editText.setDrawableClickListener(new EditTextClearListener(editText));
       editText.setCursorVisible(false);
       editText.setOnClickListener(new EditTextFocusClickListener(editText));
-      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), 0);
+      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
       String fixedAmountTitle = TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.fixed_amount);
       EmptyFragment fixedAmountFragment = new EmptyFragment();
       pagerAdapter.fragments.add(fixedAmountFragment);
@@ -144,8 +146,8 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       this.binding.cancelButton.setText(TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.cancel_));
       this.binding.okButton.setOnClickListener(this);
       this.binding.cancelButton.setOnClickListener(this);
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
       return root;
    }

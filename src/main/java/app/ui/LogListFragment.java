@@ -128,7 +128,7 @@ public class LogListFragment extends Fragment {
         logAdapter.fragment = this;
         Log.d("alex", "adapter: " + locale);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // The header decoration is built on the same adapter the list displays, so headers follow
         // its items.

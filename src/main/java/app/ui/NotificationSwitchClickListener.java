@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
@@ -29,16 +31,16 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
         // saved flag can differ from what the switch shows.
         if (id == R.id.email_notification_switch) {
             if (toggle.isChecked()) {
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED) {
                     activity.settings.allowOnlineBooking = true;
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.INTERNET")) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.INTERNET"}, 1);
                 }
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("email_settings", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("email_settings", Context.MODE_PRIVATE);
                 // The password warning appears whenever email is switched on and no non-empty
                 // password is stored, whatever the permission result.
                 if (!sharedPreferences.contains("password") || sharedPreferences.getString("password", null).equals("")) {
-                    Toast.makeText(activity, TimeUtils.resolveContext(activity).getResources().getString(R.string.enter_your_password), 1).show();
+                    Toast.makeText(activity, TimeUtils.resolveContext(activity).getResources().getString(R.string.enter_your_password), Toast.LENGTH_LONG).show();
                 }
             } else {
                 activity.settings.allowOnlineBooking = false;
@@ -49,7 +51,7 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
         } else if (id == R.id.sms_notification_switch) {
             // Follows the same rule as email, with request code 0.
             if (toggle.isChecked()) {
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED) {
                     activity.settings.showPrices = true;
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.SEND_SMS")) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.SEND_SMS"}, 0);

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -25,19 +26,19 @@ public final class PhoneCallObserver2 implements Observer {
         // An empty number shows a toast with the client's name instead of dialling.
         if (s.isEmpty()) {
             Toast.makeText(activity.getApplicationContext(),
-                    activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), 0).show();
+                    activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + s));
             // When this check on CALL_PHONE returns nonzero, no call is started; the permission
             // array and code 10 go to ActivityCompat.requestPermissions instead.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 10);
             } else {
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity.getApplicationContext(), "ERROR", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "ERROR", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -136,7 +136,7 @@ public class ServiceGroupsFragment extends Fragment {
                 TimeUtils.resolveContext(context).getResources().getString(R.string.add_service_group));
 
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), 1);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), DividerItemDecoration.VERTICAL);
         binding.recycler.addItemDecoration(dividerItemDecoration);
 
         adapter = new ServiceGroupAdapter(callbacks);

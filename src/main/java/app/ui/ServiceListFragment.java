@@ -181,7 +181,7 @@ public class ServiceListFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.clientList.getContext(), 1);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.clientList.getContext(), DividerItemDecoration.VERTICAL);
         binding.clientList.addItemDecoration(dividerItemDecoration);
 
         // A filter switches the sort mode to 8 and is also handed to the adapter.

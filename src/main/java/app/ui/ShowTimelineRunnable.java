@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 /**
  * Shows the seek bar that TimelineRefresher hid while rebuilding the thumb.
  */
@@ -12,6 +14,6 @@ public final class ShowTimelineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.seekBar.setVisibility(0);
+        this.fragment.seekBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
@@ -31,10 +33,10 @@ public final class TimeLabelsDrawer implements Runnable {
             ViewGroup.MarginLayoutParams rowParams = (ViewGroup.MarginLayoutParams) row.getLayoutParams();
             label.setWidth(rowParams.getMarginStart());
             // 8388613 is Gravity.END, which puts the text against the row.
-            label.setGravity(8388613);
+            label.setGravity(Gravity.END);
             label.setText(presenter.timeFormat.format(AppUtils.toDate(Long.valueOf(time))));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            label.setTextSize(2, 13.0F);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
             // The label is as wide as the row's start margin and sits 10% further left, so it ends
             // before the row.
             labelParams.leftMargin = (int) (presenter.horizontalOffset(row) - rowParams.getMarginStart() * 1.1);

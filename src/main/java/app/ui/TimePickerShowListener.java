@@ -26,7 +26,7 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
     public final void onShow(DialogInterface dialogInterface) {
         Objects.requireNonNull(activity);
         // Buttons −1 and −2 are the positive and negative buttons, and both get colorPrimary.
-        timePicker.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        timePicker.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        timePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -44,7 +46,7 @@ public final class TimelineRefresher implements Runnable {
         Iterator it = fragment.cards.iterator();
         while (it.hasNext()) {
             CardView cardView = (CardView) it.next();
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
             fragment.container.removeView(cardView);
         }
         fragment.cards.clear();
@@ -58,7 +60,7 @@ public final class TimelineRefresher implements Runnable {
                     TableRow tableRow = (TableRow) rowIndex.get(appointment.date.getTime());
                     TimerBaseBinding inflate = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.cv_time_line_appointment, fragment.container, false);
                     CardView cardView2 = (CardView) inflate.getRoot();
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // The height is one row per slot. For example, a 45-minute appointment
                     // (2,700,000 / 900,000 = 3) is three rows tall.
                     layoutParams.height = (int) (fragment.rowHeight * (appointment.getDuration() / fragment.slotDuration));
@@ -78,7 +80,7 @@ public final class TimelineRefresher implements Runnable {
         if (slots != null && slots.size() != 0) {
             // The seek bar stays hidden while it is resized. It becomes visible again only through
             // ShowTimelineRunnable at the end, so the early return below leaves it hidden.
-            fragment.seekBar.setVisibility(4);
+            fragment.seekBar.setVisibility(View.INVISIBLE);
             int[] progressHolder = {0};
             // Duration counted in slots. For example, 60 minutes gives 4.
             int duration = (int) (fragment.selectedAppointment.getDuration() / fragment.slotDuration);
@@ -101,7 +103,7 @@ public final class TimelineRefresher implements Runnable {
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f, 6.0f}, null, null));
             shapeDrawable.setIntrinsicWidth((int) (((float) fragment.table.getWidth()) - fragment.getResources().getDimension(R.dimen.time_line_margin_start)));
             shapeDrawable.setIntrinsicHeight(fragment.rowHeight * duration);
-            shapeDrawable.getPaint().setColor(0);
+            shapeDrawable.getPaint().setColor(Color.TRANSPARENT);
             fragment.seekBar.setThumbPlaceholderDrawable(shapeDrawable);
             fragment.seekBar.setUseThumbToSetProgress(true);
             // For example, if rowIndex.size() is 37 and the duration is 4 slots, the maximum is 32.

@@ -54,7 +54,7 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 controller.settings.slotLength = controller.endMillis;
                 Context context = controller.context;
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.enter_correct_data), 0).show();
+                Toast.makeText(context, TimeUtils.resolveContext(context).getResources().getString(R.string.enter_correct_data), Toast.LENGTH_SHORT).show();
             } else {
                 valid = true;
             }

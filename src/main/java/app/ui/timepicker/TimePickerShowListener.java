@@ -24,10 +24,10 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
         Objects.requireNonNull(controller);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist
         // only once the dialog is shown, which is why this runs in onShow.
-        dialog.getButton(-1).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.ok));
-        dialog.getButton(-1).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-2).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.cancel));
-        dialog.getButton(-2).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.ok));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(TimeUtils.resolveContext(controller.context).getResources().getString(R.string.cancel));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(controller.context.getResources().getColor(R.color.colorPrimary));
     }
 
     public TimePickerShowListener(TimePickerHelper timePickerHelper, CustomTimePickerDialog timePickerDialog) {

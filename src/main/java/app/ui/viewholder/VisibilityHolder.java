@@ -12,11 +12,11 @@ public final class VisibilityHolder extends AbstractViewHolder<VisibilityHolder,
         // Keys 0, 4 and 8 already equal View.VISIBLE, INVISIBLE and GONE and map to themselves.
         // Keys 1 and 2 are folded into INVISIBLE and GONE.
         SparseIntArray visMap = new SparseIntArray();
-        visMap.put(0, 0);
-        visMap.put(4, 4);
-        visMap.put(8, 8);
-        visMap.put(1, 4);
-        visMap.put(2, 8);
+        visMap.put(0, View.VISIBLE);
+        visMap.put(4, View.INVISIBLE);
+        visMap.put(8, View.GONE);
+        visMap.put(1, View.INVISIBLE);
+        visMap.put(2, View.GONE);
         visibilityMap = visMap;
     }
 
