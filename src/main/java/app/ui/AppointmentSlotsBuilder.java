@@ -18,21 +18,21 @@ import java.util.TreeMap;
  * CURRENT.
  */
 public final class AppointmentSlotsBuilder implements Runnable {
-    public final AppointmentTimelineFragment presenter;
+    public final AppointmentTimelineFragment fragment;
     public final Day day;
     public final List slots;
 
-    public AppointmentSlotsBuilder(AppointmentTimelineFragment presenter, Day day, List slots) {
-        this.presenter = presenter;
+    public AppointmentSlotsBuilder(AppointmentTimelineFragment fragment, Day day, List slots) {
+        this.fragment = fragment;
         this.day = day;
         this.slots = slots;
     }
 
     @Override
     public void run() {
-        AppointmentEditViewModel viewModel = presenter.viewModel;
-        androidx.collection.LongSparseArray<TableRow> index = presenter.buildRowIndex(slots, day);
-        Appointment appointment = presenter.selectedAppointment;
+        AppointmentEditViewModel viewModel = fragment.viewModel;
+        androidx.collection.LongSparseArray<TableRow> index = fragment.buildRowIndex(slots, day);
+        Appointment appointment = fragment.selectedAppointment;
         SlotStatus forbiddenStatus = SlotStatus.FORBIDDEN;
         // Throws if the stored settings cannot be loaded.
         Objects.requireNonNull(ProfileStore.instance.loadSettings());

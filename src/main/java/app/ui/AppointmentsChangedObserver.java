@@ -9,25 +9,25 @@ import androidx.paging.PagedList;
  * Updates the appointment list and its loading and empty states each time a new list is emitted.
  */
 public final class AppointmentsChangedObserver implements Observer {
-    public final AppointmentListFragment presenter;
+    public final AppointmentListFragment fragment;
 
-    public AppointmentsChangedObserver(AppointmentListFragment presenter) {
-        this.presenter = presenter;
+    public AppointmentsChangedObserver(AppointmentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(Object o) {
         PagedList listingResponse = (PagedList) o;
         Log.d("jdoe", "myAppointments " + listingResponse.size());
-        presenter.binding.setLoading(false);
-        presenter.appointmentAdapter.submitList(listingResponse);
+        fragment.binding.setLoading(false);
+        fragment.appointmentAdapter.submitList(listingResponse);
         // An empty result shows the empty state only outside search mode, so a search with no hits
         // does not show it.
         if (listingResponse.size() == 0) {
-            presenter.binding.setEmpty(!presenter.filterActive);
+            fragment.binding.setEmpty(!fragment.filterActive);
         } else {
-            presenter.binding.setEmpty(false);
+            fragment.binding.setEmpty(false);
         }
-        presenter.binding.executePendingBindings();
+        fragment.binding.executePendingBindings();
     }
 }

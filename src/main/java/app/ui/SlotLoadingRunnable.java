@@ -5,12 +5,12 @@ import app.booking.slot.Day;
 import java.util.List;
 
 public final class SlotLoadingRunnable implements Runnable {
-    public final AppointmentTimelineFragment presenter;
+    public final AppointmentTimelineFragment fragment;
     public final Day day;
     public final List slots;
 
-    public SlotLoadingRunnable(AppointmentTimelineFragment presenter, Day day, List slots) {
-        this.presenter = presenter;
+    public SlotLoadingRunnable(AppointmentTimelineFragment fragment, Day day, List slots) {
+        this.fragment = fragment;
         this.day = day;
         this.slots = slots;
     }
@@ -19,6 +19,6 @@ public final class SlotLoadingRunnable implements Runnable {
     public void run() {
         // Each run starts its own thread, so results from overlapping runs may arrive in any
         // order.
-        new Thread(new AppointmentSlotsBuilder(presenter, day, slots)).start();
+        new Thread(new AppointmentSlotsBuilder(fragment, day, slots)).start();
     }
 }
