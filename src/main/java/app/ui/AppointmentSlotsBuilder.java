@@ -20,18 +20,18 @@ import java.util.TreeMap;
 public final class AppointmentSlotsBuilder implements Runnable {
     public final AppointmentTimelineFragment fragment;
     public final Day day;
-    public final List slots;
+    public final List rows;
 
-    public AppointmentSlotsBuilder(AppointmentTimelineFragment fragment, Day day, List slots) {
+    public AppointmentSlotsBuilder(AppointmentTimelineFragment fragment, Day day, List rows) {
         this.fragment = fragment;
         this.day = day;
-        this.slots = slots;
+        this.rows = rows;
     }
 
     @Override
     public void run() {
         AppointmentEditViewModel viewModel = fragment.viewModel;
-        androidx.collection.LongSparseArray<TableRow> index = fragment.buildRowIndex(slots, day);
+        androidx.collection.LongSparseArray<TableRow> index = fragment.buildRowIndex(rows, day);
         Appointment appointment = fragment.selectedAppointment;
         SlotStatus forbiddenStatus = SlotStatus.FORBIDDEN;
         // Throws if the stored settings cannot be loaded.

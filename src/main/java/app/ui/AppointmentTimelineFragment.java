@@ -94,7 +94,7 @@ public class AppointmentTimelineFragment extends Fragment {
         this.thumbBinding = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.cv_time_line_appointment, frameLayout, false);
         this.thumbCard = (CardView) this.thumbBinding.getRoot();
         frameLayout.addView(this.thumbCard);
-        ArrayList<TableRow> arrayList = new ArrayList<>();
+        ArrayList<TableRow> rows = new ArrayList<>();
         // One row per slot; rows starting a full hour get a top border
         for (long j = 0; j <= this.slotRange / this.slotDuration; j++) {
             TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.time_line_item, this.table, false);
@@ -105,13 +105,13 @@ public class AppointmentTimelineFragment extends Fragment {
                 tableRow.setBackground(getResources().getDrawable(R.drawable.tr_top_border));
             }
             this.table.addView(tableRow);
-            arrayList.add(tableRow);
+            rows.add(tableRow);
         }
         // The rows exist before either observer is registered, so both refreshers always receive
         // the full row list.
-        this.table.post(new TimeLabelsDrawer(this, arrayList));
-        this.viewModel.selectedOptions.observe(getViewLifecycleOwner(), new TimeSlotsObserver(this, arrayList));
-        this.viewModel.selectedItem.observe(getViewLifecycleOwner(), new AppointmentsObserver(this, arrayList));
+        this.table.post(new TimeLabelsDrawer(this, rows));
+        this.viewModel.selectedOptions.observe(getViewLifecycleOwner(), new TimeSlotsObserver(this, rows));
+        this.viewModel.selectedItem.observe(getViewLifecycleOwner(), new AppointmentsObserver(this, rows));
     }
 
     @Override

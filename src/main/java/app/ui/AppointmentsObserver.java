@@ -9,16 +9,16 @@ import java.util.List;
  */
 public final class AppointmentsObserver implements androidx.lifecycle.Observer {
     public final AppointmentTimelineFragment fragment;
-    public final List slots;
+    public final List rows;
 
-    public AppointmentsObserver(AppointmentTimelineFragment appointmentTimelineFragment, List list) {
+    public AppointmentsObserver(AppointmentTimelineFragment appointmentTimelineFragment, List rows) {
         this.fragment = appointmentTimelineFragment;
-        this.slots = list;
+        this.rows = rows;
     }
 
     @Override
     public final void onChanged(Object obj) {
         // Posted to the table's queue, so loading runs after the observer callback returns.
-        this.fragment.table.post(new SlotLoadingRunnable(this.fragment, (Day) obj, this.slots));
+        this.fragment.table.post(new SlotLoadingRunnable(this.fragment, (Day) obj, this.rows));
     }
 }

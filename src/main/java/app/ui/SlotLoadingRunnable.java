@@ -7,18 +7,18 @@ import java.util.List;
 public final class SlotLoadingRunnable implements Runnable {
     public final AppointmentTimelineFragment fragment;
     public final Day day;
-    public final List slots;
+    public final List rows;
 
-    public SlotLoadingRunnable(AppointmentTimelineFragment fragment, Day day, List slots) {
+    public SlotLoadingRunnable(AppointmentTimelineFragment fragment, Day day, List rows) {
         this.fragment = fragment;
         this.day = day;
-        this.slots = slots;
+        this.rows = rows;
     }
 
     @Override
     public void run() {
         // Each run starts its own thread, so results from overlapping runs may arrive in any
         // order.
-        new Thread(new AppointmentSlotsBuilder(fragment, day, slots)).start();
+        new Thread(new AppointmentSlotsBuilder(fragment, day, rows)).start();
     }
 }

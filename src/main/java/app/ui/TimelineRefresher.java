@@ -31,10 +31,10 @@ public final class TimelineRefresher implements Runnable {
     public final List rows;
     public final List slots;
 
-    public TimelineRefresher(AppointmentTimelineFragment appointmentTimelineFragment, List list, List list2) {
+    public TimelineRefresher(AppointmentTimelineFragment appointmentTimelineFragment, List rows, List slots) {
         this.fragment = appointmentTimelineFragment;
-        this.rows = list;
-        this.slots = list2;
+        this.rows = rows;
+        this.slots = slots;
     }
 
     @Override
