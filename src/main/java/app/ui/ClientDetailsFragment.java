@@ -20,11 +20,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shows one client's fields as label/value rows; binding is set before the view is created, or
+ * Shows one client's fields as label/value rows; client is set before the view is created, or
  * taken from the host screen when the fragment is re-created.
  */
 public class ClientDetailsFragment extends Fragment {
-    public Client binding;
+    public Client client;
 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
 
@@ -36,18 +36,18 @@ public class ClientDetailsFragment extends Fragment {
     ) {
         View view = inflater.inflate(R.layout.client_details_list_fragment, container, false);
         // A fragment the fragment manager re-created (e.g. on rotation) shows the host's client.
-        if (binding == null) binding = ((com.elrino.beautymanager.ui.ClientSingleActivity) getActivity()).client;
+        if (client == null) client = ((com.elrino.beautymanager.ui.ClientSingleActivity) getActivity()).client;
 
         // LinkedHashMap keeps insertion order, so rows appear in the order they are put here.
         Map<Integer, String> details = new LinkedHashMap<>();
-        details.put(R.string.phone, binding.phone);
-        details.put(R.string.mobile, binding.email);
+        details.put(R.string.phone, client.phone);
+        details.put(R.string.mobile, client.email);
         // Birth date is added only when present, e.g. "Jan 05,2020" in an English locale.
-        if (binding.birthDate != null) {
-            details.put(R.string.dob, dateFormat.format(binding.birthDate));
+        if (client.birthDate != null) {
+            details.put(R.string.dob, dateFormat.format(client.birthDate));
         }
-        details.put(R.string.email, binding.address);
-        details.put(R.string.notes, binding.notes);
+        details.put(R.string.email, client.address);
+        details.put(R.string.notes, client.notes);
 
         LinearLayout linearLayout = view.findViewById(R.id.details_content);
         for (Integer label : details.keySet()) {

@@ -23,7 +23,7 @@ public final class ClientListObserver implements Observer<List> {
     public final void onChanged(List serviceGroups) {
         if (serviceGroups != null) {
             fragment.binding.setLoading(false);
-            fragment.services = serviceGroups;
+            fragment.serviceGroups = serviceGroups;
             ServiceGroupAdapter adapter = fragment.adapter;
             // On the first delivery there is nothing to diff, so the whole list is inserted as one
             // range.

@@ -54,7 +54,7 @@ public final class ClientObserver implements Observer {
             FragmentTabsAdapter adapter = new FragmentTabsAdapter(activity.getSupportFragmentManager(), client, activity);
             Log.d("alex", "mClient in adapter " + client.firstName);
             ClientDetailsFragment detailsFragment = new ClientDetailsFragment();
-            detailsFragment.binding = client;
+            detailsFragment.client = client;
             String detailsTitle = TimeUtils.resolveContext(activity).getResources().getString(R.string.details);
             // fragments and titles are appended in pairs and must stay aligned. Tab order is
             // details first, then appointments.

@@ -39,13 +39,13 @@ import java.lang.reflect.Field;
  */
 public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
    public AddDiscountDialogBinding binding;
-   public Appointment discount;
+   public Appointment appointment;
    public DiscountDialogFragment.DiscountTabbedListener listener;
    public androidx.lifecycle.MutableLiveData<Double> totalPrice;
 
-   public DiscountDialogFragment(androidx.lifecycle.MutableLiveData<Double> totalPrice, Appointment discount) {
+   public DiscountDialogFragment(androidx.lifecycle.MutableLiveData<Double> totalPrice, Appointment appointment) {
       this.totalPrice = totalPrice;
-      this.discount = discount;
+      this.appointment = appointment;
    }
 
    @Override
@@ -102,7 +102,7 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       // Entries may not exceed the current total price read from totalPrice.getValue(); a null value
       // there throws.
       editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, this.totalPrice.getValue().doubleValue())});
-      editText.setHint(String.valueOf(this.discount.discount));
+      editText.setHint(String.valueOf(this.appointment.discount));
 
       viewPager.setAdapter(pagerAdapter);
       tabLayout.setupWithViewPager(viewPager);
@@ -123,13 +123,13 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, 100.0)});
                // Shows the current discount as a rounded share of the total, e.g. price 15 of
                // total 60 gives 25.
-               hint = String.valueOf((int) Math.round(DiscountDialogFragment.this.discount.discount / DiscountDialogFragment.this.totalPrice.getValue().doubleValue() * 100.0));
+               hint = String.valueOf((int) Math.round(DiscountDialogFragment.this.appointment.discount / DiscountDialogFragment.this.totalPrice.getValue().doubleValue() * 100.0));
             } else {
                DiscountDialogFragment.this.binding.setPercentEnabled(false);
                editText.setText("");
                editText.setCursorVisible(false);
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, DiscountDialogFragment.this.totalPrice.getValue().doubleValue())});
-               hint = String.valueOf(DiscountDialogFragment.this.discount.discount);
+               hint = String.valueOf(DiscountDialogFragment.this.appointment.discount);
             }
             editText.setHint(hint);
          }

@@ -50,7 +50,7 @@ public class ServiceGroupsFragment extends Fragment {
     public final FragmentRef callbacks = new FragmentRef(this);
 
     public ServiceGroupAdapter adapter;
-    public List<ServiceGroup> services;
+    public List<ServiceGroup> serviceGroups;
     public ServiceGroupViewModel viewModel;
     public SearchListBinding binding;
 
@@ -166,7 +166,7 @@ public class ServiceGroupsFragment extends Fragment {
                     intent = new Intent(getActivity(), AddEditServiceActivity.class);
                     // The current group list is passed as a Serializable extra under
                     // "service_group".
-                    intent.putExtra("service_group", (Serializable) services);
+                    intent.putExtra("service_group", (Serializable) serviceGroups);
                     startActivityForResult(intent, 1);
                     break;
                 }

@@ -1,12 +1,12 @@
 package app.ui;
 
 /**
- * Holds the fragment reference, stored in the field named service.
+ * Holds the fragment reference.
  */
 public final class ServiceHolder {
-    public final AppointmentListFragment service;
+    public final AppointmentListFragment fragment;
 
-    public ServiceHolder(AppointmentListFragment service) {
-        this.service = service;
+    public ServiceHolder(AppointmentListFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -9,6 +9,6 @@ import app.ui.ServiceHolder;
 public class DateAdapter extends AppointmentsAdapter {
 
     public DateAdapter(ServiceHolder listener, boolean showStatus) {
-        super(listener, listener.service.context, showStatus);
+        super(listener, listener.fragment.context, showStatus);
     }
 }

@@ -239,7 +239,7 @@ public class AppointmentItemBindingImpl extends AppointmentItemBinding implement
         Appointment appointment = this.appointment;
         ServiceHolder fragmentHost = this.fragmentHost;
         if ((fragmentHost != null ? 1 : 0) != 0) {
-            Fragment fragment = fragmentHost.service;
+            Fragment fragment = fragmentHost.fragment;
             Objects.requireNonNull(fragment);
             Intent intent = new Intent(fragment.getActivity(), SingleAppointmentActivity.class);
             intent.putExtra("appointment", appointment);

@@ -142,9 +142,9 @@ public class ServicesTest {
     public void seededGroupShowsOnFirstRun() throws Exception {
         ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
         ServiceGroupsFragment fragment = groupsFragment(activity);
-        assertEquals(1, fragment.services.size());
-        assertEquals(app.getString(R.string.uncategorized), fragment.services.get(0).title);
-        assertEquals(1, fragment.services.get(0).id);
+        assertEquals(1, fragment.serviceGroups.size());
+        assertEquals(app.getString(R.string.uncategorized), fragment.serviceGroups.get(0).title);
+        assertEquals(1, fragment.serviceGroups.get(0).id);
     }
 
     // J21: from a booking, open a group, search by title, pick a service; it goes back as REPLY.
@@ -154,7 +154,7 @@ public class ServicesTest {
         ServiceGroupsFragment groups = groupsFragment(activity);
         addService("Haircut", 1);
         addService("Shave", 1);
-        TestSupport.waitFor(() -> groups.services.get(groups.services.size() - 1).getServiceCount() >= 2);
+        TestSupport.waitFor(() -> groups.serviceGroups.get(groups.serviceGroups.size() - 1).getServiceCount() >= 2);
 
         ServiceListFragment list = openFirstGroup(activity, groups);
         TestSupport.waitFor(() -> list.adapter.items != null && list.adapter.items.size() >= 2);
@@ -195,8 +195,8 @@ public class ServicesTest {
         add.binding.titleEdit.setText("Nails");
         add.saveAction(null);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        TestSupport.waitFor(() -> groups.services.size() == 2);
-        ServiceGroup nails = groups.services.get(0);
+        TestSupport.waitFor(() -> groups.serviceGroups.size() == 2);
+        ServiceGroup nails = groups.serviceGroups.get(0);
         assertEquals("Nails", nails.title);
         addService("Manicure", nails.id);
 
@@ -205,13 +205,13 @@ public class ServicesTest {
         AddEditServiceGroupActivity rename = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
         rename.binding.titleEdit.setText("Nail care");
         rename.saveAction(null);
-        TestSupport.waitFor(() -> groups.services.size() == 2 && "Nail care".equals(groups.services.get(0).title));
+        TestSupport.waitFor(() -> groups.serviceGroups.size() == 2 && "Nail care".equals(groups.serviceGroups.get(0).title));
 
         AddEditServiceGroupActivity delete = Robolectric.buildActivity(AddEditServiceGroupActivity.class, edit).setup().get();
         delete.deleteServiceGroup(null);
         assertEquals(2, shadowOf(delete).getResultIntent()
                 .getIntExtra("com.elrino.beautymanager.servicegrouplistsql.REPLY", 0));
-        TestSupport.waitFor(() -> groups.services.size() == 1);
+        TestSupport.waitFor(() -> groups.serviceGroups.size() == 1);
         assertEquals(1, storedService("Manicure").groupId);
     }
 
@@ -273,7 +273,7 @@ public class ServicesTest {
         addService("Beard trim", 1);
         controller.recreate();
         ServiceGroupsFragment groups = groupsFragment(controller.get());
-        assertEquals(app.getString(R.string.uncategorized), groups.services.get(0).title);
+        assertEquals(app.getString(R.string.uncategorized), groups.serviceGroups.get(0).title);
 
         openFirstGroup(controller.get(), groups);
         controller.recreate();
@@ -293,13 +293,13 @@ public class ServicesTest {
         groups.binding.searchView.setQuery("Unc", false);
         settle();
         groups.binding.searchView.setQuery("Wax", false);
-        TestSupport.waitFor(() -> groups.services.isEmpty());
+        TestSupport.waitFor(() -> groups.serviceGroups.isEmpty());
         settle();
         List<Integer> groupCounts = new ArrayList<>();
         groups.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                groupCounts.add(groups.services.size());
+                groupCounts.add(groups.serviceGroups.size());
             }
         });
         addService("Wash", 1);
@@ -308,7 +308,7 @@ public class ServicesTest {
         assertTrue(groupCounts.toString(), groupCounts.stream().allMatch(count -> count == 0));
 
         groups.binding.searchView.setQuery("", false);
-        TestSupport.waitFor(() -> !groups.services.isEmpty());
+        TestSupport.waitFor(() -> !groups.serviceGroups.isEmpty());
         ServiceListFragment list = openFirstGroup(activity, groups);
         TestSupport.waitFor(() -> titles(list).contains("Tint"));
         list.binding.searchView.setQuery("Per", false);
