@@ -30,8 +30,8 @@ public final class AppointmentItemObserver implements Observer<Service> {
         // give 35.5, and an empty list gives 0.0.
         double total = 0;
         if (activity.services != null && activity.services.size() > 0) {
-            for (BookableService service1 : activity.services) {
-                total = total + service1.getPrice();
+            for (BookableService item : activity.services) {
+                total = total + item.getPrice();
             }
         }
         activity.totalLiveData.setValue(total);

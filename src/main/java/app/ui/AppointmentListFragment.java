@@ -150,8 +150,8 @@ public class AppointmentListFragment extends Fragment {
         } else if (!this.appointmentAdapter.showStatus || data == null) {
             liveData = this.viewModel.loadAll(getActivity().getApplication(), "", false, 0);
         } else {
-            Appointment appointment2 = (Appointment) data.getSerializableExtra("appointment");
-            liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment2.client.id);
+            Appointment appointment = (Appointment) data.getSerializableExtra("appointment");
+            liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment.client.id);
         }
         observeAppointments(liveData);
     }

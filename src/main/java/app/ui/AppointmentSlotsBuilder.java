@@ -47,16 +47,16 @@ public final class AppointmentSlotsBuilder implements Runnable {
         long length = 0;
         while (counter < rowsSize) {
             long time = index.keyAt(counter);
-            Appointment btl = null;
+            Appointment rowAppointment = null;
             if (appointments != null && appointments.size() > 0) {
-                for (Appointment at : appointments) {
-                    if (time == at.date.getTime()) {
-                        btl = at;
+                for (Appointment dayAppointment : appointments) {
+                    if (time == dayAppointment.date.getTime()) {
+                        rowAppointment = dayAppointment;
                         break;
                     }
                 }
             }
-            if (activeSlot != null && btl == null) {
+            if (activeSlot != null && rowAppointment == null) {
                 length += slotDurationMillis;
                 activeSlot.duration = length;
                 // Example: a 60-minute appointment needs 4 rows, so a window opened at row 4
@@ -71,24 +71,24 @@ public final class AppointmentSlotsBuilder implements Runnable {
                     length = 0;
                     continue;
                 }
-            } else if (activeSlot != null && !btl.equals(appointment)) {
+            } else if (activeSlot != null && !rowAppointment.equals(appointment)) {
                 // The free slot ran into another appointment before it was long enough
                 counter = (int) (counter - activeSlot.duration / slotDurationMillis + 1);
                 // The abandoned window keeps the FORBIDDEN entry it was given when it opened.
                 activeSlot = null;
                 length = 0;
                 continue;
-            } else if (btl != null) {
-                if (!btl.equals(appointment)) {
-                    slotStatusMap.put(btl.getSlot(), SlotStatus.OCCUPIED);
+            } else if (rowAppointment != null) {
+                if (!rowAppointment.equals(appointment)) {
+                    slotStatusMap.put(rowAppointment.getSlot(), SlotStatus.OCCUPIED);
                     // Skips the other appointment's rows; for example, 45 minutes skips 3.
-                    counter = (int) (btl.getDuration() / slotDurationMillis + counter);
+                    counter = (int) (rowAppointment.getDuration() / slotDurationMillis + counter);
                     length = 0;
                     continue;
                 }
                 // The edited appointment's own start row is marked CURRENT and does not end an
                 // open window.
-                slotStatusMap.put(btl.getSlot(), SlotStatus.CURRENT);
+                slotStatusMap.put(rowAppointment.getSlot(), SlotStatus.CURRENT);
             } else {
                 // Stops once too few rows remain to hold the appointment.
                 if (rowsSize - counter < appointment.getDuration() / slotDurationMillis) {

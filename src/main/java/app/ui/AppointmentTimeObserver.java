@@ -9,8 +9,8 @@ public final class AppointmentTimeObserver implements androidx.lifecycle.Observe
 
     public final AppointmentDateAndTimeActivity activity;
 
-    public AppointmentTimeObserver(final AppointmentDateAndTimeActivity activty) {
-        activity = activty;
+    public AppointmentTimeObserver(final AppointmentDateAndTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class AppointmentsChangedObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        PagedList listingResponse = (PagedList) o;
-        Log.d("jdoe", "myAppointments " + listingResponse.size());
+        PagedList appointments = (PagedList) o;
+        Log.d("jdoe", "myAppointments " + appointments.size());
         fragment.binding.setLoading(false);
-        fragment.appointmentAdapter.submitList(listingResponse);
+        fragment.appointmentAdapter.submitList(appointments);
         // An empty result shows the empty state only outside search mode, so a search with no hits
         // does not show it.
-        if (listingResponse.size() == 0) {
+        if (appointments.size() == 0) {
             fragment.binding.setEmpty(!fragment.filterActive);
         } else {
             fragment.binding.setEmpty(false);

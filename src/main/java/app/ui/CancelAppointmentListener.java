@@ -25,7 +25,7 @@ public final class CancelAppointmentListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Appointment appointment = this.activity.appointment;
         if (ApplicationHolder.appContext != null && appointment != null) {
             Intent intent = new Intent(ApplicationHolder.appContext, NotificationPublisher.class);

@@ -13,8 +13,8 @@ public final class ClearTextListener2 implements ClearableEditText.DrawableClick
     /**
      * Keeps the activity so a click on the clear icon can reach its bound input field.
      */
-    public ClearTextListener2(final AddEditWalletRecordActivity activty) {
-        this.activity = activty;
+    public ClearTextListener2(final AddEditWalletRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class ClientSelectionObserver implements Observer<Client> {
     }
 
     @Override
-    public final void onChanged(Client rClient) {
-        // Keeps appointment.client and clientId in step. rClient must be non-null.
-        activity.appointment.client = rClient;
-        activity.appointment.clientId = rClient.id;
-        activity.binding.setSchedule(rClient);
+    public final void onChanged(Client client) {
+        // Keeps appointment.client and clientId in step. client must be non-null.
+        activity.appointment.client = client;
+        activity.appointment.clientId = client.id;
+        activity.binding.setSchedule(client);
     }
 }

@@ -22,14 +22,14 @@ public final class PhoneCallObserver2 implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        String s = (String) o;
+        String number = (String) o;
         // An empty number shows a toast with the client's name instead of dialling.
-        if (s.isEmpty()) {
+        if (number.isEmpty()) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.client.firstName + " " + TimeUtils.resolveContext(activity).getResources().getString(R.string.noPhones), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent("android.intent.action.CALL");
-            intent.setData(Uri.parse("tel:" + s));
+            intent.setData(Uri.parse("tel:" + number));
             // When this check on CALL_PHONE returns nonzero, no call is started; the permission
             // array and code 10 go to ActivityCompat.requestPermissions instead.
             if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {

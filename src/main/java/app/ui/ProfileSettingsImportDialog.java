@@ -35,8 +35,8 @@ public class ProfileSettingsImportDialog extends DialogFragment implements View.
         void onSettingsImport(ProfileSettingsImportDialog dialog);
     }
 
-    public ProfileSettingsImportDialog(final int n) {
-        mode = n;
+    public ProfileSettingsImportDialog(final int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class ScrollPositionTask implements Runnable {
         if (fragment.invertProgress(position.intValue()) == 0) {
             fragment.scrollView.fullScroll(View.FOCUS_UP);
         } else {
-            int p = fragment.invertProgress(position);
-            if (p != fragment.seekBar.getMaxValue()) {
+            int row = fragment.invertProgress(position);
+            if (row != fragment.seekBar.getMaxValue()) {
                 fragment.scrollView.smoothScrollTo(0, offset);
             } else {
                 fragment.scrollView.fullScroll(View.FOCUS_DOWN);

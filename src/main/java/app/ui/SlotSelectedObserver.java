@@ -16,8 +16,8 @@ public final class SlotSelectedObserver implements androidx.lifecycle.Observer {
 
     @Override
     public void onChanged(Object o) {
-        TimeSlot s = (TimeSlot) o;
-        activity.appointment.setSlot(s);
-        activity.binding.setSpecialist(s);
+        TimeSlot slot = (TimeSlot) o;
+        activity.appointment.setSlot(slot);
+        activity.binding.setSpecialist(slot);
     }
 }

@@ -58,8 +58,8 @@ public final class TimelineRefresher implements Runnable {
                     // An appointment's time must equal a row start (day date + open time + n × 15
                     // min). Otherwise no row is found, and the offset calls below get null.
                     TableRow tableRow = (TableRow) rowIndex.get(appointment.date.getTime());
-                    TimerBaseBinding inflate = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.cv_time_line_appointment, fragment.container, false);
-                    CardView cardView2 = (CardView) inflate.getRoot();
+                    TimerBaseBinding cardBinding = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.cv_time_line_appointment, fragment.container, false);
+                    CardView cardView = (CardView) cardBinding.getRoot();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // The height is one row per slot. For example, a 45-minute appointment
                     // (2,700,000 / 900,000 = 3) is three rows tall.
@@ -67,13 +67,13 @@ public final class TimelineRefresher implements Runnable {
                     layoutParams.leftMargin = fragment.horizontalOffset(tableRow);
                     layoutParams.topMargin = fragment.verticalOffset(tableRow);
                     layoutParams.bottomMargin = 1;
-                    fragment.container.addView(cardView2, layoutParams);
-                    inflate.setSelected(false);
+                    fragment.container.addView(cardView, layoutParams);
+                    cardBinding.setSelected(false);
                     // Enabled only when shorter than four slots. A 45-minute appointment is
                     // enabled; a 60-minute one is not.
-                    inflate.setEnabled(appointment.getDuration() < fragment.slotDuration * 4);
-                    inflate.setItem(appointment);
-                    fragment.cards.add(cardView2);
+                    cardBinding.setEnabled(appointment.getDuration() < fragment.slotDuration * 4);
+                    cardBinding.setItem(appointment);
+                    fragment.cards.add(cardView);
                 }
             }
         }
@@ -108,13 +108,13 @@ public final class TimelineRefresher implements Runnable {
             fragment.seekBar.setUseThumbToSetProgress(true);
             // For example, if rowIndex.size() is 37 and the duration is 4 slots, the maximum is 32.
             int maxProgress = (rowIndex.size() - 1) - duration;
-            ViewGroup.LayoutParams layoutParams2 = fragment.seekBar.getLayoutParams();
+            ViewGroup.LayoutParams seekBarParams = fragment.seekBar.getLayoutParams();
             int rowCount = rowIndex.size();
             int rowHeight = fragment.rowHeight;
             // Three slots is the break-even point: shorter appointments add (3 − duration) rows,
             // and longer ones take one row off. With rowHeight 40 and 37 rows, a duration of 1
             // gives 1560 and a duration of 5 gives 1440.
-            layoutParams2.height = rowCount * rowHeight + (duration > 3 ? -rowHeight : (3 - duration) * rowHeight);
+            seekBarParams.height = rowCount * rowHeight + (duration > 3 ? -rowHeight : (3 - duration) * rowHeight);
             fragment.seekBar.getLayoutParams().width = fragment.table.getWidth();
             fragment.seekBar.setMaxValue(maxProgress);
             fragment.thumbCard.setLayoutParams(new FrameLayout.LayoutParams(shapeDrawable.getIntrinsicWidth(), shapeDrawable.getIntrinsicHeight()));

@@ -150,13 +150,13 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final AppointmentViewHolder bedViewHolder = (AppointmentViewHolder) holder;
+        final AppointmentViewHolder viewHolder = (AppointmentViewHolder) holder;
         Appointment item = getItem(position);
-        bedViewHolder.binding.setAppointment(item);
+        viewHolder.binding.setAppointment(item);
 
         // A recycled holder still carries chips from an earlier item, so they are cleared before
         // any are added.
-        bedViewHolder.binding.servicesLayout.removeAllViews();
+        viewHolder.binding.servicesLayout.removeAllViews();
 
         if (item.services != null && item.services.size() > 0) {
 
@@ -169,7 +169,7 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
 
             // getDimensionPixelSize returns pixels, so measureTextWidth applies this size as
             // COMPLEX_UNIT_PX.
-            int textSizeSp = context.getResources().getDimensionPixelSize(R.dimen.sp17);
+            int textSizePx = context.getResources().getDimensionPixelSize(R.dimen.sp17);
 
             List<Service> services = item.services;
             // All chips share this one LayoutParams instance, each with a padding_4 right margin.
@@ -183,7 +183,7 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
             int serviceListLength = 0;
             for (int i = 0; i < services.size(); i++) {
                 TextView serviceBtn =
-                        new TextView(bedViewHolder.binding.servicesLayout.getContext(),
+                        new TextView(viewHolder.binding.servicesLayout.getContext(),
                                 null, 0, R.style.TextViewGreyRounded);
                 serviceBtn.setLayoutParams(params);
 
@@ -192,8 +192,8 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                 // stopping at i = 2 shows 3.
                 String servicesCounter = context.getResources().getString(R.string.services_counter, String.valueOf(services.size() - i));
 
-                int currentServiceWidth = measureTextWidth(serviceBtn.getContext(), service, textSizeSp, listWidth, margin);
-                int currentCounterServiceWidth = measureTextWidth(serviceBtn.getContext(), servicesCounter, textSizeSp, listWidth, margin);
+                int currentServiceWidth = measureTextWidth(serviceBtn.getContext(), service, textSizePx, listWidth, margin);
+                int currentCounterServiceWidth = measureTextWidth(serviceBtn.getContext(), servicesCounter, textSizePx, listWidth, margin);
 
                 // Running width of the row: each chip adds its measured width plus padding.
                 serviceListLength = serviceListLength + (currentServiceWidth + padding);
@@ -204,8 +204,8 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                     serviceBtn.setText(service);
                     serviceBtn.setSingleLine(true);
                     serviceBtn.setEllipsize(TextUtils.TruncateAt.END);
-                    bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                    bedViewHolder.binding.executePendingBindings();
+                    viewHolder.binding.servicesLayout.addView(serviceBtn);
+                    viewHolder.binding.executePendingBindings();
                     break;
                 } else if (i == 0 && services.size() > 1 &&
                         (listWidth - serviceListLength - currentCounterServiceWidth - padding < 0)) {
@@ -218,15 +218,15 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                     serviceBtn.setSingleLine(true);
                     serviceBtn.setEllipsize(TextUtils.TruncateAt.END);
 
-                    TextView lastServiceBtn = new TextView(bedViewHolder.binding.servicesLayout.getContext(),
+                    TextView lastServiceBtn = new TextView(viewHolder.binding.servicesLayout.getContext(),
                             null, 0, R.style.TextViewGreyRounded);
                     String lastServicesCounter = context.getResources().getString(R.string.services_counter, String.valueOf(services.size() - 1));
                     lastServiceBtn.setLayoutParams(params);
                     lastServiceBtn.setText(lastServicesCounter);
 
-                    bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                    bedViewHolder.binding.servicesLayout.addView(lastServiceBtn);
-                    bedViewHolder.binding.executePendingBindings();
+                    viewHolder.binding.servicesLayout.addView(serviceBtn);
+                    viewHolder.binding.servicesLayout.addView(lastServiceBtn);
+                    viewHolder.binding.executePendingBindings();
                     break;
                 } else if (((services.size() - i) >= 1)
                         &&
@@ -240,8 +240,8 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                     // the counter would no longer fit (&& binds before ||). This chip becomes the
                     // counter and the loop stops.
                     serviceBtn.setText(servicesCounter);
-                    bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                    bedViewHolder.binding.executePendingBindings();
+                    viewHolder.binding.servicesLayout.addView(serviceBtn);
+                    viewHolder.binding.executePendingBindings();
                     break;
                 } else {
                     // The service fits, so it is added as a single-line chip and the next one is
@@ -251,8 +251,8 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
                     serviceBtn.setText(service);
                 }
 
-                bedViewHolder.binding.servicesLayout.addView(serviceBtn);
-                bedViewHolder.binding.executePendingBindings();
+                viewHolder.binding.servicesLayout.addView(serviceBtn);
+                viewHolder.binding.executePendingBindings();
             }
 
         }
@@ -263,13 +263,13 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
             // showStatus false, visibility stays as the layout or an earlier bind left it.
             if (item.date.getTime() < System.currentTimeMillis()) {
 
-                bedViewHolder.binding.setDetailsVisible(true);
-                bedViewHolder.binding.setPhoneVisible(false);
+                viewHolder.binding.setDetailsVisible(true);
+                viewHolder.binding.setPhoneVisible(false);
 
             } else {
 
-                bedViewHolder.binding.setPhoneVisible(true);
-                bedViewHolder.binding.setDetailsVisible(false);
+                viewHolder.binding.setPhoneVisible(true);
+                viewHolder.binding.setDetailsVisible(false);
             }
 
 
@@ -277,9 +277,9 @@ public class AppointmentsAdapter extends PagedListAdapter<Appointment, RecyclerV
 
         completedLabel = TextHelper.getStringResource(context, R.string.completed);
         upcomingLabel = TextHelper.getStringResource(context, R.string.upcoming);
-        bedViewHolder.binding.setClientName(completedLabel);
-        bedViewHolder.binding.setPhone(upcomingLabel);
-        bedViewHolder.binding.executePendingBindings();
+        viewHolder.binding.setClientName(completedLabel);
+        viewHolder.binding.setPhone(upcomingLabel);
+        viewHolder.binding.executePendingBindings();
     }
 
     /**

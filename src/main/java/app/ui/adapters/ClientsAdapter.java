@@ -154,13 +154,13 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final ClientViewHolder bedViewHolder = (ClientViewHolder) holder;
+        final ClientViewHolder viewHolder = (ClientViewHolder) holder;
         Client item = getItem(position);
 
         String firstInitial = String.valueOf(item.getFirstNameInitial());
         String lastInitial = String.valueOf(item.getLastNameInitial());
 
-        ClientItemBindingBase binding = bedViewHolder.binding;
+        ClientItemBindingBase binding = viewHolder.binding;
 
         binding.setDetail(TimeUtils.resolveContext(context).
                 getResources().getQuantityString(R.plurals.visits_count, item.visitCount, item.visitCount));
@@ -182,7 +182,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
                 binding.titleText.setVisibility(View.GONE);
                 binding.photo.setVisibility(View.VISIBLE);
 
-                Glide.with(bedViewHolder.itemView.getContext())
+                Glide.with(viewHolder.itemView.getContext())
                         .load(item.referralSource)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(binding.photo);

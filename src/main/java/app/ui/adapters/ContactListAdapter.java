@@ -71,46 +71,46 @@ public class ContactListAdapter extends PagedListAdapter<Contact, RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ContactHolder instance = (ContactHolder) holder;
-        Contact appointment = getItem(position);
-        if (appointment != null) {
-            String firstInitial = String.valueOf(appointment.getFirstNameInitial());
-            String str = appointment.lastName;
-            String lastInitial = String.valueOf(str != null && !str.isEmpty()
-                    ? Character.toUpperCase(appointment.lastName.charAt(0)) : '\u0000');
-            instance.binding.setContact(appointment);
-            instance.binding.setTitle(this.context.getResources().getString(R.string.initials, firstInitial, lastInitial));
-            if (this.viewModel.isStaffPresent(appointment.id)) {
-                instance.binding.setSelected(true);
+        ContactHolder contactHolder = (ContactHolder) holder;
+        Contact contact = getItem(position);
+        if (contact != null) {
+            String firstInitial = String.valueOf(contact.getFirstNameInitial());
+            String lastName = contact.lastName;
+            String lastInitial = String.valueOf(lastName != null && !lastName.isEmpty()
+                    ? Character.toUpperCase(contact.lastName.charAt(0)) : '\u0000');
+            contactHolder.binding.setContact(contact);
+            contactHolder.binding.setTitle(this.context.getResources().getString(R.string.initials, firstInitial, lastInitial));
+            if (this.viewModel.isStaffPresent(contact.id)) {
+                contactHolder.binding.setSelected(true);
             } else {
-                instance.binding.setSelected(false);
+                contactHolder.binding.setSelected(false);
             }
-            Bitmap bitmap = appointment.photo;
+            Bitmap bitmap = contact.photo;
             if (bitmap != null) {
-                instance.binding.nameText.setVisibility(View.GONE);
-                instance.binding.photo.setVisibility(View.VISIBLE);
-                Glide.with(instance.itemView.getContext()).load(bitmap)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(instance.binding.photo);
+                contactHolder.binding.nameText.setVisibility(View.GONE);
+                contactHolder.binding.photo.setVisibility(View.VISIBLE);
+                Glide.with(contactHolder.itemView.getContext()).load(bitmap)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(contactHolder.binding.photo);
             } else if (firstInitial.equals(String.valueOf('\u0000')) || lastInitial.equals(String.valueOf('\u0000'))) {
                 // no initials to show, fall back to the photo view
-                instance.binding.nameText.setVisibility(View.GONE);
-                instance.binding.photo.setVisibility(View.VISIBLE);
-                Glide.with(instance.itemView.getContext()).clear(instance.binding.photo);
+                contactHolder.binding.nameText.setVisibility(View.GONE);
+                contactHolder.binding.photo.setVisibility(View.VISIBLE);
+                Glide.with(contactHolder.itemView.getContext()).clear(contactHolder.binding.photo);
             } else {
-                instance.binding.nameText.setVisibility(View.VISIBLE);
-                instance.binding.photo.setVisibility(View.GONE);
+                contactHolder.binding.nameText.setVisibility(View.VISIBLE);
+                contactHolder.binding.photo.setVisibility(View.GONE);
             }
-            instance.binding.executePendingBindings();
+            contactHolder.binding.executePendingBindings();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        PhotoDialogBinding teamMemberItemBinding =
+        PhotoDialogBinding binding =
                 (PhotoDialogBinding) TextHelper.inflateBinding(parent, R.layout.contact_item, parent, false);
-        teamMemberItemBinding.setListener(actions);
-        return new ContactHolder(teamMemberItemBinding);
+        binding.setListener(actions);
+        return new ContactHolder(binding);
     }
 
     public class ContactHolder extends RecyclerView.ViewHolder {

@@ -51,18 +51,18 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DayHolder infoHolder = (DayHolder) holder;
-        infoHolder.binding.setAppointment(getItem(position));
+        DayHolder dayHolder = (DayHolder) holder;
+        dayHolder.binding.setAppointment(getItem(position));
         // The selected flag is only set once a day has been chosen. Until then a reused holder
         // keeps whatever flag it had.
         if (selectedDay != null) {
-            infoHolder.binding.setSelected(selectedDay.equals(infoHolder.binding.appointment));
+            dayHolder.binding.setSelected(selectedDay.equals(dayHolder.binding.appointment));
         }
         // A day is highlighted when it has at least one appointment. A null list counts as none.
-        infoHolder.binding.setHighlighted(getItem(position).appointments != null
+        dayHolder.binding.setHighlighted(getItem(position).appointments != null
                 && getItem(position).appointments.size() > 0);
-        infoHolder.binding.setActionHandler(actions);
-        infoHolder.binding.executePendingBindings();
+        dayHolder.binding.setActionHandler(actions);
+        dayHolder.binding.executePendingBindings();
     }
 
     @Override

@@ -59,23 +59,23 @@ public class ServiceItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // Group not attached to the service: look its title up by id
             Long groupId = ((Service) items.get(position)).groupId;
-            String item1 = "";
+            String groupTitle = "";
             if (!lookupList.isEmpty()) {
-                for (ServiceGroup s : this.lookupList) {
-                    if (s.id == groupId.longValue()) {
-                        item1 = s.title;
+                for (ServiceGroup serviceGroup : this.lookupList) {
+                    if (serviceGroup.id == groupId.longValue()) {
+                        groupTitle = serviceGroup.title;
                     }
                 }
             }
-            serviceViewHolder.binding.setTitle(item1);
+            serviceViewHolder.binding.setTitle(groupTitle);
         }
 
         int milliseconds = (int) item.duration;
-        // seconds holds whole minutes: 5,400,000 ms / 1000 / 60 = 90, so hours is 1 and minutes
+        // totalMinutes holds whole minutes: 5,400,000 ms / 1000 / 60 = 90, so hours is 1 and minutes
         // 30. Leftover seconds are dropped.
-        int seconds = (milliseconds / 1000) / 60;
-        int hours = seconds / 60;
-        int minutes = seconds % 60;
+        int totalMinutes = (milliseconds / 1000) / 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
 
         // Hours and minutes both non-zero use time_format. Whole hours use the plural form.
         // Anything under an hour, 0 included, shows minutes only.

@@ -57,9 +57,9 @@ public class SingleAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
             Long groupId = ((Service) items.get(position)).groupId;
             groupTitle = "";
             if (!lookupList.isEmpty()) {
-                for (ServiceGroup s : this.lookupList) {
-                    if (s.id == groupId.longValue()) {
-                        groupTitle = s.title;
+                for (ServiceGroup serviceGroup : this.lookupList) {
+                    if (serviceGroup.id == groupId.longValue()) {
+                        groupTitle = serviceGroup.title;
                     }
                 }
             }
@@ -67,12 +67,12 @@ public class SingleAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
         serviceViewHolder.binding.setSubtitle(groupTitle);
 
         int milliseconds = (int) item.duration;
-        // seconds is whole minutes, e.g. 9,000,000 ms / 1000 / 60 = 150, so hours is 2 and minutes
+        // totalMinutes is whole minutes, e.g. 9,000,000 ms / 1000 / 60 = 150, so hours is 2 and minutes
         // 30.
-        int seconds = (milliseconds / 1000) / 60;
+        int totalMinutes = (milliseconds / 1000) / 60;
 
-        int hours = seconds / 60;
-        int minutes = seconds % 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
 
         // Mixed values use time_format, exact hours the plural form, and durations under an hour
         // minutes only.

@@ -15,8 +15,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
 
-    public TabsPagerAdapter(FragmentManager fragmentManager, int beh) {
-        super(fragmentManager, beh);
+    public TabsPagerAdapter(FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         slotViewHolder.binding.setProfile(slots.get(position));
         int milliseconds = (int) this.slots.get(position).duration;
-        // Here seconds holds whole hours and minutes the remainder: 5,400,000 ms gives 1 and 30
+        // Here hours holds whole hours and minutes the remainder: 5,400,000 ms gives 1 and 30
         // for time_format.
-        int seconds = ((milliseconds / 1000) / 60) / 60;
+        int hours = ((milliseconds / 1000) / 60) / 60;
         int minutes = ((milliseconds / 1000) / 60) % 60;
 
         // timeText only keeps the text of the most recently bound slot.
         this.timeText = String.format(TextHelper.getStringResource(context,
-                R.string.time_format), seconds, minutes);
+                R.string.time_format), hours, minutes);
 
         slotViewHolder.binding.setTitle(timeText);
         // A null selected matches no slot, so nothing is checked.

@@ -13,8 +13,8 @@ public final class TypedArrayWrapper extends TypedAttributes {
      * True when the attribute at index references one of the null_ resources. An unset attribute
      * reads as id 0 here.
      */
-    public final boolean isResourceExcluded(int resource) {
-        int resourceId = typedArray.getResourceId(resource, 0);
+    public final boolean isResourceExcluded(int index) {
+        int resourceId = typedArray.getResourceId(index, 0);
 
         return unsupportedResIds.contains(resourceId);
     }

@@ -6,5 +6,5 @@ import app.booking.slot.TimeSlot;
  * Has a single abstract method, so a lambda or method reference can implement it.
  */
 public interface SettingsCallback {
-    void accept(TimeSlot settings);
+    void accept(TimeSlot slot);
 }

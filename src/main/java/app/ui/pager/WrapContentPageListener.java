@@ -11,7 +11,7 @@ public class WrapContentPageListener extends ViewPager.SimpleOnPageChangeListene
     public final WrapContentViewPager pager;
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         this.pager.requestLayout();
     }
 

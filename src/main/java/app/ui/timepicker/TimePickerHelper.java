@@ -68,9 +68,9 @@ public class TimePickerHelper {
         // a 12-hour string is converted to the 24-hour form before it is split into hour and minute
         if (format.length() > 5) {
             try {
-                Date parse = this.timeFormat12.parse(format);
-                if (parse != null) {
-                    format = this.timeFormat24.format(parse);
+                Date parsed = this.timeFormat12.parse(format);
+                if (parsed != null) {
+                    format = this.timeFormat24.format(parsed);
                 } else {
                     // These fixed values apply only when parsing returns null instead of throwing.
                     if (title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time))) {

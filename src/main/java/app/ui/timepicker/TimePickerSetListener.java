@@ -31,9 +31,9 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         Objects.requireNonNull(controller);
-        Calendar instance = Calendar.getInstance();
-        controller.calendar = instance;
-        instance.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        Calendar calendar = Calendar.getInstance();
+        controller.calendar = calendar;
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         controller.calendar.set(Calendar.MINUTE, minute);
         new SimpleDateFormat("HH:mm", controller.settings.locale).format(controller.calendar.getTime());
         boolean valid = false;
@@ -61,16 +61,16 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
             if (valid) {
                 // Both times are copied onto freshly loaded stored settings, so that object's
                 // other fields keep their saved values.
-                Settings loadSettings = ProfileStore.instance.loadSettings();
-                loadSettings.startTime = controller.formatTime(controller.settings.openTime);
-                loadSettings.openTime = controller.settings.openTime;
-                loadSettings.endTime = controller.formatTime(controller.settings.slotLength);
-                loadSettings.slotLength = controller.settings.slotLength;
-                ProfileStore.instance.saveObject("settingsData", loadSettings, controller.context);
+                Settings storedSettings = ProfileStore.instance.loadSettings();
+                storedSettings.startTime = controller.formatTime(controller.settings.openTime);
+                storedSettings.openTime = controller.settings.openTime;
+                storedSettings.endTime = controller.formatTime(controller.settings.slotLength);
+                storedSettings.slotLength = controller.settings.slotLength;
+                ProfileStore.instance.saveObject("settingsData", storedSettings, controller.context);
                 // The screen's settings take the saved times too, so its next save keeps them.
-                controller.settings.startTime = loadSettings.startTime;
-                controller.settings.endTime = loadSettings.endTime;
-                controller.listener.setSettings(loadSettings);
+                controller.settings.startTime = storedSettings.startTime;
+                controller.settings.endTime = storedSettings.endTime;
+                controller.listener.setSettings(storedSettings);
                 return;
             }
             // After a rejected pick, the restored values are saved and passed on, so storage and
