@@ -15,9 +15,9 @@ public class HeaderDecorationState {
     public final Rect headerBounds = new Rect();
     public final OrientationProvider orientationProvider;
 
-    public HeaderDecorationState(OrientationProvider dataBridge) {
+    public HeaderDecorationState(OrientationProvider orientationProvider) {
         measurementHelper = new DimensionCalculator();
-        orientationProvider = dataBridge;
+        this.orientationProvider = orientationProvider;
     }
 
 }
