@@ -134,7 +134,7 @@ public final class AppointmentLoader implements Runnable {
                 appointment.client = activity.viewModel.staffRepository.findById(appointment.clientId);
             }
         }
-        ((androidx.lifecycle.MutableLiveData) activity.appointmentsLiveData).postValue(appointments);
+        activity.appointmentsLiveData.postValue(appointments);
 
     }
 }

@@ -57,7 +57,7 @@ public final class TimelineRefresher implements Runnable {
                 if (!appointment.equals(fragment.selectedAppointment)) {
                     // An appointment's time must equal a row start (day date + open time + n × 15
                     // min). Otherwise no row is found, and the offset calls below get null.
-                    TableRow tableRow = (TableRow) rowIndex.get(appointment.date.getTime());
+                    TableRow tableRow = rowIndex.get(appointment.date.getTime());
                     TimerBaseBinding cardBinding = (TimerBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.cv_time_line_appointment, fragment.container, false);
                     CardView cardView = (CardView) cardBinding.getRoot();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

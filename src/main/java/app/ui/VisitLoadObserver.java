@@ -41,7 +41,7 @@ public final class VisitLoadObserver implements Observer {
                 BaseRequestOptions<RequestOptions> first = new RequestOptions();
                 DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
                 builder.apply(first.diskCacheStrategy(strategy).skipMemoryCache(true)).into(activity.binding.avatarImage);
-                Glide.with(activity).load(client.referralSource).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(strategy)).skipMemoryCache(true)).into(activity.binding.closeImage);
+                Glide.with(activity).load(client.referralSource).apply(new RequestOptions().diskCacheStrategy(strategy).skipMemoryCache(true)).into(activity.binding.closeImage);
                 // Returning here skips the setAvailable(false) below.
                 return;
             }
