@@ -25,7 +25,7 @@ public class TimePickerHelper {
     public Calendar calendar;
     public Context context;
     public long endMillis;
-    public SettingsBinding2 listener;
+    public SettingsBinding2 binding;
     public Settings settings;
     public SimpleDateFormat timeFormat12;
     public SimpleDateFormat timeFormat24;
@@ -33,10 +33,10 @@ public class TimePickerHelper {
     public int minute;
     public long startMillis;
 
-    public TimePickerHelper(Context context, Settings settings, SettingsBinding2 listener) {
+    public TimePickerHelper(Context context, Settings settings, SettingsBinding2 binding) {
         this.context = context;
         this.settings = settings;
-        this.listener = listener;
+        this.binding = binding;
         // Snapshot of the times at creation, which a rejected end time is rolled back to.
         this.startMillis = settings.openTime;
         this.endMillis = settings.slotLength;

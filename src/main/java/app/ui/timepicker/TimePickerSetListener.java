@@ -70,17 +70,17 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
                 // The screen's settings take the saved times too, so its next save keeps them.
                 controller.settings.startTime = storedSettings.startTime;
                 controller.settings.endTime = storedSettings.endTime;
-                controller.listener.setSettings(storedSettings);
+                controller.binding.setSettings(storedSettings);
                 return;
             }
             // After a rejected pick, the restored values are saved and passed on, so storage and
-            // listener match the previous times.
+            // binding match the previous times.
             controller.settings.startTime = controller.formatTime(controller.startMillis);
             controller.settings.openTime = controller.startMillis;
             controller.settings.endTime = controller.formatTime(controller.endMillis);
             controller.settings.slotLength = controller.endMillis;
             ProfileStore.instance.saveObject("settingsData", controller.settings, controller.context);
-            controller.listener.setSettings(controller.settings);
+            controller.binding.setSettings(controller.settings);
         }
     }
 
