@@ -104,24 +104,24 @@ public class AppointmentListFragment extends Fragment {
             // becomes "%oil%").
             this.binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean onQueryTextChange(String str) {
+                public boolean onQueryTextChange(String newText) {
                     AppointmentListFragment.this.filterActive = true;
-                    if (str == null || str.isEmpty()) {
+                    if (newText == null || newText.isEmpty()) {
                         // Every query change moves the observer to a new LiveData.
                         observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + newText + "%", false, 0L));
                     }
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextSubmit(String str) {
+                public boolean onQueryTextSubmit(String query) {
                     AppointmentListFragment.this.filterActive = true;
-                    if (str == null || str.isEmpty()) {
+                    if (query == null || query.isEmpty()) {
                         observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + query + "%", false, 0L));
                     }
                     return false;
                 }

@@ -56,9 +56,9 @@ public class CopyDataDialogFragment extends DialogFragment implements View.OnCli
 
         // Cancelling is turned off, so the dialog closes only through the button.
         setCancelable(false);
-        Dialog d = getDialog();
-        if (d != null) {
-            d.setCancelable(false);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setCancelable(false);
         }
 
         // No title bar and a transparent background let the layout's own shape show.
