@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class AppointmentListFragment extends Fragment {
     public AppointmentsAdapter appointmentAdapter;
     public DateAdapter dateAdapter;
     /**
-     * "Add" starts AddAppointmentActivity with request code 1, which G handles on return.
+     * "Add" starts AddAppointmentActivity with request code 1, which onActivityResult handles on return.
      * Returning false reports the click as not consumed.
      */
     public final Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
@@ -94,8 +94,8 @@ public class AppointmentListFragment extends Fragment {
         // Client mode hides the toolbar content and the search box, shows statuses, and limits the
         // list to that client.
         if (clientId > 0) {
-            this.binding.toolbarBinding.getRoot().setVisibility(8);
-            this.binding.searchView.setVisibility(8);
+            this.binding.toolbarBinding.getRoot().setVisibility(View.GONE);
+            this.binding.searchView.setVisibility(View.GONE);
             this.appointmentAdapter.showStatus = true;
             liveData = this.viewModel.search(getActivity().getApplication(), "", true, clientId);
         } else {
@@ -104,35 +104,29 @@ public class AppointmentListFragment extends Fragment {
             // becomes "%oil%").
             this.binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean onQueryTextChange(String str) {
+                public boolean onQueryTextChange(String newText) {
                     AppointmentListFragment.this.filterActive = true;
-                    if (str == null || str.isEmpty()) {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
+                    if (newText == null || newText.isEmpty()) {
                         // Every query change moves the observer to a new LiveData.
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + newText + "%", false, 0L));
                     }
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextSubmit(String str) {
+                public boolean onQueryTextSubmit(String query) {
                     AppointmentListFragment.this.filterActive = true;
-                    if (str == null || str.isEmpty()) {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "", false, 0L));
+                    if (query == null || query.isEmpty()) {
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "", false, 0L));
                     } else {
-                        AppointmentListFragment fragment = AppointmentListFragment.this;
-                        fragment.observeAppointments(fragment.viewModel.search(fragment.getActivity().getApplication(), "%" + str + "%", false, 0L));
+                        observeAppointments(viewModel.search(getActivity().getApplication(), "%" + query + "%", false, 0L));
                     }
                     return false;
                 }
             });
-            ServiceListViewModel serviceListViewModel = this.viewModel;
-            Application application = getActivity().getApplication();
-            liveData = serviceListViewModel.search(application, "", false, 0);
+            liveData = this.viewModel.search(getActivity().getApplication(), "", false, 0);
         }
         observeAppointments(liveData);
     }
@@ -140,8 +134,8 @@ public class AppointmentListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LiveData<PagedList<Appointment>> liveData;
-        if (requestCode != 1 || resultCode != -1) {
-            if (requestCode == 2 && resultCode == -1) {
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
                 // In client mode the result must carry an "appointment" extra whose client is set,
                 // because its id picks which list to reload.
                 if (!this.appointmentAdapter.showStatus || data == null) {
@@ -156,8 +150,8 @@ public class AppointmentListFragment extends Fragment {
         } else if (!this.appointmentAdapter.showStatus || data == null) {
             liveData = this.viewModel.loadAll(getActivity().getApplication(), "", false, 0);
         } else {
-            Appointment appointment2 = (Appointment) data.getSerializableExtra("appointment");
-            liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment2.client.id);
+            Appointment appointment = (Appointment) data.getSerializableExtra("appointment");
+            liveData = this.viewModel.search(getActivity().getApplication(), "", true, appointment.client.id);
         }
         observeAppointments(liveData);
     }
@@ -172,7 +166,7 @@ public class AppointmentListFragment extends Fragment {
         this.binding.toolbarBinding.toolbar.setOnMenuItemClickListener(this.menuListener);
         this.dateAdapter = new DateAdapter(this.adapterListener, false);
         this.appointmentAdapter = new AppointmentsAdapter(this.adapterListener, this.context, false);
-        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.binding.appointmentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.appointmentList.setAdapter(this.appointmentAdapter);
         // The decoration is built from the appointment adapter. The observer below redraws it when
         // the date adapter's data changes.
@@ -181,7 +175,6 @@ public class AppointmentListFragment extends Fragment {
         this.binding.emptyTitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.no_appointments));
         this.binding.emptySubtitle.setText(TimeUtils.resolveContext(this.context).getResources().getString(R.string.start_appointments));
         this.binding.searchView.setQueryHint(TimeUtils.resolveContext(this.context).getResources().getString(R.string.search_appointments_hint));
-        RecyclerView.Adapter adapter = this.dateAdapter;
         // Invalidate the item decoration whenever the date adapter's data changes
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -189,7 +182,7 @@ public class AppointmentListFragment extends Fragment {
                 decoration.invalidateHeaders();
             }
         };
-        adapter.registerAdapterDataObserver(observer);
+        this.dateAdapter.registerAdapterDataObserver(observer);
         return this.binding.getRoot();
     }
 

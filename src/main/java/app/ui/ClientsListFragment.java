@@ -1,7 +1,6 @@
 package app.ui;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagedList;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -58,7 +57,7 @@ public class ClientsListFragment extends Fragment {
 
             switch (item.getItemId()) {
 
-                // Request code 3 returns to G as a new client to insert.
+                // Request code 3 returns to onActivityResult as a new client to insert.
                 case R.id.add_new_client:
                     startActivityForResult(addNewClientIntent, 3);
                     break;
@@ -71,14 +70,9 @@ public class ClientsListFragment extends Fragment {
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                         if(context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
                             // Permission request through the fragment's host
-                            Fragment fragment = ClientsListFragment.this;
                             String[] permissions = {Manifest.permission.READ_CONTACTS};
-                            androidx.fragment.app.FragmentActivity host = fragment.getActivity();
-                            if (host == null) {
-                                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                            }
                             // Request code 123 identifies this permission request.
-                            fragment.requestPermissions(permissions, 123);
+                            requestPermissions(permissions, 123);
                             return true;
                         }
 
@@ -88,7 +82,7 @@ public class ClientsListFragment extends Fragment {
                         chooseClientFromContactsIntent = new Intent(context, ContactsListActivity.class);
                     }
 
-                    // Request code 5 leads only to a list reload in G.
+                    // Request code 5 leads only to a list reload in onActivityResult.
                     startActivityForResult(chooseClientFromContactsIntent, 5);
 
                     break;
@@ -327,9 +321,7 @@ public class ClientsListFragment extends Fragment {
         }
 
         // Every handled result ends with a full, unfiltered reload.
-        ServicePagingViewModel listClientViewModel = clientsListViewModel;
-        FragmentActivity activity = getActivity();
-        observeClients(listClientViewModel.resetServices(activity.getApplication(), ""));
+        observeClients(clientsListViewModel.resetServices(getActivity().getApplication(), ""));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.booking.model.Appointment;
@@ -34,17 +35,17 @@ import java.lang.reflect.Field;
 /**
  * Discount entry dialog with a fixed amount tab at position 0 and a percentage tab at position 1.
  * Both tabs share one edit text whose filter and hint change with the page. The host context must
- * implement DiscountTabbedListener, or H throws.
+ * implement DiscountTabbedListener, or onAttach throws.
  */
 public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
    public AddDiscountDialogBinding binding;
-   public Appointment discount;
+   public Appointment appointment;
    public DiscountDialogFragment.DiscountTabbedListener listener;
    public androidx.lifecycle.MutableLiveData<Double> totalPrice;
 
-   public DiscountDialogFragment(androidx.lifecycle.MutableLiveData<Double> totalPrice, Appointment discount) {
+   public DiscountDialogFragment(androidx.lifecycle.MutableLiveData<Double> totalPrice, Appointment appointment) {
       this.totalPrice = totalPrice;
-      this.discount = discount;
+      this.appointment = appointment;
    }
 
    @Override
@@ -86,7 +87,7 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       editText.setDrawableClickListener(new EditTextClearListener(editText));
       editText.setCursorVisible(false);
       editText.setOnClickListener(new EditTextFocusClickListener(editText));
-      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), 0);
+      TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(this.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
       String fixedAmountTitle = TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.fixed_amount);
       EmptyFragment fixedAmountFragment = new EmptyFragment();
       pagerAdapter.fragments.add(fixedAmountFragment);
@@ -101,14 +102,13 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       // Entries may not exceed the current total price read from totalPrice.getValue(); a null value
       // there throws.
       editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, this.totalPrice.getValue().doubleValue())});
-      editText.setHint(String.valueOf(this.discount.discount));
+      editText.setHint(String.valueOf(this.appointment.discount));
 
       viewPager.setAdapter(pagerAdapter);
       tabLayout.setupWithViewPager(viewPager);
       viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageSelected(int position) {
-            EditText text;
             String hint;
             if (position != 0) {
                if (position != 1) {
@@ -121,20 +121,17 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
                editText.setText("");
                editText.setCursorVisible(false);
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, 100.0)});
-               text = editText;
-               DiscountDialogFragment fragment = DiscountDialogFragment.this;
                // Shows the current discount as a rounded share of the total, e.g. price 15 of
                // total 60 gives 25.
-               hint = String.valueOf((int) Math.round(fragment.discount.discount / fragment.totalPrice.getValue().doubleValue() * 100.0));
+               hint = String.valueOf((int) Math.round(DiscountDialogFragment.this.appointment.discount / DiscountDialogFragment.this.totalPrice.getValue().doubleValue() * 100.0));
             } else {
                DiscountDialogFragment.this.binding.setPercentEnabled(false);
                editText.setText("");
                editText.setCursorVisible(false);
                editText.setFilters(new DiscountAmountFilter[]{new DiscountAmountFilter(0.0, DiscountDialogFragment.this.totalPrice.getValue().doubleValue())});
-               text = editText;
-               hint = String.valueOf(DiscountDialogFragment.this.discount.discount);
+               hint = String.valueOf(DiscountDialogFragment.this.appointment.discount);
             }
-            text.setHint(hint);
+            editText.setHint(hint);
          }
 
          @Override
@@ -149,8 +146,8 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
       this.binding.cancelButton.setText(TimeUtils.resolveContext(this.getContext()).getResources().getString(R.string.cancel_));
       this.binding.okButton.setOnClickListener(this);
       this.binding.cancelButton.setOnClickListener(this);
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
       return root;
    }
@@ -212,7 +209,6 @@ public class DiscountDialogFragment extends androidx.fragment.app.DialogFragment
             // then "5" gives 45 and is accepted, while "5" then "1" gives 51 and is
             // rejected.
             double value = Double.parseDouble(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
-            double max = this.max;
             if (max > 0.0 ? value >= 0.0 && value <= max : value >= max && value <= 0.0) {
                // Returning null keeps the edit; the empty string below drops it. Parse failures,
                // such as a lone ".", therefore reject the input.

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.elrino.beautymanager.ui.AddEditClientActivity;
-
 /**
  * A single shared instance that dismisses the dialog whichever button was pressed.
  */
@@ -11,8 +9,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public static final DismissDialogListener instance = new DismissDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = AddEditClientActivity.DEFAULT_VALUE;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

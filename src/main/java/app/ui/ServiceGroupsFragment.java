@@ -50,7 +50,7 @@ public class ServiceGroupsFragment extends Fragment {
     public final FragmentRef callbacks = new FragmentRef(this);
 
     public ServiceGroupAdapter adapter;
-    public List<ServiceGroup> services;
+    public List<ServiceGroup> serviceGroups;
     public ServiceGroupViewModel viewModel;
     public SearchListBinding binding;
 
@@ -108,8 +108,7 @@ public class ServiceGroupsFragment extends Fragment {
             }
         });
 
-        final LiveData groups = viewModel.getServiceGroups();
-        observeData(this, groups);
+        observeData(this, viewModel.getServiceGroups());
     }
 
     @Override
@@ -137,7 +136,7 @@ public class ServiceGroupsFragment extends Fragment {
                 TimeUtils.resolveContext(context).getResources().getString(R.string.add_service_group));
 
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), 1);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recycler.getContext(), DividerItemDecoration.VERTICAL);
         binding.recycler.addItemDecoration(dividerItemDecoration);
 
         adapter = new ServiceGroupAdapter(callbacks);
@@ -167,7 +166,7 @@ public class ServiceGroupsFragment extends Fragment {
                     intent = new Intent(getActivity(), AddEditServiceActivity.class);
                     // The current group list is passed as a Serializable extra under
                     // "service_group".
-                    intent.putExtra("service_group", (Serializable) services);
+                    intent.putExtra("service_group", (Serializable) serviceGroups);
                     startActivityForResult(intent, 1);
                     break;
                 }

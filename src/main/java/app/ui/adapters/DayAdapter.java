@@ -51,18 +51,18 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DayHolder infoHolder = (DayHolder) holder;
-        infoHolder.binding.setAppointment(getItem(position));
+        DayHolder dayHolder = (DayHolder) holder;
+        dayHolder.binding.setAppointment(getItem(position));
         // The selected flag is only set once a day has been chosen. Until then a reused holder
         // keeps whatever flag it had.
         if (selectedDay != null) {
-            infoHolder.binding.setSelected(selectedDay.equals(infoHolder.binding.appointment));
+            dayHolder.binding.setSelected(selectedDay.equals(dayHolder.binding.appointment));
         }
         // A day is highlighted when it has at least one appointment. A null list counts as none.
-        infoHolder.binding.setHighlighted(getItem(position).appointments != null
+        dayHolder.binding.setHighlighted(getItem(position).appointments != null
                 && getItem(position).appointments.size() > 0);
-        infoHolder.binding.setActionHandler(actions);
-        infoHolder.binding.executePendingBindings();
+        dayHolder.binding.setActionHandler(actions);
+        dayHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -84,7 +84,6 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
                     && getItem(dayHolder.getAdapterPosition()).appointments.contains(appointment)) {
                 // Throws unless selectionListener is a non-null NoOpSlotListener.
                 Objects.requireNonNull((NoOpSlotListener) selectionListener);
-                int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
                 dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
                 scrolled = true;
             }
@@ -95,7 +94,6 @@ public class DayAdapter extends androidx.paging.PagedListAdapter<Day, RecyclerVi
         if (firstHolder == null) {
             firstHolder = dayHolder;
             Objects.requireNonNull((NoOpSlotListener) selectionListener);
-            int flag = AppointmentDateAndTimeActivity.DEFAULT_FLAG;
             dayHolder.itemView.findViewById(R.id.day_of_the_week_item_button).performClick();
         }
         // Reapplied after the clicks above so the binding matches the current selectedDay.

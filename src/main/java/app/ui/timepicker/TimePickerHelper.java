@@ -25,7 +25,7 @@ public class TimePickerHelper {
     public Calendar calendar;
     public Context context;
     public long endMillis;
-    public SettingsBinding2 listener;
+    public SettingsBinding2 binding;
     public Settings settings;
     public SimpleDateFormat timeFormat12;
     public SimpleDateFormat timeFormat24;
@@ -33,10 +33,10 @@ public class TimePickerHelper {
     public int minute;
     public long startMillis;
 
-    public TimePickerHelper(Context context, Settings settings, SettingsBinding2 listener) {
+    public TimePickerHelper(Context context, Settings settings, SettingsBinding2 binding) {
         this.context = context;
         this.settings = settings;
-        this.listener = listener;
+        this.binding = binding;
         // Snapshot of the times at creation, which a rejected end time is rolled back to.
         this.startMillis = settings.openTime;
         this.endMillis = settings.slotLength;
@@ -64,14 +64,13 @@ public class TimePickerHelper {
     public final void loadTimes(String title) {
         long millis = title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time)) ? this.settings.openTime : this.settings.slotLength;
         String twelveHourKey = this.context.getResources().getString(R.string._12am);
-        Settings currentSettings = this.settings;
-        String format = currentSettings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
+        String format = this.settings.timeFormat.equals(twelveHourKey) ? this.timeFormat12.format(Long.valueOf(millis)) : this.timeFormat24.format(Long.valueOf(millis));
         // a 12-hour string is converted to the 24-hour form before it is split into hour and minute
         if (format.length() > 5) {
             try {
-                Date parse = this.timeFormat12.parse(format);
-                if (parse != null) {
-                    format = this.timeFormat24.format(parse);
+                Date parsed = this.timeFormat12.parse(format);
+                if (parsed != null) {
+                    format = this.timeFormat24.format(parsed);
                 } else {
                     // These fixed values apply only when parsing returns null instead of throwing.
                     if (title.equals(TimeUtils.resolveContext(this.context).getResources().getString(R.string.enter_start_time))) {
@@ -109,8 +108,7 @@ public class TimePickerHelper {
             is24Hour = true;
         }
         TimePickerSetListener timePickerSetListener = new TimePickerSetListener(this, title);
-        Context dialogContext = this.context;
-        CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(dialogContext, R.style.CustomTimePicker, timePickerSetListener, this.hour, this.minute, is24Hour);
+        CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(this.context, R.style.CustomTimePicker, timePickerSetListener, this.hour, this.minute, is24Hour);
         customTimePickerDialog.setTitle(title);
         customTimePickerDialog.setOnShowListener(new TimePickerShowListener(this, customTimePickerDialog));
         customTimePickerDialog.show();
@@ -119,9 +117,9 @@ public class TimePickerHelper {
         Window window = customTimePickerDialog.getWindow();
         if (window != null) {
             if (Build.VERSION.SDK_INT < 23) {
-                AppUtils.fixDialog(customTimePickerDialog, dialogContext);
+                AppUtils.fixDialog(customTimePickerDialog, this.context);
             }
-            window.setLayout(dialogContext.getResources().getDimensionPixelSize(R.dimen.working_time_dialog_width), window.getAttributes().height);
+            window.setLayout(this.context.getResources().getDimensionPixelSize(R.dimen.working_time_dialog_width), window.getAttributes().height);
         }
     }
 }
