@@ -17,7 +17,7 @@ public final class ServiceGroupMapper implements Function {
     public final Object apply(Object obj) {
         ServiceSelection serviceSelection = (ServiceSelection) obj;
         MutableLiveData liveData = new MutableLiveData();
-        // A null selection returns the holder untouched; k is never called on it.
+        // A null selection returns the holder untouched; setValue is never called on it.
         if (serviceSelection != null) {
             Service service = serviceSelection.service;
             service.sortOrder = serviceSelection.quantity;

@@ -58,7 +58,7 @@ public class ServiceListViewModel extends AndroidViewModel {
         // The query is forced to "" whatever value was passed in.
         appointmentDataSourceFactory.query = "";
         AppointmentDataSource dataSource = appointmentDataSourceFactory.liveData.getValue();
-        // b() is called only when the factory already holds a data source.
+        // invalidate() is called only when the factory already holds a data source.
         if (dataSource != null) {
             dataSource.invalidate();
         }

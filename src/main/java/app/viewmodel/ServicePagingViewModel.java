@@ -78,7 +78,7 @@ public class ServicePagingViewModel extends AndroidViewModel {
         dataSourceFactory.filter = "";
         //get data source
         ClientDataSource source = dataSourceFactory.liveData.getValue();
-        // b() is only called when d() returns a source.
+        // invalidate() is only called when getValue() returns a source.
         if(source!=null)
             source.invalidate();
 

@@ -76,8 +76,8 @@ public class AppointmentRepository {
             long id;
             try {
                 id = impl.__insertionAdapterOfAppointment.insertAndReturnId(appointments[0]);
-                // This is reached only if the insert returned. g() in finally runs on both paths,
-                // so g() always follows c(), even when f throws.
+                // This is reached only if the insert returned. endTransaction() in finally runs on
+                // both paths, so it always follows beginTransaction(), even when the insert throws.
                 impl.db.setTransactionSuccessful();
             } finally {
                 impl.db.endTransaction();
@@ -135,8 +135,8 @@ public class AppointmentRepository {
 
         @Override
         public Void doInBackground(Appointment... aAppointments) {
-            // Only aAppointments[0] is updated. The cast and the c()/l()/g() ordering are the same
-            // as in InsertForIdTask.
+            // Only aAppointments[0] is updated. The cast and the beginTransaction()/
+            // setTransactionSuccessful()/endTransaction() ordering are the same as in InsertForIdTask.
             AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
             impl.db.assertNotMainThread();
             impl.db.beginTransaction();
@@ -234,7 +234,7 @@ public class AppointmentRepository {
                     list.add(details);
                 }
                 // This is reached only after every row is mapped. The finally blocks close the
-                // cursor and call h() and g() on every path.
+                // cursor and call release() and endTransaction() on every path.
                 dao.db.setTransactionSuccessful();
             } finally {
                 cursor.close();

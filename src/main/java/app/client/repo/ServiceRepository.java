@@ -61,8 +61,8 @@ public class ServiceRepository {
             ServiceDao_Impl impl = (ServiceDao_Impl) dao;
             impl.database.assertNotMainThread();
             impl.database.beginTransaction();
-            // l() is reached only when the update returns normally, while g() in finally runs on
-            // both paths, so it must stay last.
+            // setTransactionSuccessful() is reached only when the update returns normally, while
+            // endTransaction() in finally runs on both paths, so it must stay last.
             try {
                 impl.__updateAdapterOfService.handle(services[0]);
                 impl.database.setTransactionSuccessful();

@@ -399,7 +399,7 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        // A null from _map.f skips the row; no list is created here, so a key needs a non-null
+        // A null from _map.get skips the row; no list is created here, so a key needs a non-null
         // list to receive services.
         ArrayList<Service> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {

@@ -73,8 +73,8 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(6, value.address);
         }
-        // A null result from D is stored as NULL in dob. createdAt at parameter 9 follows the same
-        // rule.
+        // A null result from toTimestamp is stored as NULL in dob. createdAt at parameter 9 follows
+        // the same rule.
         final Long _tmp = AppUtils.toTimestamp(value.birthDate);
         if (_tmp == null) {
           stmt.bindNull(7);
@@ -228,7 +228,7 @@ public final class ClientDao_Impl implements ClientDao {
         _item.email = _cursor.getString(_cursorIndexOfMobile);
         _item.address = _cursor.getString(_cursorIndexOfEmail);
         final Long _tmp;
-        // This check keeps a NULL dob as null when passed to C, instead of reading it through
+        // This check keeps a NULL dob as null when passed to toDate, instead of reading it through
         // getLong.
         if (_cursor.isNull(_cursorIndexOfDob)) {
           _tmp = null;

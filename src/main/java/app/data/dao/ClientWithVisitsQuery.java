@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs a statement prepared by the caller and maps its first row to a ClientEntry. The result
- * holds a Client and a visits count. call() binds nothing and never calls h on the statement, so
- * one instance can be called repeatedly. Only finalize() calls h.
+ * holds a Client and a visits count. call() binds nothing and never calls release on the
+ * statement, so one instance can be called repeatedly. Only finalize() calls release.
  */
 public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.ClientEntry> {
     public final RoomSQLiteQuery statement;

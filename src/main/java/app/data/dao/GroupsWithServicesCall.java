@@ -84,7 +84,8 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
                 }
                 groupServices = groupsServices;
 
-                // l() is reached only if building every row succeeded. g() below runs either way.
+                // setTransactionSuccessful() is reached only if building every row succeeded.
+                // endTransaction() below runs either way.
                 this.serviceGroupDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
@@ -96,7 +97,7 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
     }
 
     /**
-     * call() never calls h(), so the query stays usable until this object is collected.
+     * call() never calls release(), so the query stays usable until this object is collected.
      */
     @Override
     public void finalize() {

@@ -100,8 +100,9 @@ public final class ServiceDao_Impl implements ServiceDao2 {
   }
 
   public void deleteById(final long id) {
-    // The delete follows the same order as ClientDao_Impl.deleteById: bind, then c(), then a() and
-    // l() in the try, with g() always run in the finally.
+    // The delete follows the same order as ClientDao_Impl.deleteById: bind, then
+    // beginTransaction(), then executeUpdateDelete() and setTransactionSuccessful() in the try,
+    // with endTransaction() always run in the finally.
     this.database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = this.__deleteAdapterOfService.acquire();
     int _argIndex = 1;

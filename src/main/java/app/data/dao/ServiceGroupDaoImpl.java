@@ -233,8 +233,8 @@ public final class ServiceGroupDaoImpl implements ServiceGroupDao {
     }
 
     /**
-     * Returns an empty list for an empty table. Unlike the Callables, there is no c()/l()/g()
-     * around the read.
+     * Returns an empty list for an empty table. Unlike the Callables, there is no
+     * beginTransaction()/setTransactionSuccessful()/endTransaction() around the read.
      */
     public List<ServiceGroup> getAllGroups() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM service_groups", 0);

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The mapping is line for line the same as ServiceListWithGroupsCallable; only the statement
- * passed in decides which rows come back. Only finalize() calls h on the statement.
+ * passed in decides which rows come back. Only finalize() calls release on the statement.
  */
 public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSelection>> {
     public final RoomSQLiteQuery statement;
@@ -38,8 +38,8 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
     @Override
     public List<ServiceSelection> call() {
         final ArrayList _tmpList;
-        // The cursor passes and the group query all run before g(). l() is reached only when no
-        // row throws while being mapped.
+        // The cursor passes and the group query all run before endTransaction().
+        // setTransactionSuccessful() is reached only when no row throws while being mapped.
         dao.database.beginTransaction();
         try {
             final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, true, null);

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 /**
  * Maps each row to a ServiceSelection with its Service, its group and service_count. Groups are
  * loaded by id through loadServiceGroups rather than read from this cursor. Only finalize() calls
- * h on the statement.
+ * release on the statement.
  */
 public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelection>> {
     public final RoomSQLiteQuery statement;
@@ -39,8 +39,9 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
     @Override
     public List<ServiceSelection> call() {
         final ArrayList _tmpList;
-        // Both cursor passes and the group query run between c() and g(). l() is reached only
-        // after every row has been mapped.
+        // Both cursor passes and the group query run between beginTransaction() and
+        // endTransaction(). setTransactionSuccessful() is reached only after every row has been
+        // mapped.
         dao.database.beginTransaction();
         try {
             final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, true, null);
@@ -113,7 +114,7 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
         } finally {
             dao.database.endTransaction();
         }
-        // The list is returned only after g() has run in the finally block.
+        // The list is returned only after endTransaction() has run in the finally block.
         return _tmpList;
     }
 }

@@ -96,8 +96,8 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                     serviceSelection = servicesSelection;
 
                 }
-                // l() is reached only if nothing above threw. g() in the outer finally runs either
-                // way.
+                // setTransactionSuccessful() is reached only if nothing above threw.
+                // endTransaction() in the outer finally runs either way.
                 this.serviceDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
@@ -109,7 +109,7 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
     }
 
     /**
-     * call() never calls h() on the query, so the same query can be run again until this object is
+     * call() never calls release() on the query, so the same query can be run again until this object is
      * collected.
      */
     @Override

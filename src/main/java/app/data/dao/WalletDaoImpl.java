@@ -56,7 +56,7 @@ public final class WalletDaoImpl implements WalletDao {
                     stmt.bindString(2, value.title);
                 }
                 stmt.bindDouble(3, value.value);
-                // When D returns null, the date is stored as NULL, not 0.
+                // When toTimestamp returns null, the date is stored as NULL, not 0.
                 final Long _tmp = AppUtils.toTimestamp(value.date);
                 if (_tmp == null) {
                     stmt.bindNull(4);
@@ -130,7 +130,7 @@ public final class WalletDaoImpl implements WalletDao {
                 _item = new WalletRecord(_tmpTitle, _tmpValue, _tmpNote);
                 _item.walletId = _cursor.getLong(_cursorIndexOfWalletId);
                 final Long _tmp;
-                // A NULL date is passed to C as null instead of being read as 0.
+                // A NULL date is passed to toDate as null instead of being read as 0.
                 if (_cursor.isNull(_cursorIndexOfDate)) {
                     _tmp = null;
                 } else {
@@ -202,7 +202,8 @@ public final class WalletDaoImpl implements WalletDao {
         }
         _argIndex = 4;
         _stmt.bindLong(_argIndex, apptId);
-        // Arguments are bound before c(), so a failed bind never reaches g().
+        // Arguments are bound before beginTransaction(), so a failed bind never reaches
+        // endTransaction().
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -229,7 +230,7 @@ public final class WalletDaoImpl implements WalletDao {
             final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
-            // Rows are mapped exactly as in c().
+            // Rows are mapped exactly as in getAllRecords().
             final List<WalletRecord> _result = new ArrayList<WalletRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WalletRecord _item;

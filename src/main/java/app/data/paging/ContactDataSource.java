@@ -119,7 +119,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                 String[] names = AppUtils.getContactName(context, String.valueOf(contact.id));
 
                 // A row with null names is skipped but still uses one loop step, so fewer than
-                // params.b contacts may come back.
+                // params.requestedLoadSize contacts may come back.
                 if (names != null) {
                     String firstName = names[0];
                     contact.firstName = firstName != null ? firstName : "";

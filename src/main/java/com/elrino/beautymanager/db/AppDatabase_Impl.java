@@ -47,8 +47,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // 3 is the target version of migration2To3, and the two strings at the end of this constructor
-    // call belong with this schema. Any schema change must update the DDL, the checks in g and
-    // these values together.
+    // call belong with this schema. Any schema change must update the DDL, the checks in
+    // onValidateSchema and these values together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase _db) {
@@ -80,7 +80,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void dropAllTables(final SupportSQLiteDatabase _db) {
         final SupportSQLiteDatabase _frameworkDb = _db;
-        // Every table created in a() is dropped so that a() can rebuild the full schema.
+        // Every table created in createAllTables() is dropped so that createAllTables() can rebuild
+        // the full schema.
         _frameworkDb.execSQL("DROP TABLE IF EXISTS `appointments`");
         _frameworkDb.execSQL("DROP TABLE IF EXISTS `appointment_service_join`");
         _frameworkDb.execSQL("DROP TABLE IF EXISTS `clients`");
@@ -97,7 +98,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onCreate(final SupportSQLiteDatabase _db) {
-        // Runs each registered callback's a() once the tables have been created.
+        // Runs each registered callback's onCreate() once the tables have been created.
         final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
