@@ -37,14 +37,14 @@ public final class AppointmentPhotoObserver implements androidx.lifecycle.Observ
         activity.binding.setCategory(client);
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
         com.bumptech.glide.request.RequestOptions options;
-        if (client.referralSource != null) {
+        if (client.photoFilePath != null) {
             // setCategory has just put this client on the binding, so this checks the same path as
-            // client.referralSource.
-            if (new File(activity.binding.category.referralSource).exists()) {
+            // client.photoFilePath.
+            if (new File(activity.binding.category.photoFilePath).exists()) {
                 // Padding is cleared for a real photo and set for the icon, so the view never
                 // keeps the other case's inset.
                 activity.binding.clientPhoto.setPadding(0, 0, 0, 0);
-                request = com.bumptech.glide.Glide.with(activity).load(client.referralSource);
+                request = com.bumptech.glide.Glide.with(activity).load(client.photoFilePath);
                 options = new com.bumptech.glide.request.RequestOptions();
             } else {
                 // no photo file: show the placeholder icon instead

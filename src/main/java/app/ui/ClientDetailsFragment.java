@@ -41,12 +41,12 @@ public class ClientDetailsFragment extends Fragment {
         // LinkedHashMap keeps insertion order, so rows appear in the order they are put here.
         Map<Integer, String> details = new LinkedHashMap<>();
         details.put(R.string.phone, binding.phone);
-        details.put(R.string.mobile, binding.email);
+        details.put(R.string.mobile, binding.mobile);
         // Birth date is added only when present, e.g. "Jan 05,2020" in an English locale.
         if (binding.birthDate != null) {
             details.put(R.string.dob, dateFormat.format(binding.birthDate));
         }
-        details.put(R.string.email, binding.address);
+        details.put(R.string.email, binding.email);
         details.put(R.string.notes, binding.notes);
 
         LinearLayout linearLayout = view.findViewById(R.id.details_content);

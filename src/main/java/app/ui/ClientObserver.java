@@ -76,9 +76,9 @@ public final class ClientObserver implements Observer {
             // Runs after setAdapter so the tabs take both titles from the adapter.
             binding.tabLayout.setupWithViewPager(binding.viewPager);
             // A null path or a path whose file is missing sets hasPhoto to false.
-            if (client.referralSource != null && new File(client.referralSource).exists()) {
+            if (client.photoFilePath != null && new File(client.photoFilePath).exists()) {
                 activity.binding.setEditable(true);
-                Glide.with(activity).load(client.referralSource)
+                Glide.with(activity).load(client.photoFilePath)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(activity.binding.avatar);
             } else {

@@ -276,8 +276,8 @@ public class ClientsListFragment extends Fragment {
                     // A chosen photo file is moved into the private "clientsPhotos" directory as
                     // fetchName() plus ".png", then the stored client is reloaded and updated with
                     // the new path.
-                    if(client.referralSource!=null){
-                        File fl=new File(client.referralSource);
+                    if(client.photoFilePath!=null){
+                        File fl=new File(client.photoFilePath);
                         if(fl.exists()){
                             Log.d("DevLog", "file exists"+fl.getAbsolutePath());
                             ContextWrapper cw = new ContextWrapper(context);
@@ -288,8 +288,8 @@ public class ClientsListFragment extends Fragment {
                             // fetchName() must return a numeric string because it is parsed as the
                             // client id; otherwise parseLong throws NumberFormatException.
                             client=clientsViewModel.findStaff(Long.parseLong(clientsViewModel.fetchName()));
-                            client.referralSource=mypath.getAbsolutePath();
-                            Log.d("DevLog", "file new2"+client.referralSource);
+                            client.photoFilePath=mypath.getAbsolutePath();
+                            Log.d("DevLog", "file new2"+client.photoFilePath);
                             clientsViewModel.staffRepository.delete(client);
                         }
                     }

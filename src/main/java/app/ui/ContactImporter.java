@@ -50,7 +50,7 @@ public final class ContactImporter {
         if (arrPhones != null && arrPhones.length > 0) {
             contact.phone = arrPhones[0];
             if (arrPhones.length > 1) {
-                contact.email = arrPhones[1];
+                contact.mobile = arrPhones[1];
             }
         }
 
@@ -63,7 +63,7 @@ public final class ContactImporter {
             }
             cursor.close();
         }
-        contact.address = email;
+        contact.email = email;
 
         //note
         String note= null;
@@ -83,23 +83,23 @@ public final class ContactImporter {
         contact.note = note;
 
         client.phone = contact.phone;
+        client.mobile = contact.mobile;
         client.email = contact.email;
-        client.address = contact.address;
 
         //search for client
         long id_client = 0;
         // A stored client matches when both names are equal and each non-null imported phone,
-        // email and address is equal too. A null imported field matches anything, and the first
+        // mobile and email is equal too. A null imported field matches anything, and the first
         // match wins.
         for (Client localClient : activity.contacts) {
             if (localClient.firstName.equals(client.firstName) && localClient.lastName.equals(client.lastName)) {
                 if (client.phone != null && !client.phone.equals(localClient.phone)) {
                     continue;
                 }
-                if (client.email != null && !client.email.equals(localClient.email)) {
+                if (client.mobile != null && !client.mobile.equals(localClient.mobile)) {
                     continue;
                 }
-                if (client.address != null && !client.address.equals(localClient.address)) {
+                if (client.email != null && !client.email.equals(localClient.email)) {
                     continue;
                 }
                 Log.d("morgan",localClient.id + localClient.firstName);
@@ -111,29 +111,29 @@ public final class ContactImporter {
         if (id_client != 0) {
             Log.d("morgan", id_client + client.firstName);
             client = activity.contactViewModel.findStaff(id_client);
-            if (client.referralSource == null) {
-                client.referralSource = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
+            if (client.photoFilePath == null) {
+                client.photoFilePath = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
             }
-            client.loyaltyPoints = contact.id;
-            Log.d("morgan", client.firstName + " " + client.loyaltyPoints);
+            client.contactId = contact.id;
+            Log.d("morgan", client.firstName + " " + client.contactId);
             // On merge, fields are only filled where the stored client has none, so stored values
-            // are never overwritten. Notes and lastVisit are left alone.
+            // are never overwritten. Notes and createdAt are left alone.
             if (client.phone == null && contact.phone != null) {
                 client.phone = contact.phone;
+            }
+            if (client.mobile == null && contact.mobile != null) {
+                client.mobile = contact.mobile;
             }
             if (client.email == null && contact.email != null) {
                 client.email = contact.email;
             }
-            if (client.address == null && contact.address != null) {
-                client.address = contact.address;
-            }
             activity.contactViewModel.staffRepository.delete(client);
         } else {
-            // Notes and lastVisit are set only for a new client.
+            // Notes and createdAt are set only for a new client.
             client.notes = contact.note;
-            client.referralSource = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
-            client.loyaltyPoints = contact.id;
-            client.lastVisit = new Date();
+            client.photoFilePath = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
+            client.contactId = contact.id;
+            client.createdAt = new Date();
             activity.contactViewModel.staffRepository.save(client);
             // Long.parseLong throws NumberFormatException if the last inserted id is not a plain
             // number.

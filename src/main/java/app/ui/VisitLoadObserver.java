@@ -30,18 +30,18 @@ public final class VisitLoadObserver implements Observer {
         // The visit count chooses the plural form and also fills in the number.
         activity.binding.setTimeText(TimeUtils.resolveContext(activity).getResources().getQuantityString(R.plurals.visits_count, client.visitCount, Integer.valueOf(client.visitCount)));
         activity.binding.setDateText(activity.getResources().getString(R.string.initials, Character.valueOf(client.getFirstNameInitial()), Character.valueOf(client.getLastNameInitial())));
-        // A null referralSource, or one naming no existing file, hides the images.
-        if (client.referralSource != null) {
-            File file = new File(client.referralSource);
+        // A null photoFilePath, or one naming no existing file, hides the images.
+        if (client.photoFilePath != null) {
+            File file = new File(client.photoFilePath);
             if (file.exists()) {
                 activity.binding.setAvailable(true);
                 // The same file is loaded twice with the same options, into avatarImage and
                 // closeImage.
-                RequestBuilder<Drawable> builder = Glide.with(activity).load(client.referralSource);
+                RequestBuilder<Drawable> builder = Glide.with(activity).load(client.photoFilePath);
                 BaseRequestOptions<RequestOptions> first = new RequestOptions();
                 DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
                 builder.apply(first.diskCacheStrategy(strategy).skipMemoryCache(true)).into(activity.binding.avatarImage);
-                Glide.with(activity).load(client.referralSource).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(strategy)).skipMemoryCache(true)).into(activity.binding.closeImage);
+                Glide.with(activity).load(client.photoFilePath).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(strategy)).skipMemoryCache(true)).into(activity.binding.closeImage);
                 // Returning here skips the setAvailable(false) below.
                 return;
             }

@@ -13,14 +13,14 @@ public class Client implements Serializable {
     public String firstName;
     public String lastName;
     public String phone;
+    public String mobile;
     public String email;
-    public String address;
     public Date birthDate;
     public String notes;
-    public Date lastVisit;
-    public String referralSource;
+    public Date createdAt;
+    public String photoFilePath;
     public int visitCount;
-    public long loyaltyPoints;
+    public long contactId;
 
     public char getLastNameInitial() {
         // Returns '\0' for a null or empty name, so check for it before showing an initial.

@@ -12,8 +12,8 @@ public class Contact implements Serializable {
     public String firstName;
     public String lastName;
     public String phone;
+    public String mobile;
     public String email;
-    public String address;
     public String note;
     public Bitmap photo;
 

@@ -77,13 +77,13 @@ public class ClientRepository {
                     client.setFirstName(query.getString(nameIndex));
                     client.setLastName(query.getString(lastNameIndex));
                     client.phone = query.getString(phoneIndex);
-                    client.email = query.getString(mobileIndex);
-                    client.address = query.getString(emailIndex);
+                    client.mobile = query.getString(mobileIndex);
+                    client.email = query.getString(emailIndex);
                     client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.lastVisit = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.referralSource = query.getString(photoIndex);
-                    client.loyaltyPoints = query.getLong(contactIdIndex);
+                    client.createdAt = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.photoFilePath = query.getString(photoIndex);
+                    client.contactId = query.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
                 // visits comes from the correlated subquery, so a client with no appointments
@@ -158,13 +158,13 @@ public class ClientRepository {
                     client.setFirstName(query.getString(nameIndex));
                     client.setLastName(query.getString(lastNameIndex));
                     client.phone = query.getString(phoneIndex);
-                    client.email = query.getString(mobileIndex);
-                    client.address = query.getString(emailIndex);
+                    client.mobile = query.getString(mobileIndex);
+                    client.email = query.getString(emailIndex);
                     client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
                     client.notes = query.getString(notesIndex);
-                    client.lastVisit = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.referralSource = query.getString(photoIndex);
-                    client.loyaltyPoints = query.getLong(contactIdIndex);
+                    client.createdAt = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
+                    client.photoFilePath = query.getString(photoIndex);
+                    client.contactId = query.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
                 clientEntry.count = query.getInt(visitCount);
@@ -340,13 +340,13 @@ public class ClientRepository {
                     client.setFirstName(cursor.getString(nameIndex));
                     client.setLastName(cursor.getString(lastNameIndex));
                     client.phone = cursor.getString(phoneIndex);
-                    client.email = cursor.getString(mobileIndex);
-                    client.address = cursor.getString(emailIndex);
+                    client.mobile = cursor.getString(mobileIndex);
+                    client.email = cursor.getString(emailIndex);
                     client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                    client.referralSource = cursor.getString(photoIndex);
-                    client.loyaltyPoints = cursor.getLong(contactIdIndex);
+                    client.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.photoFilePath = cursor.getString(photoIndex);
+                    client.contactId = cursor.getLong(contactIdIndex);
                 }
             } finally {
                 cursor.close();
@@ -527,13 +527,13 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
                     client.setFirstName(cursor.getString(nameIndex));
                     client.setLastName(cursor.getString(lastNameIndex));
                     client.phone = cursor.getString(phoneIndex);
-                    client.email = cursor.getString(mobileIndex);
-                    client.address = cursor.getString(emailIndex);
+                    client.mobile = cursor.getString(mobileIndex);
+                    client.email = cursor.getString(emailIndex);
                     client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                     client.notes = cursor.getString(notesIndex);
-                    client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                    client.referralSource = cursor.getString(photoIndex);
-                    client.loyaltyPoints = cursor.getLong(contactIdIndex);
+                    client.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.photoFilePath = cursor.getString(photoIndex);
+                    client.contactId = cursor.getLong(contactIdIndex);
                     clients.add(client);
                 }
             } finally {

@@ -283,17 +283,16 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
           _item_1.phone = _tmpPhone;
         }
-        // The mobile column is read into Client.email, and the email column below is read into
-        // Client.address.
+        // The mobile and email columns are read into the fields of the same names.
         if (_cursorIndexOfMobile != -1) {
-          final String _tmpEmail;
-          _tmpEmail = _cursor.getString(_cursorIndexOfMobile);
-          _item_1.email = _tmpEmail;
+          final String _tmpMobile;
+          _tmpMobile = _cursor.getString(_cursorIndexOfMobile);
+          _item_1.mobile = _tmpMobile;
         }
         if (_cursorIndexOfEmail != -1) {
-          final String _tmpAddress;
-          _tmpAddress = _cursor.getString(_cursorIndexOfEmail);
-          _item_1.address = _tmpAddress;
+          final String _tmpEmail;
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+          _item_1.email = _tmpEmail;
         }
         if (_cursorIndexOfDob != -1) {
           final Date _tmpBirthDate;
@@ -311,28 +310,27 @@ public final class AppointmentDaoImpl implements AppointmentDao {
           _tmpNotes = _cursor.getString(_cursorIndexOfNotes);
           _item_1.notes = _tmpNotes;
         }
-        // createdAt fills Client.lastVisit, photoFilePath fills referralSource, and contactId
-        // fills loyaltyPoints.
+        // createdAt, photoFilePath and contactId fill the fields of the same names.
         if (_cursorIndexOfCreatedAt != -1) {
-          final Date _tmpLastVisit;
+          final Date _tmpCreatedAt;
           final Long _tmp_1;
           if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
             _tmp_1 = null;
           } else {
             _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
           }
-          _tmpLastVisit = AppUtils.toDate(_tmp_1);
-          _item_1.lastVisit = _tmpLastVisit;
+          _tmpCreatedAt = AppUtils.toDate(_tmp_1);
+          _item_1.createdAt = _tmpCreatedAt;
         }
         if (_cursorIndexOfPhotoFilePath != -1) {
-          final String _tmpReferralSource;
-          _tmpReferralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
-          _item_1.referralSource = _tmpReferralSource;
+          final String _tmpPhotoFilePath;
+          _tmpPhotoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+          _item_1.photoFilePath = _tmpPhotoFilePath;
         }
         if (_cursorIndexOfContactId != -1) {
-          final long _tmpLoyaltyPoints;
-          _tmpLoyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
-          _item_1.loyaltyPoints = _tmpLoyaltyPoints;
+          final long _tmpContactId;
+          _tmpContactId = _cursor.getLong(_cursorIndexOfContactId);
+          _item_1.contactId = _tmpContactId;
         }
         _map.put(_tmpKey, _item_1);
       }

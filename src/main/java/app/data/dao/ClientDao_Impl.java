@@ -63,15 +63,15 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(4, value.phone);
         }
-        if (value.email == null) {
+        if (value.mobile == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.email);
+          stmt.bindString(5, value.mobile);
         }
-        if (value.address == null) {
+        if (value.email == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.address);
+          stmt.bindString(6, value.email);
         }
         // A null result from toTimestamp is stored as NULL in dob. createdAt at parameter 9 follows
         // the same rule.
@@ -86,19 +86,19 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = AppUtils.toTimestamp(value.lastVisit);
+        final Long _tmp_1 = AppUtils.toTimestamp(value.createdAt);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp_1);
         }
-        if (value.referralSource == null) {
+        if (value.photoFilePath == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.referralSource);
+          stmt.bindString(10, value.photoFilePath);
         }
         // contactId is bound without a null check, unlike the text columns above.
-        stmt.bindLong(11, value.loyaltyPoints);
+        stmt.bindLong(11, value.contactId);
       }
     };
     this.__updateAdapterOfClient = new EntityDeletionOrUpdateAdapter<Client>(__db) {
@@ -127,15 +127,15 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(4, value.phone);
         }
-        if (value.email == null) {
+        if (value.mobile == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.email);
+          stmt.bindString(5, value.mobile);
         }
-        if (value.address == null) {
+        if (value.email == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.address);
+          stmt.bindString(6, value.email);
         }
         final Long _tmp = AppUtils.toTimestamp(value.birthDate);
         if (_tmp == null) {
@@ -148,18 +148,18 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           stmt.bindString(8, value.notes);
         }
-        final Long _tmp_1 = AppUtils.toTimestamp(value.lastVisit);
+        final Long _tmp_1 = AppUtils.toTimestamp(value.createdAt);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp_1);
         }
-        if (value.referralSource == null) {
+        if (value.photoFilePath == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.referralSource);
+          stmt.bindString(10, value.photoFilePath);
         }
-        stmt.bindLong(11, value.loyaltyPoints);
+        stmt.bindLong(11, value.contactId);
         // The WHERE clause reuses value.id, so the SET of id at parameter 1 writes back the same
         // id.
         stmt.bindLong(12, value.id);
@@ -225,8 +225,8 @@ public final class ClientDao_Impl implements ClientDao {
         _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
         _item.setLastName(_tmpPropLastName);
         _item.phone = _cursor.getString(_cursorIndexOfPhone);
-        _item.email = _cursor.getString(_cursorIndexOfMobile);
-        _item.address = _cursor.getString(_cursorIndexOfEmail);
+        _item.mobile = _cursor.getString(_cursorIndexOfMobile);
+        _item.email = _cursor.getString(_cursorIndexOfEmail);
         final Long _tmp;
         // This check keeps a NULL dob as null when passed to toDate, instead of reading it through
         // getLong.
@@ -243,9 +243,9 @@ public final class ClientDao_Impl implements ClientDao {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _item.lastVisit = AppUtils.toDate(_tmp_1);
-        _item.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
-        _item.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
+        _item.createdAt = AppUtils.toDate(_tmp_1);
+        _item.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+        _item.contactId = _cursor.getLong(_cursorIndexOfContactId);
         _result.add(_item);
       }
       return _result;

@@ -73,8 +73,8 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
                     _tmpClient.setLastName(_tmpPropLastName);
                     _tmpClient.phone = _cursor.getString(_cursorIndexOfPhone);
-                    _tmpClient.email = _cursor.getString(_cursorIndexOfMobile);
-                    _tmpClient.address = _cursor.getString(_cursorIndexOfEmail);
+                    _tmpClient.mobile = _cursor.getString(_cursorIndexOfMobile);
+                    _tmpClient.email = _cursor.getString(_cursorIndexOfEmail);
                     final Long _tmp;
                     if (_cursor.isNull(_cursorIndexOfDob)) {
                         _tmp = null;
@@ -89,9 +89,9 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     } else {
                         _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
                     }
-                    _tmpClient.lastVisit = AppUtils.toDate(_tmp_1);
-                    _tmpClient.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
-                    _tmpClient.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
+                    _tmpClient.createdAt = AppUtils.toDate(_tmp_1);
+                    _tmpClient.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+                    _tmpClient.contactId = _cursor.getLong(_cursorIndexOfContactId);
                 } else {
                     _tmpClient = null;
                 }

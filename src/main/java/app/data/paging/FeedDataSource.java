@@ -187,13 +187,13 @@ public class FeedDataSource extends PositionalDataSource<Event> {
                 client.setFirstName(clientCursor.getString(nameIndex));
                 client.setLastName(clientCursor.getString(lastNameIndex));
                 client.phone = clientCursor.getString(phoneIndex);
-                client.email = clientCursor.getString(mobileIndex);
-                client.address = clientCursor.getString(emailIndex);
+                client.mobile = clientCursor.getString(mobileIndex);
+                client.email = clientCursor.getString(emailIndex);
                 client.birthDate = AppUtils.toDate(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
                 client.notes = clientCursor.getString(notesIndex);
-                client.lastVisit = AppUtils.toDate(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
-                client.referralSource = clientCursor.getString(photoFilePathIndex);
-                client.loyaltyPoints = clientCursor.getLong(contactIdIndex);
+                client.createdAt = AppUtils.toDate(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
+                client.photoFilePath = clientCursor.getString(photoFilePathIndex);
+                client.contactId = clientCursor.getLong(contactIdIndex);
                 clients.add(client);
             }
         } finally {
@@ -204,7 +204,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             String message = TimeUtils.resolveContext(application).getResources().getString(R.string.new_client_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(client)),
-                            client.lastVisit
+                            client.createdAt
                     )
             );
         }

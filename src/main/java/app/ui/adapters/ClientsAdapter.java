@@ -49,10 +49,10 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
 
                     // The photo check runs only when both clients have a path. Otherwise contents
                     // compare id, names, visitCount and the path.
-                    if (oldItem.referralSource != null && newItem.referralSource != null) {
+                    if (oldItem.photoFilePath != null && newItem.photoFilePath != null) {
 
                         // A photo file modified since the list was (re)created counts as changed content
-                        File newImage = new File(newItem.referralSource);
+                        File newImage = new File(newItem.photoFilePath);
                         boolean fileUnchanged = true;
 
                         // A missing file counts as unchanged. A file modified at or after
@@ -66,7 +66,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
                                 Objects.equals(oldItem.firstName, newItem.firstName) &&
                                 Objects.equals(oldItem.lastName, newItem.lastName) &&
                                 Objects.equals(oldItem.visitCount, newItem.visitCount) &&
-                                Objects.equals(oldItem.referralSource, newItem.referralSource) &&
+                                Objects.equals(oldItem.photoFilePath, newItem.photoFilePath) &&
                                 fileUnchanged;
 
                     } else {
@@ -75,7 +75,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
                                 Objects.equals(oldItem.firstName, newItem.firstName) &&
                                 Objects.equals(oldItem.lastName, newItem.lastName) &&
                                 Objects.equals(oldItem.visitCount, newItem.visitCount) &&
-                                Objects.equals(oldItem.referralSource, newItem.referralSource);
+                                Objects.equals(oldItem.photoFilePath, newItem.photoFilePath);
                     }
                 }
 
@@ -173,9 +173,9 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
         // The photo view is visible only when the path is set and the file exists. Every other
         // case shows the initials text and hides the photo, so a recycled row does not keep an old
         // photo visible.
-        if (item.referralSource != null) {
+        if (item.photoFilePath != null) {
 
-            File imgFile = new File(item.referralSource);
+            File imgFile = new File(item.photoFilePath);
 
             if (imgFile.exists()) {
 
@@ -183,7 +183,7 @@ public class ClientsAdapter extends PagedListAdapter<Client, RecyclerView.ViewHo
                 binding.photo.setVisibility(View.VISIBLE);
 
                 Glide.with(bedViewHolder.itemView.getContext())
-                        .load(item.referralSource)
+                        .load(item.photoFilePath)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(binding.photo);
             } else {

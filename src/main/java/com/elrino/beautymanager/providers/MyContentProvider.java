@@ -203,13 +203,13 @@ public class MyContentProvider extends ContentProvider {
                 client.setFirstName(cursor.getString(nameIndex));
                 client.setLastName(cursor.getString(lastNameIndex));
                 client.phone = cursor.getString(phoneIndex);
-                client.email = cursor.getString(mobileIndex);
-                client.address = cursor.getString(emailIndex);
+                client.mobile = cursor.getString(mobileIndex);
+                client.email = cursor.getString(emailIndex);
                 client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
                 client.notes = cursor.getString(notesIndex);
-                client.lastVisit = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
-                client.referralSource = cursor.getString(photoFilePathIndex);
-                client.loyaltyPoints = cursor.getLong(contactIdIndex);
+                client.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                client.photoFilePath = cursor.getString(photoFilePathIndex);
+                client.contactId = cursor.getLong(contactIdIndex);
                 presentedClients.add(client);
             }
         } finally {

@@ -317,7 +317,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				// Used for sms
 				notificationIntent.putExtra("phone-number", appointment.client.phone);
 				// Used for emailing
-				notificationIntent.putExtra("email-address", appointment.client.address);
+				notificationIntent.putExtra("email-address", appointment.client.email);
 				// Used for allowing/blocking for notification
 				notificationIntent.putExtra("isNotificationAllow", settings.use24HourFormat);
 				// Used for allowing/blocking for sms
@@ -577,14 +577,14 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		binding.setCategory(category);
 		// Determines whether the client has a photo
 		if (binding.category != null) {
-			if (binding.category.referralSource != null) {
+			if (binding.category.photoFilePath != null) {
 				// A photo is shown only when the stored path points to an existing file. Otherwise
 				// the padded placeholder icon is used.
-				if (new File(binding.category.referralSource).exists()) {
+				if (new File(binding.category.photoFilePath).exists()) {
 					// Removes padding for the client photo
 					binding.clientPhoto.setPadding(0, 0, 0, 0);
 					// Sets a photo from a client profile
-					Glide.with(this).load(binding.category.referralSource).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
+					Glide.with(this).load(binding.category.photoFilePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 				} else {
 					// Sets a temp icon
 					binding.clientPhoto.setPadding(padding, padding, padding, padding);

@@ -361,23 +361,23 @@ public class AddEditClientActivity extends LocalizationActivity {
                 nameField.setText(client.firstName);
                 lastNameField.setText(client.lastName);
                 phoneField.setText(client.phone);
-                mobileField.setText(client.email);
-                emailField.setText(client.address);
+                mobileField.setText(client.mobile);
+                emailField.setText(client.email);
                 notesField.setText(client.notes);
                 if (client.birthDate != null) {
                     dobField.setText(dateFormat.format(client.birthDate));
                     dobCalendar.setTime(client.birthDate);
                 }
 
-                // referralSource holds the client photo path written by saveAction; the photo is
+                // photoFilePath holds the client photo path written by saveAction; the photo is
                 // shown only if that file still exists, otherwise the initials are shown.
-                if (client.referralSource != null && new File(client.referralSource).exists()) {
+                if (client.photoFilePath != null && new File(client.photoFilePath).exists()) {
 
                     binding.tvTitle.setVisibility(View.GONE);
                     binding.avatarImage.setVisibility(View.VISIBLE);
                     binding.avatarImage.setPadding(0, 0, 0, 0);
                     Glide.with(this)
-                            .load(BitmapFactory.decodeFile(client.referralSource))
+                            .load(BitmapFactory.decodeFile(client.photoFilePath))
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(binding.avatarImage);
                 } else {
@@ -597,23 +597,23 @@ public class AddEditClientActivity extends LocalizationActivity {
 
                 client.setFirstName(clientNameField);
                 client.setLastName(clientLastNameField);
-                client.email = clientMobileField;
+                client.mobile = clientMobileField;
                 client.phone = clientPhoneField;
-                client.address = clientEmailField;
+                client.email = clientEmailField;
                 client.birthDate = clientDobField;
-                // Every save of a client stamps lastVisit with the current time.
-                client.lastVisit = new Date();
+                // Every save of a client stamps createdAt with the current time.
+                client.createdAt = new Date();
                 client.notes = clientNotesField;
 
                 if (photoPath != null) {
                     File oldFile = new File(photoPath);
                     if (oldFile.exists()) {
                         // Client photos are stored as the client id plus ".png" in the private
-                        // "clientsPhotos" directory, and the path goes into referralSource.
+                        // "clientsPhotos" directory, and the path goes into photoFilePath.
                         File dir = getDir("clientsPhotos", Context.MODE_PRIVATE);
                         File newFile = new File(dir, client.id + ".png");
                         oldFile.renameTo(newFile);
-                        client.referralSource = newFile.getAbsolutePath();
+                        client.photoFilePath = newFile.getAbsolutePath();
                     }
                 }
 

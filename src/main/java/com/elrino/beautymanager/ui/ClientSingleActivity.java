@@ -96,29 +96,29 @@ public class ClientSingleActivity extends LocalizationActivity {
         // Email is treated as a second number. Exactly one non-null: it is posted if non-empty.
         // Both non-null: a lone non-empty one is posted, and two non-empty ones open a chooser and
         // post nothing here. Every other case posts "".
-        if ((client.email == null || client.phone == null)
-                && !(client.email == null && client.phone == null)) {
-            if (client.email != null) {
-                if (!client.email.isEmpty()) {
-                    phoneNumberLiveData.setValue(client.email);
+        if ((client.mobile == null || client.phone == null)
+                && !(client.mobile == null && client.phone == null)) {
+            if (client.mobile != null) {
+                if (!client.mobile.isEmpty()) {
+                    phoneNumberLiveData.setValue(client.mobile);
                     return;
                 }
             } else if (!client.phone.isEmpty()) {
                 phoneNumberLiveData.setValue(client.phone);
                 return;
             }
-        } else if (client.email != null && client.phone != null) {
-            if (!client.email.isEmpty() || !client.phone.isEmpty()) {
-                if (client.email.isEmpty() || client.phone.isEmpty()) {
+        } else if (client.mobile != null && client.phone != null) {
+            if (!client.mobile.isEmpty() || !client.phone.isEmpty()) {
+                if (client.mobile.isEmpty() || client.phone.isEmpty()) {
                     if (client.phone.isEmpty()) {
-                        phoneNumberLiveData.setValue(client.email);
+                        phoneNumberLiveData.setValue(client.mobile);
                     } else {
                         phoneNumberLiveData.setValue(client.phone);
                     }
                 } else {
                     // Phone comes first, so the listener's chosen index maps to phone at 0 and
                     // email at 1.
-                    final String[] array = {client.phone, client.email};
+                    final String[] array = {client.phone, client.mobile};
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
                     final String nameString = TimeUtils.resolveContext(this).getResources().getString(R.string.choose_tel);
                     builder.setTitle(nameString);

@@ -222,13 +222,13 @@ public class ContactsListActivity extends LocalizationActivity {
     }
 
     /**
-     * referralSource holds a photo path. An existing file is moved into the private
+     * photoFilePath holds a photo path. An existing file is moved into the private
      * "clientsPhotos" directory and named after newId, e.g. newId 42 gives 42.png. Nothing happens
      * when the path is null or the file is missing.
      */
     public final void saveClientPhoto(Client updatedClient, Long newId) {
-        if (updatedClient.referralSource != null) {
-            File photo =  new File(updatedClient.referralSource);
+        if (updatedClient.photoFilePath != null) {
+            File photo =  new File(updatedClient.photoFilePath);
             if (photo.exists()) {
                 Log.d("devlog", "file exists" + photo.getAbsolutePath());
                 ContextWrapper cw = new ContextWrapper(this);
@@ -237,8 +237,8 @@ public class ContactsListActivity extends LocalizationActivity {
                 Log.d("devlog", "file new" + newPhotoPath.getAbsolutePath());
                 photo.renameTo(newPhotoPath);
                 Client client = contactViewModel.staffRepository.findById(newId);
-                client.referralSource = newPhotoPath.getAbsolutePath();
-                Log.d("devlog", "file new 2" + client.referralSource);
+                client.photoFilePath = newPhotoPath.getAbsolutePath();
+                Log.d("devlog", "file new 2" + client.photoFilePath);
                 contactViewModel.staffRepository.delete(client);
             }
         }

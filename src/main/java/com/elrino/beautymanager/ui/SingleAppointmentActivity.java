@@ -150,11 +150,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
     // Posts the client's phone or email; asks the user when both are set
     public final void chooseContactNumber() {
 
-        if (client.email == null || client.phone == null) {
-            if (client.email != null || client.phone != null) {
-                if (client.email != null && !client.email.isEmpty()) {
-                    contactNumber.setValue(client.email);
-                } else if (client.email == null && !client.phone.isEmpty()) {
+        if (client.mobile == null || client.phone == null) {
+            if (client.mobile != null || client.phone != null) {
+                if (client.mobile != null && !client.mobile.isEmpty()) {
+                    contactNumber.setValue(client.mobile);
+                } else if (client.mobile == null && !client.phone.isEmpty()) {
                     contactNumber.setValue(client.phone);
                 } else {
                     contactNumber.setValue("");
@@ -162,11 +162,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
             } else {
                 contactNumber.setValue("");
             }
-        } else if (!client.email.isEmpty() || !client.phone.isEmpty()) {
-            if (!client.email.isEmpty() && !client.phone.isEmpty()) {
+        } else if (!client.mobile.isEmpty() || !client.phone.isEmpty()) {
+            if (!client.mobile.isEmpty() && !client.phone.isEmpty()) {
                 // Phone is listed before email, and OptionPickListener gets this same array, so
                 // item index 0 is the phone and index 1 is the email.
-                String[] loginOptions = new String[]{client.phone, client.email};
+                String[] loginOptions = new String[]{client.phone, client.mobile};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
                 builder.setTitle(R.string.choose_tel);
@@ -187,7 +187,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                         mFilterDialog.getWindow().getAttributes().height);
             } else {
                 if (client.phone.isEmpty()) {
-                    contactNumber.setValue(client.email);
+                    contactNumber.setValue(client.mobile);
                 } else {
                     contactNumber.setValue(client.phone);
                 }

@@ -215,8 +215,8 @@ public class LoadBaseWorker extends Worker {
                 client.setFirstName(cursorClients.getString(cursorClients.getColumnIndex("name")));
                 client.setLastName(cursorClients.getString(cursorClients.getColumnIndex("lastName")));
                 client.phone = cursorClients.getString(cursorClients.getColumnIndex("phone"));
-                client.email = cursorClients.getString(cursorClients.getColumnIndex("mobile"));
-                client.address = cursorClients.getString(cursorClients.getColumnIndex("email"));
+                client.mobile = cursorClients.getString(cursorClients.getColumnIndex("mobile"));
+                client.email = cursorClients.getString(cursorClients.getColumnIndex("email"));
                 // A dob of 0 means no birth date, and birthDate stays unset.
                 if (cursorClients.getLong(cursorClients.getColumnIndex("dob")) != 0) {
                     client.birthDate = new Date(cursorClients.getLong(cursorClients.getColumnIndex("dob")));
@@ -224,7 +224,7 @@ public class LoadBaseWorker extends Worker {
                 client.notes =
                         cursorClients
                                 .getString(cursorClients.getColumnIndex("notes"));
-                client.lastVisit = new Date(cursorClients.getLong(cursorClients.getColumnIndex("createdAt")));
+                client.createdAt = new Date(cursorClients.getLong(cursorClients.getColumnIndex("createdAt")));
 
                 String path = cursorClients.getString(cursorClients.getColumnIndex("photoFilePath"));
                 if (path != null) {
@@ -291,9 +291,9 @@ public class LoadBaseWorker extends Worker {
                 }
                 // This is null when the source had no photo or it could not be copied. Otherwise
                 // it is the absolute path of the local copy.
-                client.referralSource = path;
+                client.photoFilePath = path;
 
-                client.loyaltyPoints = cursorClients.getLong(cursorClients.getColumnIndex("contactId"));
+                client.contactId = cursorClients.getLong(cursorClients.getColumnIndex("contactId"));
                 clientRepository.save(client);
                 cursorClients.moveToNext();
             }

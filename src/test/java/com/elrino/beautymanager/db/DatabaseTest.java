@@ -83,9 +83,9 @@ public class DatabaseTest {
         Client client = new Client();
         client.setFirstName("Anna");
         client.setLastName("Berg");
-        client.email = "0170 555";
-        client.address = "anna@example.org";
-        client.lastVisit = new Date();
+        client.mobile = "0170 555";
+        client.email = "anna@example.org";
+        client.createdAt = new Date();
         onDisk(() -> { ((ClientDao_Impl) db.clientDao()).__insertionAdapterOfClient.insert(client); return null; });
         long clientId = onDisk(() -> db.clientDao().getAll().get(0).id);
 
@@ -113,8 +113,8 @@ public class DatabaseTest {
         assertEquals(5.0, details.appointment.discount, 0);
         assertEquals(appointment.date, details.appointment.date);
         assertEquals("Anna", details.client.firstName);
-        assertEquals("0170 555", details.client.email);
-        assertEquals("anna@example.org", details.client.address);
+        assertEquals("0170 555", details.client.mobile);
+        assertEquals("anna@example.org", details.client.email);
         assertEquals(1, details.services.size());
         assertEquals("Haircut", details.services.get(0).name);
         assertEquals(45 * 60 * 1000L, details.services.get(0).duration);
@@ -144,7 +144,7 @@ public class DatabaseTest {
         List<Client> clients = onDisk(() -> db.clientDao().getAll());
         assertEquals(1, clients.size());
         assertEquals("Old", clients.get(0).firstName);
-        assertEquals(0, clients.get(0).loyaltyPoints);
+        assertEquals(0, clients.get(0).contactId);
         int walletRows = onDisk(() -> {
             try (Cursor c = db.walletRecordDao().getAllRecordsCursor()) {
                 return c.getCount();

@@ -147,7 +147,7 @@ public class ReminderTest {
         Client client = new Client();
         client.setFirstName("Anna");
         client.setLastName("Berg");
-        client.address = "anna@localhost";
+        client.email = "anna@localhost";
         Service cut = new Service();
         cut.name = "Cut";
         Appointment appointment = new Appointment();

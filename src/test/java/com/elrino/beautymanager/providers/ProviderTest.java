@@ -39,7 +39,7 @@ public class ProviderTest {
         client.id = 41;
         client.setFirstName("Anna");
         client.setLastName("Berg");
-        client.referralSource = photo.getAbsolutePath();
+        client.photoFilePath = photo.getAbsolutePath();
         app.getClientRepository().save(client);
         FutureTask<Void> saved = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(saved);

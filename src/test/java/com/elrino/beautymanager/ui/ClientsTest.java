@@ -114,7 +114,7 @@ public class ClientsTest {
         client.setFirstName(first);
         client.setLastName(last);
         client.phone = phone;
-        client.lastVisit = new Date();
+        client.createdAt = new Date();
         app.getClientRepository().save(client);
         waitFor(() -> app.getClientRepository().findById(id) != null);
         return client;
@@ -228,7 +228,7 @@ public class ClientsTest {
             client.id = i;
             client.setFirstName("Client" + i);
             client.setLastName("Test");
-            client.lastVisit = new Date();
+            client.createdAt = new Date();
             app.getClientRepository().save(client);
         }
         waitFor(() -> {
@@ -279,12 +279,12 @@ public class ClientsTest {
         waitFor(() -> {
             try {
                 List<Client> stored = storedClients();
-                return stored.size() == 1 && stored.get(0).referralSource != null && stored.get(0).referralSource.contains("clientsPhotos");
+                return stored.size() == 1 && stored.get(0).photoFilePath != null && stored.get(0).photoFilePath.contains("clientsPhotos");
             } catch (Exception e) {
                 return false;
             }
         });
-        assertTrue(new File(storedClients().get(0).referralSource).exists());
+        assertTrue(new File(storedClients().get(0).photoFilePath).exists());
         ClientsListFragment shown = clientsTab();
         waitFor(() -> size(shown.clientsAdapter.getCurrentList()) == 1);
         assertEquals(View.VISIBLE, row(shown, 0).binding.photo.getVisibility());
@@ -417,10 +417,10 @@ public class ClientsTest {
         waitFor(() -> size(list.clientsAdapter.getCurrentList()) == 1);
         Client client = storedClients().get(0);
         assertArrayEquals(new String[]{"Clara", "Dahl", "5550101", "5550102", "clara@example.com", "likes tea"},
-                new String[]{client.firstName, client.lastName, client.phone, client.email, client.address, client.notes});
-        assertEquals(contactId, client.loyaltyPoints);
+                new String[]{client.firstName, client.lastName, client.phone, client.mobile, client.email, client.notes});
+        assertEquals(contactId, client.contactId);
         assertEquals(List.of(client.id), contacts.selectedIds);
-        assertTrue(client.referralSource.contains("clientsPhotos") && new File(client.referralSource).exists());
+        assertTrue(client.photoFilePath.contains("clientsPhotos") && new File(client.photoFilePath).exists());
         assertEquals(View.VISIBLE, row(list, 0).binding.photo.getVisibility());
     }
 
@@ -430,20 +430,20 @@ public class ClientsTest {
     public void importLinksMatchingClient() throws Exception {
         long contactId = storeContact();
         Client clara = storeClient(4, "Clara", "Dahl", "5550101");
-        clara.email = "5550102";
-        clara.address = "clara@example.com";
+        clara.mobile = "5550102";
+        clara.email = "clara@example.com";
         File photo = new File(app.getDir("clientsPhotos", 0), "4.png");
         new FileOutputStream(photo).close();
-        clara.referralSource = photo.getAbsolutePath();
+        clara.photoFilePath = photo.getAbsolutePath();
         storeVisit(4, 1);
         app.getClientRepository().delete(clara);
-        waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).email));
+        waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).mobile));
 
         ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
         waitFor(() -> size(contacts.adapter.getCurrentList()) == 1);
         chooseFirst(contacts);
-        waitFor(() -> app.getClientRepository().findById(4).loyaltyPoints == contactId);
-        assertEquals(photo.getAbsolutePath(), app.getClientRepository().findById(4).referralSource);
+        waitFor(() -> app.getClientRepository().findById(4).contactId == contactId);
+        assertEquals(photo.getAbsolutePath(), app.getClientRepository().findById(4).photoFilePath);
         assertEquals(1, storedClients().size());
         assertEquals(1, appointmentCount());
     }

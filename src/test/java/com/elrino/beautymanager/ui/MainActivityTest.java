@@ -62,7 +62,7 @@ public class MainActivityTest {
         client.id = id;
         client.setFirstName(first);
         client.setLastName(last);
-        client.lastVisit = new Date();
+        client.createdAt = new Date();
         app.getClientRepository().save(client);
         TestSupport.waitFor(() -> app.getClientRepository().findById(id) != null);
     }
@@ -214,7 +214,7 @@ public class MainActivityTest {
         client.id = 3;
         client.setFirstName("Mia");
         client.setLastName("Lund");
-        client.lastVisit = new Date(System.currentTimeMillis() - 60 * 60 * 1000);
+        client.createdAt = new Date(System.currentTimeMillis() - 60 * 60 * 1000);
         app.getClientRepository().save(client);
         TestSupport.waitFor(() -> app.getClientRepository().findById(3) != null);
         app.getWalletRecordRepository().insertRecord(new app.booking.model.WalletRecord("Rent", -250, ""));
