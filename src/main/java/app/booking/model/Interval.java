@@ -3,27 +3,27 @@ package app.booking.model;
 import java.util.Objects;
 
 /**
- * A start instant in milliseconds plus a length. Two intervals are equal only when both values
- * match.
+ * A service id plus an appointment id: one row of appointment_service_join. Two intervals are equal
+ * only when both values match.
  */
 public class Interval {
-    public long startMillis;
-    public long duration;
+    public long serviceId;
+    public long appointmentId;
 
-    public Interval(long startMillis, long duration) {
-        this.startMillis = startMillis;
-        this.duration = duration;
+    public Interval(long serviceId, long appointmentId) {
+        this.serviceId = serviceId;
+        this.appointmentId = appointmentId;
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj == this) return true;
         if (obj == null || obj.getClass() != this.getClass()) return false;
-        return ((Interval) obj).startMillis == startMillis && ((Interval) obj).duration == duration;
+        return ((Interval) obj).serviceId == serviceId && ((Interval) obj).appointmentId == appointmentId;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(startMillis, duration);
+        return Objects.hash(serviceId, appointmentId);
     }
 }

@@ -28,9 +28,9 @@ public final class AppointmentServiceDaoImpl implements AppointmentServiceDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object object) {
         final Interval value = (Interval) object;
-        // Interval.duration is bound as appointmentId, and startMillis is bound as serviceId.
-        stmt.bindLong(1, value.duration);
-        stmt.bindLong(2, value.startMillis);
+        // Interval.appointmentId is bound first, then serviceId, in the column order above.
+        stmt.bindLong(1, value.appointmentId);
+        stmt.bindLong(2, value.serviceId);
       }
     };
     this.__preparedStmtOfDeleteJoinForAppointment = new SharedSQLiteStatement(__db) {
