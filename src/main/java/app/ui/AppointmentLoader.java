@@ -131,7 +131,7 @@ public final class AppointmentLoader implements Runnable {
                 appointment.services = services;
                 appointment.setDate(appointment.date);
                 // The client is read synchronously, once for each appointment.
-                appointment.client = activity.viewModel.staffRepository.findById(appointment.clientId);
+                appointment.client = activity.viewModel.clientRepository.findById(appointment.clientId);
             }
         }
         ((androidx.lifecycle.MutableLiveData) activity.appointmentsLiveData).postValue(appointments);

@@ -183,7 +183,7 @@ public class ClientsListFragment extends Fragment {
         if (getActivity() != null) {
             // An empty query loads the whole list; with no host activity clientsData is not set
             // here.
-            clientsData = clientsListViewModel.searchServices(getActivity().getApplication(), "");
+            clientsData = clientsListViewModel.searchClients(getActivity().getApplication(), "");
         }
 
         return binding.getRoot();
@@ -204,12 +204,12 @@ public class ClientsListFragment extends Fragment {
                 clientsData.removeObservers(getViewLifecycleOwner());
                 if (newText == null || newText.isEmpty() && getActivity() != null) {
                     clientsData
-                            = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
+                            = clientsListViewModel.searchClients((getActivity()).getApplication(), "");
                 } else {
                     // The term is wrapped with % on both sides, e.g. "ann" becomes "%ann%".
                     String transformedNewText = "%" + newText + "%";
                     clientsData = clientsListViewModel
-                            .searchServices(getActivity().getApplication(), transformedNewText);
+                            .searchClients(getActivity().getApplication(), transformedNewText);
                 }
                 clientsData.observe(getViewLifecycleOwner(),
                         new ClientsObserver(ClientsListFragment.this));
@@ -222,11 +222,11 @@ public class ClientsListFragment extends Fragment {
                 clientsData.removeObservers(getViewLifecycleOwner());
                 if (query == null || query.isEmpty()) {
                     clientsData
-                            = clientsListViewModel.searchServices((getActivity()).getApplication(), "");
+                            = clientsListViewModel.searchClients((getActivity()).getApplication(), "");
                 } else {
                     String transformedQuery = "%" + query + "%";
                     clientsData = clientsListViewModel
-                            .searchServices(getActivity().getApplication(), transformedQuery);
+                            .searchClients(getActivity().getApplication(), transformedQuery);
                 }
                 clientsData.observe(getViewLifecycleOwner(),
                         new ClientsObserver(ClientsListFragment.this));
@@ -254,7 +254,7 @@ public class ClientsListFragment extends Fragment {
                     // says it is absent; a failed or interrupted check counts as absent.
                     if (clientsData != null) {
                         // Insert only when the client is not stored yet
-                        ClientRepository repository = clientsViewModel.staffRepository;
+                        ClientRepository repository = clientsViewModel.clientRepository;
                         boolean presentInBase;
                         try {
                             // get() blocks the calling thread until the background check finishes.
@@ -268,13 +268,13 @@ public class ClientsListFragment extends Fragment {
                             presentInBase = false;
                         }
                         if (!presentInBase) {
-                            clientsViewModel.staffRepository.save(client);
+                            clientsViewModel.clientRepository.save(client);
                         }
                     } else {
-                        clientsViewModel.staffRepository.save(client);
+                        clientsViewModel.clientRepository.save(client);
                     }
                     // A chosen photo file is moved into the private "clientsPhotos" directory as
-                    // fetchName() plus ".png", then the stored client is reloaded and updated with
+                    // fetchMaxClientId() plus ".png", then the stored client is reloaded and updated with
                     // the new path.
                     if(client.photoFilePath!=null){
                         File fl=new File(client.photoFilePath);
@@ -282,15 +282,15 @@ public class ClientsListFragment extends Fragment {
                             Log.d("DevLog", "file exists"+fl.getAbsolutePath());
                             ContextWrapper cw = new ContextWrapper(context);
                             File directory = cw.getDir("clientsPhotos", Context.MODE_PRIVATE);
-                            File mypath = new File(directory, clientsViewModel.fetchName() + ".png");
+                            File mypath = new File(directory, clientsViewModel.fetchMaxClientId() + ".png");
                             Log.d("DevLog", "file new"+mypath.getAbsolutePath());
                             fl.renameTo(mypath);
-                            // fetchName() must return a numeric string because it is parsed as the
+                            // fetchMaxClientId() must return a numeric string because it is parsed as the
                             // client id; otherwise parseLong throws NumberFormatException.
-                            client=clientsViewModel.findStaff(Long.parseLong(clientsViewModel.fetchName()));
+                            client=clientsViewModel.findClient(Long.parseLong(clientsViewModel.fetchMaxClientId()));
                             client.photoFilePath=mypath.getAbsolutePath();
                             Log.d("DevLog", "file new2"+client.photoFilePath);
-                            clientsViewModel.staffRepository.delete(client);
+                            clientsViewModel.clientRepository.delete(client);
                         }
                     }
 
@@ -308,12 +308,12 @@ public class ClientsListFragment extends Fragment {
                     // A missing id defaults to 0.
                     long clientId = data.getLongExtra("client_id", 0);
                     Log.d("AppLog", String.format("Deleting client with id:%d from db.", clientId));
-                    clientsViewModel.staffRepository.deleteById(clientId);
+                    clientsViewModel.clientRepository.deleteById(clientId);
                 } else if (replyResult == 1) {
                     client = (Client) data.getSerializableExtra("client");
                     if (client != null) {
                         Log.d("AppLog", "Updating client information.");
-                        clientsViewModel.staffRepository.delete(client);
+                        clientsViewModel.clientRepository.delete(client);
                     }
                 }
                 break;
@@ -329,7 +329,7 @@ public class ClientsListFragment extends Fragment {
         // Every handled result ends with a full, unfiltered reload.
         ServicePagingViewModel listClientViewModel = clientsListViewModel;
         FragmentActivity activity = getActivity();
-        observeClients(listClientViewModel.resetServices(activity.getApplication(), ""));
+        observeClients(listClientViewModel.resetClients(activity.getApplication(), ""));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ContactImporter {
      * equals on stored names, so stored first and last names must be non-null.
      */
     public final void importContact(Contact contact) {
-    if (!activity.contactViewModel.isStaffPresent(contact.id)) {
+    if (!activity.contactViewModel.isContactImported(contact.id)) {
         Client client = new Client();
         client.setFirstName(contact.firstName);
         client.setLastName(contact.lastName);
@@ -110,7 +110,7 @@ public final class ContactImporter {
         // An id of 0 means no stored client matched.
         if (id_client != 0) {
             Log.d("morgan", id_client + client.firstName);
-            client = activity.contactViewModel.findStaff(id_client);
+            client = activity.contactViewModel.findClient(id_client);
             if (client.photoFilePath == null) {
                 client.photoFilePath = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
             }
@@ -127,17 +127,17 @@ public final class ContactImporter {
             if (client.email == null && contact.email != null) {
                 client.email = contact.email;
             }
-            activity.contactViewModel.staffRepository.delete(client);
+            activity.contactViewModel.clientRepository.delete(client);
         } else {
             // Notes and createdAt are set only for a new client.
             client.notes = contact.note;
             client.photoFilePath = AppUtils.getContactPhotoPath(activity, String.valueOf(contact.id));
             client.contactId = contact.id;
             client.createdAt = new Date();
-            activity.contactViewModel.staffRepository.save(client);
+            activity.contactViewModel.clientRepository.save(client);
             // Long.parseLong throws NumberFormatException if the last inserted id is not a plain
             // number.
-            id_client = Long.parseLong(activity.contactViewModel.fetchName());
+            id_client = Long.parseLong(activity.contactViewModel.fetchMaxClientId());
         }
         // Both paths pass the resolved id, so the photo is tied to the stored row.
         activity.saveClientPhoto(client, id_client);

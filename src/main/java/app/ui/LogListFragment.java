@@ -70,7 +70,7 @@ public class LogListFragment extends Fragment {
     }
 
     private void setupObservers() {
-        viewModel.pagedClients.observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.pagedEvents.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 PagedList domainItems = (PagedList) o;
@@ -167,6 +167,6 @@ public class LogListFragment extends Fragment {
             repository.insertRecord(record);
         }
         // Runs on the same single thread after the writes above, so the new feed sees them.
-        BasicApp.appExecutors.diskIO.execute(() -> viewModel.database.liveData.getValue().invalidate());
+        BasicApp.appExecutors.diskIO.execute(() -> viewModel.dataSourceFactory.liveData.getValue().invalidate());
     }
 }

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class AppointmentEditViewModel extends AndroidViewModel {
 
-    public ClientRepository staffRepository;
+    public ClientRepository clientRepository;
     public LiveData<PagedList<Day>> pagedItems;
     // appointment data
     public Appointment appointment;
@@ -42,7 +42,7 @@ public class AppointmentEditViewModel extends AndroidViewModel {
     public MutableLiveData<LongSparseArray<Long>> selectedIdsLive = new MutableLiveData<>();
     public MutableLiveData<Map<TimeSlot, SlotStatus>> optionStates = new MutableLiveData<>();
     // service and staff data
-    public Settings settingsStore;
+    public Settings settings;
     public AppointmentRepository appointmentRepository;
     public AppointmentServiceRepository appointmentServiceRepository;
 
@@ -52,12 +52,12 @@ public class AppointmentEditViewModel extends AndroidViewModel {
         this.appointment = appointment;
         this.isNew = isNew;
         //slot data
-        settingsStore = ProfileStore.getInstance(application).loadSettings();
+        settings = ProfileStore.getInstance(application).loadSettings();
         //staff and services data
         BasicApp basicApp = (BasicApp) application;
         appointmentRepository = basicApp.getAppointmentRepository();
         appointmentServiceRepository = basicApp.getAppointmentServiceRepository();
-        staffRepository = basicApp.getClientRepository();
+        clientRepository = basicApp.getClientRepository();
 
         // create factory
         CalendarDataSourceFactory daysDataSourceFactory = new CalendarDataSourceFactory();

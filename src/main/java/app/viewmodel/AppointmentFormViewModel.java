@@ -11,10 +11,10 @@ import com.elrino.beautymanager.BasicApp;
 
 public class AppointmentFormViewModel extends AndroidViewModel {
 
-    public ClientRepository staffRepository;
+    public ClientRepository clientRepository;
     public ServiceRepository serviceRepository;
     public AppointmentRepository appointmentRepository;
-    public WalletRecordRepository reminderRepository;
+    public WalletRecordRepository walletRecordRepository;
 
     /**
      * The getServiceRepository result is not kept. The other getters fill fields by type, so
@@ -26,9 +26,9 @@ public class AppointmentFormViewModel extends AndroidViewModel {
         BasicApp basicApp = (BasicApp) application;
         appointmentRepository = basicApp.getAppointmentRepository();
         basicApp.getAppointmentServiceRepository();
-        reminderRepository = basicApp.getWalletRecordRepository();
+        walletRecordRepository = basicApp.getWalletRecordRepository();
         serviceRepository = basicApp.getServiceRepository();
-        staffRepository = basicApp.getClientRepository();
+        clientRepository = basicApp.getClientRepository();
 
     }
 

@@ -30,7 +30,7 @@ public class AppointmentViewModel extends AndroidViewModel {
 
     public ServiceRepository serviceRepository;
     public AppointmentRepository appointmentRepository;
-    public WalletRecordRepository reminderRepository;
+    public WalletRecordRepository walletRecordRepository;
     public AppointmentServiceRepository appointmentServiceRepository;
 
     public AppointmentViewModel(Application application) {
@@ -38,7 +38,7 @@ public class AppointmentViewModel extends AndroidViewModel {
         BasicApp basicApp = (BasicApp) application;
         appointmentRepository = basicApp.getAppointmentRepository();
         appointmentServiceRepository = basicApp.getAppointmentServiceRepository();
-        reminderRepository = basicApp.getWalletRecordRepository();
+        walletRecordRepository = basicApp.getWalletRecordRepository();
         serviceRepository = basicApp.getServiceRepository();
     }
 
@@ -62,7 +62,7 @@ public class AppointmentViewModel extends AndroidViewModel {
     public void updateAppointment(Appointment appointment) {
         new AppointmentRepository.UpdateAppointmentTask(appointmentRepository.database.appointmentDao()).execute(new Appointment[]{appointment});
         //update reminder based on the updated fields
-        reminderRepository.updateByAppointmentId(appointment.getServiceNames(), appointment.getTotalPrice() - appointment.discount, appointment.date, appointment.appointmentId);
+        walletRecordRepository.updateByAppointmentId(appointment.getServiceNames(), appointment.getTotalPrice() - appointment.discount, appointment.date, appointment.appointmentId);
         Log.d("morgan", "Appointment update completed");
         //clear and insert again services
         new AppointmentServiceRepository.DeleteJoinsTask(appointmentServiceRepository.database.appointmentServiceJoinDao()).execute(new Long[]{Long.valueOf(appointment.appointmentId)});
@@ -74,7 +74,7 @@ public class AppointmentViewModel extends AndroidViewModel {
      * Blocks on get() until the groups load. On failure or a null result it returns an empty list,
      * never null.
      */
-    public List<ServiceGroup> getServices() {
+    public List<ServiceGroup> getServiceGroups() {
         List<ServiceGroup> list;
         try {
             list = (List) new ServiceRepository.LoadServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute(new Void[0]).get();

@@ -20,20 +20,20 @@ import java.util.concurrent.ThreadPoolExecutor;
  * five threads.
  */
 public class ClientListViewModel extends AndroidViewModel {
-    public FeedDataSourceFactory database;
+    public FeedDataSourceFactory dataSourceFactory;
     public Executor executor;
-    public LiveData<PagedList<Event>> pagedClients;
+    public LiveData<PagedList<Event>> pagedEvents;
 
     public ClientListViewModel(Application application) {
         super(application);
-        this.database = new FeedDataSourceFactory(application);
+        this.dataSourceFactory = new FeedDataSourceFactory(application);
         // The constant is 10, so this never throws; the message states the rule the check guards.
         if (10 == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(20).build();
         this.executor = Executors.newFixedThreadPool(5);
-        FeedDataSourceFactory feedDataSourceFactory = this.database;
+        FeedDataSourceFactory feedDataSourceFactory = this.dataSourceFactory;
         if (feedDataSourceFactory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
@@ -42,7 +42,7 @@ public class ClientListViewModel extends AndroidViewModel {
         // The same pool is passed in both executor positions; mainExecutor is the only other
         // executor.
         LivePagedListBuilder builder = new LivePagedListBuilder(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
-        this.pagedClients = builder.build();
+        this.pagedEvents = builder.build();
     }
 
     @Override

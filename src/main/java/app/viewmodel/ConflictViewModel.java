@@ -12,20 +12,20 @@ import com.elrino.beautymanager.BasicApp;
 import java.util.concurrent.ExecutionException;
 
 public class ConflictViewModel extends AndroidViewModel {
-   public final ClientRepository staffRepository;
+   public final ClientRepository clientRepository;
     public final MutableLiveData<Long> selectedIdLive = new MutableLiveData<>();
 
     public ConflictViewModel(@NonNull Application application) {
         super(application);
-        staffRepository = ((BasicApp)application).getClientRepository();
+        clientRepository = ((BasicApp)application).getClientRepository();
     }
 
     /**
      * Blocks until the task finishes, with datetime passed before duration. Unlike the other view
      * models, failures and interrupts are thrown to the caller.
      */
-    public boolean isTimeConflicting(String datetime, String duration) throws InterruptedException, ExecutionException {
-        return (Boolean) new ClientRepository.NameExistsTask(staffRepository.database.clientDao()).execute(new String[]{datetime, duration}).get();
+    public boolean clientNameExists(String name, String lastName) throws InterruptedException, ExecutionException {
+        return (Boolean) new ClientRepository.NameExistsTask(clientRepository.database.clientDao()).execute(new String[]{name, lastName}).get();
 
     }
 

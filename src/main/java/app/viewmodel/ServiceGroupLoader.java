@@ -15,11 +15,11 @@ import java.util.Objects;
  * fixed.
  */
 public final class ServiceGroupLoader implements Function {
-    public final GroupServicesViewModel repository;
+    public final GroupServicesViewModel viewModel;
 
     @Override
     public final Object apply(Object obj) {
-        GroupServicesViewModel groupServicesViewModel = this.repository;
+        GroupServicesViewModel groupServicesViewModel = this.viewModel;
         Long groupId = (Long) obj;
         ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
         long longValue = groupId;
@@ -34,6 +34,6 @@ public final class ServiceGroupLoader implements Function {
     }
 
     public ServiceGroupLoader(GroupServicesViewModel groupServicesViewModel) {
-        this.repository = groupServicesViewModel;
+        this.viewModel = groupServicesViewModel;
     }
 }

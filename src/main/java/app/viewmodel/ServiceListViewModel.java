@@ -17,13 +17,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Each search or loadAll call builds a new factory and a new paged list and replaces
- * pagedServices. Observers must switch to the returned LiveData.
+ * pagedAppointments. Observers must switch to the returned LiveData.
  */
 public class ServiceListViewModel extends AndroidViewModel {
     public AppointmentDataSourceFactory dataSourceFactory;
     public Executor executor;
     public PagedList.Config pagedListConfig;
-    public LiveData<PagedList<Appointment>> pagedServices;
+    public LiveData<PagedList<Appointment>> pagedAppointments;
 
     public ServiceListViewModel(Application application) {
         super(application);
@@ -48,7 +48,7 @@ public class ServiceListViewModel extends AndroidViewModel {
         }
         Executor backgroundExecutor = this.executor;
                 LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(appointmentDataSourceFactory, config).setFetchExecutor(backgroundExecutor).build();
-        this.pagedServices = liveData;
+        this.pagedAppointments = liveData;
         return liveData;
     }
 
@@ -69,7 +69,7 @@ public class ServiceListViewModel extends AndroidViewModel {
         } else if (currentFactory != null) {
             Executor backgroundExecutor = this.executor;
                         LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(currentFactory, config).setFetchExecutor(backgroundExecutor).build();
-            this.pagedServices = liveData;
+            this.pagedAppointments = liveData;
             return liveData;
         } else {
             throw new IllegalArgumentException("DataSource.Factory must be provided");

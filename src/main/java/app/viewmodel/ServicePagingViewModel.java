@@ -25,7 +25,7 @@ public class ServicePagingViewModel extends AndroidViewModel {
     // Loading Data
     public ClientDataSourceFactory dataSourceFactory;
     // Get Pages
-    public LiveData<PagedList<Client>> pagedServices;
+    public LiveData<PagedList<Client>> pagedClients;
 
     public ServicePagingViewModel(@NonNull Application application) {
         super(application);
@@ -44,10 +44,10 @@ public class ServicePagingViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call makes a new factory and LiveData and overwrites pagedServices, so observers of an
+     * Each call makes a new factory and LiveData and overwrites pagedClients, so observers of an
      * earlier result keep the old search.
      */
-    public LiveData<PagedList<Client>> searchServices(Application application, String searchFilter) {
+    public LiveData<PagedList<Client>> searchClients(Application application, String searchFilter) {
         // init data source factory
         dataSourceFactory = new ClientDataSourceFactory(application, searchFilter);
 
@@ -62,8 +62,8 @@ public class ServicePagingViewModel extends AndroidViewModel {
         Executor mainThreadExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // The same five-thread pool fills both executor slots, and every search shares it.
         builder = new LivePagedListBuilder<>(dataSourceFactory, pagingConfig).setFetchExecutor(executor);
-        pagedServices = builder.build();
-        return pagedServices;
+        pagedClients = builder.build();
+        return pagedClients;
 
     }
 
@@ -71,7 +71,7 @@ public class ServicePagingViewModel extends AndroidViewModel {
      * The keyword only reaches the factory constructor, because filter is then set to "" whatever
      * keyword was passed.
      */
-    public LiveData<PagedList<Client>> resetServices(Application application, String keyword) {
+    public LiveData<PagedList<Client>> resetClients(Application application, String keyword) {
         // init data source factory
         dataSourceFactory = new ClientDataSourceFactory(application, keyword);
         // clear search keyword of data source factory
@@ -92,8 +92,8 @@ public class ServicePagingViewModel extends AndroidViewModel {
         LivePagedListBuilder<Integer, Client> builder = null;
         Executor mainThreadExecutor = ArchTaskExecutor.getMainThreadExecutor();
         builder = new LivePagedListBuilder<>(dataSourceFactory, pagingConfig).setFetchExecutor(executor);
-        pagedServices = builder.build();
-        return pagedServices;
+        pagedClients = builder.build();
+        return pagedClients;
 
     }
 

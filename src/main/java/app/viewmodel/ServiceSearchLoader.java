@@ -15,12 +15,12 @@ import java.util.Objects;
  * appointment count.
  */
 public final class ServiceSearchLoader implements Function {
-    public final GroupServicesViewModel repository;
+    public final GroupServicesViewModel viewModel;
     public final String titleFilter;
 
     @Override
     public final Object apply(Object obj) {
-        GroupServicesViewModel groupServicesViewModel = this.repository;
+        GroupServicesViewModel groupServicesViewModel = this.viewModel;
         String filter = this.titleFilter;
         Long groupId = (Long) obj;
         ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
@@ -46,7 +46,7 @@ public final class ServiceSearchLoader implements Function {
     }
 
     public ServiceSearchLoader(GroupServicesViewModel groupServicesViewModel, String filter) {
-        this.repository = groupServicesViewModel;
+        this.viewModel = groupServicesViewModel;
         this.titleFilter = filter;
     }
 }

@@ -16,22 +16,22 @@ public class StaffViewModel extends AndroidViewModel {
     /**
      * Set from getClientRepository.
      */
-    public final ClientRepository staffRepository;
+    public final ClientRepository clientRepository;
 
     public StaffViewModel(@NonNull Application application) {
         super(application);
-        staffRepository = ((BasicApp)application).getClientRepository();
+        clientRepository = ((BasicApp)application).getClientRepository();
     }
 
-    public Client findStaff(Long id) {
-        return staffRepository.findById(id);
+    public Client findClient(Long id) {
+        return clientRepository.findById(id);
     }
 
     /**
      * Blocks until the task finishes, and returns null if the task fails or is interrupted.
      */
-    public String fetchName() {
-        AsyncTask<Void, Void, String> task = new ClientRepository.MaxIdTask(staffRepository.database.clientDao());
+    public String fetchMaxClientId() {
+        AsyncTask<Void, Void, String> task = new ClientRepository.MaxIdTask(clientRepository.database.clientDao());
         task.execute(new Void[0]);
         try {
             return task.get();
@@ -46,10 +46,10 @@ public class StaffViewModel extends AndroidViewModel {
     /**
      * Blocks on get(). false means either that no row has this id or that the lookup failed.
      */
-    public boolean isStaffPresent(long id) {
+    public boolean isContactImported(long contactId) {
         boolean present = false;
         try {
-            present = (Boolean) new ClientRepository.HasContactLinkTask(staffRepository.database.clientDao()).execute(new Long[]{Long.valueOf(id)}).get();
+            present = (Boolean) new ClientRepository.HasContactLinkTask(clientRepository.database.clientDao()).execute(new Long[]{Long.valueOf(contactId)}).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

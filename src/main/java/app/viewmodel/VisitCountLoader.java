@@ -14,13 +14,13 @@ import java.util.Objects;
  * Builds the client-with-visit-count query for the id it is given; a null id fails on unboxing.
  */
 public final class VisitCountLoader implements Function {
-    public final ConflictViewModel database;
+    public final ConflictViewModel viewModel;
 
     @Override
     public final Object apply(Object obj) {
-        ConflictViewModel conflictViewModel = this.database;
+        ConflictViewModel conflictViewModel = this.viewModel;
         Long clientId = (Long) obj;
-        ClientRepository clientRepository = conflictViewModel.staffRepository;
+        ClientRepository clientRepository = conflictViewModel.clientRepository;
         long longValue = clientId;
         ClientDao_Impl clientDao = (ClientDao_Impl) clientRepository.database.clientDao();
         Objects.requireNonNull(clientDao);
@@ -34,6 +34,6 @@ public final class VisitCountLoader implements Function {
     }
 
     public VisitCountLoader(ConflictViewModel conflictViewModel) {
-        this.database = conflictViewModel;
+        this.viewModel = conflictViewModel;
     }
 }

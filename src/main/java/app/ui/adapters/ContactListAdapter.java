@@ -80,7 +80,7 @@ public class ContactListAdapter extends PagedListAdapter<Contact, RecyclerView.V
                     ? Character.toUpperCase(appointment.lastName.charAt(0)) : '\u0000');
             instance.binding.setContact(appointment);
             instance.binding.setTitle(this.context.getResources().getString(R.string.initials, firstInitial, lastInitial));
-            if (this.viewModel.isStaffPresent(appointment.id)) {
+            if (this.viewModel.isContactImported(appointment.id)) {
                 instance.binding.setSelected(true);
             } else {
                 instance.binding.setSelected(false);

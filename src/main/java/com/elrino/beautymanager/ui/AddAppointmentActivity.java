@@ -532,7 +532,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 
 		// Initiates the list with the services list
-		List<ServiceGroup> serviceGroups = viewModel.getServices();
+		List<ServiceGroup> serviceGroups = viewModel.getServiceGroups();
 		servicesAdapter = new ServiceItemsAdapter(itemListener, serviceGroups);
 		// Attaches the adapter to the list
 		binding.servicesList.setAdapter(servicesAdapter);
@@ -607,7 +607,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			if (isEditing) {
 				viewModel.updateAppointment(this.appointment);
 				// Updates the client
-				clientViewModel.staffRepository.delete(appointment.client);
+				clientViewModel.clientRepository.delete(appointment.client);
 			} else {
 				TimeSlot timeSlot = binding.profile;
 				Client client = binding.category;
@@ -620,7 +620,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					// record and service rows are built from it. It is later used as the
 					// notification id and the alarm request code.
 					appointment.appointmentId = viewModel.appointmentRepository.insert(appointment);
-					viewModel.reminderRepository.insertRecord(new WalletRecord(appointment));
+					viewModel.walletRecordRepository.insertRecord(new WalletRecord(appointment));
 					Log.d("devtag", "Appointment insertion completed with id: " + appointment.appointmentId);
 					if (appointment.services != null && appointment.services.size() > 0) {
 						viewModel.appointmentServiceRepository.linkServices(appointment);

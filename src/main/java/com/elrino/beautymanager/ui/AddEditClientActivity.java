@@ -624,7 +624,7 @@ public class AddEditClientActivity extends LocalizationActivity {
                 // and the activity stays open so the name can be changed.
                 if (newClient) {
                     try {
-                        if (!mConflictViewModel.isTimeConflicting(clientNameField,clientLastNameField)) {
+                        if (!mConflictViewModel.clientNameExists(clientNameField,clientLastNameField)) {
                             replyIntent.putExtra("client", client);
                             setResult(RESULT_OK, replyIntent);
                         } else {

@@ -67,7 +67,7 @@ public class ContactsListActivity extends LocalizationActivity {
 
         contactViewModel = new ViewModelProvider(this).get(StaffViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(NameSearchViewModel.class);
-        ClientRepository repository = contactViewModel.staffRepository;
+        ClientRepository repository = contactViewModel.clientRepository;
         List<Client> list;
         try {
             // get() blocks the calling thread until the task finishes. On either exception
@@ -236,10 +236,10 @@ public class ContactsListActivity extends LocalizationActivity {
                 File newPhotoPath = new File(directory, newId + ".png");
                 Log.d("devlog", "file new" + newPhotoPath.getAbsolutePath());
                 photo.renameTo(newPhotoPath);
-                Client client = contactViewModel.staffRepository.findById(newId);
+                Client client = contactViewModel.clientRepository.findById(newId);
                 client.photoFilePath = newPhotoPath.getAbsolutePath();
                 Log.d("devlog", "file new 2" + client.photoFilePath);
-                contactViewModel.staffRepository.delete(client);
+                contactViewModel.clientRepository.delete(client);
             }
         }
     }

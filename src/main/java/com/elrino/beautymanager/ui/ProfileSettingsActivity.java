@@ -156,10 +156,10 @@ public class ProfileSettingsActivity extends LocalizationActivity
                 if (clientsCursor != null && serviceGroupsCursor != null && servicesCursor != null && appointmentsCursor != null && walletCursor != null && appointmentServiceCursor != null) {
                     Log.d("dev", "is appointments empty " + viewModel.appointmentRepository.isEmpty());
                     if (viewModel.appointmentRepository.isEmpty()) {
-                        Log.d("dev", "is clients empty " + viewModel.staffRepository.isClientListEmpty());
-                        if (viewModel.staffRepository.isClientListEmpty() && viewModel.serviceRepository.isServiceGroupListEmpty() && viewModel.serviceRepository.isServiceListEmpty()) {
-                            Log.d("dev", "is wallets empty " + viewModel.reminderRepository.isWalletRecordListEmpty());
-                            if (viewModel.reminderRepository.isWalletRecordListEmpty()) {
+                        Log.d("dev", "is clients empty " + viewModel.clientRepository.isClientListEmpty());
+                        if (viewModel.clientRepository.isClientListEmpty() && viewModel.serviceRepository.isServiceGroupListEmpty() && viewModel.serviceRepository.isServiceListEmpty()) {
+                            Log.d("dev", "is wallets empty " + viewModel.walletRecordRepository.isWalletRecordListEmpty());
+                            if (viewModel.walletRecordRepository.isWalletRecordListEmpty()) {
                                 copyState = 3;
                             } else {
                                 copyState = 2;

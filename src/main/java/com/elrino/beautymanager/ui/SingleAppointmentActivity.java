@@ -210,7 +210,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         // Both must refer to the same client, which is why the client-update branch assigns
         // appointment.client.
         clientViewModel.selectedIdLive.setValue(client.id);
-        List<ServiceGroup> serviceGroups = appointmentViewModel.getServices();
+        List<ServiceGroup> serviceGroups = appointmentViewModel.getServiceGroups();
         servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
         clientsAdapter = new SummaryAppointmentAdapter(serviceGroups);
         binding.setBooking(appointment);
@@ -281,11 +281,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 if (reply == 2) {
                     // Defaults to 0 when the id extra is missing.
                     long client_id = data.getLongExtra("client_id", 0);
-                    clientViewModel.staffRepository.deleteById(client_id);
+                    clientViewModel.clientRepository.deleteById(client_id);
                     Log.d("AppDebug", "delete client");
                 } else if (reply == 1) {
                     client = (Client) data.getSerializableExtra("client");
-                    clientViewModel.staffRepository.delete(client);
+                    clientViewModel.clientRepository.delete(client);
                     appointment.client = client;
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");

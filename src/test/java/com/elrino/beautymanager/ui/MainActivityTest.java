@@ -139,7 +139,7 @@ public class MainActivityTest {
 
         list.binding.searchView.setQuery("Zed", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 0);
-        LiveData<?> earlierSearch = list.viewModel.pagedServices;
+        LiveData<?> earlierSearch = list.viewModel.pagedAppointments;
         list.binding.searchView.setQuery("Ber", false);
         TestSupport.waitFor(() -> size(list.appointmentAdapter.getCurrentList()) == 1);
         // The earlier text's results no longer reach the list.
