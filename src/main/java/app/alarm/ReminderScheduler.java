@@ -5,13 +5,13 @@ import app.booking.slot.TimeSlot;
 import java.util.List;
 
 public class ReminderScheduler {
-    // Adds a slot for every future start, stepping by interval while the remaining duration still covers endMillis.
-    public static void addTimeSlots(long startMillis, long duration, long interval, long endMillis, List<TimeSlot> slots) {
-        if (endMillis <= duration) {
+    // Adds a slot for every future start, stepping by interval while the remaining length still covers slotDuration.
+    public static void addTimeSlots(long startMillis, long remainingLength, long interval, long slotDuration, List<TimeSlot> slots) {
+        if (slotDuration <= remainingLength) {
             if (startMillis >= System.currentTimeMillis())
-                slots.add(new TimeSlot(startMillis, endMillis));
+                slots.add(new TimeSlot(startMillis, slotDuration));
 
-            addTimeSlots(startMillis + interval, duration - interval, interval, endMillis, slots);
+            addTimeSlots(startMillis + interval, remainingLength - interval, interval, slotDuration, slots);
         }
     }
 }

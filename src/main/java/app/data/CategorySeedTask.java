@@ -25,21 +25,21 @@ public final class CategorySeedTask implements Runnable
     public final void run() {
         final Context context = this.context;
         final AppExecutors executors = this.executors;
-        final AppDatabase instance = AppDatabase.getInstance(context, executors);
+        final AppDatabase database = AppDatabase.getInstance(context, executors);
         final ServiceGroup serviceGroup = new ServiceGroup();
         serviceGroup.title = context.getString(R.string.uncategorized);
-        final CategoryInsertTask r = new CategoryInsertTask(instance, serviceGroup);
-        // setTransactionSuccessful() is reached only if r.run() returns normally; endTransaction() runs either way.
-        instance.beginTransaction();
+        final CategoryInsertTask insertTask = new CategoryInsertTask(database, serviceGroup);
+        // setTransactionSuccessful() is reached only if insertTask.run() returns normally; endTransaction() runs either way.
+        database.beginTransaction();
         try {
-            r.run();
-            instance.setTransactionSuccessful();
+            insertTask.run();
+            database.setTransactionSuccessful();
         }
         finally {
-            instance.endTransaction();
+            database.endTransaction();
         }
         // Skipped when the insert throws, because the exception leaves run() after the finally
         // block.
-        instance.databaseExists.postValue(Boolean.TRUE);
+        database.databaseExists.postValue(Boolean.TRUE);
     }
 }

@@ -46,7 +46,7 @@ public class ProfileStore {
     }
 
     // Stores the value as JSON under the given key and notifies the backup helper.
-    public final void saveObject(String eId, Object obj, Context context) {
+    public final void saveObject(String key, Object obj, Context context) {
         String json;
         // A null object is stored as the JSON literal null, and the loaders turn that back into
         // null.
@@ -70,7 +70,7 @@ public class ProfileStore {
             json = writer.toString();
         }
         this.editor = this.preferences.edit();
-        this.editor.putString(eId, json);
+        this.editor.putString(key, json);
         // apply() may finish the disk write after this method returns.
         this.editor.apply();
         MyBackupAgentHelper.notifyBackupDataChanged(context);

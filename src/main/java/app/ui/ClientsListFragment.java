@@ -290,7 +290,7 @@ public class ClientsListFragment extends Fragment {
                             client=clientsViewModel.findClient(Long.parseLong(clientsViewModel.fetchMaxClientId()));
                             client.photoFilePath=mypath.getAbsolutePath();
                             Log.d("DevLog", "file new2"+client.photoFilePath);
-                            clientsViewModel.clientRepository.delete(client);
+                            clientsViewModel.clientRepository.update(client);
                         }
                     }
 
@@ -313,7 +313,7 @@ public class ClientsListFragment extends Fragment {
                     client = (Client) data.getSerializableExtra("client");
                     if (client != null) {
                         Log.d("AppLog", "Updating client information.");
-                        clientsViewModel.clientRepository.delete(client);
+                        clientsViewModel.clientRepository.update(client);
                     }
                 }
                 break;

@@ -127,7 +127,7 @@ public final class ContactImporter {
             if (client.email == null && contact.email != null) {
                 client.email = contact.email;
             }
-            activity.contactViewModel.clientRepository.delete(client);
+            activity.contactViewModel.clientRepository.update(client);
         } else {
             // Notes and createdAt are set only for a new client.
             client.notes = contact.note;

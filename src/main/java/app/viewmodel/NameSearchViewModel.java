@@ -38,13 +38,13 @@ public class NameSearchViewModel extends AndroidViewModel {
      * Each call replaces searchFactory and pagedNames with new instances, so observers of an
      * earlier result keep the old query.
      */
-    public LiveData<PagedList<Contact>> searchByName(String searchNmae) {
+    public LiveData<PagedList<Contact>> searchByName(String searchName) {
         LiveData<PagedList<Contact>> result;
-        Log.d("morgan", "name2 " + searchNmae);
-        searchFactory = new ContactDataSourceFactory(searchNmae);
+        Log.d("morgan", "name2 " + searchName);
+        searchFactory = new ContactDataSourceFactory(searchName);
 
         // set search keyword
-        searchFactory.query = searchNmae;
+        searchFactory.query = searchName;
 
         // Fetching uses the IO thread executor for both executor slots, not the five-thread pool in
         // executor.

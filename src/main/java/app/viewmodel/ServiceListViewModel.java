@@ -38,8 +38,8 @@ public class ServiceListViewModel extends AndroidViewModel {
     /**
      * The query is passed to the factory's constructor and then also set on its query field.
      */
-    public LiveData<PagedList<Appointment>> search(Application application, String query, boolean flag, long id) {
-        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, flag, id);
+    public LiveData<PagedList<Appointment>> search(Application application, String query, boolean byClient, long clientId) {
+        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, byClient, clientId);
         this.dataSourceFactory = appointmentDataSourceFactory;
         appointmentDataSourceFactory.query = query;
         PagedList.Config config = this.pagedListConfig;
@@ -52,8 +52,8 @@ public class ServiceListViewModel extends AndroidViewModel {
         return liveData;
     }
 
-    public LiveData<PagedList<Appointment>> loadAll(Application application, String query, boolean flag, long id) {
-        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, flag, id);
+    public LiveData<PagedList<Appointment>> loadAll(Application application, String query, boolean byClient, long clientId) {
+        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, byClient, clientId);
         this.dataSourceFactory = appointmentDataSourceFactory;
         // The query is forced to "" whatever value was passed in.
         appointmentDataSourceFactory.query = "";

@@ -39,12 +39,12 @@ public class AppointmentServiceRepository {
         }
 
         @Override
-        public Void doInBackground(Interval... aService) {
+        public Void doInBackground(Interval... joins) {
             AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
             impl.__db.assertNotMainThread();
             impl.__db.beginTransaction();
             try {
-                impl.__insertionAdapterOfInterval.insert(aService[0]);
+                impl.__insertionAdapterOfInterval.insert(joins[0]);
                 impl.__db.setTransactionSuccessful();
             } finally {
                 impl.__db.endTransaction();

@@ -37,66 +37,66 @@ public class ClientRepository {
         // implementation fails with ClassCastException. Using its __db runs this query on the same
         // Room database as the generated queries.
         ClientDao_Impl dao = (ClientDao_Impl) database.clientDao();
-        RoomSQLiteQuery testSql = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT COUNT(*) from appointments where clients.id = appointments.clientId) as visits from clients ORDER BY name ASC LIMIT ?, ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT COUNT(*) from appointments where clients.id = appointments.clientId) as visits from clients ORDER BY name ASC LIMIT ?, ?",
                 2);
 
-        testSql.bindLong(1, offset);
-        testSql.bindLong(2, limit);
+        statement.bindLong(1, offset);
+        statement.bindLong(2, limit);
 
         // Room throws here when called on the main thread unless main-thread queries are allowed,
         // so this method must run on a background thread.
         dao.__db.assertNotMainThread();
-        Cursor query = DBUtil.query(dao.__db, testSql, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
 
         List<ClientEntry> clientEntryList;
         try {
-            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(query, "lastName");
-            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(query, "phone");
-            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(query, "mobile");
-            final int emailIndex = CursorUtil.getColumnIndexOrThrow(query, "email");
-            final int dobIndex = CursorUtil.getColumnIndexOrThrow(query, "dob");
-            final int notesIndex = CursorUtil.getColumnIndexOrThrow(query, "notes");
-            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-            final int photoIndex = CursorUtil.getColumnIndexOrThrow(query, "photoFilePath");
-            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(query, "contactId");
-            final int visitCount = CursorUtil.getColumnIndexOrThrow(query, "visits");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+            final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            final int dobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dob");
+            final int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int photoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoFilePath");
+            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            final int visitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visits");
 
-            clientEntryList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()){
+            clientEntryList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()){
                 Client client;
                 // a row whose client columns are all null carries no client
-                if (query.isNull(idIndex) && query.isNull(nameIndex) && query.isNull(lastNameIndex) && query.isNull(phoneIndex)
-                        && query.isNull(mobileIndex) && query.isNull(emailIndex) && query.isNull(dobIndex) && query.isNull(notesIndex)
-                        && query.isNull(createdAtIndex) && query.isNull(photoIndex) && query.isNull(contactIdIndex)) {
+                if (cursor.isNull(idIndex) && cursor.isNull(nameIndex) && cursor.isNull(lastNameIndex) && cursor.isNull(phoneIndex)
+                        && cursor.isNull(mobileIndex) && cursor.isNull(emailIndex) && cursor.isNull(dobIndex) && cursor.isNull(notesIndex)
+                        && cursor.isNull(createdAtIndex) && cursor.isNull(photoIndex) && cursor.isNull(contactIdIndex)) {
                     client = null;
                 } else {
                     client = new Client();
-                    client.id = query.getLong(idIndex);
-                    client.setFirstName(query.getString(nameIndex));
-                    client.setLastName(query.getString(lastNameIndex));
-                    client.phone = query.getString(phoneIndex);
-                    client.mobile = query.getString(mobileIndex);
-                    client.email = query.getString(emailIndex);
-                    client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
-                    client.notes = query.getString(notesIndex);
-                    client.createdAt = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.photoFilePath = query.getString(photoIndex);
-                    client.contactId = query.getLong(contactIdIndex);
+                    client.id = cursor.getLong(idIndex);
+                    client.setFirstName(cursor.getString(nameIndex));
+                    client.setLastName(cursor.getString(lastNameIndex));
+                    client.phone = cursor.getString(phoneIndex);
+                    client.mobile = cursor.getString(mobileIndex);
+                    client.email = cursor.getString(emailIndex);
+                    client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.notes = cursor.getString(notesIndex);
+                    client.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.photoFilePath = cursor.getString(photoIndex);
+                    client.contactId = cursor.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
                 // visits comes from the correlated subquery, so a client with no appointments
                 // still appears, with a count of 0.
-                clientEntry.count = query.getInt(visitCount);
+                clientEntry.count = cursor.getInt(visitsIndex);
                 clientEntry.client = client;
                 clientEntryList.add(clientEntry);
             }
         } finally {
             // The cursor is closed and the query is returned to Room's shared pool even when
-            // mapping fails. testSql must not be used after release.
-            query.close();
-            testSql.release();
+            // mapping fails. statement must not be used after release.
+            cursor.close();
+            statement.release();
         }
 
         return clientEntryList;
@@ -108,72 +108,72 @@ public class ClientRepository {
         // limit 10 return rows 21 to 30 in name order. LIKE matches the search text as given, so
         // the caller supplies any % wildcards; without them only a whole name or last name
         // matches.
-        RoomSQLiteQuery testSql = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT COUNT(*) from appointments where clients.id = appointments.clientId) as visits from clients WHERE name LiKE ? OR lastName LIKE ? ORDER BY name ASC LIMIT ?, ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT clients.*, (SELECT COUNT(*) from appointments where clients.id = appointments.clientId) as visits from clients WHERE name LiKE ? OR lastName LIKE ? ORDER BY name ASC LIMIT ?, ?",
                 4);
 
         // The same text is bound to both placeholders so that one string is checked against both
         // name and lastName. A null search binds NULL and matches no row.
         if (search == null)
-            testSql.bindNull(1);
+            statement.bindNull(1);
         else
-            testSql.bindString(1, search);
+            statement.bindString(1, search);
 
         if (search == null)
-            testSql.bindNull(2);
+            statement.bindNull(2);
         else
-            testSql.bindString(2, search);
+            statement.bindString(2, search);
 
-        testSql.bindLong(3, offset);
-        testSql.bindLong(4, limit);
+        statement.bindLong(3, offset);
+        statement.bindLong(4, limit);
 
         dao.__db.assertNotMainThread();
-        Cursor query = DBUtil.query(dao.__db, testSql, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
 
         List<ClientEntry> clientEntryList;
         try {
-            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(query, "lastName");
-            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(query, "phone");
-            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(query, "mobile");
-            final int emailIndex = CursorUtil.getColumnIndexOrThrow(query, "email");
-            final int dobIndex = CursorUtil.getColumnIndexOrThrow(query, "dob");
-            final int notesIndex = CursorUtil.getColumnIndexOrThrow(query, "notes");
-            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-            final int photoIndex = CursorUtil.getColumnIndexOrThrow(query, "photoFilePath");
-            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(query, "contactId");
-            final int visitCount = CursorUtil.getColumnIndexOrThrow(query, "visits");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            final int mobileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+            final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            final int dobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dob");
+            final int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int photoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoFilePath");
+            final int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            final int visitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visits");
 
-            clientEntryList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()){
+            clientEntryList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()){
                 Client client;
                 // a row whose client columns are all null carries no client
-                if (query.isNull(idIndex) && query.isNull(nameIndex) && query.isNull(lastNameIndex) && query.isNull(phoneIndex)
-                        && query.isNull(mobileIndex) && query.isNull(emailIndex) && query.isNull(dobIndex) && query.isNull(notesIndex)
-                        && query.isNull(createdAtIndex) && query.isNull(photoIndex) && query.isNull(contactIdIndex)) {
+                if (cursor.isNull(idIndex) && cursor.isNull(nameIndex) && cursor.isNull(lastNameIndex) && cursor.isNull(phoneIndex)
+                        && cursor.isNull(mobileIndex) && cursor.isNull(emailIndex) && cursor.isNull(dobIndex) && cursor.isNull(notesIndex)
+                        && cursor.isNull(createdAtIndex) && cursor.isNull(photoIndex) && cursor.isNull(contactIdIndex)) {
                     client = null;
                 } else {
                     client = new Client();
-                    client.id = query.getLong(idIndex);
-                    client.setFirstName(query.getString(nameIndex));
-                    client.setLastName(query.getString(lastNameIndex));
-                    client.phone = query.getString(phoneIndex);
-                    client.mobile = query.getString(mobileIndex);
-                    client.email = query.getString(emailIndex);
-                    client.birthDate = AppUtils.toDate(query.isNull(dobIndex) ? null : Long.valueOf(query.getLong(dobIndex)));
-                    client.notes = query.getString(notesIndex);
-                    client.createdAt = AppUtils.toDate(query.isNull(createdAtIndex) ? null : Long.valueOf(query.getLong(createdAtIndex)));
-                    client.photoFilePath = query.getString(photoIndex);
-                    client.contactId = query.getLong(contactIdIndex);
+                    client.id = cursor.getLong(idIndex);
+                    client.setFirstName(cursor.getString(nameIndex));
+                    client.setLastName(cursor.getString(lastNameIndex));
+                    client.phone = cursor.getString(phoneIndex);
+                    client.mobile = cursor.getString(mobileIndex);
+                    client.email = cursor.getString(emailIndex);
+                    client.birthDate = AppUtils.toDate(cursor.isNull(dobIndex) ? null : Long.valueOf(cursor.getLong(dobIndex)));
+                    client.notes = cursor.getString(notesIndex);
+                    client.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    client.photoFilePath = cursor.getString(photoIndex);
+                    client.contactId = cursor.getLong(contactIdIndex);
                 }
                 final ClientEntry clientEntry = new ClientEntry();
-                clientEntry.count = query.getInt(visitCount);
+                clientEntry.count = cursor.getInt(visitsIndex);
                 clientEntry.client = client;
                 clientEntryList.add(clientEntry);
             }
         } finally {
-            query.close();
-            testSql.release();
+            cursor.close();
+            statement.release();
         }
 
         return clientEntryList;
@@ -229,7 +229,7 @@ public class ClientRepository {
             clientDao.__db.assertNotMainThread();
             clientDao.__db.beginTransaction();
             try {
-                // This task rewrites the given client's row through the update adapter; delete()
+                // This task rewrites the given client's row through the update adapter; update()
                 // is its only caller in this class.
                 clientDao.__updateAdapterOfClient.handle(clients[0]);
                 clientDao.__db.setTransactionSuccessful();
@@ -430,14 +430,14 @@ public class ClientRepository {
             sql.bindLong(1, params[0]);
             clientDao.__db.assertNotMainThread();
             Cursor cursor = DBUtil.query(clientDao.__db, sql, false, null);
-            int c;
+            int count;
             try {
-                c = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             } finally {
                 cursor.close();
                 sql.release();
             }
-            return c>0;
+            return count>0;
         }
     }
     public static class NameExistsTask extends AsyncTask<String, Void, Boolean> {
@@ -467,14 +467,14 @@ public class ClientRepository {
             }
             clientDao.__db.assertNotMainThread();
             Cursor cursor = DBUtil.query(clientDao.__db, sql, false, null);
-            int c;
+            int count;
             try {
-                c = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             } finally {
                 cursor.close();
                 sql.release();
             }
-            return c>0;
+            return count>0;
         }
     }
 public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
@@ -606,7 +606,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
         return false;
     }
 
-    public void delete(Client client) {
+    public void update(Client client) {
         // get() waits for the update, so a list reloaded next shows the stored client
         try {
             new SaveTask(database.clientDao()).execute(client).get();

@@ -40,14 +40,14 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
         try {
             Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                 LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // First pass: each distinct non-null id gets one empty list. With ids 1, 1, 2
                 // there are two keys, and both rows with id 1 share one list.
                 while (cursor.moveToNext()) {
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        long key = cursor.getLong(columnIndexOrThrow);
+                    if (!cursor.isNull(idIndex)) {
+                        long key = cursor.getLong(idIndex);
                         if (servicesMap.get(key) == null) {
                             servicesMap.put(key, new ArrayList());
                         }
@@ -62,16 +62,16 @@ public class GroupsWithServicesCall implements Callable<List<GroupServices>> {
                     ServiceGroup _tmpServiceGroup;
                     // group is null only when id and title are both null. A null id with a title
                     // is read through getLong.
-                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2)) {
+                    if (cursor.isNull(idIndex) && cursor.isNull(titleIndex)) {
                         _tmpServiceGroup = null;
                     } else {
                         _tmpServiceGroup = new ServiceGroup();
-                        _tmpServiceGroup.id = cursor.getLong(columnIndexOrThrow);
-                        _tmpServiceGroup.title = cursor.getString(columnIndexOrThrow2);
+                        _tmpServiceGroup.id = cursor.getLong(idIndex);
+                        _tmpServiceGroup.title = cursor.getString(titleIndex);
                     }
                     ArrayList<Service> _tmpServicesCollection = null;
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        _tmpServicesCollection = servicesMap.get(cursor.getLong(columnIndexOrThrow));
+                    if (!cursor.isNull(idIndex)) {
+                        _tmpServicesCollection = servicesMap.get(cursor.getLong(idIndex));
                     }
                     // A group with a null id or no services gets a fresh empty list, never null.
                     if (_tmpServicesCollection == null) {

@@ -38,14 +38,14 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
         try {
             Cursor cursor = DBUtil.query(this.serviceGroupDao.database, this.query, true, null);
             try {
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                 LongSparseArray<ArrayList<Service>> servicesMap = new LongSparseArray<>(10);
                 // Collects distinct non-null ids. Duplicate rows share one list, so services are
                 // loaded once per id.
                 while (cursor.moveToNext()) {
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        long key = cursor.getLong(columnIndexOrThrow);
+                    if (!cursor.isNull(idIndex)) {
+                        long key = cursor.getLong(idIndex);
                         if (servicesMap.get(key) == null) {
                             servicesMap.put(key, new ArrayList());
                         }
@@ -60,16 +60,16 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
                 while (cursor.moveToNext()) {
                     ServiceGroup _tmpServiceGroup;
                     // A ServiceGroup is built unless both id and title are null.
-                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2)) {
+                    if (cursor.isNull(idIndex) && cursor.isNull(titleIndex)) {
                         _tmpServiceGroup = null;
                     } else {
                         _tmpServiceGroup = new ServiceGroup();
-                        _tmpServiceGroup.id = cursor.getLong(columnIndexOrThrow);
-                        _tmpServiceGroup.title = cursor.getString(columnIndexOrThrow2);
+                        _tmpServiceGroup.id = cursor.getLong(idIndex);
+                        _tmpServiceGroup.title = cursor.getString(titleIndex);
                     }
                     ArrayList<Service> _tmpServicesCollection = null;
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        _tmpServicesCollection = servicesMap.get(cursor.getLong(columnIndexOrThrow));
+                    if (!cursor.isNull(idIndex)) {
+                        _tmpServicesCollection = servicesMap.get(cursor.getLong(idIndex));
                     }
                     // services is never null; missing keys and null ids give an empty list.
                     if (_tmpServicesCollection == null) {

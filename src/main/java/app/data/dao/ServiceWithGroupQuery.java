@@ -37,62 +37,62 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
         this.serviceDao.database.beginTransaction();
         ServiceSelection serviceSelection = null;
         try {
-            int columnCount = -1;
+            int beforeFirstRow = -1;
             Cursor cursor = DBUtil.query(this.serviceDao.database, this.query, true, null);
-            int columnIndexOrThrow;
-            int columnIndexOrThrow2;
-            int columnIndexOrThrow3;
-            int columnIndexOrThrow4;
-            int columnIndexOrThrow5;
-            int columnIndexOrThrow6;
+            int idIndex;
+            int groupIdIndex;
+            int titleIndex;
+            int priceIndex;
+            int timeIndex;
+            int createdAtIndex;
             try {
-                columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
-                columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "price");
-                columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
-                columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
-                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "service_count");
+                idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int serviceCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "service_count");
                 // First pass over all rows: every non-null groupId becomes a key, so
                 // loadServiceGroups can fetch all groups in one batch before any row is built.
                 LongSparseArray<ServiceGroup> _collectionGroup = new LongSparseArray<>(10);
                 while (cursor.moveToNext()) {
-                    if (!cursor.isNull(columnIndexOrThrow2)) {
-                        _collectionGroup.put(cursor.getLong(columnIndexOrThrow2), null);
+                    if (!cursor.isNull(groupIdIndex)) {
+                        _collectionGroup.put(cursor.getLong(groupIdIndex), null);
                     }
                 }
-                // columnCount is -1, the position before the first row, so the cursor is rewound
+                // beforeFirstRow is -1, the position before the first row, so the cursor is rewound
                 // after the key pass.
-                cursor.moveToPosition(columnCount);
+                cursor.moveToPosition(beforeFirstRow);
                 this.serviceDao.loadServiceGroups(_collectionGroup);
 
                 if (cursor.moveToFirst()) {
-                    ServiceGroup item;
-                    Service _tmp;
+                    ServiceGroup group;
+                    Service service;
                     // If all six service columns are null, the row carries no service, and service
                     // stays null instead of a zero-filled object.
-                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2) && cursor.isNull(columnIndexOrThrow3) && cursor.isNull(columnIndexOrThrow4) && cursor.isNull(columnIndexOrThrow5) && cursor.isNull(columnIndexOrThrow6)) {
-                        _tmp = null;
+                    if (cursor.isNull(idIndex) && cursor.isNull(groupIdIndex) && cursor.isNull(titleIndex) && cursor.isNull(priceIndex) && cursor.isNull(timeIndex) && cursor.isNull(createdAtIndex)) {
+                        service = null;
                     } else {
-                        _tmp = new Service();
-                        _tmp.id = cursor.getLong(columnIndexOrThrow);
-                        _tmp.groupId = cursor.getLong(columnIndexOrThrow2);
-                        _tmp.name = cursor.getString(columnIndexOrThrow3);
-                        _tmp.price = cursor.getDouble(columnIndexOrThrow4);
-                        _tmp.duration = cursor.getLong(columnIndexOrThrow5);
-                        _tmp.createdAt = AppUtils.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6)));
+                        service = new Service();
+                        service.id = cursor.getLong(idIndex);
+                        service.groupId = cursor.getLong(groupIdIndex);
+                        service.name = cursor.getString(titleIndex);
+                        service.price = cursor.getDouble(priceIndex);
+                        service.duration = cursor.getLong(timeIndex);
+                        service.createdAt = AppUtils.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     }
                     // A null groupId leaves group null instead of looking up key 0.
-                    if (!cursor.isNull(columnIndexOrThrow2)) {
+                    if (!cursor.isNull(groupIdIndex)) {
 
-                        item = _collectionGroup.get(cursor.getLong(columnIndexOrThrow2));
+                        group = _collectionGroup.get(cursor.getLong(groupIdIndex));
                     } else {
-                        item = null;
+                        group = null;
                     }
                     ServiceSelection servicesSelection = new ServiceSelection();
-                    servicesSelection.quantity = cursor.getInt(columnIndexOrThrow7);
-                    servicesSelection.service = _tmp;
-                    servicesSelection.group = item;
+                    servicesSelection.quantity = cursor.getInt(serviceCountIndex);
+                    servicesSelection.service = service;
+                    servicesSelection.group = group;
                     serviceSelection = servicesSelection;
 
                 }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Paged appointments. byOwner takes precedence over query, and an empty query loads all
+ * Paged appointments. byClient takes precedence over query, and an empty query loads all
  * appointments.
  */
 public class AppointmentDataSource extends PositionalDataSource<Appointment> {
@@ -25,9 +25,9 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
 
     public String query;
 
-    public boolean byOwner;
+    public boolean byClient;
 
-    public long ownerId;
+    public long clientId;
 
     /**
      * Mutates each appointment in place, attaching its client and services. The output keeps the
@@ -48,13 +48,13 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
         return appointments;
     }
 
-    public AppointmentDataSource(Application application, String query, boolean byOwner, long ownerId) {
+    public AppointmentDataSource(Application application, String query, boolean byClient, long clientId) {
         super();
         // application must be a BasicApp instance, or this cast throws ClassCastException.
         repository = ((BasicApp)application).getAppointmentRepository();
         this.query = query;
-        this.byOwner = byOwner;
-        this.ownerId = ownerId;
+        this.byClient = byClient;
+        this.clientId = clientId;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
 
         List<AppointmentDetails> details;
         List<Appointment> appointments;
-        // Both load methods check byOwner first and then query, so they read the same set.
-        if (this.byOwner) {
-            details = this.repository.findByClientId(this.ownerId, params.requestedStartPosition, params.requestedLoadSize);
+        // Both load methods check byClient first and then query, so they read the same set.
+        if (this.byClient) {
+            details = this.repository.findByClientId(this.clientId, params.requestedStartPosition, params.requestedLoadSize);
             appointments = this.convertAppointments(details);
             // The page is placed where it was fetched from; an empty page can only be placed at 0.
             callback.onResult(appointments, appointments.isEmpty() ? 0 : params.requestedStartPosition);
@@ -94,8 +94,8 @@ public class AppointmentDataSource extends PositionalDataSource<Appointment> {
     public void loadRange(LoadRangeParams params, LoadRangeCallback<Appointment> callback) {
 
         List<AppointmentDetails> details;
-        if (this.byOwner) {
-            details = this.repository.findByClientId(this.ownerId, params.startPosition, params.loadSize);
+        if (this.byClient) {
+            details = this.repository.findByClientId(this.clientId, params.startPosition, params.loadSize);
         } else {
             if (this.query.isEmpty()) {
                 details = this.repository.findUpcoming(params.startPosition, params.loadSize);

@@ -12,21 +12,21 @@ import androidx.paging.DataSource;
 public class AppointmentDataSourceFactory extends DataSource.Factory {
     public MutableLiveData<AppointmentDataSource> liveData = new MutableLiveData<>();
     public Application application;
-    public boolean byOwner;
+    public boolean byClient;
     public String query;
-    public long ownerId;
+    public long clientId;
 
-    public AppointmentDataSourceFactory(String query, Application application, boolean byOwner, long ownerId) {
+    public AppointmentDataSourceFactory(String query, Application application, boolean byClient, long clientId) {
         super();
         this.query = query;
         this.application = application;
-        this.byOwner = byOwner;
-        this.ownerId = ownerId;
+        this.byClient = byClient;
+        this.clientId = clientId;
     }
 
     @Override
     public DataSource create() {
-        AppointmentDataSource dataSource = new AppointmentDataSource(this.application, this.query, this.byOwner, this.ownerId);
+        AppointmentDataSource dataSource = new AppointmentDataSource(this.application, this.query, this.byClient, this.clientId);
         this.liveData.postValue(dataSource);
         return dataSource;
     }

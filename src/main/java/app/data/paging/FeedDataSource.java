@@ -274,25 +274,25 @@ public class FeedDataSource extends PositionalDataSource<Event> {
 
     @Override
     public void loadInitial(LoadInitialParams params, LoadInitialCallback<Event> callback) {
-        List<Event> nps = new ArrayList<>();
+        List<Event> page = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
             for (int i = 0; i < params.requestedLoadSize && i != this.items.size(); i++) {
-                nps.add(this.items.get(i));
+                page.add(this.items.get(i));
             }
         }
-        callback.onResult(nps,0);
+        callback.onResult(page,0);
     }
 
 
     @Override
     public void loadRange(LoadRangeParams params, LoadRangeCallback<Event> callback) {
-        List<Event> nps = new ArrayList<>();
+        List<Event> page = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
             for (int i = params.startPosition; i < params.startPosition + params.loadSize && i != this.items.size(); i++) {
-                nps.add(this.items.get(i));
+                page.add(this.items.get(i));
             }
         }
-        callback.onResult(nps);
+        callback.onResult(page);
     }
 
     /**

@@ -64,28 +64,28 @@ public class NotificationWorker extends Worker {
             Object timeValue = data.getKeyValueMap().get("time");
             int time = (int) (Integer.parseInt(timeValue instanceof String ? (String) timeValue : null) / 1000L / 60L);
 
-            String l = "";
+            String durationText = "";
             int hours = time / 60; //since both are ints, you get an int
             int minutes = time % 60;
 
 
-            String hourModifier = TimeUtils
+            String minutesText = TimeUtils
                     .resolveContext(BasicApp.getAppContext())
                     .getResources()
                     .getQuantityString(R.plurals.less_hours_time_format_case,
                             minutes, minutes);
-            String minutesModifier = TimeUtils
+            String hoursText = TimeUtils
                     .resolveContext(BasicApp.getAppContext())
                     .getResources()
                     .getQuantityString(R.plurals.less_minutes_time_format,
                             hours, hours);
 
             if (hours != 0 && minutes != 0) {
-                l = String.format(minutesModifier + " " + hourModifier);
+                durationText = String.format(hoursText + " " + minutesText);
             } else if (hours != 0) {
-                l = String.format(minutesModifier);
+                durationText = String.format(hoursText);
             } else {
-                l = String.format(hourModifier);
+                durationText = String.format(minutesText);
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "2");
@@ -93,7 +93,7 @@ public class NotificationWorker extends Worker {
             builder.setContentTitle(TimeUtils
                     .resolveContext(getApplicationContext())
                     .getResources()
-                    .getString(R.string.notification_title) + l + (content != null ? " - " + content : ""));
+                    .getString(R.string.notification_title) + durationText + (content != null ? " - " + content : ""));
             builder.setPriority(0);
             builder.setChannelId("2");
             builder.setShowWhen(true);

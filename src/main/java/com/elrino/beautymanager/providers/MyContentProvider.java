@@ -36,7 +36,7 @@ import java.util.List;
 public class MyContentProvider extends ContentProvider {
 
     public AppDatabase database;
-    public AppExecutors dbCallback;
+    public AppExecutors executors;
     public ClientDao clientDao;
     public ServiceDao2 serviceDao;
     public ServiceGroupDao serviceGroupDao;
@@ -79,8 +79,8 @@ public class MyContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbCallback = new AppExecutors();
-        database = AppDatabase.getInstance(getContext(), dbCallback);
+        executors = new AppExecutors();
+        database = AppDatabase.getInstance(getContext(), executors);
         clientDao = database.clientDao();
         serviceDao = database.serviceDao();
         serviceGroupDao = database.serviceGroupDao();
@@ -93,7 +93,7 @@ public class MyContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (uriMatcher.match(uri)) {
             case SERVICE_GROUPS:
                 if (getContext() != null) {
@@ -166,12 +166,12 @@ public class MyContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 

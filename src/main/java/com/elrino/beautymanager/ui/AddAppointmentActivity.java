@@ -607,7 +607,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			if (isEditing) {
 				viewModel.updateAppointment(this.appointment);
 				// Updates the client
-				clientViewModel.clientRepository.delete(appointment.client);
+				clientViewModel.clientRepository.update(appointment.client);
 			} else {
 				TimeSlot timeSlot = binding.profile;
 				Client client = binding.category;

@@ -239,7 +239,7 @@ public class ContactsListActivity extends LocalizationActivity {
                 Client client = contactViewModel.clientRepository.findById(newId);
                 client.photoFilePath = newPhotoPath.getAbsolutePath();
                 Log.d("devlog", "file new 2" + client.photoFilePath);
-                contactViewModel.clientRepository.delete(client);
+                contactViewModel.clientRepository.update(client);
             }
         }
     }

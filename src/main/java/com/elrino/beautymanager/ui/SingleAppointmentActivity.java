@@ -285,7 +285,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                     Log.d("AppDebug", "delete client");
                 } else if (reply == 1) {
                     client = (Client) data.getSerializableExtra("client");
-                    clientViewModel.clientRepository.delete(client);
+                    clientViewModel.clientRepository.update(client);
                     appointment.client = client;
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");

@@ -67,11 +67,11 @@ public class LoadBaseWorker extends Worker {
         // appointments, clients, services, service groups and wallet records, then imports. A
         // missing or non-Integer value counts as 0.
         Object object = getInputData().getKeyValueMap().get("key1");
-        int onlyAppointments = object instanceof Integer ? (int) object : 0;
-        if (onlyAppointments == 1) {
+        int mode = object instanceof Integer ? (int) object : 0;
+        if (mode == 1) {
             Log.d("vadim", "doWork: start");
             loadBase();
-        } else if (onlyAppointments == 2) {
+        } else if (mode == 2) {
             Log.d("vadim", new StringBuilder("is appointments empty ").append(appointmentRepository.isEmpty()).toString());
             new AppointmentRepository.AppointmentDeleteTask(appointmentRepository.database.appointmentDao()).execute();
             Log.d("vadim", "is appointments empty " + appointmentRepository.isEmpty());
@@ -129,26 +129,25 @@ public class LoadBaseWorker extends Worker {
     /**
      * instantiate Service objects with cursor data
      */
-    public void loadServices(Cursor cursorClients) throws InterruptedException, ExecutionException {
+    public void loadServices(Cursor cursorServices) throws InterruptedException, ExecutionException {
         //do not remove this line
-        cursorClients.moveToFirst();
+        cursorServices.moveToFirst();
 
         Service service;
 
-        // cursorClients here holds the service rows. It is positioned by the moveToFirst above,
-        // like the appointment loop.
-        for (int i = 0; i < cursorClients.getCount(); i++) {
+        // cursorServices is positioned by the moveToFirst above, like the appointment loop.
+        for (int i = 0; i < cursorServices.getCount(); i++) {
             service = new Service();
-            service.id = cursorClients.getLong(cursorClients.getColumnIndex("id"));
-            service.groupId = cursorClients.getLong(cursorClients.getColumnIndex("groupId"));
+            service.id = cursorServices.getLong(cursorServices.getColumnIndex("id"));
+            service.groupId = cursorServices.getLong(cursorServices.getColumnIndex("groupId"));
             // Source columns map as title to name and time to duration.
-            service.name = cursorClients.getString(cursorClients.getColumnIndex("title"));
-            service.price = cursorClients.getDouble(cursorClients.getColumnIndex("price"));
-            service.duration = cursorClients.getLong(cursorClients.getColumnIndex("time"));
-            service.createdAt = new Date(cursorClients.getLong(cursorClients.getColumnIndex("createdAt")));
+            service.name = cursorServices.getString(cursorServices.getColumnIndex("title"));
+            service.price = cursorServices.getDouble(cursorServices.getColumnIndex("price"));
+            service.duration = cursorServices.getLong(cursorServices.getColumnIndex("time"));
+            service.createdAt = new Date(cursorServices.getLong(cursorServices.getColumnIndex("createdAt")));
             serviceRepository.insertService(service);
 
-            cursorClients.moveToNext();
+            cursorServices.moveToNext();
         }
     }
 
@@ -158,7 +157,7 @@ public class LoadBaseWorker extends Worker {
      */
     public void loadBase() {
         Log.d("vadim", "load base started ");
-        File pathClient;
+        File photoFile;
         Uri uri;
         // All six cursors are opened up front. A null cursor only skips its table with a log line,
         // and the other tables still load.
@@ -240,12 +239,12 @@ public class LoadBaseWorker extends Worker {
                     ContextWrapper cw = new ContextWrapper(getApplicationContext());
                     // private "clientsPhotos" directory of this app
                     File directory = cw.getDir("clientsPhotos", Context.MODE_PRIVATE);
-                    pathClient = new File(directory, fileName);
-                    Log.d("vadim", new StringBuilder("file ").append(pathClient).toString());
+                    photoFile = new File(directory, fileName);
+                    Log.d("vadim", new StringBuilder("file ").append(photoFile).toString());
                     // An existing local file is reused without copying, so a repeated import
                     // leaves stored photos as they are.
-                    if (!pathClient.exists()) {
-                        Log.d("path", pathClient.toString());
+                    if (!photoFile.exists()) {
+                        Log.d("path", photoFile.toString());
                         try {
                             Log.d("vadim", new StringBuilder("uri ").append(uri).toString());
                             ParcelFileDescriptor parcelFileDescriptor = getApplicationContext().getContentResolver().openFileDescriptor(uri, "r");
@@ -271,7 +270,7 @@ public class LoadBaseWorker extends Worker {
                             // no effect, because PNG is lossless.
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);
                             boolean copied;
-                            try (InputStream source = is; FileOutputStream fos = new FileOutputStream(pathClient)) {
+                            try (InputStream source = is; FileOutputStream fos = new FileOutputStream(photoFile)) {
                                 copied = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 fos.flush();
                             } catch (IOException e) {
@@ -281,12 +280,12 @@ public class LoadBaseWorker extends Worker {
                             // A photo that can't be decoded or written whole leaves no file and no
                             // path, so a later import copies it again.
                             if (!copied) {
-                                pathClient.delete();
+                                photoFile.delete();
                             }
-                            path = copied ? pathClient.getAbsolutePath() : null;
+                            path = copied ? photoFile.getAbsolutePath() : null;
                         }
                     } else {
-                        path = pathClient.getAbsolutePath();
+                        path = photoFile.getAbsolutePath();
                     }
                 }
                 // This is null when the source had no photo or it could not be copied. Otherwise

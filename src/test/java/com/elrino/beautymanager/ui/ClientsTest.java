@@ -436,7 +436,7 @@ public class ClientsTest {
         new FileOutputStream(photo).close();
         clara.photoFilePath = photo.getAbsolutePath();
         storeVisit(4, 1);
-        app.getClientRepository().delete(clara);
+        app.getClientRepository().update(clara);
         waitFor(() -> "5550102".equals(app.getClientRepository().findById(4).mobile));
 
         ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
