@@ -23,8 +23,6 @@ public final class CategorySeedTask implements Runnable
     
     @Override
     public final void run() {
-        final Context context = this.context;
-        final AppExecutors executors = this.executors;
         final AppDatabase database = AppDatabase.getInstance(context, executors);
         final ServiceGroup serviceGroup = new ServiceGroup();
         serviceGroup.title = context.getString(R.string.uncategorized);

@@ -60,10 +60,9 @@ public class ProfileStore {
             json = writer.toString();
         } else {
             // Serialising with the runtime class keeps fields declared in subclasses.
-            Class<?> objClass = obj.getClass();
             StringWriter writer = new StringWriter();
             try {
-                this.gson.toJson(obj, objClass, this.gson.newJsonWriter(writer));
+                this.gson.toJson(obj, obj.getClass(), this.gson.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }

@@ -33,15 +33,13 @@ public class ClientListViewModel extends AndroidViewModel {
         }
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(20).build();
         this.executor = Executors.newFixedThreadPool(5);
-        FeedDataSourceFactory feedDataSourceFactory = this.dataSourceFactory;
-        if (feedDataSourceFactory == null) {
+        if (this.dataSourceFactory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
-        Executor backgroundExecutor = this.executor;
         Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // The same pool is passed in both executor positions; mainExecutor is the only other
         // executor.
-        LivePagedListBuilder builder = new LivePagedListBuilder(feedDataSourceFactory, config).setFetchExecutor(backgroundExecutor);
+        LivePagedListBuilder builder = new LivePagedListBuilder(this.dataSourceFactory, config).setFetchExecutor(this.executor);
         this.pagedEvents = builder.build();
     }
 

@@ -19,9 +19,8 @@ public final class ServiceGroupLoader implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        GroupServicesViewModel groupServicesViewModel = this.viewModel;
         Long groupId = (Long) obj;
-        ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
+        ServiceRepository serviceRepository = this.viewModel.serviceRepository;
         long longValue = groupId;
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
         Objects.requireNonNull(serviceDao);

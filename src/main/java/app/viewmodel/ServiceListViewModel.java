@@ -42,12 +42,10 @@ public class ServiceListViewModel extends AndroidViewModel {
         AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, byClient, clientId);
         this.dataSourceFactory = appointmentDataSourceFactory;
         appointmentDataSourceFactory.query = query;
-        PagedList.Config config = this.pagedListConfig;
-        if (config == null) {
+        if (this.pagedListConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
-        Executor backgroundExecutor = this.executor;
-                LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(appointmentDataSourceFactory, config).setFetchExecutor(backgroundExecutor).build();
+                LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(appointmentDataSourceFactory, this.pagedListConfig).setFetchExecutor(this.executor).build();
         this.pagedAppointments = liveData;
         return liveData;
     }
@@ -62,13 +60,10 @@ public class ServiceListViewModel extends AndroidViewModel {
         if (dataSource != null) {
             dataSource.invalidate();
         }
-        AppointmentDataSourceFactory currentFactory = this.dataSourceFactory;
-        PagedList.Config config = this.pagedListConfig;
-        if (config == null) {
+        if (this.pagedListConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
-        } else if (currentFactory != null) {
-            Executor backgroundExecutor = this.executor;
-                        LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(currentFactory, config).setFetchExecutor(backgroundExecutor).build();
+        } else if (this.dataSourceFactory != null) {
+                        LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(this.dataSourceFactory, this.pagedListConfig).setFetchExecutor(this.executor).build();
             this.pagedAppointments = liveData;
             return liveData;
         } else {

@@ -20,10 +20,8 @@ public final class ServiceSearchLoader implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        GroupServicesViewModel groupServicesViewModel = this.viewModel;
-        String filter = this.titleFilter;
         Long groupId = (Long) obj;
-        ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
+        ServiceRepository serviceRepository = this.viewModel.serviceRepository;
         long longValue = groupId;
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
         Objects.requireNonNull(serviceDao);
@@ -34,10 +32,10 @@ public final class ServiceSearchLoader implements Function {
         query.bindLong(1, longValue);
         // A null filter takes a separate call instead of a string bind. A non-null filter is bound
         // unchanged, so it needs its own % wildcards for partial matches.
-        if (filter == null) {
+        if (this.titleFilter == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, filter);
+            query.bindString(2, this.titleFilter);
         }
         // The table list covers every table the query or its callable may read; keep it in step
         // when the SQL changes.

@@ -18,9 +18,8 @@ public final class VisitCountLoader implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        ConflictViewModel conflictViewModel = this.viewModel;
         Long clientId = (Long) obj;
-        ClientRepository clientRepository = conflictViewModel.clientRepository;
+        ClientRepository clientRepository = this.viewModel.clientRepository;
         long longValue = clientId;
         ClientDao_Impl clientDao = (ClientDao_Impl) clientRepository.database.clientDao();
         Objects.requireNonNull(clientDao);

@@ -24,11 +24,6 @@ public final class AppointmentSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        WalletRecordRepository repository = this.repository;
-        String name = this.name;
-        double price = this.price;
-        Date date = this.date;
-        long appid = this.appid;
         repository.database.walletRecordDao().updateByAppointmentId(name, price, date, appid);
     }
 }

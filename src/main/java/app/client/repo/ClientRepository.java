@@ -385,8 +385,7 @@ public class ClientRepository {
             }
             // Only a count of exactly one gives true. A null id binds NULL, and id = NULL matches
             // no row in SQL, so a client without an id is reported as absent.
-            boolean result = count == 1;
-            return result;
+            return count == 1;
         }
     }
 
@@ -487,8 +486,7 @@ public static class ListAllTask extends AsyncTask<Void, Void, List<Client>>{
 
     @Override
     public List<Client> doInBackground(Void... params) {
-        List<Client> clients = this.dao.getAll();
-        return clients;
+        return this.dao.getAll();
     }
 }
     // clients not linked to an Android contact

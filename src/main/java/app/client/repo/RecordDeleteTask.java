@@ -17,8 +17,6 @@ public final class RecordDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        WalletRecordRepository repository = this.repository;
-        WalletRecord record = this.record;
         repository.database.walletRecordDao().deleteRecord(record);
     }
 }

@@ -18,8 +18,6 @@ public final class RecordInsertTask implements Runnable {
 
     @Override
     public final void run() {
-        WalletRecordRepository repository = this.repository;
-        WalletRecord record = this.record;
         repository.database.walletRecordDao().insertRecord(record);
     }
 }

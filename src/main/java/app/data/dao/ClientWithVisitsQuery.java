@@ -2,7 +2,6 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
@@ -34,9 +33,7 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
 
     @Override
     public ClientEntry call() {
-        final RoomDatabase _db = this.dao.__db;
-        final RoomSQLiteQuery _statement = this.statement;
-        final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class CalendarDataSource extends PositionalDataSource<Day> {
 
@@ -20,8 +19,7 @@ public class CalendarDataSource extends PositionalDataSource<Day> {
 
     public CalendarDataSource() {
         // The locale comes from profile settings loaded once, at construction.
-        ProfileStore profileStore = ProfileStore.instance;
-        localeSettings = profileStore.loadSettings();
+        localeSettings = ProfileStore.instance.loadSettings();
     }
 
     @Override
@@ -33,11 +31,7 @@ public class CalendarDataSource extends PositionalDataSource<Day> {
         days = new ArrayList<>(14);
 
         for(int index = 0; index < 14; ++index) {
-            List<Day> dayList = days;
-            Locale locale = localeSettings.locale;
-            long dayMillis = startMillis;
-            Date date = new Date(dayMillis);
-            dayList.add(new Day(date, locale));
+            days.add(new Day(new Date(startMillis), localeSettings.locale));
             // one day in milliseconds
             startMillis += 86400000L;
         }
@@ -50,15 +44,11 @@ public class CalendarDataSource extends PositionalDataSource<Day> {
         days =new ArrayList<>(14);
 
         for(int index = 0; index < 14; ++index) {
-            List<Day> dayList = days;
-
-            Locale locale = localeSettings.locale;
             long dayMillis = startMillis;
             // startMillis continues from the previous page. After the first load it is now plus 14
             // days, so pages follow on without gaps.
             startMillis = dayMillis + 86400000L;
-            Date date = new Date(dayMillis);
-            dayList.add(new Day(date, locale));
+            days.add(new Day(new Date(dayMillis), localeSettings.locale));
         }
 
         callback.onResult(days);

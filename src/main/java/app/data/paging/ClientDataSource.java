@@ -65,8 +65,6 @@ public class ClientDataSource extends PositionalDataSource<Client> {
             entries = this.repository.searchClientsWithVisits(this.filter, params.requestedStartPosition, params.requestedLoadSize);
         }
 
-        List<ClientEntry> clients = entries;
-
         // Debug log of the filter and both params, followed by the number of entries loaded.
         StringBuilder message = new StringBuilder();
         message.append(this.filter);
@@ -77,11 +75,11 @@ public class ClientDataSource extends PositionalDataSource<Client> {
         Log.d("devtag", message.toString());
         message = new StringBuilder();
         message.append("clients.size() ");
-        message.append(clients.size());
+        message.append(entries.size());
         message.append(' ');
         message.append(params.requestedLoadSize);
         Log.d("devtag", message.toString());
-        List<Client> converted = this.convertClients(clients);
+        List<Client> converted = this.convertClients(entries);
         callback.onResult(converted, converted.isEmpty() ? 0 : params.requestedStartPosition);
     }
 

@@ -41,7 +41,6 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
                     "display_name ASC");
 
         } else {
-            Context queryContext = context;
             // The argument wraps query in % so it matches anywhere in display_name. A % or _
             // inside query also acts as a wildcard.
             String selection = "display_name LIKE ?";
@@ -54,7 +53,7 @@ public class ContactDataSource extends PositionalDataSource<Contact> {
             // The filtered query projects only _id, which is the only column the paging loops
             // read.
             Uri filterUri = Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_FILTER_URI, query);
-            queryCursor = queryContext.getContentResolver().query( filterUri,
+            queryCursor = context.getContentResolver().query( filterUri,
                     new String[]{"_id"}, selection, selectionArgs, "display_name ASC");
 
         }
