@@ -77,7 +77,7 @@ public class AppointmentViewModel extends AndroidViewModel {
     public List<ServiceGroup> getServiceGroups() {
         List<ServiceGroup> list;
         try {
-            list = (List) new ServiceRepository.LoadServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute(new Void[0]).get();
+            list = new ServiceRepository.LoadServiceGroupsTask(serviceRepository.database.serviceGroupDao()).execute(new Void[0]).get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             list = null;

@@ -25,7 +25,7 @@ public class ConflictViewModel extends AndroidViewModel {
      * models, failures and interrupts are thrown to the caller.
      */
     public boolean clientNameExists(String name, String lastName) throws InterruptedException, ExecutionException {
-        return (Boolean) new ClientRepository.NameExistsTask(clientRepository.database.clientDao()).execute(new String[]{name, lastName}).get();
+        return new ClientRepository.NameExistsTask(clientRepository.database.clientDao()).execute(new String[]{name, lastName}).get();
 
     }
 

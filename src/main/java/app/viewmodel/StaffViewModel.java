@@ -49,7 +49,7 @@ public class StaffViewModel extends AndroidViewModel {
     public boolean isContactImported(long contactId) {
         boolean present = false;
         try {
-            present = (Boolean) new ClientRepository.HasContactLinkTask(clientRepository.database.clientDao()).execute(new Long[]{Long.valueOf(contactId)}).get();
+            present = new ClientRepository.HasContactLinkTask(clientRepository.database.clientDao()).execute(new Long[]{Long.valueOf(contactId)}).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
