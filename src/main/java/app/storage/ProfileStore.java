@@ -27,7 +27,7 @@ public class ProfileStore {
     public SharedPreferences preferences;
 
     public ProfileStore(Application application) {
-        this.preferences = application.getSharedPreferences("com.elrino.beautymanager.profileDataStore", 0);
+        this.preferences = application.getSharedPreferences("com.elrino.beautymanager.profileDataStore", Context.MODE_PRIVATE);
         this.gson = new Gson();
         this.application = application;
     }

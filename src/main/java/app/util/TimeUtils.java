@@ -20,7 +20,7 @@ public final class TimeUtils {
     }
 
     public static Context resolveContext(Context context) {
-        String json = context.getSharedPreferences("com.elrino.beautymanager.profileDataStore", 0)
+        String json = context.getSharedPreferences("com.elrino.beautymanager.profileDataStore", Context.MODE_PRIVATE)
                 .getString("settingsData", null);
         Settings settings = json == null ? null : new Gson().fromJson(json, Settings.class);
         if (settings == null || settings.locale == null) {

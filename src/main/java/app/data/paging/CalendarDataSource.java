@@ -1,5 +1,7 @@
 package app.data.paging;
 
+import android.text.format.DateUtils;
+
 import androidx.paging.PositionalDataSource;
 
 import app.booking.slot.Day;
@@ -33,7 +35,7 @@ public class CalendarDataSource extends PositionalDataSource<Day> {
         for(int index = 0; index < 14; ++index) {
             days.add(new Day(new Date(startMillis), localeSettings.locale));
             // one day in milliseconds
-            startMillis += 86400000L;
+            startMillis += DateUtils.DAY_IN_MILLIS;
         }
 
         callback.onResult(days, 0, 14);
@@ -47,7 +49,7 @@ public class CalendarDataSource extends PositionalDataSource<Day> {
             long dayMillis = startMillis;
             // startMillis continues from the previous page. After the first load it is now plus 14
             // days, so pages follow on without gaps.
-            startMillis = dayMillis + 86400000L;
+            startMillis = dayMillis + DateUtils.DAY_IN_MILLIS;
             days.add(new Day(new Date(dayMillis), localeSettings.locale));
         }
 

@@ -94,7 +94,7 @@ public class NotificationWorker extends Worker {
                     .resolveContext(getApplicationContext())
                     .getResources()
                     .getString(R.string.notification_title) + durationText + (content != null ? " - " + content : ""));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setChannelId("2");
             builder.setShowWhen(true);
             builder.setWhen(System.currentTimeMillis());
