@@ -18,7 +18,6 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes for the wallet_records table.
@@ -88,8 +87,6 @@ public final class WalletDaoImpl implements WalletDao {
             }
         };
 
-        final AtomicBoolean _alreadyExecuted = new AtomicBoolean(false);
-
         this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -98,9 +95,6 @@ public final class WalletDaoImpl implements WalletDao {
                 return "UPDATE wallet_records SET title = ?, value = ?, date = ? WHERE appointmentId = ?";
             }
         };
-
-        final AtomicBoolean _alreadyExecuted3 = new AtomicBoolean(false);
-
     }
 
 
