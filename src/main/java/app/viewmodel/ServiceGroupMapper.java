@@ -7,7 +7,7 @@ import app.booking.model.Service;
 import app.booking.model.detail.ServiceSelection;
 
 /**
- * Copies quantity into sortOrder and the group onto the service, changing the service object in
+ * Copies appointmentCount and the group onto the service, changing the service object in
  * place.
  */
 public final class ServiceGroupMapper implements Function {
@@ -20,7 +20,7 @@ public final class ServiceGroupMapper implements Function {
         // A null selection returns the holder untouched; setValue is never called on it.
         if (serviceSelection != null) {
             Service service = serviceSelection.service;
-            service.sortOrder = serviceSelection.quantity;
+            service.appointmentCount = serviceSelection.appointmentCount;
             service.group = serviceSelection.group;
             liveData.setValue(service);
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Copies quantity into sortOrder and sets the group on every service in place. The output order
+ * Copies appointmentCount and the group onto every service in place. The output order
  * matches the input order.
  */
 public final class ServiceListMapper implements Function {
@@ -24,7 +24,7 @@ public final class ServiceListMapper implements Function {
             ArrayList arrayList = new ArrayList(list.size());
             for (ServiceSelection serviceSelection : list) {
                 Service service = serviceSelection.service;
-                service.sortOrder = serviceSelection.quantity;
+                service.appointmentCount = serviceSelection.appointmentCount;
                 service.group = serviceSelection.group;
                 arrayList.add(service);
             }

@@ -18,7 +18,7 @@ public class Service implements BookableService, Serializable {
     public ServiceGroup group;
     public Date createdAt;
 
-    public int sortOrder;
+    public int appointmentCount;
 
     @Override
     public boolean equals(Object o) {

@@ -106,7 +106,7 @@ public class ServiceListWithGroupsAltCallable implements Callable<List<ServiceSe
                     _item.group = _tmpGroup;
                     // service_count is read on every row, including rows where the service is
                     // null.
-                    _item.quantity = _cursor.getInt(_cursorIndexOfServiceCount);
+                    _item.appointmentCount = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
                 dao.database.setTransactionSuccessful();

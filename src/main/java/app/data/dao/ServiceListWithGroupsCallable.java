@@ -104,7 +104,7 @@ public class ServiceListWithGroupsCallable implements Callable<List<ServiceSelec
                     _item.service = _tmpService;
                     _item.group = _tmpGroup;
                     // service_count is read for every row, whether or not the service is null.
-                    _item.quantity = _cursor.getInt(_cursorIndexOfServiceCount);
+                    _item.appointmentCount = _cursor.getInt(_cursorIndexOfServiceCount);
                     _tmpList.add(_item);
                 }
                 dao.database.setTransactionSuccessful();

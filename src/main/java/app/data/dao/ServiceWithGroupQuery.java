@@ -17,7 +17,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Loads at most one ServiceSelection from the first row of the query. The service, its group and
- * the "service_count" column become service, group and quantity. An empty result gives null.
+ * the "service_count" column become service, group and appointmentCount. An empty result gives
+ * null.
  */
 public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
 
@@ -90,7 +91,7 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
                         group = null;
                     }
                     ServiceSelection servicesSelection = new ServiceSelection();
-                    servicesSelection.quantity = cursor.getInt(serviceCountIndex);
+                    servicesSelection.appointmentCount = cursor.getInt(serviceCountIndex);
                     servicesSelection.service = service;
                     servicesSelection.group = group;
                     serviceSelection = servicesSelection;

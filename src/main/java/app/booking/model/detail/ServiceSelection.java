@@ -4,10 +4,10 @@ import app.booking.model.Service;
 import app.booking.model.ServiceGroup;
 
 /**
- * A chosen service with its quantity and owning group.
+ * A service with the number of appointments that use it (appointmentCount) and its owning group.
  */
 public class ServiceSelection {
     public Service service;
-    public int quantity;
+    public int appointmentCount;
     public ServiceGroup group;
 }

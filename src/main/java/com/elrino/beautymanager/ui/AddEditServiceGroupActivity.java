@@ -159,11 +159,11 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
     };
 
     /**
-     * A service with a positive sortOrder cannot be deleted; a toast is shown instead.
+     * A service with a positive appointmentCount cannot be deleted; a toast is shown instead.
      */
     public void confirmServiceDeletion(BookableService s) {
         Service service = (Service) s;
-        if (service.sortOrder > 0) {
+        if (service.appointmentCount > 0) {
             Toast toast =
                 Toast.makeText(
                     this,
@@ -219,9 +219,9 @@ public class AddEditServiceGroupActivity extends LocalizationActivity {
                 if (actionReplyType == 2) {
                     confirmServiceDeletion(service);
                 } else if (actionReplyType == 1) {
-                    // A service with a positive sortOrder may be updated only if its duration is
+                    // A service with a positive appointmentCount may be updated only if its duration is
                     // unchanged.
-                    if (service.sortOrder > 0 && originalDuration != service.duration) {
+                    if (service.appointmentCount > 0 && originalDuration != service.duration) {
                         Toast toast =
                             Toast.makeText(
                                 this,
