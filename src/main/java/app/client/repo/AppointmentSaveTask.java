@@ -3,27 +3,27 @@ package app.client.repo;
 import java.util.Date;
 
 /**
- * Updates the wallet record tied to appid with the name, price and date captured at construction.
- * The date is still the caller's mutable Date object.
+ * Updates the wallet record tied to appointmentId with the title, price and date captured at
+ * construction. The date is still the caller's mutable Date object.
  */
 public final class AppointmentSaveTask implements Runnable {
 
     public final WalletRecordRepository repository;
-    public final String name;
+    public final String title;
     public final double price;
     public final Date date;
-    public final long appid;
+    public final long appointmentId;
 
-    public AppointmentSaveTask(WalletRecordRepository repository, String name, double price, Date date, long appid) {
+    public AppointmentSaveTask(WalletRecordRepository repository, String title, double price, Date date, long appointmentId) {
         this.repository = repository;
-        this.name = name;
+        this.title = title;
         this.price = price;
         this.date = date;
-        this.appid = appid;
+        this.appointmentId = appointmentId;
     }
 
     @Override
     public final void run() {
-        repository.database.walletRecordDao().updateByAppointmentId(name, price, date, appid);
+        repository.database.walletRecordDao().updateByAppointmentId(title, price, date, appointmentId);
     }
 }

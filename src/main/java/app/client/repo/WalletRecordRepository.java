@@ -108,9 +108,9 @@ public class WalletRecordRepository implements WalletDao {
     }
 
     @Override
-    public void updateByAppointmentId(String clientFullName, double price, Date appointmentDate, long appointmentId) {
+    public void updateByAppointmentId(String title, double price, Date appointmentDate, long appointmentId) {
         BasicApp.appExecutors.diskIO.execute(
-                new AppointmentSaveTask(this, clientFullName, price, appointmentDate, appointmentId));
+                new AppointmentSaveTask(this, title, price, appointmentDate, appointmentId));
     }
 
     @Override
