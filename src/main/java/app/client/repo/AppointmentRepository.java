@@ -151,17 +151,17 @@ public class AppointmentRepository {
         }
     }
 
-    public List<AppointmentDetails> findUpcoming(int page, int pageSize) {
+    public List<AppointmentDetails> findUpcoming(int offset, int pageSize) {
 
         // The cutoff is one day before the start of today. 1000*60*60*24 = 86,400,000 ms,
         // which still fits in an int before it is widened to long.
         long millis = AppUtils.startOfDay(new Date()).getTime() - 1000*60*60*24;
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
-        // SQLite reads LIMIT a, b as offset a and count b, so page is a row offset, not a page
-        // number. For example, page 20 with pageSize 10 returns rows 21 to 30.
+        // SQLite reads LIMIT a, b as offset a and count b, so offset is a row offset, not a page
+        // number. For example, offset 20 with pageSize 10 returns rows 21 to 30.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE startTime >= ? ORDER BY startTime LIMIT ?, ?", 3);
         query.bindLong(1, millis);
-        query.bindLong(2, page);
+        query.bindLong(2, offset);
         query.bindLong(3, pageSize);
         dao.db.assertNotMainThread();
         dao.db.beginTransaction();
@@ -248,14 +248,14 @@ public class AppointmentRepository {
     }
 
     /**
-     * This uses the same two-pass mapping as findUpcoming, newest first, with no date cutoff. page
+     * This uses the same two-pass mapping as findUpcoming, newest first, with no date cutoff. offset
      * is again a row offset.
      */
-    public List<AppointmentDetails> findByClientId(long clientId, int page, int pageSize) {
+    public List<AppointmentDetails> findByClientId(long clientId, int offset, int pageSize) {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appointments WHERE clientId =? ORDER BY startTime DESC LIMIT ?, ?", 3);
         query.bindLong(1, clientId);
-        query.bindLong(2, page);
+        query.bindLong(2, offset);
         query.bindLong(3, pageSize);
         dao.db.assertNotMainThread();
         dao.db.beginTransaction();
@@ -329,7 +329,7 @@ public class AppointmentRepository {
     }
 
     // Appointments from the start of yesterday on whose client's name or last name matches the query.
-    public List<AppointmentDetails> search(String query, int page, int pageSize) {
+    public List<AppointmentDetails> search(String query, int offset, int pageSize) {
         // Milliseconds are not reset, so the cutoff lands up to 999 ms after yesterday's midnight
         // in the device time zone.
         Calendar calendar = Calendar.getInstance();
@@ -366,8 +366,8 @@ public class AppointmentRepository {
         } else {
             statement.bindString(3, query);
         }
-        // page is a row offset here too, as in findUpcoming.
-        statement.bindLong(4, page);
+        // offset is a row offset here too, as in findUpcoming.
+        statement.bindLong(4, offset);
         statement.bindLong(5, pageSize);
         dao.db.assertNotMainThread();
         dao.db.beginTransaction();

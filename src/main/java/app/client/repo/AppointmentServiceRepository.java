@@ -58,8 +58,8 @@ public class AppointmentServiceRepository {
 
         public AppointmentServiceDao dao;
 
-        public DeleteJoinsTask(AppointmentServiceDao aAppointmentDao) {
-            this.dao = aAppointmentDao;
+        public DeleteJoinsTask(AppointmentServiceDao aAppointmentServiceDao) {
+            this.dao = aAppointmentServiceDao;
         }
 
         @Override
