@@ -135,8 +135,9 @@ public class AppointmentRepository {
 
         @Override
         public Void doInBackground(Appointment... aAppointments) {
-            // Only aAppointments[0] is updated. The cast and the beginTransaction()/
-            // setTransactionSuccessful()/endTransaction() ordering are the same as in InsertForIdTask.
+            // Only aAppointments[0] is updated. The cast and the beginTransaction(),
+            // setTransactionSuccessful(), endTransaction() ordering are the same as in
+            // InsertForIdTask.
             AppointmentDaoImpl impl = (AppointmentDaoImpl) dao;
             impl.db.assertNotMainThread();
             impl.db.beginTransaction();
@@ -248,8 +249,8 @@ public class AppointmentRepository {
     }
 
     /**
-     * This uses the same two-pass mapping as findUpcoming, newest first, with no date cutoff. offset
-     * is again a row offset.
+     * This uses the same two-pass mapping as findUpcoming, newest first, with no date cutoff.
+     * offset is again a row offset.
      */
     public List<AppointmentDetails> findByClientId(long clientId, int offset, int pageSize) {
         AppointmentDaoImpl dao = (AppointmentDaoImpl) database.appointmentDao();

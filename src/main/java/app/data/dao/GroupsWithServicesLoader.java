@@ -82,8 +82,8 @@ public class GroupsWithServicesLoader implements Callable<List<GroupServices>> {
                 }
                 groupServices = groupsServices;
 
-                // Skipped when anything above throws. The endTransaction() in the outer finally still
-                // runs.
+                // Skipped when anything above throws. The endTransaction() in the outer finally
+                // still runs.
                 this.serviceGroupDao.database.setTransactionSuccessful();
             } finally {
                 cursor.close();

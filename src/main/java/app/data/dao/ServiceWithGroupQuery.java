@@ -110,8 +110,8 @@ public class ServiceWithGroupQuery implements Callable<ServiceSelection> {
     }
 
     /**
-     * call() never calls release() on the query, so the same query can be run again until this object is
-     * collected.
+     * call() never calls release() on the query, so the same query can be run again until this
+     * object is collected.
      */
     @Override
     public void finalize() {
