@@ -27,7 +27,7 @@ public class ProfileStore {
     public SharedPreferences preferences;
 
     public ProfileStore(Application application) {
-        this.preferences = application.getSharedPreferences("com.elrino.beautymanager.profileDataStore", 0);
+        this.preferences = application.getSharedPreferences("com.elrino.beautymanager.profileDataStore", Context.MODE_PRIVATE);
         this.gson = new Gson();
         this.application = application;
     }
@@ -46,7 +46,7 @@ public class ProfileStore {
     }
 
     // Stores the value as JSON under the given key and notifies the backup helper.
-    public final void saveObject(String eId, Object obj, Context context) {
+    public final void saveObject(String key, Object obj, Context context) {
         String json;
         // A null object is stored as the JSON literal null, and the loaders turn that back into
         // null.
@@ -60,17 +60,16 @@ public class ProfileStore {
             json = writer.toString();
         } else {
             // Serialising with the runtime class keeps fields declared in subclasses.
-            Class<?> objClass = obj.getClass();
             StringWriter writer = new StringWriter();
             try {
-                this.gson.toJson(obj, objClass, this.gson.newJsonWriter(writer));
+                this.gson.toJson(obj, obj.getClass(), this.gson.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
             json = writer.toString();
         }
         this.editor = this.preferences.edit();
-        this.editor.putString(eId, json);
+        this.editor.putString(key, json);
         // apply() may finish the disk write after this method returns.
         this.editor.apply();
         MyBackupAgentHelper.notifyBackupDataChanged(context);

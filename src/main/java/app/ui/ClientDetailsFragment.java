@@ -41,12 +41,12 @@ public class ClientDetailsFragment extends Fragment {
         // LinkedHashMap keeps insertion order, so rows appear in the order they are put here.
         Map<Integer, String> details = new LinkedHashMap<>();
         details.put(R.string.phone, client.phone);
-        details.put(R.string.mobile, client.email);
+        details.put(R.string.mobile, client.mobile);
         // Birth date is added only when present, e.g. "Jan 05,2020" in an English locale.
         if (client.birthDate != null) {
             details.put(R.string.dob, dateFormat.format(client.birthDate));
         }
-        details.put(R.string.email, client.address);
+        details.put(R.string.email, client.email);
         details.put(R.string.notes, client.notes);
 
         LinearLayout linearLayout = view.findViewById(R.id.details_content);

@@ -15,13 +15,12 @@ import java.util.Objects;
  * fixed.
  */
 public final class ServiceGroupLoader implements Function {
-    public final GroupServicesViewModel repository;
+    public final GroupServicesViewModel viewModel;
 
     @Override
     public final Object apply(Object obj) {
-        GroupServicesViewModel groupServicesViewModel = this.repository;
         Long groupId = (Long) obj;
-        ServiceRepository serviceRepository = groupServicesViewModel.serviceRepository;
+        ServiceRepository serviceRepository = this.viewModel.serviceRepository;
         long longValue = groupId;
         ServiceDao_Impl serviceDao = (ServiceDao_Impl) serviceRepository.database.serviceDao();
         Objects.requireNonNull(serviceDao);
@@ -34,6 +33,6 @@ public final class ServiceGroupLoader implements Function {
     }
 
     public ServiceGroupLoader(GroupServicesViewModel groupServicesViewModel) {
-        this.repository = groupServicesViewModel;
+        this.viewModel = groupServicesViewModel;
     }
 }

@@ -17,13 +17,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Each search or loadAll call builds a new factory and a new paged list and replaces
- * pagedServices. Observers must switch to the returned LiveData.
+ * pagedAppointments. Observers must switch to the returned LiveData.
  */
 public class ServiceListViewModel extends AndroidViewModel {
     public AppointmentDataSourceFactory dataSourceFactory;
     public Executor executor;
     public PagedList.Config pagedListConfig;
-    public LiveData<PagedList<Appointment>> pagedServices;
+    public LiveData<PagedList<Appointment>> pagedAppointments;
 
     public ServiceListViewModel(Application application) {
         super(application);
@@ -38,38 +38,33 @@ public class ServiceListViewModel extends AndroidViewModel {
     /**
      * The query is passed to the factory's constructor and then also set on its query field.
      */
-    public LiveData<PagedList<Appointment>> search(Application application, String query, boolean flag, long id) {
-        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, flag, id);
+    public LiveData<PagedList<Appointment>> search(Application application, String query, boolean byClient, long clientId) {
+        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, byClient, clientId);
         this.dataSourceFactory = appointmentDataSourceFactory;
         appointmentDataSourceFactory.query = query;
-        PagedList.Config config = this.pagedListConfig;
-        if (config == null) {
+        if (this.pagedListConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
-        Executor backgroundExecutor = this.executor;
-                LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(appointmentDataSourceFactory, config).setFetchExecutor(backgroundExecutor).build();
-        this.pagedServices = liveData;
+                LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(appointmentDataSourceFactory, this.pagedListConfig).setFetchExecutor(this.executor).build();
+        this.pagedAppointments = liveData;
         return liveData;
     }
 
-    public LiveData<PagedList<Appointment>> loadAll(Application application, String query, boolean flag, long id) {
-        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, flag, id);
+    public LiveData<PagedList<Appointment>> loadAll(Application application, String query, boolean byClient, long clientId) {
+        AppointmentDataSourceFactory appointmentDataSourceFactory = new AppointmentDataSourceFactory(query, application, byClient, clientId);
         this.dataSourceFactory = appointmentDataSourceFactory;
         // The query is forced to "" whatever value was passed in.
         appointmentDataSourceFactory.query = "";
         AppointmentDataSource dataSource = appointmentDataSourceFactory.liveData.getValue();
-        // b() is called only when the factory already holds a data source.
+        // invalidate() is called only when the factory already holds a data source.
         if (dataSource != null) {
             dataSource.invalidate();
         }
-        AppointmentDataSourceFactory currentFactory = this.dataSourceFactory;
-        PagedList.Config config = this.pagedListConfig;
-        if (config == null) {
+        if (this.pagedListConfig == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
-        } else if (currentFactory != null) {
-            Executor backgroundExecutor = this.executor;
-                        LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(currentFactory, config).setFetchExecutor(backgroundExecutor).build();
-            this.pagedServices = liveData;
+        } else if (this.dataSourceFactory != null) {
+                        LiveData<PagedList<Appointment>> liveData = new LivePagedListBuilder<>(this.dataSourceFactory, this.pagedListConfig).setFetchExecutor(this.executor).build();
+            this.pagedAppointments = liveData;
             return liveData;
         } else {
             throw new IllegalArgumentException("DataSource.Factory must be provided");

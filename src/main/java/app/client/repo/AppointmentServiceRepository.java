@@ -39,12 +39,12 @@ public class AppointmentServiceRepository {
         }
 
         @Override
-        public Void doInBackground(Interval... aService) {
+        public Void doInBackground(Interval... joins) {
             AppointmentServiceDaoImpl impl = (AppointmentServiceDaoImpl) dao;
             impl.__db.assertNotMainThread();
             impl.__db.beginTransaction();
             try {
-                impl.__insertionAdapterOfInterval.insert(aService[0]);
+                impl.__insertionAdapterOfInterval.insert(joins[0]);
                 impl.__db.setTransactionSuccessful();
             } finally {
                 impl.__db.endTransaction();
@@ -58,8 +58,8 @@ public class AppointmentServiceRepository {
 
         public AppointmentServiceDao dao;
 
-        public DeleteJoinsTask(AppointmentServiceDao aAppointmentDao) {
-            this.dao = aAppointmentDao;
+        public DeleteJoinsTask(AppointmentServiceDao aAppointmentServiceDao) {
+            this.dao = aAppointmentServiceDao;
         }
 
         @Override

@@ -2,7 +2,6 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
@@ -15,8 +14,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs a statement prepared by the caller and maps its first row to a ClientEntry. The result
- * holds a Client and a visits count. call() binds nothing and never calls h on the statement, so
- * one instance can be called repeatedly. Only finalize() calls h.
+ * holds a Client and a visits count. call() binds nothing and never calls release on the
+ * statement, so one instance can be called repeatedly. Only finalize() calls release.
  */
 public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.ClientEntry> {
     public final RoomSQLiteQuery statement;
@@ -34,9 +33,7 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
 
     @Override
     public ClientEntry call() {
-        final RoomDatabase _db = this.dao.__db;
-        final RoomSQLiteQuery _statement = this.statement;
-        final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -73,8 +70,8 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     _tmpPropLastName = _cursor.getString(_cursorIndexOfLastName);
                     _tmpClient.setLastName(_tmpPropLastName);
                     _tmpClient.phone = _cursor.getString(_cursorIndexOfPhone);
-                    _tmpClient.email = _cursor.getString(_cursorIndexOfMobile);
-                    _tmpClient.address = _cursor.getString(_cursorIndexOfEmail);
+                    _tmpClient.mobile = _cursor.getString(_cursorIndexOfMobile);
+                    _tmpClient.email = _cursor.getString(_cursorIndexOfEmail);
                     final Long _tmp;
                     if (_cursor.isNull(_cursorIndexOfDob)) {
                         _tmp = null;
@@ -89,9 +86,9 @@ public class ClientWithVisitsQuery implements Callable<app.booking.model.detail.
                     } else {
                         _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
                     }
-                    _tmpClient.lastVisit = AppUtils.toDate(_tmp_1);
-                    _tmpClient.referralSource = _cursor.getString(_cursorIndexOfPhotoFilePath);
-                    _tmpClient.loyaltyPoints = _cursor.getLong(_cursorIndexOfContactId);
+                    _tmpClient.createdAt = AppUtils.toDate(_tmp_1);
+                    _tmpClient.photoFilePath = _cursor.getString(_cursorIndexOfPhotoFilePath);
+                    _tmpClient.contactId = _cursor.getLong(_cursorIndexOfContactId);
                 } else {
                     _tmpClient = null;
                 }

@@ -18,7 +18,6 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes for the wallet_records table.
@@ -56,7 +55,7 @@ public final class WalletDaoImpl implements WalletDao {
                     stmt.bindString(2, value.title);
                 }
                 stmt.bindDouble(3, value.value);
-                // When D returns null, the date is stored as NULL, not 0.
+                // When toTimestamp returns null, the date is stored as NULL, not 0.
                 final Long _tmp = AppUtils.toTimestamp(value.date);
                 if (_tmp == null) {
                     stmt.bindNull(4);
@@ -88,8 +87,6 @@ public final class WalletDaoImpl implements WalletDao {
             }
         };
 
-        final AtomicBoolean _alreadyExecuted = new AtomicBoolean(false);
-
         this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -98,9 +95,6 @@ public final class WalletDaoImpl implements WalletDao {
                 return "UPDATE wallet_records SET title = ?, value = ?, date = ? WHERE appointmentId = ?";
             }
         };
-
-        final AtomicBoolean _alreadyExecuted3 = new AtomicBoolean(false);
-
     }
 
 
@@ -130,7 +124,7 @@ public final class WalletDaoImpl implements WalletDao {
                 _item = new WalletRecord(_tmpTitle, _tmpValue, _tmpNote);
                 _item.walletId = _cursor.getLong(_cursorIndexOfWalletId);
                 final Long _tmp;
-                // A NULL date is passed to C as null instead of being read as 0.
+                // A NULL date is passed to toDate as null instead of being read as 0.
                 if (_cursor.isNull(_cursorIndexOfDate)) {
                     _tmp = null;
                 } else {
@@ -202,7 +196,8 @@ public final class WalletDaoImpl implements WalletDao {
         }
         _argIndex = 4;
         _stmt.bindLong(_argIndex, apptId);
-        // Arguments are bound before c(), so a failed bind never reaches g().
+        // Arguments are bound before beginTransaction(), so a failed bind never reaches
+        // endTransaction().
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -229,7 +224,7 @@ public final class WalletDaoImpl implements WalletDao {
             final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
-            // Rows are mapped exactly as in c().
+            // Rows are mapped exactly as in getAllRecords().
             final List<WalletRecord> _result = new ArrayList<WalletRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WalletRecord _item;

@@ -187,13 +187,13 @@ public class FeedDataSource extends PositionalDataSource<Event> {
                 client.setFirstName(clientCursor.getString(nameIndex));
                 client.setLastName(clientCursor.getString(lastNameIndex));
                 client.phone = clientCursor.getString(phoneIndex);
-                client.email = clientCursor.getString(mobileIndex);
-                client.address = clientCursor.getString(emailIndex);
+                client.mobile = clientCursor.getString(mobileIndex);
+                client.email = clientCursor.getString(emailIndex);
                 client.birthDate = AppUtils.toDate(clientCursor.isNull(dobIndex) ? null : Long.valueOf(clientCursor.getLong(dobIndex)));
                 client.notes = clientCursor.getString(notesIndex);
-                client.lastVisit = AppUtils.toDate(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
-                client.referralSource = clientCursor.getString(photoFilePathIndex);
-                client.loyaltyPoints = clientCursor.getLong(contactIdIndex);
+                client.createdAt = AppUtils.toDate(clientCursor.isNull(createdAtIndex) ? null : Long.valueOf(clientCursor.getLong(createdAtIndex)));
+                client.photoFilePath = clientCursor.getString(photoFilePathIndex);
+                client.contactId = clientCursor.getLong(contactIdIndex);
                 clients.add(client);
             }
         } finally {
@@ -204,7 +204,7 @@ public class FeedDataSource extends PositionalDataSource<Event> {
             String message = TimeUtils.resolveContext(application).getResources().getString(R.string.new_client_added);
             data.add(new Event(message,
                             Collections.singletonList(describe(client)),
-                            client.lastVisit
+                            client.createdAt
                     )
             );
         }
@@ -274,25 +274,25 @@ public class FeedDataSource extends PositionalDataSource<Event> {
 
     @Override
     public void loadInitial(LoadInitialParams params, LoadInitialCallback<Event> callback) {
-        List<Event> nps = new ArrayList<>();
+        List<Event> page = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
             for (int i = 0; i < params.requestedLoadSize && i != this.items.size(); i++) {
-                nps.add(this.items.get(i));
+                page.add(this.items.get(i));
             }
         }
-        callback.onResult(nps,0);
+        callback.onResult(page,0);
     }
 
 
     @Override
     public void loadRange(LoadRangeParams params, LoadRangeCallback<Event> callback) {
-        List<Event> nps = new ArrayList<>();
+        List<Event> page = new ArrayList<>();
         if (this.items != null && this.items.size() > 0) {
             for (int i = params.startPosition; i < params.startPosition + params.loadSize && i != this.items.size(); i++) {
-                nps.add(this.items.get(i));
+                page.add(this.items.get(i));
             }
         }
-        callback.onResult(nps);
+        callback.onResult(page);
     }
 
     /**

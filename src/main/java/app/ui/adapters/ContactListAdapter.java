@@ -80,7 +80,7 @@ public class ContactListAdapter extends PagedListAdapter<Contact, RecyclerView.V
                     ? Character.toUpperCase(contact.lastName.charAt(0)) : '\u0000');
             contactHolder.binding.setContact(contact);
             contactHolder.binding.setTitle(this.context.getResources().getString(R.string.initials, firstInitial, lastInitial));
-            if (this.viewModel.isStaffPresent(contact.id)) {
+            if (this.viewModel.isContactImported(contact.id)) {
                 contactHolder.binding.setSelected(true);
             } else {
                 contactHolder.binding.setSelected(false);

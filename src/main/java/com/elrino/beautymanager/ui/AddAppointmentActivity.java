@@ -317,7 +317,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 				// Used for sms
 				notificationIntent.putExtra("phone-number", appointment.client.phone);
 				// Used for emailing
-				notificationIntent.putExtra("email-address", appointment.client.address);
+				notificationIntent.putExtra("email-address", appointment.client.email);
 				// Used for allowing/blocking for notification
 				notificationIntent.putExtra("isNotificationAllow", settings.use24HourFormat);
 				// Used for allowing/blocking for sms
@@ -532,7 +532,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		Glide.with(this).load(R.drawable.ic_users_wm).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 
 		// Initiates the list with the services list
-		List<ServiceGroup> serviceGroups = viewModel.getServices();
+		List<ServiceGroup> serviceGroups = viewModel.getServiceGroups();
 		servicesAdapter = new ServiceItemsAdapter(itemListener, serviceGroups);
 		// Attaches the adapter to the list
 		binding.servicesList.setAdapter(servicesAdapter);
@@ -577,14 +577,14 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 		binding.setCategory(client);
 		// Determines whether the client has a photo
 		if (binding.category != null) {
-			if (binding.category.referralSource != null) {
+			if (binding.category.photoFilePath != null) {
 				// A photo is shown only when the stored path points to an existing file. Otherwise
 				// the padded placeholder icon is used.
-				if (new File(binding.category.referralSource).exists()) {
+				if (new File(binding.category.photoFilePath).exists()) {
 					// Removes padding for the client photo
 					binding.clientPhoto.setPadding(0, 0, 0, 0);
 					// Sets a photo from a client profile
-					Glide.with(this).load(binding.category.referralSource).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
+					Glide.with(this).load(binding.category.photoFilePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.clientPhoto);
 				} else {
 					// Sets a temp icon
 					binding.clientPhoto.setPadding(padding, padding, padding, padding);
@@ -607,7 +607,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 			if (isEditing) {
 				viewModel.updateAppointment(this.appointment);
 				// Updates the client
-				clientViewModel.staffRepository.delete(appointment.client);
+				clientViewModel.clientRepository.update(appointment.client);
 			} else {
 				TimeSlot timeSlot = binding.profile;
 				Client client = binding.category;
@@ -620,7 +620,7 @@ public class AddAppointmentActivity extends LocalizationActivity implements
 					// record and service rows are built from it. It is later used as the
 					// notification id and the alarm request code.
 					appointment.appointmentId = viewModel.appointmentRepository.insert(appointment);
-					viewModel.reminderRepository.insertRecord(new WalletRecord(appointment));
+					viewModel.walletRecordRepository.insertRecord(new WalletRecord(appointment));
 					Log.d("devtag", "Appointment insertion completed with id: " + appointment.appointmentId);
 					if (appointment.services != null && appointment.services.size() > 0) {
 						viewModel.appointmentServiceRepository.linkServices(appointment);

@@ -70,7 +70,7 @@ public class ContactsListActivity extends LocalizationActivity {
         try {
             // get() blocks the calling thread until the task finishes. On either exception
             // clients becomes null, so readers must allow for null.
-            list = new ClientRepository.ListAllTask(contactViewModel.staffRepository.database.clientDao()).execute().get();
+            list = new ClientRepository.ListAllTask(contactViewModel.clientRepository.database.clientDao()).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
             list = null;
@@ -219,13 +219,13 @@ public class ContactsListActivity extends LocalizationActivity {
     }
 
     /**
-     * referralSource holds a photo path. An existing file is moved into the private
+     * photoFilePath holds a photo path. An existing file is moved into the private
      * "clientsPhotos" directory and named after newId, e.g. newId 42 gives 42.png. Nothing happens
      * when the path is null or the file is missing.
      */
     public final void saveClientPhoto(Client updatedClient, Long newId) {
-        if (updatedClient.referralSource != null) {
-            File photo =  new File(updatedClient.referralSource);
+        if (updatedClient.photoFilePath != null) {
+            File photo =  new File(updatedClient.photoFilePath);
             if (photo.exists()) {
                 Log.d("devlog", "file exists" + photo.getAbsolutePath());
                 ContextWrapper cw = new ContextWrapper(this);
@@ -233,10 +233,10 @@ public class ContactsListActivity extends LocalizationActivity {
                 File newPhotoPath = new File(directory, newId + ".png");
                 Log.d("devlog", "file new" + newPhotoPath.getAbsolutePath());
                 photo.renameTo(newPhotoPath);
-                Client client = contactViewModel.staffRepository.findById(newId);
-                client.referralSource = newPhotoPath.getAbsolutePath();
-                Log.d("devlog", "file new 2" + client.referralSource);
-                contactViewModel.staffRepository.delete(client);
+                Client client = contactViewModel.clientRepository.findById(newId);
+                client.photoFilePath = newPhotoPath.getAbsolutePath();
+                Log.d("devlog", "file new 2" + client.photoFilePath);
+                contactViewModel.clientRepository.update(client);
             }
         }
     }

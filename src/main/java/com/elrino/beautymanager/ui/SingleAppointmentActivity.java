@@ -150,11 +150,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
     // Posts the client's phone or email; asks the user when both are set
     public final void chooseContactNumber() {
 
-        if (client.email == null || client.phone == null) {
-            if (client.email != null || client.phone != null) {
-                if (client.email != null && !client.email.isEmpty()) {
-                    contactNumber.setValue(client.email);
-                } else if (client.email == null && !client.phone.isEmpty()) {
+        if (client.mobile == null || client.phone == null) {
+            if (client.mobile != null || client.phone != null) {
+                if (client.mobile != null && !client.mobile.isEmpty()) {
+                    contactNumber.setValue(client.mobile);
+                } else if (client.mobile == null && !client.phone.isEmpty()) {
                     contactNumber.setValue(client.phone);
                 } else {
                     contactNumber.setValue("");
@@ -162,11 +162,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
             } else {
                 contactNumber.setValue("");
             }
-        } else if (!client.email.isEmpty() || !client.phone.isEmpty()) {
-            if (!client.email.isEmpty() && !client.phone.isEmpty()) {
+        } else if (!client.mobile.isEmpty() || !client.phone.isEmpty()) {
+            if (!client.mobile.isEmpty() && !client.phone.isEmpty()) {
                 // Phone is listed before email, and OptionPickListener gets this same array, so
                 // item index 0 is the phone and index 1 is the email.
-                String[] contactOptions = new String[]{client.phone, client.email};
+                String[] contactOptions = new String[]{client.phone, client.mobile};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogRoundedCorners);
                 builder.setTitle(R.string.choose_tel);
@@ -187,7 +187,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                         dialog.getWindow().getAttributes().height);
             } else {
                 if (client.phone.isEmpty()) {
-                    contactNumber.setValue(client.email);
+                    contactNumber.setValue(client.mobile);
                 } else {
                     contactNumber.setValue(client.phone);
                 }
@@ -210,7 +210,7 @@ public class SingleAppointmentActivity extends AppCompatActivity {
         // Both must refer to the same client, which is why the client-update branch assigns
         // appointment.client.
         clientViewModel.selectedIdLive.setValue(client.id);
-        List<ServiceGroup> serviceGroups = appointmentViewModel.getServices();
+        List<ServiceGroup> serviceGroups = appointmentViewModel.getServiceGroups();
         servicesAdapter = new SingleAppointmentAdapter(serviceGroups);
         summaryAdapter = new SummaryAppointmentAdapter(serviceGroups);
         binding.setBooking(appointment);
@@ -280,11 +280,11 @@ public class SingleAppointmentActivity extends AppCompatActivity {
                 if (reply == 2) {
                     // Defaults to 0 when the id extra is missing.
                     long client_id = data.getLongExtra("client_id", 0);
-                    clientViewModel.staffRepository.deleteById(client_id);
+                    clientViewModel.clientRepository.deleteById(client_id);
                     Log.d("AppDebug", "delete client");
                 } else if (reply == 1) {
                     client = (Client) data.getSerializableExtra("client");
-                    clientViewModel.staffRepository.delete(client);
+                    clientViewModel.clientRepository.update(client);
                     appointment.client = client;
                     appointmentViewModel.updateAppointment(appointment);
                     Log.d("AppDebug", "update client");
